@@ -1,0 +1,89 @@
+package com.android.inputmethod.core.dictionary.internal;
+
+import android.content.Context;
+
+import com.android.inputmethod.keyboard.ProximityInfo;
+import com.android.inputmethod.latin.makedict.DictEncoder;
+import com.android.inputmethod.latin.makedict.FormatSpec;
+import com.android.inputmethod.latin.makedict.FusionDictionary;
+import com.android.inputmethod.latin.makedict.UnsupportedFormatException;
+import com.chartboost.heliumsdk.impl.b45;
+import com.chartboost.heliumsdk.impl.de6;
+import com.chartboost.heliumsdk.impl.ei5;
+import com.chartboost.heliumsdk.impl.i0;
+import com.chartboost.heliumsdk.impl.jr3;
+import com.chartboost.heliumsdk.impl.t70;
+import com.chartboost.heliumsdk.impl.z40;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Collects words and bigrams in an in-memory FusionDictionary and writes it out through a
+ * DictEncoder. Lookups and suggestions always come back false or null.
+ */
+public class DictionaryBuilder extends i0 {
+    private static final FormatSpec.FormatOptions DEFAULT_FORMAT_OPTIONS =
+            new FormatSpec.FormatOptions(3, true);
+    private FusionDictionary dictionary;
+    private FormatSpec.FormatOptions formatOptions;
+
+    public DictionaryBuilder(Context context, String dictType) {
+        super(context, dictType);
+        // Creates the empty dictionary that b and c add to. Calling d() again discards every
+        // entry.
+        d();
+    }
+
+    @Override
+    public void b(String word0, String word1, int vibrator, boolean isValid, long size) {
+        // Only the two words and the third argument are stored; isValid and size are ignored.
+        dictionary.setBigram(word0, word1, vibrator);
+    }
+
+    @Override
+    public void c(String word, String shortcutTarget, int mShortcutFreq, int frequency, boolean isBlacklisted) {
+        // Without a shortcut target the word gets no shortcuts. Otherwise it gets exactly one,
+        // weighted by frequency.
+        if (shortcutTarget == null) {
+            dictionary.add(word, mShortcutFreq, null, isBlacklisted);
+        } else {
+            ArrayList<FusionDictionary.WeightedString> shortcuts = z40.b();
+            shortcuts.add(new FusionDictionary.WeightedString(shortcutTarget, frequency));
+            dictionary.add(word, mShortcutFreq, shortcuts, isBlacklisted);
+        }
+    }
+
+    @Override
+    public void d(){
+        HashMap<String,String> attributeMap = z40.g();
+        dictionary = new FusionDictionary(new FusionDictionary.PtNodeArray(),new FusionDictionary.DictionaryOptions(attributeMap,false,false));
+    }
+
+    @Override
+    protected void f(DictEncoder dictEncoder, Map<String, String> attributeMap ) throws IOException, UnsupportedFormatException {
+        // Attributes are added to the dictionary itself, so they stay on it for later writes until
+        // d() replaces it.
+        for (Map.Entry<String, String> entry : attributeMap.entrySet()) {
+            dictionary.addOptionAttribute(entry.getKey(), entry.getValue());
+        }
+        dictEncoder.writeDictionary(dictionary, formatOptions != null ? formatOptions : DEFAULT_FORMAT_OPTIONS);
+    }
+
+    @Override
+    public boolean isValidWord(String word) {
+        return false;
+    }
+
+    @Override
+    public ArrayList<ei5.a> getSuggestions(de6 codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+        return null;
+    }
+
+    @Override
+    public ArrayList<ei5.a> getSuggestions(t70 settingsVal, jr3 composedData, long sessionId, b45 ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
+        return null;
+    }
+}

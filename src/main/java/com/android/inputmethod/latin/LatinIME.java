@@ -1,0 +1,873 @@
+package com.android.inputmethod.latin;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.Region;
+import android.inputmethodservice.AbstractInputMethodService;
+import android.inputmethodservice.InputMethodService;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputMethod;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
+import com.chartboost.heliumsdk.impl.a65;
+import com.chartboost.heliumsdk.impl.a91;
+import com.chartboost.heliumsdk.impl.ah2;
+import com.chartboost.heliumsdk.impl.c73;
+import com.chartboost.heliumsdk.impl.dh4;
+import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.e71;
+import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.eh2;
+import com.chartboost.heliumsdk.impl.f74;
+import com.chartboost.heliumsdk.impl.gh2;
+import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.h25;
+import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.ie2;
+import com.chartboost.heliumsdk.impl.ig;
+import com.chartboost.heliumsdk.impl.j25;
+import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.k25;
+import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.km;
+import com.chartboost.heliumsdk.impl.l13;
+import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.lt4;
+import com.chartboost.heliumsdk.impl.lw0;
+import com.chartboost.heliumsdk.impl.m03;
+import com.chartboost.heliumsdk.impl.m74;
+import com.chartboost.heliumsdk.impl.n25;
+import com.chartboost.heliumsdk.impl.nh2;
+import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.o03;
+import com.chartboost.heliumsdk.impl.oc4;
+import com.chartboost.heliumsdk.impl.p94;
+import com.chartboost.heliumsdk.impl.pd5;
+import com.chartboost.heliumsdk.impl.pl4;
+import com.chartboost.heliumsdk.impl.pm5;
+import com.chartboost.heliumsdk.impl.qa1;
+import com.chartboost.heliumsdk.impl.qg2;
+import com.chartboost.heliumsdk.impl.qm5;
+import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.qr4;
+import com.chartboost.heliumsdk.impl.rz2;
+import com.chartboost.heliumsdk.impl.sm3;
+import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.sy5;
+import com.chartboost.heliumsdk.impl.tg2;
+import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.ua2;
+import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.ww0;
+import com.chartboost.heliumsdk.impl.xt5;
+import com.chartboost.heliumsdk.impl.xy5;
+import com.chartboost.heliumsdk.impl.y64;
+import com.chartboost.heliumsdk.impl.yq;
+import com.chartboost.heliumsdk.impl.zh5;
+import com.kika.modulesystem.workman.WorkMan;
+import com.kika.modulesystem.workman.WorkMode;
+import com.bralerix.app.main.mine.rate.RateManager;
+import com.bralerix.inputmethod.keyboard.ui.module.EmojiAppStyleManager;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.subtype.SubtypeManager;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class LatinIME extends InputMethodService {
+    private static LatinIME instance;
+    private String pendingText;
+    private pl4 lifecycleHelper;
+    private final List<ua2> modules = new LinkedList<>();
+    private final xy5 inputViewManager = new xy5();
+    private final ie2 secondaryModule = new ie2();
+    private final ah2 tertiaryModule = new ah2();
+    private Rect touchBarRect;
+    private Region touchBarRegion;
+    private Rect bottomBarRect;
+    private boolean windowTokenSet = false;
+    static {
+        configureGoogleSwitch();
+    }
+
+    public LatinIME() {
+        // At most one instance is held; a previous one is stopped before the reference is
+        // replaced.
+        if (instance != null) {
+            instance.stopSelf();
+        }
+        gh2.a(this);
+        instance = this;
+    }
+
+    private void dispatchConfigurationChanged(Configuration newConfig) {
+        for (ua2 module : modules) {
+            module.onConfigurationChanged(newConfig);
+        }
+    }
+
+    private void dispatchCreate() {
+        for (ua2 module : modules) {
+            module.onCreate();
+        }
+    }
+
+    private void dispatchAttachContext() {
+        Context appContext = getApplicationContext();
+        for (ua2 module : modules) {
+            module.f(appContext);
+        }
+    }
+
+    private void dispatchDestroy() {
+        for (ua2 module : modules) {
+            module.onDestroy();
+        }
+    }
+
+    private void dispatchFinishInput() {
+        for (ua2 module : modules) {
+            module.k();
+        }
+    }
+
+    private void dispatchFinishInputView(boolean finishingInput) {
+        for (ua2 module : modules) {
+            module.a(finishingInput);
+        }
+    }
+
+    private void dispatchSetInputView(View inputView) {
+        for (ua2 module : modules) {
+            module.j(inputView);
+        }
+    }
+
+    private void dispatchStartInput(EditorInfo info, boolean restarting) {
+        for (ua2 module : modules) {
+            module.d(info, restarting);
+        }
+    }
+
+    private void dispatchStartInputView(EditorInfo info, boolean restarting) {
+        for (ua2 module : modules) {
+            module.e(info, restarting);
+        }
+    }
+
+    private void dispatchUnbindInput() {
+        for (ua2 module : modules) {
+            module.h();
+        }
+    }
+
+    private void dispatchUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
+        for (ua2 module : modules) {
+            module.g(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        }
+    }
+
+    private void dispatchWindowHidden() {
+        for (ua2 module : modules) {
+            module.b();
+        }
+    }
+
+    private void dispatchWindowShown() {
+        for (ua2 module : modules) {
+            module.i();
+        }
+    }
+
+    public static LatinIME getInstance() {
+        return instance;
+    }
+
+    private static void configureGoogleSwitch() {
+        // Forced only when jt.k is false and the value for the key is exactly "1"; a missing key
+        // yields "0". Otherwise i0() and j0() choose between u, v and t.
+        boolean forceToGoogle = !jt.k && "1".equals(ll1.m().o("switch_to_google_force", "0"));
+        if (forceToGoogle || !k35.i0()) {
+            qa1.u(ie.b().a());
+        } else if (!k35.j0()) {
+            qa1.v(ie.b().a());
+        } else {
+            qa1.t(ie.b().a());
+        }
+    }
+
+    /**
+     * Clearing first keeps a repeated call from adding duplicates. This order is the order every
+     * dispatch method visits the modules.
+     */
+    private void registerModules() {
+        modules.clear();
+        modules.add(inputViewManager);
+        modules.add(secondaryModule);
+        modules.add(tertiaryModule);
+    }
+
+    /**
+     * Once windowTokenSet is true it stays true; nothing here resets it. Until then the dialog's
+     * window attributes are checked on every call.
+     */
+    private boolean isWindowTokenReady() {
+        if (windowTokenSet) {
+            return true;
+        }
+        Dialog dialog = getWindow();
+        if (dialog != null
+                && dialog.getWindow() != null
+                && dialog.getWindow().getAttributes().token != null) {
+            windowTokenSet = true;
+        }
+        return windowTokenSet;
+    }
+
+    @Override
+    public Resources getResources() {
+        Context context = getBaseContext();
+        return context != null ? super.getResources() : null;
+    }
+
+    public void dispatchReset() {
+        for (ua2 module : modules) {
+            module.c();
+        }
+    }
+
+    /**
+     * Touchable region and content insets for the keyboard window. If any container or the root
+     * view is missing, the insets stay as set by super. Otherwise visibleTopY = root height -
+     * ty5.d() - keyboard height - ty5.f(); for example 900 - 60 - 600 - 40 = 200.
+     */
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        RelativeLayout mMainKeyboardFrame = ty5.l();
+        RelativeLayout mBodyContainer = ty5.e();
+        RelativeLayout mBottomContainer = ty5.h();
+        if (mMainKeyboardFrame == null || mBodyContainer == null || mBottomContainer == null) {
+            return;
+        }
+        InputRootView inputRootView = inputViewManager.p();
+        if (inputRootView == null) {
+            return;
+        }
+        boolean isFloatMode = qr1.b().f();
+        final int rootViewVisibleHeight = inputRootView.getHeight();
+        // When the frame is at least as tall as the root view, the height from ty5.m() is used
+        // instead of the measured frame height.
+        final int mainKeyboardHeight = mMainKeyboardFrame.getHeight() >= rootViewVisibleHeight
+                ? ty5.m() : mMainKeyboardFrame.getHeight();
+        final int visibleTopY = rootViewVisibleHeight
+                - ty5.d()
+                - mainKeyboardHeight
+                - ty5.f();
+
+        if (mMainKeyboardFrame.isShown()) {
+            outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
+            if (isFloatMode) {
+                KeyboardView mKeyboardView = ty5.p();
+                boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
+                // While candidates are shown the region starts at 0, so the whole area above the
+                // frame also takes touches.
+                int top = isCandidatesShow ? 0 : mMainKeyboardFrame.getTop();
+                outInsets.touchableRegion.set(mMainKeyboardFrame.getLeft(), top, mMainKeyboardFrame.getRight(),
+                        mMainKeyboardFrame.getBottom() + qr1.b().a());
+                RelativeLayout touchBar = inputRootView.getFloatModeTouchBar();
+                if (touchBar != null) {
+                    if (touchBarRect == null) {
+                        touchBarRect = new Rect();
+                    }
+                    if (touchBarRegion == null) {
+                        touchBarRegion = new Region();
+                    }
+                    if (bottomBarRect == null) {
+                        bottomBarRect = new Rect();
+                    }
+                    // Removes from the touchable region the part of the bottom container not
+                    // covered by the touch bar, so only the touch bar stays touchable there. The
+                    // rects and region are allocated once and reused on every call.
+                    touchBar.getGlobalVisibleRect(touchBarRect);
+                    mBottomContainer.getGlobalVisibleRect(bottomBarRect);
+                    touchBarRegion.set(bottomBarRect);
+                    touchBarRegion.op(touchBarRect, Region.Op.DIFFERENCE);
+                    outInsets.touchableRegion.op(touchBarRegion, Region.Op.DIFFERENCE);
+                }
+            } else {
+                KeyboardView mKeyboardView = ty5.p();
+                boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
+                final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
+                final int touchableWidth = qr4.e(getResources());
+                final int touchableHeight = rootViewVisibleHeight;
+                outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
+                outInsets.touchableRegion.set(0, adjustedVisibleTopY, touchableWidth, touchableHeight);
+                Rect handleBounds = ty5.w();
+                if (handleBounds.height() > 0) {
+                    // Connect the handle bounds to the touchable region
+                    if (handleBounds.bottom < adjustedVisibleTopY) {
+                        outInsets.touchableRegion.op(touchableWidth - 1, handleBounds.bottom, touchableWidth, adjustedVisibleTopY,
+                                Region.Op.UNION);
+                    }
+                    if (handleBounds.right < touchableWidth) {
+                        outInsets.touchableRegion.op(handleBounds.right, handleBounds.bottom - 1, touchableWidth, handleBounds.bottom,
+                                Region.Op.UNION);
+                    }
+                    outInsets.touchableRegion.op(handleBounds, Region.Op.UNION);
+                }
+            }
+        }
+
+        // These insets are set even when the frame is not shown; touchableInsets keeps the value
+        // from super in that case.
+        if (isFloatMode) {
+            outInsets.contentTopInsets = outInsets.visibleTopInsets = dw0.g(this);
+        } else {
+            outInsets.contentTopInsets = visibleTopY;
+            outInsets.visibleTopInsets = visibleTopY;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        ic0 pushRegion = ic0.c();
+        // Only an orientation change runs n() on the current board and a91.l(). The new
+        // orientation is stored after dispatch, so the next call compares against it.
+        if (pushRegion.b() != newConfig.orientation) {
+            if (isInputViewShown()) {
+                m03 currentBoard = ty5.o();
+                if (currentBoard != null) {
+                    currentBoard.n();
+                }
+            }
+            a91.l();
+        }
+        dispatchConfigurationChanged(newConfig);
+        v94.c().b();
+        pushRegion.i(newConfig.orientation);
+        super.onConfigurationChanged(newConfig);
+        if (jt.c) Log.i("LatinIME", "()");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (jt.c) Log.i("LatinIME", "onCreate()");
+        final long startTime = SystemClock.elapsedRealtime();
+        ie.b().e(getApplicationContext());
+        n25.h();
+        j25.b(getApplicationContext());
+        // Must run before dispatchCreate, or the modules receive no onCreate.
+        registerModules();
+        ll1.m().q();
+        e71.e().g(this);
+        ic0.c().f(this);
+        ic0.c().k(System.currentTimeMillis());
+        eh2.n().t(getInstance());
+        qa1.i(getInstance());
+        ig.h().j();
+        zh5.g(this);
+        gn5.C().Q();
+        final Locale language = zh5.c().b();
+        eh2.n().w(language, new nh2());
+        dispatchCreate();
+        // Time from after super.onCreate up to module creation, cast to int milliseconds.
+        int delta = (int) (SystemClock.elapsedRealtime() - startTime);
+        y64.d().r(delta);
+        lifecycleHelper = new pl4();
+        lifecycleHelper.b(this);
+    }
+
+    @Override
+    public AbstractInputMethodService.AbstractInputMethodImpl onCreateInputMethodInterface() {
+        // Kept so getInputMethodImpl can return it; it is null until the framework calls this.
+        inputMethodImpl = new LatinInputMethodImpl();
+        return inputMethodImpl;
+    }
+
+    @Override
+    public View onCreateInputView() {
+        if (jt.c) Log.i("LatinIME", "onCreateInputView()");
+        y64.d().s();
+        ic0.c().h(SystemClock.elapsedRealtime());
+
+        // Runs on every input view creation, including rebuilds from refreshInputView, so modules
+        // get f() more than once.
+        dispatchAttachContext();
+
+        y64.d().q((int) (SystemClock.elapsedRealtime() - ic0.c().a()));
+        return inputViewManager.p();
+    }
+
+    @Override
+    public void onDestroy() {
+        dispatchDestroy();
+        // Modules are destroyed before the helper created in onCreate and before super.
+        lifecycleHelper.c();
+        rz2.e().b();
+        ic0.c().m("");
+        super.onDestroy();
+        if (jt.c) Log.i("LatinIME", "onDestroy()");
+    }
+
+    @Override
+    public boolean onEvaluateFullscreenMode() {
+        if (jt.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
+        boolean isSubscribed = qr1.b().e();
+        // When e() is true fullscreen is never used.
+        if (isSubscribed) {
+            return false;
+        }
+
+        boolean shouldLandscapeFullscreenShow = k35.d1(getResources());
+        EditorInfo editorInfo = getCurrentInputEditorInfo();
+
+        // On API 31 exactly, a missing editor means no fullscreen, without asking super.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S && editorInfo == null) {
+            return false;
+        }
+
+        // Fullscreen needs super, the landscape setting and an editor that does not set
+        // IME_FLAG_NO_EXTRACT_UI. A null editor does not block it here.
+        boolean isEvaluateFullscreenMode = super.onEvaluateFullscreenMode()
+                && shouldLandscapeFullscreenShow
+                && !(editorInfo != null
+                && (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_EXTRACT_UI) != 0);
+        return (isEvaluateFullscreenMode);
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        if (jt.c) Log.i("LatinIME", "onFinishInput()");
+        dispatchFinishInput();
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
+        if (jt.c) Log.i("LatinIME", "onFinishInputView()");
+        a91.l();
+        dispatchFinishInputView(finishingInput);
+        y64.d().u();
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (jt.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // When x() handles back, the event is consumed and super is not called. Otherwise back
+            // still reaches super after the rate check.
+            if (inputViewManager.x()) {
+                return true;
+            }
+            if (isInputViewShown()) {
+                RateManager.instance.onBackPressed(this);
+            }
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onShowInputRequested(int flags, boolean configChange) {
+        if (jt.c)
+            Log.i("LatinIME", "onShowInputRequested() flags = " + flags + " configChange = " +
+                    configChange);
+        // Refuses to show until a window token exists; the error is logged even when jt.c is
+        // false.
+        if (!isWindowTokenReady()) {
+            Log.e("LatinIME", "onShowInputRequested: Window token is not set yet.");
+            return false;
+        }
+        return super.onShowInputRequested(flags, configChange);
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        ic0.c().l(System.currentTimeMillis());
+        dispatchStartInput(attribute, restarting);
+        // Inserted after modules have seen the new input, then cleared so it is sent only once.
+        // Null or empty text is skipped.
+        if (!TextUtils.isEmpty(pendingText)) {
+            eh2.n().c(pendingText);
+            pendingText = null;
+        }
+        qr1.b().h(attribute, restarting);
+        if (jt.c)
+            Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
+                    restarting);
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        if (jt.c)
+            Log.i("LatinIME",
+                    "onStartInputView() editorInfo: " + editorInfo + " restarting = " + restarting);
+        // The check runs on an IO thread and its result is handled on the UI thread. It is queued
+        // before the null check below, so it runs even for a null editorInfo. When oc4.e() is
+        // false the result is true and the policy popup is never shown.
+        WorkMan.getInstance()
+                .obtain(Void.class)
+                .next(WorkMode.IO(), new WorkMan.WorkNextCallback<Boolean, Class<Void>>() {
+                    @Override
+                    public Boolean work(Class<Void> classType) {
+                        if (oc4.e()) {
+                            return j55.d(ie.b().a(), "privacy_has_show", false);
+                        } else {
+                            return true;
+                        }
+                    }
+                })
+                .submit(WorkMode.UI(), new WorkMan.WorkSubmitCallback<Boolean>() {
+                    @Override
+                    public void done(Boolean isShow) {
+                        if (!isShow) {
+                            ty5.L(nm3.POPUP_POLICY);
+                        } else {
+                            ie.b().c().postDelayed(this::c, 600);
+                        }
+                    }
+
+                    // Runs 600 ms after the result, so every condition is read again at that
+                    // moment; the input view may have been hidden in the meantime.
+                    private void c() {
+                        if (isInputViewShown() && ty5.A()
+                                && !pm5.i(getApplicationContext())
+                                && !rz2.e().i()
+                        ) {
+                            xt5.g(getApplicationContext());
+                        }
+                    }
+                });
+
+        long startTime = SystemClock.elapsedRealtime();
+        // A null editorInfo skips all remaining per-field setup, including dispatchStartInputView.
+        if (editorInfo == null) return;
+        tg2.a().d(editorInfo, restarting);
+        sy5.c().n(editorInfo, restarting);
+        y64.d().v();
+        refreshInputView(restarting);
+        p94.e().l(editorInfo, restarting);
+        lt4.k().e();
+
+        final k35 settingService = (k35) k25.f(h25
+                .SERVICE_SETTING);
+        final qg2 connectionHelper = eh2.n().l();
+        if (connectionHelper.R(editorInfo.initialSelStart, false)) {
+            boolean needRecalculate = !settingService.a0(editorInfo);
+            // The call is skipped for Chinese and Korean, and on a restart where a0 holds for this
+            // editor.
+            if ((!restarting || needRecalculate) && !ty5.B("zh")
+                    && !ty5.B(Locale.KOREAN.getLanguage())) {
+                eh2.n().a();
+            }
+        }
+        eh2.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
+
+        // A restart that a0 accepts only calls l() on the current board; every other start runs
+        // the full reset path.
+        if (restarting && settingService.a0(editorInfo)) {
+            m03 moduleBoard = ty5.o();
+            if (moduleBoard != null) {
+                moduleBoard.l();
+            }
+        } else {
+            zh5.c().s();
+            settingService.f1();
+            yq boardInput = (yq) ty5.s(nm3.BOARD_INPUT);
+            if (boardInput != null) {
+                boardInput.t(e71.e().c(), true);
+            }
+        }
+
+        Locale locale = zh5.c().b();
+        String currentLanguage = c73.h(getInstance().getResources(), locale);
+        String switchLanguage = currentLanguage;
+
+        if (restarting && !pd5.l().u() && p94.e().h().a()) {
+            p94.e().k();
+            p94.e().d(this, switchLanguage);
+        }
+        updateFullscreenMode();
+        ic0.c().j(ic0.c().d());
+        dispatchStartInputView(editorInfo, restarting);
+        long countTime = SystemClock.elapsedRealtime() - startTime;
+        y64.d().w(countTime);
+        pd5.l().F(true);
+        // Language state is updated only when the stored value differs from the current one.
+        if (!ic0.c().e().equals(switchLanguage)) {
+            ic0.c().m(c73.h(getInstance().getResources(), locale));
+            eh2.n().m().b(locale);
+        }
+        o03 floatBoard = gn5.C().t();
+        if (floatBoard != null) {
+            if (floatBoard.k0() && xt5.d()) {
+                final Context context = getApplicationContext();
+                boolean newGranted = f74.b(context, Manifest.permission.CAMERA);
+                boolean oldGranted = xt5.e(context);
+                // The stored camera grant is rewritten only when it no longer matches the
+                // permission state.
+                if (newGranted != oldGranted) {
+                    xt5.f(context, newGranted);
+                    ss5.a extra = new ss5.a();
+                    extra.c("n", String.valueOf(xt5.c(context)));
+                }
+            }
+        }
+        qr1.b().i(editorInfo, restarting);
+
+    }
+
+    @Override
+    public void onUnbindInput() {
+        if (jt.c) Log.i("LatinIME", "onUnbindInput()");
+        dispatchUnbindInput();
+    }
+
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                  int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
+                candidatesEnd);
+        if (jt.c)
+            Log.i("LatinIME",
+                    "onUpdateSelection() oldS: " + oldSelStart + " oldE: " + oldSelEnd + " newS: " +
+                            newSelStart + " newE: " + newSelEnd + " composeS: " + candidatesStart +
+                            " composeE: " + candidatesEnd);
+        // Modules see selection changes only while the input view is shown; super always sees
+        // them.
+        if (isInputViewShown()) {
+            dispatchUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        }
+    }
+
+    @Override
+    public void onViewClicked(boolean focusChanged) {
+        if (jt.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
+        if (ty5.z()) {
+            sm3 secondary = inputViewManager.r(km.b.SECONDARY);
+            if (secondary != null) {
+                secondary.k();
+            }
+        }
+        sm3 board = inputViewManager.r(km.b.BOARD);
+        if (board != null) {
+            km currentModule = board.g();
+            if (currentModule != null) {
+                String moduleName = currentModule.getClass().getName();
+                // The name is captured before j() switches the board, so the emoji check below
+                // tests the module that was current when the click arrived.
+                if (!moduleName.equals(nm3.BOARD_INPUT.moduleName())) {
+                    board.j();
+                    currentModule = board.g();
+                    if (currentModule != null) {
+                        currentModule.k();
+                    }
+                }
+                if (moduleName.equals(nm3.BOARD_EMOJI.moduleName())) {
+                    ty5.P(-3);
+                }
+                ty5.b(nm3.KEYBOARD_GUIDE);
+            }
+        }
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        if (jt.c) Log.i("LatinIME", "onWindowHidden()");
+        tg2.a().c();
+        sy5.c().p();
+        inputViewManager.n();
+        a91.l();
+        if (SubtypeManager.isInitialized()) {
+            lw0.k().e();
+        }
+        // Any Throwable from Glide is ignored so the remaining hide steps still run.
+        try {
+            Glide.d(ie.b().a()).c();
+        } catch (Throwable e) {
+        }
+        ww0.l(this).q();
+        Intent intent = new Intent();
+        intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_HIDDEN");
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+        // The same intent also goes out as a system broadcast, delivered only to receivers holding
+        // this permission. The shown broadcast below is sent locally only.
+        getApplicationContext().sendBroadcast(intent, "com.kikatech.coolfont" + ".permission.INFO");
+        EmojiAppStyleManager.getInstance().onKeyboardHidden();
+        ic0.c().n(false);
+        v94.c().b();
+        a65.l(getApplicationContext());
+        long curr = System.currentTimeMillis();
+        long last = j55.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
+        // Runs when at least 60 minutes separate now from the stored time in either direction, so
+        // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
+        if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
+            m74.d();
+            j55.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
+        }
+        ll1.m().q();
+        pd5.l().w();
+        p94.e().m();
+        rz2.e().b();
+        dispatchWindowHidden();
+        // Pairs with F(true) in onStartInputView.
+        pd5.l().F(false);
+        k35 service = (k35) k25.f(h25.SERVICE_SETTING);
+        // F() is a one-shot flag, cleared here before i() is called.
+        if (service.F()) {
+            service.k1(false);
+            gn5.C().i(ie.b().a());
+        }
+        qm5.g().b();
+        l13.c().d();
+        ig.h().u();
+        if (sy5.c().g())
+            EventBus.getDefault().post(new ee1(ee1.b.FUNCTION_CLOSE_SEARCH));
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        if (jt.c) Log.i("LatinIME", "onWindowShown()");
+        sy5.c().q();
+        ic0.c().n(true);
+        dh4.e().k();
+        // Defaults: the first two flags off, the third on when no value is stored.
+        qa1.q("1".equals(ll1.m().o("languages_detection_es", "0")));
+        qa1.s("1".equals(ll1.m().o("using_hot_dict", "0")));
+        qa1.r("1".equals(ll1.m().o("user_operation_enhance_kika", "1")));
+        dispatchWindowShown();
+        Intent intent = new Intent();
+        intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+    }
+
+    private LatinInputMethodImpl inputMethodImpl;
+
+    public InputMethod getInputMethodImpl() {
+        return inputMethodImpl;
+    }
+
+    public ie2 getSecondaryModule() {
+        return secondaryModule;
+    }
+
+    public xy5 getInputViewManager() {
+        return inputViewManager;
+    }
+
+    @Override
+    public void setInputView(View view) {
+        super.setInputView(view);
+        dispatchSetInputView(view);
+        if (jt.c) Log.i("LatinIME", "setInputView()");
+    }
+
+    @Override
+    public void updateFullscreenMode() {
+        super.updateFullscreenMode();
+        if (jt.c) Log.i("LatinIME", "updateFullscreenMode()");
+        if (!qr1.b().e()) {
+            EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
+            boolean isNormalMode =
+                    editorInfo != null && editorInfo.imeOptions != EditorInfo.IME_NULL;
+            boolean isShowExtractEditText = isFullscreenMode() && isNormalMode;
+
+            // In fullscreen with an editor whose imeOptions is not IME_NULL, the input view height
+            // is forced to ty5.m(). Any failure, such as layout params that are not
+            // FrameLayout.LayoutParams, leaves the height unchanged.
+            if (isShowExtractEditText) {
+                try {
+                    RelativeLayout inputViewParent = inputViewManager.p();
+                    FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)
+                            inputViewParent.getLayoutParams();
+                    frameLayoutParams.height = ty5.m();
+                    inputViewParent.setLayoutParams(frameLayoutParams);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * On API 31 and later the view is rebuilt on every restart as well as when r0() is set; below
+     * that, only when r0() is set. The flag is cleared before the rebuild.
+     */
+    public void refreshInputView(boolean restarting) {
+        k35 settingService = (k35) k25.f(h25
+                .SERVICE_SETTING);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (settingService.r0() || restarting) {
+                settingService.E1(false);
+                setInputView(onCreateInputView());
+                yq boardInput = (yq) ty5.s(nm3.BOARD_INPUT);
+                if (boardInput != null) {
+                    boardInput.t(e71.e().c(), true);
+                }
+            }
+        } else {
+            if (settingService.r0()) {
+                settingService.E1(false);
+                setInputView(onCreateInputView());
+            }
+        }
+    }
+
+    /**
+     * Sent to the editor on the next onStartInput.
+     */
+    public void setPendingText(String text) {
+        pendingText = text;
+    }
+
+    private class LatinInputMethodImpl extends InputMethodImpl {
+        @Override
+        public void attachToken(IBinder token) {
+            super.attachToken(token);
+            // Marks the token as ready so later show requests skip the dialog check.
+            windowTokenSet = true;
+        }
+
+        @Override
+        public void bindInput(InputBinding binding) {
+            // On API 31 and later an IllegalStateException from bindInput is caught and logged,
+            // and that binding is skipped.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                try {
+                    super.bindInput(binding);
+                } catch (IllegalStateException e) {
+                    Log.e("LatinIME", "onBindInput can be called only after onInitialize()");
+                }
+            } else {
+                super.bindInput(binding);
+            }
+        }
+    }
+}

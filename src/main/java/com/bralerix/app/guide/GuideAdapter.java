@@ -1,0 +1,151 @@
+package com.bralerix.app.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chartboost.heliumsdk.impl.l32;
+import com.chartboost.heliumsdk.impl.wm2;
+import com.synovik.inputmethod.databinding.ThemePackGuideItemDescBinding;
+import com.synovik.inputmethod.databinding.ThemePackGuideItemImgBinding;
+import com.synovik.inputmethod.databinding.ThemePackGuideItemTitleBinding;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.List;
+
+/**
+ * Shows a fixed list of guide rows. Each item's c() is a layout resource id that doubles as the
+ * view type.
+ */
+public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
+    private final List<l32> items;
+
+    public GuideAdapter(List<l32> items) {
+        super();
+        wm2.f(items, "items");
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type is the layout id from c(). onCreateViewHolder switches on those same ids,
+        // so a new row kind needs a case there.
+        return items.get(position).c();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull GuideAdapter.GuideViewHolder holder, int position) {
+        wm2.f(holder, "holder");
+        holder.bind(items.get(position));
+    }
+
+    @NonNull
+    @Override
+    public GuideAdapter.GuideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        wm2.f(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        GuideAdapter.GuideViewHolder holder;
+        switch (viewType) {
+            case R.layout.theme_pack_guide_item_title:
+                ThemePackGuideItemTitleBinding titleBinding = ThemePackGuideItemTitleBinding.inflate(inflater, parent, false);
+                wm2.e(titleBinding, "inflate(inflater, parent, false)");
+                holder = new TitleViewHolder(titleBinding);
+                break;
+            case R.layout.theme_pack_guide_item_img:
+                ThemePackGuideItemImgBinding imgBinding = ThemePackGuideItemImgBinding.inflate(inflater, parent, false);
+                wm2.e(imgBinding, "inflate(inflater, parent, false)");
+                holder = new ImageViewHolder(imgBinding);
+                break;
+            case R.layout.theme_pack_guide_item_desc:
+            // Any unknown view type falls back to the description row rather than failing.
+            default:
+                ThemePackGuideItemDescBinding descBinding = ThemePackGuideItemDescBinding.inflate(inflater, parent, false);
+                wm2.e(descBinding, "inflate(inflater, parent, false)");
+                holder = new DescViewHolder(descBinding);
+                break;
+        }
+        return holder;
+    }
+
+    public abstract static class GuideViewHolder extends RecyclerView.ViewHolder {
+        public GuideViewHolder(View itemView) {
+            super(itemView);
+            wm2.f(itemView, "itemView");
+        }
+
+        public abstract void bind(l32 t);
+
+    }
+
+    public static final class TitleViewHolder extends GuideViewHolder {
+        private final ThemePackGuideItemTitleBinding binding;
+
+        public TitleViewHolder(ThemePackGuideItemTitleBinding binding) {
+            super(binding.getRoot());
+            wm2.f(binding, "binding");
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(l32 t) {
+            wm2.f(t, "item");
+            // Title rows treat a() as a string resource id, so it must resolve to a string.
+            binding.getRoot().setText(itemView.getContext().getString(t.a()));
+        }
+
+    }
+
+    public static final class ImageViewHolder extends GuideViewHolder {
+        private final ThemePackGuideItemImgBinding binding;
+
+        public ImageViewHolder(ThemePackGuideItemImgBinding binding) {
+            super(binding.getRoot());
+            wm2.f(binding, "binding");
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(l32 t) {
+            wm2.f(t, "item");
+            // Image rows hand a() to Glide as a resource to load into the root view, so it must be
+            // a drawable id.
+            Glide.w(binding.getRoot()).n(t.a()).H0(binding.getRoot());
+        }
+
+    }
+
+    public static final class DescViewHolder extends GuideViewHolder {
+        private final ThemePackGuideItemDescBinding binding;
+
+        public DescViewHolder(ThemePackGuideItemDescBinding binding) {
+            super(binding.getRoot());
+            wm2.f(binding, "binding");
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(l32 t) {
+            wm2.f(t, "item");
+            // A non-empty b() wins. An empty b() falls back to a() as a string resource id, which
+            // must then be valid. b() is dereferenced, so it must not be null.
+            boolean isEmpty = t.b().length() == 0;
+            if (isEmpty) {
+                binding.getRoot().setText(itemView.getContext().getString(t.a()));
+            } else {
+                binding.getRoot().setText(t.b());
+            }
+        }
+
+    }
+
+}

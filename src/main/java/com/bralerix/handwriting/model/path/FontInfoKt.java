@@ -1,0 +1,91 @@
+package com.bralerix.handwriting.model.path;
+
+import android.util.Log;
+
+import com.chartboost.heliumsdk.impl.ev1;
+import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.wm2;
+import com.bralerix.handwriting.model.CompleteCharacterCount;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class FontInfoKt {
+    /**
+     * True for a null FontInfo as well as an empty one.
+     */
+    public static final boolean getHasEmpty(FontInfo fontInfo) {
+        return fontInfo == null || fontInfo.isEmpty();
+    }
+
+    /**
+     * Counts the font's characters whose key falls in each set. A key found in several sets counts
+     * in each. A null or empty font gives all zeros.
+     */
+    public static final CompleteCharacterCount getCharacterCompleteCount(FontInfo fontInfo) {
+        if (fontInfo == null || fontInfo.isEmpty()) {
+            return new CompleteCharacterCount(0, 0, 0, 0);
+        }
+        int i = 0;
+        int i2 = 0;
+        int i3 = 0;
+        int i4 = 0;
+        ev1 fontManager = ev1.a_4;
+        // The number and special lists are fetched once. m() and o() are called again for every
+        // character.
+        List<String> numberKeys = fontManager.d(2);
+        List<String> specialKeys = fontManager.d(3);
+        for (CharInfo charInfo : fontInfo.getFonts()) {
+            String key = charInfo.getKey();
+            if (fontManager.m().contains(key)) {
+                i++;
+            }
+            if (fontManager.o().contains(key)) {
+                i4++;
+            }
+            if (numberKeys.contains(key)) {
+                i2++;
+            }
+            if (specialKeys.contains(key)) {
+                i3++;
+            }
+        }
+        String tag = "HW/FontInfo";
+        String msg = "getCharacterCompleteCount: lowerCount = " + i + " , upperCount = " + i4 + " , numberCount = " + i2 + " , specialCount = " + i3;
+        // Logs only when jt.c is true.
+        if (jt.c) {
+            Log.i(tag, msg);
+        }
+        // The constructor order is lower, upper, number, special. i4 holds the upper count, so it
+        // goes second.
+        return new CompleteCharacterCount(i, i4, i2, i3);
+    }
+
+    /**
+     * Returns the paths of the first CharInfo whose key matches charKey. Returns null for an empty
+     * list or when nothing matches. list must not be null.
+     */
+    public static final List<DrawPath> getDrawPaths(List<CharInfo> list, String charKey) {
+        if (list.isEmpty()) {
+            return null;
+        }
+        Iterator it = list.iterator();
+        Object obj;
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            Object next = it.next();
+            if (wm2.a(((CharInfo) next).getKey(), charKey)) {
+                obj = next;
+                break;
+            }
+        }
+        CharInfo charInfo = (CharInfo) obj;
+        if (charInfo == null) {
+            return null;
+        }
+        return charInfo.toDrawPaths();
+    }
+}

@@ -1,0 +1,97 @@
+package com.bralerix.handwriting.tutorial;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import base.BindingActivity;
+
+import com.chartboost.heliumsdk.impl.dv1;
+import com.chartboost.heliumsdk.impl.rg0;
+import com.chartboost.heliumsdk.impl.s76;
+import com.chartboost.heliumsdk.impl.xc5;
+import com.chartboost.heliumsdk.impl.zr5;
+import com.bralerix.app.track.TrackSpec;
+import com.synovik.inputmethod.databinding.ActivityFontTutorialBinding;
+
+/**
+ * Tutorial screen around a Lottie animation. The back and create buttons both just close the
+ * screen, and each sends its own event.
+ */
+public final class FontTutorialActivity extends BindingActivity<ActivityFontTutorialBinding> {
+    private final TrackSpec track = new TrackSpec();
+
+    /**
+     * The loading bar is hidden on start, end or cancel, whichever comes first. Later calls hide
+     * it again, and repeats do nothing.
+     */
+    private final Animator.AnimatorListener animeListener = new Animator.AnimatorListener() {
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            hideLoadingView();
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            hideLoadingView();
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            hideLoadingView();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+        }
+    };
+
+    @Override
+    public boolean getHasDefaultStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected ActivityFontTutorialBinding getViewBinding() {
+        ActivityFontTutorialBinding inflate = ActivityFontTutorialBinding.inflate(getLayoutInflater(), null, false);
+        return inflate;
+    }
+
+    @Override
+    protected void initObservers() {
+        super.initObservers();
+        rg0.a.c(this);
+
+        ((ActivityFontTutorialBinding) getBinding()).ivBack.setOnClickListener(view -> {
+            finish();
+            dv1.a.s(track);
+        });
+        ((ActivityFontTutorialBinding) getBinding()).tvCreateNow.setOnClickListener(view -> {
+            finish();
+            dv1.a.r(track);
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        xc5.f(this);
+        Intent intent = getIntent();
+        // With no launching intent, null is passed on as the source spec.
+        TrackSpec fromIntent = intent != null ? zr5.k(intent) : null;
+        // Kept before dv1.a.t(track), which receives the same track object.
+        zr5.h(track, fromIntent);
+
+        ((ActivityFontTutorialBinding) getBinding()).tutorialLottie.addAnimatorListener(animeListener);
+        dv1.a.t(track);
+    }
+
+    /**
+     * Runs from animator callbacks, possibly more than once for the same bar.
+     */
+    private void hideLoadingView() {
+        ProgressBar progressBar = ((ActivityFontTutorialBinding) getBinding()).loadingBar;
+        s76.a(progressBar);
+    }
+}

@@ -1,0 +1,87 @@
+package com.bralerix.inputmethod.keyboard.internal;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.chartboost.heliumsdk.impl.k0;
+import com.chartboost.heliumsdk.impl.me0;
+import com.chartboost.heliumsdk.impl.w03;
+import com.chartboost.heliumsdk.impl.z40;
+
+import java.util.ArrayList;
+
+/**
+ * A view that draws its registered preview elements at the current offset.
+ */
+public final class PreviewPlacerView extends RelativeLayout {
+    private final int[] mOffsets = me0.b();
+
+    /**
+     * Elements drawn, in insertion order, shifted by the current offsets.
+     */
+    private final ArrayList<k0> previews = z40.b();
+
+    public PreviewPlacerView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        // A ViewGroup skips onDraw by default. Without this the previews would never be drawn.
+        setWillNotDraw(false);
+    }
+
+    public void addPreview(final k0 p) {
+        previews.add(p);
+    }
+
+    /**
+     * Stores the offsets used by onDraw, then lets each preview lay itself out at the pointer.
+     */
+    public void layoutPreviews(final int[] offsets, final int pointerX, final int pointerY) {
+        me0.a(mOffsets, offsets);
+
+        final int size = previews.size();
+        for (int i = 0; i < size; i++) {
+            previews.get(i).d(offsets, pointerX, pointerY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        final int size = previews.size();
+        for (int i = 0; i < size; i++) {
+            previews.get(i).c();
+        }
+    }
+
+    @Override
+    public void onDraw(final Canvas canvas) {
+        final long start = SystemClock.elapsedRealtime();
+        super.onDraw(canvas);
+        final int x = me0.d(mOffsets);
+        final int y = me0.e(mOffsets);
+        // Previews draw in offset coordinates. The translate is undone after the loop so the
+        // canvas is left as it was found.
+        canvas.translate(x, y);
+
+        final int size = previews.size();
+        for (int i = 0; i < size; i++) {
+            previews.get(i).a(canvas);
+        }
+        canvas.translate(-x, -y);
+        w03.b(start);
+    }
+
+    public void setHardwareAcceleratedDrawingEnabled(final boolean enabled) {
+        // Passing false leaves the current layer type unchanged.
+        if (!enabled) return;
+        final Paint layerPaint = new Paint();
+        layerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        setLayerType(LAYER_TYPE_HARDWARE, layerPaint);
+    }
+}

@@ -1,0 +1,788 @@
+package com.bralerix.inputmethod.keyboard.ui.model.fun;
+
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bumptech.glide.Glide;
+import com.chartboost.heliumsdk.impl.a91;
+import com.chartboost.heliumsdk.impl.c91;
+import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.es1;
+import com.chartboost.heliumsdk.impl.g91;
+import com.chartboost.heliumsdk.impl.gv1;
+import com.chartboost.heliumsdk.impl.gy2;
+import com.chartboost.heliumsdk.impl.h25;
+import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.k25;
+import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.l81;
+import com.chartboost.heliumsdk.impl.ll;
+import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.n81;
+import com.chartboost.heliumsdk.impl.q81;
+import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.u40;
+import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.wf5;
+import com.chartboost.heliumsdk.impl.wu5;
+import com.chartboost.heliumsdk.impl.x81;
+import com.chartboost.heliumsdk.impl.xg2;
+import com.chartboost.heliumsdk.impl.yn;
+import com.kika.modulesystem.workman.WorkMan;
+import com.kika.modulesystem.workman.WorkMode;
+import com.bralerix.inputmethod.keyboard.ui.module.EmojiAppStyleManager;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.model.app.ResultData;
+import com.bralerix.model.keyboard.OnlineStickerObject;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+
+/**
+ * Content model for the emoji panel. It receives the category load result through
+ * c91.g.onLoadFinish and turns emoji keys into FunItemModel rows.
+ */
+public class EmojiModel extends FunContentModel implements c91.g {
+
+    private static final String WECHAT_PACKAGE_NAME = "com.tencent.mm";
+    public static final int DEFAULT_COLUMN_COUNT = 7;
+
+    private static final String STYLE_TIP_CATEGORY_KEY_1 = "1";
+    private static final String STYLE_TIP_CATEGORY_KEY_2 = "9";
+    private gy2 mKeyboardActionListener = gy2.g0;
+
+    private final l81 mEmojiEventSender;
+
+    private Call<ResultData<OnlineStickerObject.Stickers>> mCall;
+
+    private OnFetchCategoriesFinishListener mListener;
+
+    private List<FunItemModel> mStyleTipsContainerList;
+
+    public static boolean isUsingEmojiFont;
+    public static boolean isFontStyleEmoji;
+
+    private static int mOnResumeWorkId;
+
+    private View mParentView = null;
+
+    private int mFetchItemsId;
+
+    private Map<String, List<q81>> mEmojiKeysMap = new HashMap<>();
+
+    /**
+     * These flags are static, so every instance shares them and the most recently constructed
+     * model decides them. isUsingEmojiFont is true only when both dw0 checks pass.
+     * isFontStyleEmoji is true only when setting l() equals "System".
+     */
+    public EmojiModel() {
+        isUsingEmojiFont = false;
+        if (dw0.b() && dw0.s()) {
+            isUsingEmojiFont = dw0.u();
+        }
+        isFontStyleEmoji = ((k35) k25.f(h25.SERVICE_SETTING)).l().equals("System");
+        mEmojiEventSender = new l81();
+    }
+
+    /**
+     * Returns an empty list when either argument is null. The span uses integer division, so a
+     * column count of 7 and v() of 7 gives a span of 1. v() must not be zero, or the division
+     * throws ArithmeticException.
+     */
+    private List<FunItemModel> genFunItemModelList(FunCategoryModel category, List<q81> emojiKeys) {
+        List<FunItemModel> itemModels = new ArrayList<>();
+        if (category == null || emojiKeys == null) {
+            return itemModels;
+        }
+        for (q81 emojiKey : emojiKeys) {
+            int type = getType(emojiKey);
+            FunItemModel itemModel = new FunItemModel(category, emojiKey, type);
+            itemModel.setOnItemClickListener(mEmojiClickListener);
+            itemModel.setSpan(category.getColumnCount()
+                    / ((c91) k25.f(h25.SERVICE_EMOJI)).v());
+            itemModels.add(itemModel);
+        }
+        return itemModels;
+    }
+
+    /**
+     * Keeps the previous listener, initially gy2.g0, when there is no keyboard view or it has no
+     * listener, so clicks always have a non-null target.
+     */
+    private void prepareKeyboardActionListener() {
+        KeyboardView keyboardView = ty5.p();
+        if (keyboardView == null) {
+            return;
+        }
+        gy2 actionListener = keyboardView.getActionListener();
+        if (actionListener == null) {
+            return;
+        }
+        mKeyboardActionListener = actionListener;
+    }
+
+    /**
+     * The first matching rule wins. An enabled app emoji style overrides everything. Next comes
+     * the setting check with K0() inside s(). Then t0 maps 0→3, 4→4 and 7→12. Otherwise H0() of 0
+     * gives 4 and anything else gives 3.
+     */
+    private int getType(q81 emojiKey) {
+        if (EmojiAppStyleManager.getInstance().isEnabled()) {
+            return 4;
+        }
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        if (k35.M(settingService.l()) && emojiKey.L0()) {
+            int index = emojiKey.K0();
+            if (index >= 0 && index < a91.o().s().length) {
+                return 4;
+            }
+        }
+        if (emojiKey.t0 == 0) {
+            return 3;
+        } else if (emojiKey.t0 == 4) {
+            return 4;
+        } else if (emojiKey.t0 == 7) {
+            return 12;
+        }
+        return emojiKey.H0() == 0
+                ? 4
+                : 3;
+    }
+
+    @Override
+    public boolean isShowingSearchIcon() {
+        return true;
+    }
+
+    @Override
+    public void fetchCategories(OnFetchCategoriesFinishListener listener) {
+        mListener = listener;
+        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        emojiService.K(this);
+        emojiService.D(false);
+    }
+
+    /**
+     * The key map is replaced only while a listener is registered. If fetchCategories was never
+     * called, the map stays empty and fetchItems delivers nothing. The action listener is
+     * refreshed after every load.
+     */
+    @Override
+    public void onLoadFinish(List<FunCategoryModel> categoryModelList, Map<String, List<q81>> emojiKeysMap) {
+        if (mListener != null) {
+            mEmojiKeysMap = emojiKeysMap;
+            mListener.onFetchCategoryFinish(categoryModelList);
+        }
+        prepareKeyboardActionListener();
+    }
+
+    @Override
+    public void cancelFetchCategories() {
+        cancelEmojiPop();
+    }
+
+    @Override
+    public void fetchItems(final FunCategoryModel category, final OnItemFetchedListener listener) {
+        if ("recent".equals(category.getKey())) {
+            fetchRecentData(category, listener);
+            return;
+        }
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.Camputation(), new WorkMan.WorkNextCallback<List<FunItemModel>, Class<Void>>() {
+            @Override
+            public List<FunItemModel> work(Class<Void> aVoid) {
+                List<q81> keys = mEmojiKeysMap.get(category.getKey());
+                // A category missing from the map yields null, and the UI step then never calls
+                // the listener.
+                if (keys == null) {
+                    return null;
+                }
+                List<FunItemModel> itemModels = genFunItemModelList(category, keys);
+                int emojiTheme = ll1.m().n("emoji_theme", 0);
+                // For emoji_theme 1 or 2, on the position-1 category with more than two keys, the
+                // third item (index 2) is duplicated at the front as type 10 or 11. This runs
+                // before the style tip is added, so a tip ends up at index 0 and the duplicate at
+                // index 1.
+                if ((emojiTheme == 1 || emojiTheme == 2) && category.getPosition() == 1 && keys.size() > 2) {
+                    FunItemModel itemModel = itemModels.get(2);
+                    int type;
+                    if (itemModel.dataType == 4) {
+                        type = 10;
+                    } else {
+                        type = 11;
+                    }
+                    FunItemModel newItemModel = new FunItemModel(category, itemModel.dataItem, type);
+                    newItemModel.setSpan(category.getColumnCount()
+                            / ((c91) k25.f(h25.SERVICE_EMOJI)).v());
+                    itemModels.add(0, newItemModel);
+                }
+
+                if (STYLE_TIP_CATEGORY_KEY_1.equals(category.getKey()) || STYLE_TIP_CATEGORY_KEY_2.equals(category.getKey())) {
+                    addEmojiStyleTip(category, itemModels);
+                }
+                return itemModels;
+            }
+        }).next(WorkMode.UI(), new WorkMan.WorkNextCallback<Void, List<FunItemModel>>() {
+            @Override
+            public Void work(List<FunItemModel> funItems) {
+                if (funItems != null) {
+                    listener.onFetchFinish(funItems);
+                }
+                return null;
+            }
+        }).submit(WorkMode.IO(), new WorkMan.WorkSubmitCallback<Void>() {
+            @Override
+            public void done(Void aVoid) {
+                removeStyleTipIfNecessary();
+            }
+        });
+    }
+
+    /**
+     * The tip is removed only when X() is false, the list holds more than one item and the head is
+     * a tip. This way the list is never emptied.
+     */
+    private void removeStyleTipIfNecessary() {
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        if (!settingService.X() &&
+                mStyleTipsContainerList != null && mStyleTipsContainerList.size() > 1 &&
+                isStyleTip(mStyleTipsContainerList.get(0))) {
+            mStyleTipsContainerList.remove(0);
+        }
+    }
+
+    @Override
+    public boolean refreshItems(FunCategoryModel category, OnItemFetchedListener listener) {
+        // The superclass runs first, then a pop tip is scheduled. This always reports true whether
+        // or not items were refetched.
+        super.refreshItems(category, listener);
+        EmojiModel.showPop();
+        k35 settingService = (k35) k25
+                .f(h25.SERVICE_SETTING);
+        boolean emojSStyle = EmojiAppStyleManager.getInstance().isEnabled();
+        // Style-tip categories are reloaded once the tip is no longer needed or an app emoji style is active
+        if ((STYLE_TIP_CATEGORY_KEY_1.equals(category.getKey()) ||
+                STYLE_TIP_CATEGORY_KEY_2.equals(category.getKey())) &&
+                (!settingService.X() || emojSStyle)) {
+            fetchItems(category, listener);
+        }
+        return true;
+    }
+
+    @Override
+    public void fetchRecentData(FunCategoryModel category, OnItemFetchedListener listener) {
+        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        listener.onFetchFinish(genFunItemModelList(category, emojiService.y()));
+        removeStyleTipIfNecessary();
+    }
+
+    @Override
+    public void cancelFetchItems() {
+    }
+
+    @Override
+    public ll getEventSender() {
+        return mEmojiEventSender;
+    }
+
+    private FunItemModel.OnItemClickListener mEmojiClickListener = new FunItemModel.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(View view, int position, FunItemModel model) {
+            onKeyClickView(view, (q81) model.dataItem);
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, int position, FunItemModel model) {
+            q81 emojiKey = (q81) model.dataItem;
+            // Long press is ignored for a missing key or a t0 0 key.
+            if (emojiKey == null || emojiKey.t0 == 0) {
+                return false;
+            }
+
+            boolean mUsingStylePlugin = false;
+            if (isUsingEmojiFont && isFontStyleEmoji) {
+                mUsingStylePlugin = true;
+            }
+            k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+            // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
+            // only get the online popup (M0) or the floating popup when es1 r() allows it.
+            if ((settingService.f().equals(settingService.l()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
+                    emojiKey.K0() < 0) {
+                if (emojiKey.M0()) {
+                    // Any open floating emoji is closed and FLOATING_EMOJI_ACTION_UP is posted
+                    // before another popup opens.
+                    if (es1.o().q()) {
+                        es1.o().u(false, false);
+                        EventBus.getDefault().post(new ee1(ee1.b.FLOATING_EMOJI_ACTION_UP));
+                    }
+                    a91.y(ie.b().a(), view, emojiKey,
+                            mOnEmojiOnlineClickListener);
+                } else {
+                    if (es1.o().r()) {
+                        es1.o().v(view, emojiKey, new es1.c() {
+                            @Override
+                            public void onClick(q81 emoji) {
+                                if (emoji != null) {
+                                    onKeyClick(emoji, 0);
+                                }
+                            }
+                        });
+                    }
+                }
+                return true;
+            }
+            if (es1.o().q()) {
+                es1.o().u(false, false);
+                EventBus.getDefault().post(new ee1(ee1.b.FLOATING_EMOJI_ACTION_UP));
+            }
+            // The picker opens for n81 views only with the style plugin or L0(). ImageView and
+            // FrameLayout need settingService.m() with resources. Any other view shows nothing but
+            // still consumes the long press.
+            if ((view instanceof n81) &&
+                    (mUsingStylePlugin || emojiKey.L0())) {
+                a91.x(view.getContext(), view, emojiKey, mOnClickListener
+                        , emojiKey.L0());
+            } else if (view instanceof ImageView) {
+                if (settingService.m() != null &&
+                        settingService.m().getResources() != null) {
+                    a91.x(view.getContext(), view, emojiKey, mOnClickListener,
+                            emojiKey.L0());
+                }
+            } else if (view instanceof FrameLayout) {
+                if (settingService.m() != null &&
+                        settingService.m().getResources() != null) {
+                    a91.x(view.getContext(), view, emojiKey, mOnClickListener
+                            , emojiKey.L0());
+                }
+            }
+            return true;
+        }
+    };
+
+    /**
+     * Handles a choice from the variant picker. The view tag must be a g91, otherwise the click is
+     * ignored. A diff above 127994 and up to the last a91.d entry counts as a chosen variant.
+     */
+    private View.OnClickListener mOnClickListener =
+            new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    q81 emojiKey;
+                    if (v.getTag() == null || !(v.getTag() instanceof g91)) return;
+                    g91 itemTag = (g91) v.getTag();
+                    emojiKey = itemTag.a;
+                    int local = emojiKey.l();
+                    int diff = itemTag.b;
+                    boolean orignImg = itemTag.f;
+                    if (diff > 127994 &&
+                            diff <= a91.d[a91.d.length - 1]) {
+                        // K0() beyond s().length goes through u40.a on z(). Otherwise the text of
+                        // local and diff are concatenated.
+                        if (itemTag.a.K0() > a91.o().s().length) {
+                            mKeyboardActionListener.y(u40.a(emojiKey.z(), diff, 1));
+                        } else {
+                            mKeyboardActionListener.y(wf5.o(local)
+                                    + wf5.o(diff));
+                        }
+                        markDontNeedShowEmojiStyleTip();
+                        final ee1.a feedback = new ee1.a(0, 0, true);
+                        EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+                    } else if (local == -4) {
+                        if (diff > 127994 &&
+                                diff <= a91.d[a91.d.length - 1]) {
+                            if (itemTag.a.K0() > a91.o()
+                                    .s().length) {
+                                mKeyboardActionListener.y(u40.a(emojiKey.z(), diff
+                                        , 1));
+                            } else {
+                                mKeyboardActionListener.y(wf5.o(local)
+                                        + wf5.o(diff));
+                            }
+                        } else {
+                            emojiInput(emojiKey.z());
+                        }
+                        markDontNeedShowEmojiStyleTip();
+                    } else {
+                        registerCode(emojiKey);
+                    }
+
+                    // The lower bound is inclusive here but exclusive when sending, so a diff of
+                    // exactly 127994 is stored while the plain key is sent. For local -4, K0() is
+                    // offset by 10000 into r(): K0() of 10003 reads r()[3].
+                    if (ie.b().a() != null && diff >= 127994 &&
+                            diff <= a91.d[a91.d.length - 1] &&
+                            itemTag.a.K0() >= 0) {
+                        if (local != -4) {
+                            k35.O1(local, diff);
+                        } else {
+                            k35.P1(a91.o().r()[itemTag.a.K0() - 10000], diff);
+                        }
+                        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+                        // The source key view is updated only while the weak reference still holds
+                        // it. An icon resource of 0 clears the drawable.
+                        if (itemTag.e != null && itemTag.e.get() != null &&
+                                (settingService.m() != null ||
+                                        (isUsingEmojiFont && isFontStyleEmoji)
+                                        || orignImg)) {
+                            View tagView = itemTag.e.get();
+                            if (tagView instanceof ImageView) {
+                                if (itemTag.c != 0) {
+                                    ((ImageView) tagView).setImageDrawable(settingService.m()
+                                            .getResources().getDrawable(itemTag.c));
+                                } else {
+                                    ((ImageView) tagView).setImageDrawable(null);
+                                }
+                            } else if (tagView instanceof FrameLayout) {
+                                if (itemTag.c != 0) {
+                                    ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(
+                                            settingService.m().getResources().getDrawable(itemTag.c));
+                                } else {
+                                    ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(null);
+                                }
+                            } else if (tagView instanceof TextView) {
+                                String text = wf5.o(local);
+                                if (diff > 127994 && diff <= a91.d[a91.d.length - 1]) {
+                                    text += wf5.o(diff);
+                                }
+                                if (EmojiAppStyleManager.getInstance().isEnabled()) {
+                                    TextView textView = (TextView) tagView;
+                                    float fontSize = textView.getTextSize();
+                                    int color = textView.getCurrentTextColor();
+                                    textView.setText(EmojiAppStyleManager.getInstance().getStyledText(text, fontSize, fontSize, color));
+                                } else {
+                                    ((TextView) tagView).setText(text);
+                                }
+                            } else if (itemTag.e.get() instanceof n81) {
+                                String text = wf5.o(local);
+                                if (diff > 127994 && diff <= a91.d[a91.d.length - 1]) {
+                                    if (itemTag.a.K0() > a91.o()
+                                            .s().length) {
+                                        text =
+                                                u40.a(itemTag.a.z(), diff, 1);
+                                    } else {
+                                        text += wf5.o(diff);
+                                    }
+                                }
+                                ((n81) tagView).setText(text);
+                            }
+                        }
+                    }
+                    // Clearing the tag makes a second click on the same view return early at the
+                    // g91 check.
+                    v.setTag(null);
+                    a91.l();
+                    // The long-press tip is shown at most once, because the preference is set to
+                    // false right after. It is skipped while qr1 f() is true.
+                    if (j55.d(ie.b().a(),
+                            "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
+                            !qr1.b().f()) {
+                        a91.z(mParentView, ty5.l().getHeight());
+                        j55.r(ie.b().a(),
+                                "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
+                    }
+                }
+            };
+
+    /**
+     * Picker handler for online emoji. Chosen variants are sent from u() and persisted by u().
+     */
+    private final View.OnClickListener mOnEmojiOnlineClickListener =
+            new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    q81 emojiKey;
+                    if (v.getTag() == null || !(v.getTag() instanceof g91)) return;
+                    g91 itemTag = (g91) v.getTag();
+                    emojiKey = itemTag.a;
+                    int local = emojiKey.l();
+                    int diff = itemTag.b;
+
+                    if (diff > 127994 &&
+                            diff <= a91.d[a91.d.length - 1]) {
+                        if (local != -4) {
+                            mKeyboardActionListener.y(wf5.o(local)
+                                    + wf5.o(diff));
+                            markDontNeedShowEmojiStyleTip();
+                            final ee1.a feedback = new ee1.a(0, 0, true);
+                            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+                        } else {
+                            emojiInput(u40.a(emojiKey.u(), diff, 1));
+                            markDontNeedShowEmojiStyleTip();
+                        }
+                    } else if (local == -4) {
+                        emojiInput(emojiKey.u());
+                        markDontNeedShowEmojiStyleTip();
+                    } else {
+                        registerCode(emojiKey);
+                    }
+
+                    if (ie.b().a() != null && diff >= 127994 &&
+                            diff <= a91.d[a91.d.length - 1]) {
+                        k35.P1(emojiKey.u(), diff);
+                        WeakReference<View> viewRef = itemTag.e;
+                        if (viewRef != null && viewRef.get() != null) {
+                            View tagView = itemTag.e.get();
+                            String[] mImgUrls = itemTag.a.J0();
+                            // An index of 0 or below loads the base image I0(). Otherwise it loads
+                            // J0()[index - 1], so a diff of 127996 loads mImgUrls[1].
+                            int index = diff - 127994;
+                            Glide.with(tagView)
+                                    .load(index <= 0 ? itemTag.a.I0() : mImgUrls[index - 1])
+                                    .into((ImageView) tagView.findViewById(com.alex.max.R.id.image_view));
+                        }
+                    }
+                    v.setTag(null);
+                    a91.l();
+                    if (j55.d(ie.b().a(),
+                            "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
+                            mParentView != null) {
+                        a91.z(mParentView, ty5.l().getHeight());
+                        j55.r(ie.b().a(),
+                                "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
+                    }
+                }
+            };
+
+    /**
+     * Every text send also clears the style-tip flag and posts keyboard feedback, in that order.
+     */
+    private void emojiInput(String emojiString) {
+        mKeyboardActionListener.y(emojiString);
+        markDontNeedShowEmojiStyleTip();
+        final ee1.a feedback = new ee1.a(0, 0, true);
+        EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+    }
+
+    /**
+     * z1(false) is written only when X() is still true.
+     */
+    private void markDontNeedShowEmojiStyleTip() {
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        if (settingService.X()) {
+            settingService.z1(false);
+        }
+    }
+
+    /**
+     * A sendType of 0 means no variant. The key is handed to the emoji service before anything is
+     * sent.
+     */
+    private void onKeyClick(q81 emojiKey, int sendType) {
+        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        emojiService.k(emojiKey);
+
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
+        // and only when O() allows it.
+        if (!j55.c(ie.b().a(), "emoji_popup") &&
+                settingService.O()) {
+            j55.r(ie.b().a(), "emoji_popup", true);
+            v94.c().f(ty5.p(), x81.e());
+        }
+        int local = emojiKey.l();
+        if (local == -4) {
+            LatinIME ime = LatinIME.getInstance();
+            if (ime != null) {
+                ss5.a.equals("com.whatsapp");
+            }
+
+            if (sendType > 127994 &&
+                    sendType <= a91.d[a91.d.length - 1]) {
+                if (emojiKey.K0() > a91.o()
+                        .s().length) {
+                    mKeyboardActionListener.y(u40.a(emojiKey.z(), sendType, 1));
+                } else if (emojiKey.M0()) {
+                    emojiInput(u40.a(emojiKey.u(), sendType, 1));
+                } else {
+                    mKeyboardActionListener.y(wf5.o(local)
+                            + wf5.o(sendType));
+                }
+            } else {
+                emojiInput(emojiKey.z());
+            }
+        } else {
+            // For keys other than -4, any sendType above 127994 is appended with no upper bound
+            // check.
+            if (sendType > 127994) {
+                if (emojiKey.M0()) {
+                    emojiInput(u40.a(emojiKey.u(), sendType, 1));
+                } else {
+                    emojiInput(emojiKey.u() + wf5.o(sendType));
+                }
+            } else if (emojiKey.t0 == 7) {
+                emojiInput(emojiKey.u());
+            } else {
+                registerCode(emojiKey);
+            }
+        }
+    }
+
+    /**
+     * Sends the key code through three listener calls in the order c, S, U, then clears the
+     * style-tip flag.
+     */
+    private void registerCode(ux2 emojiKey) {
+        mKeyboardActionListener.c(emojiKey.l(), emojiKey, 0, true);
+        mKeyboardActionListener.S(xg2.a(emojiKey.l(), -1, -1));
+        mKeyboardActionListener.U(emojiKey.l(), false);
+        markDontNeedShowEmojiStyleTip();
+    }
+
+    private void onKeyClickEvent(View view, q81 emojiKey) {
+        int index = emojiKey.K0();
+        int sendType;
+        // An index below s().length reads the saved variant through A0 on s(). Otherwise index -
+        // 10000 reads r() through B0.
+        if (index < a91.o().s().length) {
+            sendType = k35.A0(
+                    a91.o().s()[index]);
+        } else {
+            sendType = k35.B0(
+                    a91.o().r()[index - 10000]);
+        }
+        // With no saved variant the picker opens. A saved variant is sent directly without one.
+        if (sendType == 0) {
+            a91.x(ie.b().a(), view, emojiKey, mOnClickListener
+                    , emojiKey.L0());
+            final ee1.a feedback = new ee1.a(0, 0, true);
+            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+        } else {
+            onKeyClick(emojiKey, sendType);
+        }
+    }
+
+    private void onEmojiOnlineKeyClick(View anchorView, q81 emojiKey) {
+        int sendType = k35.B0(emojiKey.u());
+        // The online picker opens only when nothing is saved and M0() is true. Otherwise the saved
+        // variant, or 0, is sent.
+        if (sendType == 0 && emojiKey.M0()) {
+            a91.y(ie.b().a(), anchorView, emojiKey,
+                    mOnEmojiOnlineClickListener);
+            final ee1.a feedback = new ee1.a(0, 0, true);
+            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+        } else {
+            onKeyClick(emojiKey, sendType);
+        }
+    }
+
+    /**
+     * Dispatch order matters. Online keys (non-empty I0()) come first. Default font before N, or a
+     * negative K0(), sends plainly. Then each view type is checked. The clicked view is kept as
+     * the anchor for the long-press tip.
+     */
+    private void onKeyClickView(View view, q81 emojiKey) {
+        ts5.c().e("keyboard_emoji_send", 2);
+        mParentView = view;
+        boolean mUsingStylePlugin = false;
+        if (isUsingEmojiFont && isFontStyleEmoji) {
+            mUsingStylePlugin = true;
+        }
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        boolean isDefaultFontName = settingService.f().equals(settingService.l());
+        if (!TextUtils.isEmpty(emojiKey.I0())) {
+            onEmojiOnlineKeyClick(view, emojiKey);
+        } else if ((isDefaultFontName && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
+                emojiKey.K0() < 0) {
+            onKeyClick(emojiKey, 0);
+        } else if (view instanceof TextView
+                && (mUsingStylePlugin || emojiKey.L0())) {
+            onKeyClickEvent(view, emojiKey);
+        } else if ((view instanceof n81)
+                && (mUsingStylePlugin || emojiKey.L0())) {
+            onKeyClickEvent(view, emojiKey);
+        } else if (view instanceof ImageView
+                && settingService.m() != null
+                && settingService.m().getResources() != null) {
+            onKeyClickEvent(view, emojiKey);
+        } else if (view instanceof FrameLayout
+                && settingService.m() != null
+                && settingService.m().getResources() != null) {
+            onKeyClickEvent(view, emojiKey);
+        } else {
+            onKeyClick(emojiKey, 0);
+        }
+
+        // Runs after every click, whichever branch handled it.
+        yn.b(emojiKey);
+    }
+
+    /**
+     * The tip is inserted only when jt.d and X() are true, the list is non-null and its head is
+     * not already a tip. get(0) requires a non-empty list. The list is remembered so
+     * removeStyleTipIfNecessary can drop the tip later.
+     */
+    private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
+        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        if (jt.d && settingService.X() &&
+                emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
+            q81 emojiKeyDataItem = new q81(null, "", null,
+                    R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
+                    settingService.m().getResources());
+            // t0 of 4 is what isStyleTip tests. It spans the full row.
+            emojiKeyDataItem.t0 = 4;
+            FunItemModel itemModel = new FunItemModel(category, emojiKeyDataItem, 7);
+            itemModel.setSpan(category.getColumnCount());
+            emoticonContainerList.add(0, itemModel);
+            mStyleTipsContainerList = emoticonContainerList;
+        }
+    }
+
+    private boolean isStyleTip(FunItemModel model) {
+        // Any q81 with t0 4 is treated as a tip, not only ones built by addEmojiStyleTip.
+        return (model.dataItem instanceof q81) && (((q81) model.dataItem).t0 == 4);
+    }
+
+    public static void cancelEmojiPop() {
+        // Only the most recently scheduled pop is cancelled, since showPop overwrites the id.
+        WorkMan.getInstance().cancel(mOnResumeWorkId);
+    }
+
+    public static void showPop() {
+        // Nothing is scheduled when wu5.c() or qr1 e() is true.
+        if (wu5.c() || qr1.b().e()) {
+            return;
+        }
+        mOnResumeWorkId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.UI(),
+                clazz -> showPopTip(clazz));
+    }
+
+    private static void showPopTip(Class clazz) {
+        ic0 regionManager = ic0.c();
+        if (jt.g &&
+                regionManager.b() == 1 &&
+                gv1.c(ie.b().a()) &&
+                !gv1.a(1)) {
+            // Posting through a Handler of the UI thread defers the popup until the current
+            // message finishes.
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    a91.w(ty5.l());
+                }
+            });
+        }
+    }
+}

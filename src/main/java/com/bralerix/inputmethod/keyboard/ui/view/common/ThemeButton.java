@@ -1,0 +1,59 @@
+package com.bralerix.inputmethod.keyboard.ui.view.common;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.ip;
+import com.synovik.inputmethod.R;
+
+public class ThemeButton extends AppCompatImageButton {
+
+    public ThemeButton(Context context) {
+        this(context, null);
+    }
+
+    public ThemeButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ThemeButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initTheme(context, attrs);
+    }
+
+    private void initTheme(Context context, AttributeSet attrs) {
+        // Without XML attributes the button is left unthemed, with whatever image and background
+        // the superclass already set.
+        if (null == attrs) return;
+        // The indices read below are positions within the W3 styleable array, so reordering that
+        // array's attributes changes which value each read returns.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.W3);
+        String colorKey = a.getString(2);
+        String backgroundKey = a.getString(0);
+        int imageId = a.getResourceId(1, 0);
+        a.recycle();
+        setTheme(colorKey, backgroundKey, imageId);
+    }
+
+    public void setTheme(String colorKey, String backgroundKey, int imageId) {
+        gn5 ss = gn5.C();
+        int color = ss.b("colorSuggested", 0);
+        Bitmap bitmap = ip.t(getResources(), imageId, color);
+        setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+        // The background is replaced only when a key is given and it resolves to a drawable;
+        // otherwise the existing background stays.
+        if (null != backgroundKey) {
+            Drawable dr = ss.e(backgroundKey);
+            if (null != dr) {
+                setBackground(dr);
+            }
+        }
+    }
+}

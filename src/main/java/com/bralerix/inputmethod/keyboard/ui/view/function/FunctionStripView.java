@@ -1,0 +1,736 @@
+package com.bralerix.inputmethod.keyboard.ui.view.function;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.RelativeLayout;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.chartboost.heliumsdk.impl.az1;
+import com.chartboost.heliumsdk.impl.bh2;
+import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.eh2;
+import com.chartboost.heliumsdk.impl.ei5;
+import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.p94;
+import com.chartboost.heliumsdk.impl.py1;
+import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.qy1;
+import com.chartboost.heliumsdk.impl.sa2;
+import com.chartboost.heliumsdk.impl.sy1;
+import com.chartboost.heliumsdk.impl.sy5;
+import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.vy1;
+import com.chartboost.heliumsdk.impl.wu5;
+import com.chartboost.heliumsdk.impl.y30;
+import com.chartboost.heliumsdk.impl.yy1;
+import com.bralerix.model.Sticker2;
+import com.bralerix.model.app.ClipBoardItem;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public final class FunctionStripView extends RelativeLayout {
+
+    private FunctionWordView wordView;
+    private FunEntryView funEntryView;
+    private FunTopEntryView topEntryView;
+    private py1 emailView;
+    private yy1 searchView;
+    private vy1 numsView;
+    private az1 stickerView;
+    private sy1 floatViewFB;
+    private boolean isLargeStrip = false;
+
+    public FunctionStripView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.suggestionStripViewStyle);
+    }
+
+    /**
+     * The search view is created before refresh() so it already exists as a child when
+     * hideAllViews runs.
+     */
+    public FunctionStripView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setBackground(gn5.C().e("suggestionStripBackground"));
+        getSearchView();
+        refresh();
+    }
+
+    private final sa2 suggestionListener = new bh2() {
+
+        @Override
+        public void C(ei5 suggestedWords, boolean isCallbackByUser) {
+            getWordView().setSuggestions(suggestedWords, isCallbackByUser);
+            // When e() holds, the entry view is restored unless sy5.c().g() is set. Otherwise the
+            // word view is shown only if it is currently hidden.
+            if (suggestedWords.e()) {
+                if (!sy5.c().g()) {
+                    refresh();
+                }
+            } else {
+                if (getWordView().getVisibility() == View.INVISIBLE) {
+                    showWordView();
+                }
+            }
+        }
+
+        @Override
+        public void o(String word) {
+            getWordView().showAddToDictionary(word);
+        }
+    };
+    private final y30.e clipboardListener = new y30.e() {
+
+        @Override
+        public void a(ClipBoardItem lastClipboardEntry) {
+            // Returns early when qr1.b().f() holds. Only non-null, valid entries are forwarded,
+            // and only while y30.k().i() holds.
+            if (qr1.b().f()) return;
+            if (y30.k().i()) {
+                if (lastClipboardEntry != null && lastClipboardEntry.isValid()) {
+                    copyToClipboardEntry(lastClipboardEntry.getContent());
+                }
+            }
+        }
+    };
+
+    private void setLargeStrip(boolean largeStrip) {
+        updateStripHeight(largeStrip, false);
+    }
+
+    /**
+     * Updates the height of the strip and of the layouts that depend on it.
+     * @param isLarge : true to use the large strip height, or the normal height
+     * @param force : true to update even if the size did not change.
+     */
+    private void updateStripHeight(final boolean isLarge, final boolean force) {
+        // Skips the layout work when the size is unchanged, unless a caller forces it. Callers
+        // leaving the search state pass force so the heights are reapplied.
+        if (isLargeStrip == isLarge && !force) return;
+        isLargeStrip = isLarge;
+        Context context = getContext();
+        int stripHeight;
+        if (isLarge) {
+            stripHeight = context.getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height_large);
+        } else {
+            stripHeight = ty5.i();
+        }
+        // update strip height
+        FunctionStripView stripView = this;
+        ViewGroup.LayoutParams stripParams = stripView.getLayoutParams();
+        if (stripParams != null) {
+            stripParams.height = stripHeight;
+            stripView.setLayoutParams(stripParams);
+        }
+        // update keyboard holder layout height
+        RelativeLayout keyboardHolder = ty5.l();
+        if (keyboardHolder != null) {
+            // The holder height is derived from the new strip height. The second holder is updated
+            // only when this one has layout params.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) keyboardHolder.getLayoutParams();
+            if (params != null) {
+                params.height = ty5.n(stripHeight);
+                keyboardHolder.setLayoutParams(params);
+                updateLayoutHeight();
+            }
+        }
+    }
+
+    /**
+     * Hides only the bottom and search views. topEntryView and floatViewFB keep their visibility.
+     */
+    private void hideAllViews() {
+        if (wordView != null) {
+            wordView.setVisibility(INVISIBLE);
+        }
+        if (searchView != null) {
+            searchView.setVisibility(INVISIBLE);
+        }
+        if (emailView != null) {
+            emailView.setVisibility(INVISIBLE);
+        }
+        if (funEntryView != null) {
+            funEntryView.setVisibility(INVISIBLE);
+        }
+        if (numsView != null) {
+            numsView.setVisibility(INVISIBLE);
+        }
+
+        if (stickerView != null) {
+            stickerView.setVisibility(INVISIBLE);
+        }
+    }
+
+    private void restoreWordView() {
+        LatinIME ime = LatinIME.getInstance();
+        ime.getInputViewManager().getInputMethodImpl().setBackground(null);
+        getSearchView().setVisibility(GONE);
+        p94.e().h().b(ime.getCurrentInputEditorInfo());
+        getWordView().setEntries(qy1.i());
+    }
+
+    private void closeSearch() {
+        LatinIME ime = LatinIME.getInstance();
+        ime.getInputViewManager().getInputMethodImpl().setBackground(null);
+        sy5.c().s(false);
+        updateStripHeight(false, true);
+
+        final RelativeLayout search = getSearchView();
+        search.setVisibility(GONE);
+        p94.e().h().b(ime.getCurrentInputEditorInfo());
+        // Kept transparent until the closing animation finishes.
+        search.setAlpha(0.0f);
+
+        // reset word view location and slide it out
+        final FunctionWordView word = getWordView();
+        // Slides the word view from its resting position out to the right by dw0.h(context), while
+        // the entry view below slides in from the same distance on the left.
+        word.setEntries(qy1.i());
+        word.setVisibility(VISIBLE);
+        word.setTranslationX(0.0f);
+        word.animate().translationX(dw0.h(getContext())).setDuration(300).start();
+        // 1.0 -> 0.0
+        ObjectAnimator animator = ObjectAnimator.ofFloat(word, "alpha", 1, 0f, 0f);
+        animator.setDuration(300);
+        animator.start();
+
+        if (funEntryView != null) {
+            funEntryView.setVisibility(VISIBLE);
+            funEntryView.setTranslationX(-dw0.h(getContext()));
+            funEntryView.setScaleX(0.5f);
+            funEntryView.setScaleY(0.5f);
+            funEntryView.setAlpha(0);
+            funEntryView.animate().translationX(0).alpha(1.0f).scaleX(1).scaleY(1.0f)
+                    .setDuration(300).setListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The reset is deferred to a later message-loop turn instead of running inside
+                    // the animator callback. End and cancel run the same reset, so an interrupted
+                    // close still leaves every view at full scale and alpha.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            funEntryView.setTranslationX(0.0f);
+                            funEntryView.setScaleX(1f);
+                            funEntryView.setScaleY(1f);
+                            funEntryView.setAlpha(1);
+                            word.setVisibility(INVISIBLE);
+                            word.setTranslationX(0.0f);
+                            word.setAlpha(1.0f);
+                            // Restores the alpha cleared during closing, so the next
+                            // showSearchView shows the search view opaque.
+                            search.setAlpha(1.0f);
+                            // Rebuilds the entry state once the animation has settled;
+                            // showEntryView hides the word view again.
+                            refresh();
+                        }
+                    });
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            funEntryView.setTranslationX(0.0f);
+                            funEntryView.setScaleX(1f);
+                            funEntryView.setScaleY(1f);
+                            funEntryView.setAlpha(1);
+                            word.setVisibility(INVISIBLE);
+                            word.setTranslationX(0.0f);
+                            word.setAlpha(1.0f);
+                            search.setAlpha(1.0f);
+                            refresh();
+                        }
+                    });
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * The sticker view is created once and reused. Each call rebinds the given sticker and
+     * entries.
+     */
+    private az1 bindStickerView(Sticker2 sticker) {
+        if (stickerView == null) {
+            stickerView = new az1(getContext());
+            addView(stickerView, createBottomLayoutParams());
+            stickerView.setVisibility(INVISIBLE);
+        }
+        stickerView.b(sticker);
+        stickerView.c(qy1.b());
+        return stickerView;
+    }
+
+    private py1 getEmailView() {
+        if (emailView == null) {
+            emailView = new py1(getContext());
+            addView(emailView, createBottomLayoutParams());
+            emailView.setVisibility(INVISIBLE);
+        }
+        return emailView;
+    }
+
+    private sy1 getFloatViewFB() {
+        if (floatViewFB == null) {
+            floatViewFB = new sy1(getContext());
+            addView(floatViewFB, createFloatLayoutParams());
+            floatViewFB.setVisibility(INVISIBLE);
+        } else {
+            // must be the last view of strip
+            View lastView = getChildAt(getChildCount() - 1);
+            if (lastView != floatViewFB) {
+                removeView(floatViewFB);
+                addView(floatViewFB, createFloatLayoutParams());
+                floatViewFB.setVisibility(INVISIBLE);
+            }
+        }
+        return floatViewFB;
+    }
+
+    private int getFunEntryMode() {
+        return sy5.c().b();
+    }
+
+    public EntryView getEntryView() {
+        // Modes 1 to 3 use the top entry view and every other mode uses the bottom one. The unused
+        // one is removed and nulled so only one entry view is ever a child.
+        switch (getFunEntryMode()) {
+            case 1:
+            case 2:
+            case 3:
+                if (funEntryView != null) {
+                    removeView(funEntryView);
+                    funEntryView = null;
+                }
+                if (topEntryView == null) {
+                    topEntryView = new FunTopEntryView(getContext());
+                    topEntryView.setup(qy1.c());
+                    addView(topEntryView, createTopLayoutParams());
+                }
+                return topEntryView;
+            default:
+                if (topEntryView != null) {
+                    removeView(topEntryView);
+                    topEntryView = null;
+                }
+                if (funEntryView == null) {
+                    funEntryView = new FunEntryView(getContext());
+                    addView(funEntryView, createBottomLayoutParams());
+                    funEntryView.setVisibility(INVISIBLE);
+                    funEntryView.setup(qy1.c());
+                }
+                return funEntryView;
+        }
+
+    }
+
+    /**
+     * May return null, because getEntryView removes this view in modes 1 to 3.
+     */
+    public FunEntryView getFunEntryView() {
+        return funEntryView;
+    }
+
+    private vy1 getNumsView() {
+        if (numsView == null) {
+            numsView = new vy1(getContext());
+            addView(numsView, createBottomLayoutParams());
+            numsView.setVisibility(INVISIBLE);
+        }
+        return numsView;
+    }
+
+    private yy1 getSearchView() {
+        if (searchView == null) {
+            searchView = new yy1(getContext());
+            addView(searchView, createSearchLayoutParams());
+            searchView.setVisibility(INVISIBLE);
+        }
+        return searchView;
+    }
+
+    private FunctionWordView getWordView() {
+        if (wordView == null) {
+            wordView = new FunctionWordView(getContext());
+            wordView.setWordListener(eh2.n().s());
+            addView(wordView, createBottomLayoutParams());
+            wordView.setVisibility(INVISIBLE);
+        }
+        return wordView;
+    }
+
+    private boolean isOwnFontEnabled() {
+        return ty5.E(nm3.BOARD_OWN_FONT_EXTRA);
+    }
+
+    public boolean isSearchVisible() {
+        return getSearchView().getVisibility() == VISIBLE;
+    }
+
+    /**
+     * True when the visible part of the view starts at its own top edge, meaning its top is not
+     * clipped.
+     */
+    public static boolean isViewAtTop(View v) {
+        Rect r = new Rect();
+        v.getLocalVisibleRect(r);
+        return r.top == 0;
+    }
+
+    public void refresh() {
+        showEntryView();
+    }
+
+    // --------- LAYOUT PARAMS -----------
+
+    private RelativeLayout.LayoutParams createBottomLayoutParams() {
+        final Context context = getContext();
+        final int stripHeight = context.getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, stripHeight);
+        p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        return p;
+    }
+
+    private RelativeLayout.LayoutParams createFloatLayoutParams() {
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        p.rightMargin = mt0.a(getContext(), 5.0f);
+        p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        return p;
+    }
+
+    private RelativeLayout.LayoutParams createSearchLayoutParams() {
+        final int height = getContext().getResources().getDimensionPixelSize(R.dimen.strip_search_view_height);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, height);
+        p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return p;
+    }
+
+    private RelativeLayout.LayoutParams createTopLayoutParams() {
+        final int height = getContext().getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, height);
+        p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return p;
+    }
+
+    private void updateLayoutHeight() {
+        RelativeLayout keyboardViewHolder = ty5.g();
+        if (keyboardViewHolder == null) return;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) keyboardViewHolder.getLayoutParams();
+        if (layoutParams != null) {
+            layoutParams.height = ty5.m();
+            keyboardViewHolder.setLayoutParams(layoutParams);
+        }
+    }
+
+    // --------- LAYOUT PARAMS -----------
+
+    /**
+     * Show the function entry view.
+     */
+    public void showEntryView() {
+        hideAllViews();
+        getEntryView().setVisibility(VISIBLE);
+        if (topEntryView != null) {
+            bringChildToFront(topEntryView);
+        } else if (funEntryView != null) {
+            bringChildToFront(funEntryView);
+        }
+        // Forces the flag to differ from the requested size so that updateStripHeight below never
+        // returns early here, even when the strip is already normal height.
+        isLargeStrip = true;
+        updateStripHeight(false, sy5.c().g());
+        if (sy5.c().g()) {
+            restoreWordView();
+        }
+        sy5.c().s(false);
+        if (sy5.c().f() && !ty5.B("zh")) {
+            final ei5 suggestions = sy5.c().d(ty5.r());
+            final FunctionWordView wordView = getWordView();
+            wordView.setEntries(qy1.i());
+            wordView.setSuggestionsInternal(suggestions, false, true);
+        }
+    }
+
+    /**
+     * Show the function email view.
+     */
+    public void showEmailView() {
+        hideAllViews();
+        final RelativeLayout emailView = getEmailView();
+        bringChildToFront(emailView);
+        emailView.setVisibility(VISIBLE);
+        // Leaving the search state forces the height update and clears the flag. Otherwise the
+        // height is applied only if it changed.
+        final boolean restore = sy5.c().g();
+        if (restore) {
+            sy5.c().s(false);
+        }
+        updateStripHeight(false, restore);
+    }
+
+    /**
+     * Show the function word view.
+     */
+    public void showWordView() {
+        if (wu5.c()) return;
+        // Entries are loaded only the first time or after they were cleared. Returns without any
+        // change when wu5.c() holds.
+        if (getWordView().hasNoEntries()) {
+            getWordView().setEntries(qy1.i());
+        }
+        hideAllViews();
+        getWordView().setVisibility(VISIBLE);
+        setLargeStrip(false);
+    }
+
+    /**
+     * Show the function nums view.
+     */
+    public void showNumsView() {
+        hideAllViews();
+        RelativeLayout numsLayout = getNumsView();
+        bringChildToFront(numsLayout);
+        numsLayout.setVisibility(VISIBLE);
+        // Same restore handling as showEmailView: force the height update only when leaving the
+        // search state.
+        final boolean restore = sy5.c().g();
+        if (restore) {
+            sy5.c().s(false);
+        }
+        updateStripHeight(false, restore);
+    }
+
+    /**
+     * Switch to the copy word entry.
+     */
+    public void copyToClipboardEntry(String copyWord) {
+        // The clipboard panel is closed first if it is already shown. It is reopened with the
+        // copied text only when the own-font panel is off.
+        if (!ty5.A()) return;
+        nm3 panelMenuType = nm3.EXTRA_CLIPBOARD;
+        if (ty5.D(panelMenuType)) {
+            ty5.b(panelMenuType);
+        }
+        if (!isOwnFontEnabled()) {
+            Intent intent = new Intent();
+            intent.putExtra("key_extra_content", copyWord);
+            ty5.M(panelMenuType, intent);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registrations here are paired with removals in onDetachedFromWindow. EventBus throws if
+        // the same subscriber is registered twice while still registered.
+        eh2.n().b(suggestionListener);
+        y30.k().h(clipboardListener);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        eh2.n().B(suggestionListener);
+        y30.k().u(clipboardListener);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While the word view is being touched the default interception applies. Otherwise a
+        // visible float view decides, through its b(ev), whether the strip takes the gesture.
+        if (wordView != null && wordView.isTouching()) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        if (floatViewFB != null && floatViewFB.getVisibility() == VISIBLE) {
+            return floatViewFB.b(ev);
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /**
+     * Delivered on the main thread, so the view methods below can be called directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ee1 event) {
+        if (event.a == ee1.b.FUNCTION_SWITCH_ENTRY) { // Back to entry view
+            refresh();
+        } else if (event.a == ee1.b.FUNCTION_SWITCH_SEARCH) {
+            showSearchView();
+        } else if (event.a == ee1.b.FUNCTION_CLOSE_SEARCH) {
+            closeSearch();
+        } else if (event.a == ee1.b.KEYBOARD_REFRESH
+                || event.a == ee1.b.KEYBOARD_BACK_FROM_SYMBOL) {// Back to entry view
+            // The order decides the result: number board first, then email, then the clipboard and
+            // sticker states, which leave the current view unchanged.
+            if (ty5.N()) {
+                // number board is active
+                showNumsView();
+            } else {
+                if (ty5.a()) {
+                    showEmailView(); // show email func view
+                } else {
+                    if (y30.k().i()) {
+                        // leave the current view unchanged
+                    } else {
+                        if (stickerView != null
+                                && isViewAtTop(stickerView) && stickerView.d()) {
+                            // leave the current view unchanged
+                        } else {
+                            Object data = event.b;
+                            // The search editor is recognised only by this exact fieldName string.
+                            // Renaming that widget class would make this check always false.
+                            boolean isSearchEditor = data instanceof EditorInfo
+                                    && "com.bralerix.widget.SuggestedWordSearchEditText".equals(((EditorInfo) data).fieldName);
+                            // Returning here also skips the eh2.n().C() call below, not just
+                            // refresh().
+                            if (isSearchEditor ||
+                                    event.a == ee1.b.KEYBOARD_BACK_FROM_SYMBOL) {
+                                // keep the current view for the search editor or when back from symbols
+                                return;
+                            }
+                            refresh();
+                            // re-updated the local word.
+                            eh2.n().C();
+                        }
+                    }
+                }
+            }
+        } else if (event.a == ee1.b.FUNCTION_SWITCH_STICKER) {
+            showSticker((Sticker2) event.b);
+        } else if (event.a == ee1.b.FUNCTION_CLEAN_NOTICE) {
+            // Returns to the entry view only when the sticker view's top edge is not clipped.
+            if (stickerView != null && isViewAtTop(stickerView)) {
+                refresh();
+            }
+        } else if (event.a == ee1.b.KEYBOARD_SWITCH_TO_SYMBOL) {
+            // On the number board the strip is emptied when switching to symbols. showNumsView
+            // restores it on the way back.
+            if (ty5.N()) {
+                hideAllViews();
+            }
+        } else if (event.a == ee1.b.FUN_MENU_GAME_ENTRY_UPDATE
+                || event.a == ee1.b.FEATURE_WORLD_CUP_CHANGE
+                || event.a == ee1.b.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
+            showEntryView();
+        } else if (event.a == ee1.b.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
+            eh2.n().C();
+        }
+    }
+
+    /**
+     * Show the function search view.
+     */
+    public void showSearchView() {
+        final LatinIME ime = LatinIME.getInstance();
+        ime.getInputViewManager().getInputMethodImpl()
+                .setBackgroundColor(getResources().getColor(R.color.fun_search_view_non_search_part_mask));
+        hideAllViews();
+        // Set after hideAllViews so later suggestion callbacks and show methods see the search
+        // state and force a height update when leaving it.
+        sy5.c().s(true);
+        final RelativeLayout searchLayout = getSearchView();
+        bringChildToFront(searchLayout);
+        searchLayout.setVisibility(VISIBLE);
+        updateStripHeight(false, true);
+
+        final FunctionWordView wordView = getWordView();
+        wordView.setEntries(qy1.i());
+
+        // Suggestions are applied on a later loop turn, after the word view has been made visible
+        // and its animation started.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                wordView.setSuggestions(sy5.c().a(), false);
+            }
+        });
+        wordView.setVisibility(VISIBLE);
+        // The word view starts off-screen to the right by dw0.h(context) and slides to 0 over 300
+        // ms while the entry view slides out to the left.
+        wordView.setTranslationX(dw0.h(getContext()));
+        wordView.animate().translationX(0).setDuration(300).start();
+        // 0.0 -> 1.0
+        ObjectAnimator animator = ObjectAnimator.ofFloat(wordView, "alpha", 0f, 0f, 1);
+        animator.setDuration(300);
+        animator.start();
+
+        if (funEntryView != null) {
+            funEntryView.setVisibility(VISIBLE);
+            funEntryView.animate().translationX(-dw0.h(getContext())).alpha(0)
+                    .scaleX(0.5f).scaleY(0.5f).setDuration(300)
+                    .setListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // Resets the transform after hiding, so a later closeSearch or refresh
+                            // starts from normal scale, position and alpha. Cancel does the same.
+                            funEntryView.setVisibility(INVISIBLE);
+                            funEntryView.setTranslationX(0);
+                            funEntryView.setScaleX(1.0f);
+                            funEntryView.setScaleY(1.0f);
+                            funEntryView.setAlpha(1);
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            funEntryView.setVisibility(INVISIBLE);
+                            funEntryView.setTranslationX(0);
+                            funEntryView.setScaleX(1.0f);
+                            funEntryView.setScaleY(1.0f);
+                            funEntryView.setAlpha(1);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+
+                        }
+                    }).start();
+        }
+    }
+
+    /**
+     * Show the function sticker view.
+     */
+    public void showSticker(Sticker2 data) {
+        hideAllViews();
+        RelativeLayout stickerLayout = bindStickerView(data);
+        bringChildToFront(stickerLayout);
+        stickerLayout.setVisibility(VISIBLE);
+        setLargeStrip(false);
+    }
+}

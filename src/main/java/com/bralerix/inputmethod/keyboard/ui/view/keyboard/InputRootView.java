@@ -1,0 +1,394 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.chartboost.heliumsdk.impl.d83;
+import com.chartboost.heliumsdk.impl.f74;
+import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.h35;
+import com.chartboost.heliumsdk.impl.h54;
+import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.n32;
+import com.chartboost.heliumsdk.impl.o03;
+import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.qr4;
+import com.chartboost.heliumsdk.impl.rm;
+import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.ur1;
+import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.w22;
+import com.chartboost.heliumsdk.impl.x22;
+import com.chartboost.heliumsdk.impl.xt5;
+import com.chartboost.heliumsdk.impl.xy5;
+import com.chartboost.heliumsdk.impl.y64;
+import com.bralerix.floatingkbd.BothLineProgress;
+import com.bralerix.gravity.GravityView;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.board.BoardBgPresenter;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.List;
+import java.util.Set;
+
+public final class InputRootView extends RelativeLayout {
+    private RelativeLayout extraContainer;
+    private RelativeLayout keyboardContainer;
+    private RelativeLayout popContainer;
+    private RelativeLayout floatContainer;
+    private RelativeLayout floatModeTouchBarContainer;
+    private BothLineProgress bothLineProgress;
+    private RelativeLayout floatModeTouchBar;
+    private ImageView floatModeSize;
+    private RelativeLayout secondaryContainer;
+    private boolean floatMode;
+    private BasePresenter backgroundPresenter;
+    private BoardBgPresenter boardBgPresenter;
+    private x22 gravityController;
+
+    public InputRootView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    private void initGravityView() {
+        o03 settings = gn5.C().t();
+        // All three checks must pass. Otherwise gravityController stays null, which is why pause,
+        // resume and detach test it for null.
+        if (!settings.h0() || !settings.b0() || !w22.a()) {
+            return;
+        }
+        GravityView gravityView = new GravityView(ie.b().a());
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+        );
+        // addView at a child's index inserts before that child, so the gravity view is drawn just
+        // beneath keyboardContainer. When a0() is true, the +1 places it just above instead.
+        int indexToAdd = indexOfChild(keyboardContainer);
+        if (settings.a0()) {
+            indexToAdd += 1;
+        }
+        addView(gravityView, indexToAdd, lp);
+        gravityController = new x22();
+        gravityController.d(getContext(), settings, gravityView);
+    }
+
+    /**
+     * Float and keyboard containers get both width and height. The touch bar and pop containers
+     * get width only.
+     */
+    private void updateLayoutSize() {
+        int m = ty5.m();
+        int w = ty5.q();
+
+        RelativeLayout.LayoutParams floatContainerParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
+        floatContainerParams.height = m;
+        floatContainerParams.width = w;
+
+        RelativeLayout.LayoutParams keyboardContainerParams = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
+        keyboardContainerParams.height = m;
+        keyboardContainerParams.width = w;
+
+        RelativeLayout.LayoutParams floatModeTouchParams = (RelativeLayout.LayoutParams) floatModeTouchBarContainer.getLayoutParams();
+        floatModeTouchParams.width = w;
+
+        RelativeLayout.LayoutParams popContainerParams = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
+        popContainerParams.width = w;
+
+        // Layout params are changed in place with no requestLayout. This is only called from
+        // onFinishInflate, before the first layout pass.
+        if (floatMode) {
+            boolean isLand = qr4.o(ie.b().a());
+            // The true call's result feeds the left margins; the false call's result feeds the
+            // bottom margins.
+            int leftMargin = ur1.a(getContext(), true, isLand);
+            int bottomMargin = ur1.a(getContext(), false, isLand);
+            keyboardContainerParams.leftMargin = leftMargin;
+            floatContainerParams.leftMargin = leftMargin;
+            floatContainerParams.bottomMargin = bottomMargin;
+            popContainerParams.leftMargin = leftMargin;
+            popContainerParams.bottomMargin = bottomMargin;
+            floatModeTouchParams.leftMargin = leftMargin;
+            floatModeTouchParams.bottomMargin = bottomMargin;
+            floatModeTouchBarContainer.setVisibility(View.VISIBLE);
+        } else {
+            // Margins are set to 0 explicitly rather than left at whatever the params held.
+            keyboardContainerParams.leftMargin = 0;
+            floatContainerParams.leftMargin = 0;
+            floatContainerParams.bottomMargin = 0;
+            popContainerParams.leftMargin = 0;
+            popContainerParams.bottomMargin = 0;
+            floatModeTouchParams.leftMargin = 0;
+            floatModeTouchParams.bottomMargin = 0;
+            floatModeTouchBarContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindListeners() {
+        bothLineProgress.setOnBothLineProgressFinishListener(InputRootView::onBothLineProgressFinished);
+        floatModeSize.setOnClickListener(this::onFloatModeSizeClick);
+    }
+
+    /**
+     * Settings may be null; that case yields false.
+     */
+    private boolean isParallaxEnabled() {
+        if (ic0.c().b() == 2) {
+            return false;
+        }
+        if (!n32.F.a(getContext())) {
+            return false;
+        }
+        o03 settings = gn5.C().t();
+        return settings != null && settings.j0() && h54.a();
+    }
+
+    /**
+     * Also requires the CAMERA permission to be granted.
+     */
+    private boolean isTransparentKeyboardEnabled() {
+        o03 setting = gn5.C().t();
+        return setting != null
+                && setting.k0()
+                && xt5.d()
+                && f74.b(getContext(), "android.permission.CAMERA");
+    }
+
+    private static void onBothLineProgressFinished() {
+        qr1.b().n(true);
+    }
+
+    /**
+     * Does nothing while the keyboard view is missing or has no window token, since the dialog is
+     * anchored to it.
+     */
+    private void onFloatModeSizeClick(View view) {
+        View kbView = ty5.p();
+        if (kbView == null || kbView.getWindowToken() == null) {
+            return;
+        }
+        List<rm> displayDialogs = v94.c().d();
+        // With no dialogs shown, the size dialog opens directly.
+        if (displayDialogs == null || displayDialogs.isEmpty()) {
+            showFloatModeCancel(kbView);
+            return;
+        }
+        // Only the first h35 in the list is acted on. If dialogs are shown but none is an h35, the
+        // click does nothing.
+        for (rm dialog : displayDialogs) {
+            if (dialog instanceof h35) {
+                if (dialog.c()) {
+                    floatModeSize.setImageResource(R.drawable.img_float_size);
+                    v94.c().a(dialog);
+                } else {
+                    showFloatModeCancel(kbView);
+                }
+                break;
+            }
+        }
+    }
+
+    private void resetFloatModeSizeIcon() {
+        if (floatModeSize != null) {
+            floatModeSize.setImageResource(R.drawable.img_float_size);
+        }
+    }
+
+    /**
+     * Swaps the icon to cancel. The dialog is handed resetFloatModeSizeIcon, which tolerates a
+     * null floatModeSize.
+     */
+    private void showFloatModeCancel(View anchorView) {
+        floatModeSize.setImageResource(R.drawable.img_float_cancel);
+        xy5 imh = LatinIME.getInstance().getInputViewManager();
+        if (imh != null) {
+            imh.n();
+        }
+        h35 keyboardSizeDialog = new h35(LatinIME.getInstance(), anchorView);
+        keyboardSizeDialog.n(this::resetFloatModeSizeIcon);
+        v94.c().f(anchorView, keyboardSizeDialog);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        o03 settings = gn5.C().t();
+        Set<ux2> keyItems = null;
+        if (settings != null) {
+            keyItems = settings.p();
+        }
+        // No key items are drawn when settings or their set is null, or when there is no keyboard
+        // view.
+        if (keyItems != null) {
+            KeyboardView kv = ty5.p();
+            if (kv != null) {
+                // Shifts the canvas so the keyboard view's coordinates line up with the bottom
+                // edge of this view. With a root 900 tall and a keyboard 600 tall, the shift is
+                // 300.
+                canvas.translate(0, getHeight() - kv.getHeight());
+                for (ux2 item : keyItems) {
+                    if (item != null) {
+                        kv.drawKeyItem(item, canvas);
+                    }
+                }
+                // Undoes the earlier shift, so the y64 call gets the untranslated canvas.
+                canvas.translate(0, kv.getHeight() - getHeight());
+            }
+        }
+        y64.d().t();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // An exception from child touch handling is reported and swallowed. Returning true marks
+        // the event as consumed.
+        try {
+            return super.dispatchTouchEvent(event);
+        } catch (Exception e) {
+            d83.f(e);
+            return true;
+        }
+    }
+
+    public void refreshKeyboardView() {
+        KeyboardView keyboardView = ty5.p();
+        if (keyboardView != null) {
+            keyboardView.cancelPreview();
+        }
+    }
+
+    public BothLineProgress getBothLineProgress() {
+        return bothLineProgress;
+    }
+
+    public RelativeLayout getExtraContainer() {
+        return extraContainer;
+    }
+
+    public RelativeLayout getFloatContainer() {
+        return floatContainer;
+    }
+
+    public RelativeLayout getFloatModeTouchBar() {
+        return floatModeTouchBar;
+    }
+
+    public RelativeLayout getFloatModeTouchBarContainer() {
+        return floatModeTouchBarContainer;
+    }
+
+    public RelativeLayout getKeyboardContainer() {
+        return keyboardContainer;
+    }
+
+    public RelativeLayout getPopContainer() {
+        return popContainer;
+    }
+
+    public RelativeLayout getSecondaryContainer() {
+        return secondaryContainer;
+    }
+
+    /**
+     * Stops both parallax and video regardless of which background mode is active.
+     */
+    public void pauseBoard() {
+        boardBgPresenter.pauseParallaxView();
+        boardBgPresenter.stopVideoPlay();
+        boardBgPresenter.onStop();
+        if (gravityController != null) {
+            gravityController.f();
+        }
+    }
+
+    /**
+     * Uses the same priority as onFinishInflate: parallax, then transparent keyboard, then video.
+     */
+    public void resumeBoard() {
+        if (isParallaxEnabled()) {
+            boardBgPresenter.resumeParallaxView();
+        } else if (isTransparentKeyboardEnabled()) {
+            boardBgPresenter.initTransparentKeyboard();
+        } else {
+            boardBgPresenter.startVideoPlay();
+        }
+        boardBgPresenter.onStart();
+        if (gravityController != null) {
+            gravityController.g();
+        }
+    }
+
+    /**
+     * 刷新键盘背景高度
+     */
+    public void refreshBackgroundHeight() {
+        // boardBgPresenter is null until onFinishInflate has run.
+        if (boardBgPresenter == null) {
+            return;
+        }
+        boardBgPresenter.refreshBgHeight();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // backgroundPresenter is only assigned in onFinishInflate, so detaching assumes the view
+        // was inflated.
+        backgroundPresenter.unbind();
+        if (gravityController != null) {
+            gravityController.e();
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // floatMode is read once here; updateLayoutSize depends on it being set first.
+        floatMode = qr1.b().f();
+        extraContainer = findViewById(R.id.extra_container);
+        RelativeLayout backgroundContainer = findViewById(R.id.background_container);
+        keyboardContainer = findViewById(R.id.keyboard_container);
+        secondaryContainer = findViewById(R.id.secondary_container);
+        popContainer = findViewById(R.id.pop_container);
+        floatContainer = findViewById(R.id.float_container);
+        floatModeTouchBarContainer = findViewById(R.id.float_mode_touchbar_container);
+        bothLineProgress = findViewById(R.id.bp);
+        floatModeTouchBar = findViewById(R.id.float_mode_touchbar);
+        floatModeSize = findViewById(R.id.float_mode_size);
+
+        backgroundPresenter = new BasePresenter(backgroundContainer);
+        boardBgPresenter = new BoardBgPresenter();
+        backgroundPresenter.add(boardBgPresenter).bind(null);
+        if (isParallaxEnabled()) {
+            boardBgPresenter.initParallaxView();
+        } else if (isTransparentKeyboardEnabled()) {
+            boardBgPresenter.initTransparentKeyboard();
+        } else {
+            boardBgPresenter.initVideoView();
+        }
+
+        // These run after the lookups above. initGravityView needs keyboardContainer's index,
+        // bindListeners needs bothLineProgress and floatModeSize, and updateLayoutSize needs all
+        // the containers.
+        initGravityView();
+        bindListeners();
+        updateLayoutSize();
+    }
+
+    public void switchToNormalBoard() {
+        if (boardBgPresenter == null) {
+            return;
+        }
+        boardBgPresenter.switchToNormal();
+    }
+}

@@ -1,0 +1,675 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.chartboost.heliumsdk.impl.ch2;
+import com.chartboost.heliumsdk.impl.d83;
+import com.chartboost.heliumsdk.impl.ey2;
+import com.chartboost.heliumsdk.impl.fy2;
+import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.gy2;
+import com.chartboost.heliumsdk.impl.ig2;
+import com.chartboost.heliumsdk.impl.jh2;
+import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.o03;
+import com.chartboost.heliumsdk.impl.rh2;
+import com.chartboost.heliumsdk.impl.sh2;
+import com.chartboost.heliumsdk.impl.u43;
+import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.uy2;
+import com.chartboost.heliumsdk.impl.w03;
+import com.chartboost.heliumsdk.impl.wx2;
+import com.chartboost.heliumsdk.impl.x84;
+import com.chartboost.heliumsdk.impl.xx2;
+import com.chartboost.heliumsdk.impl.z40;
+import com.chartboost.heliumsdk.impl.zi0;
+import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.modularization.Font;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Draws a keyboard's keys. Below API 26 it paints into a cached offscreen bitmap and redraws only
+ * dirty keys. From API 26 it repaints every key onto the view canvas on each frame.
+ */
+public class KeyboardView extends View {
+    private static final long ANIMATING_TIME = 1000;
+
+    protected ey2 keyboardStyle;
+    protected fy2 keyboard;
+    protected uy2 drawer;
+
+    protected xx2 keyParams = new xx2();
+
+    private SparseArray<x84> pointerTrackers = new SparseArray<>();
+    private BasePresenter keyboardPresenter;
+    private ch2 popupHandler;
+    private jh2 textHandler;
+    private rh2 suggestionHandler;
+    private sh2 gestureHandler;
+    private ig2 actionHandler;
+    private wx2 keyDetector;
+
+    // 控制draw标识
+    private boolean drawEnabled = true;
+
+    private HashSet<ux2> dirtyKeys = z40.h();
+    private boolean fullRedraw;
+    private Rect dirtyRect = new Rect();
+    private Region dirtyRegion = new Region();
+    private Bitmap offscreenBitmap;
+    private Canvas bitmapCanvas = new Canvas();
+    private u43 shadowParams;
+    private RectF layerBounds;
+    private CountDownTimer animationTimer;
+    private boolean animating;
+    protected float keyboardOffsetY;
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.keyboardViewStyle);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        d83.j("xthkb", "KeyboardView()");
+        drawer = new uy2();
+        drawer.F(this, attrs);
+
+        animating = false;
+        // The tick interval equals the duration, so only onFinish matters: it clears animating
+        // 1000 ms after startAnimation set it.
+        animationTimer = new CountDownTimer(ANIMATING_TIME, ANIMATING_TIME) {
+
+            @Override //计时结束，把相关的开关，重置一下。
+            public void onFinish() {
+                animating = false;
+            }
+
+            //不需要时间监听的话，就空着
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+        };
+
+        loadAttributes(attrs, defStyleAttr);
+        initHandlers(attrs);
+    }
+
+    /**
+     * Drawing and Decoration
+     **/
+
+    private void drawCached(Canvas canvas) {
+        // ensureBitmap codes: 0 means the bitmap is unchanged or the view has zero size, 2 means a
+        // new bitmap was made, 1 means allocation failed. If nothing is dirty and a bitmap exists,
+        // the cached bitmap is copied as is.
+        int handle = 0;
+        if (fullRedraw || !dirtyKeys.isEmpty() || offscreenBitmap == null) {
+            handle = ensureBitmap();
+            if (handle == 2 && offscreenBitmap != null) {
+                // A new bitmap is blank, so drawing only the dirty keys would leave the other keys
+                // missing.
+                fullRedraw = true;
+                bitmapCanvas.setBitmap(offscreenBitmap);
+            }
+            if (handle != 1) {
+                drawKeyboard(bitmapCanvas, false);
+            } else {
+                // Fallback when no bitmap could be made: the keys are drawn straight onto the view
+                // canvas.
+                drawKeyboard(canvas, true);
+            }
+        }
+        // With code 1 the keys are already on the view canvas and there is no bitmap to copy.
+        if (handle != 1 && offscreenBitmap != null) {
+            canvas.drawBitmap(offscreenBitmap, 0, 0, null);
+        }
+    }
+
+    /**
+     * Returns one of the codes read by drawCached. A bitmap is reused only while its size matches
+     * the view exactly.
+     */
+    private int ensureBitmap() {
+        // 如果view表面可视像素为0 就不做解析处理
+        if (this.getWidth() == 0 || this.getHeight() == 0) {
+            return 0;
+        }
+
+        // 如果view表面可视像素相同并且图片不为空，不做解析处理
+        if (offscreenBitmap != null
+                && offscreenBitmap.getWidth() == getWidth()
+                && offscreenBitmap.getHeight() == getHeight()) {
+            return 0;
+        }
+        // The old bitmap is freed before the new one is made, so both are never held at once.
+        releaseBitmap();
+        try {
+            offscreenBitmap = Bitmap.createBitmap(getWidth(),
+                    getHeight(), Bitmap.Config.ARGB_8888);
+            return 2;
+        } catch (Throwable e) {
+            return 1;
+        }
+    }
+
+    /**
+     * Translates to the key origin and back by subtraction rather than save/restore. Any other
+     * change the drawer makes to the canvas matrix stays in place afterwards.
+     */
+    private void drawKey(ux2 key, Canvas c) {
+        int leftX = key.p() + getPaddingLeft();
+        int topY = key.I() + getPaddingTop();
+        c.translate(leftX, topY);
+        xx2 tmpParam = keyParams;
+        if (key.E() != null) {
+            int subScreenHeight = keyboard.j - keyboard.h;
+            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        }
+
+        o03 keyboardTheme = gn5.C().t();
+        int alpha = 255;
+        if (keyboardTheme instanceof zi0) {
+            int iconBrightType = ((zi0) keyboardTheme).F0();
+            // The theme's per-key alpha is used only when its bright type is 2; otherwise keys
+            // stay fully opaque at 255.
+            if (2 == iconBrightType) {
+                alpha = ((zi0) keyboardTheme).n(key);
+            }
+        }
+        if (!key.d0()) {
+            drawer.o(key, c, alpha);
+        }
+        drawer.n(keyboard, key, c, tmpParam, -1);
+        c.translate(-leftX, -topY);
+    }
+
+    /**
+     * texture true means drawing straight onto the view canvas, which keeps nothing between
+     * frames, so the whole view counts as dirty.
+     */
+    private void drawKeyboard(Canvas canvas, boolean texture) {
+        if (keyboard == null) {
+            return;
+        }
+
+        // Update keyboard from dirty keys
+        if (fullRedraw || dirtyKeys.isEmpty() || texture) {
+            dirtyRegion.set(0, 0, getWidth(), getHeight());
+        } else {
+            dirtyRegion.setEmpty();
+            for (ux2 key : dirtyKeys) {
+                if (keyboard.g(key)) {
+                    int kx = key.G() + getPaddingLeft();
+                    int ky = key.I() + getPaddingTop();
+                    dirtyRect.set(kx, ky, kx + key.F(), ky + key.q());
+                    dirtyRegion.union(dirtyRect);
+                }
+            }
+        }
+
+        // When drawing into the offscreen bitmap, clear it and draw the background first
+        if (!texture) {
+            // Clip dirty region
+            if (Build.VERSION.SDK_INT >= 26) {
+                canvas.clipOutPath(dirtyRegion.getBoundaryPath());
+            } else {
+                // REPLACE limits the clear and background below to the dirty keys, so the other
+                // keys kept in the bitmap survive.
+                canvas.clipPath(dirtyRegion.getBoundaryPath(), Region.Op.REPLACE);
+            }
+            // Draw background
+            canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+            Drawable background = getBackground();
+            if (background != null) {
+                background.draw(canvas);
+            }
+        }
+
+        o03 theme = gn5.C().t();
+
+        // saveLayer never returns 0, so 0 here means no layer was saved and there is nothing to
+        // restore.
+        int layer = 0;
+        if (isShadowLayerEnabled() && theme != null && theme.i0()) {
+            if (shadowParams == null) {
+                shadowParams = new u43();
+            }
+            shadowParams.i(theme.n0());
+            shadowParams.l(theme.q0());
+            shadowParams.j(theme.o0());
+            shadowParams.k(theme.p0());
+            drawer.M(shadowParams);
+            if (layerBounds == null) {
+                layerBounds = new RectF();
+            }
+            // The layer is only as large as the dirty area, which keeps partial redraws cheap.
+            layerBounds.set(dirtyRegion.getBounds());
+            layer = canvas.saveLayer(layerBounds, shadowParams.b(), Canvas.ALL_SAVE_FLAG);
+            drawKeyboardMask(canvas, theme);
+
+        } else {
+            drawKeyboardMask(canvas, theme);
+            drawer.M(null);
+            // Dropping the shadow params means they are rebuilt the next time the theme turns
+            // shadows on.
+            shadowParams = null;
+        }
+        // Keys the theme excludes are matched by their (G, I) position, not by identity, so any
+        // key at the same spot is skipped.
+        List<Pair<Integer, Integer>> unDraws = new ArrayList<>();
+        if (theme != null) {
+            Set<ux2> unDrawKeys = theme.p();
+            if (unDrawKeys != null) {
+                for (ux2 key : unDrawKeys) {
+                    unDraws.add(new Pair(key.G(), key.I()));
+                }
+            }
+        }
+
+        // Draw key backgrounds
+        // Draw key labels and icons
+        if (fullRedraw || dirtyKeys.isEmpty() || texture) {
+            for (ux2 key : keyboard.c()) {
+                if (!unDraws.contains(new Pair(key.G(), key.I()))) {
+                    drawKey(key, canvas);
+                }
+            }
+        } else {
+            for (ux2 key : dirtyKeys) {
+                Pair pair = new Pair(key.G(), key.I());
+                if (keyboard.g(key) && !unDraws.contains(pair)) {
+                    drawKey(key, canvas);
+                }
+            }
+        }
+
+        if (!(this instanceof MoreKeysKeyboardView)) {
+            drawer.q(keyboard, canvas);
+        }
+
+        // The dirty state resets only after drawing, so the next frame starts from an empty set.
+        // The layer is restored last so that it composites everything drawn above.
+        dirtyKeys.clear();
+        fullRedraw = false;
+        if (layer != 0) {
+            canvas.restoreToCount(layer);
+        }
+    }
+
+    /**
+     * Subclasses override this to turn off the shadow layer.
+     */
+    protected boolean isShadowLayerEnabled() {
+        return true;
+    }
+
+    /**
+     * Subclasses override this to turn off the theme's keyboardMask drawable.
+     */
+    protected boolean isMaskEnabled() {
+        return true;
+    }
+
+    private void drawKeyboardMask(Canvas canvas, o03 theme) {
+        if (!isMaskEnabled()) {
+            return;
+        }
+        Drawable maskDrawable = theme != null ? theme.e("keyboardMask") : null;
+        if (maskDrawable != null) {
+            Drawable mask = maskDrawable.mutate();
+            int canvasWidth = canvas.getWidth();
+            int canvasHeight = canvas.getHeight();
+            mask.setBounds(0, 0, canvasWidth, canvasHeight);
+            mask.draw(canvas);
+        }
+    }
+
+    private void releaseBitmap() {
+        // The bitmap is detached from the canvas before it is recycled, so the canvas never holds
+        // a recycled bitmap.
+        bitmapCanvas.setBitmap(null);
+        bitmapCanvas.setMatrix(null);
+        if (offscreenBitmap != null) {
+            offscreenBitmap.recycle();
+            offscreenBitmap = null;
+        }
+    }
+
+    private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.s1,
+                defStyleAttr, R.style.KeyboardView);
+        keyboardStyle = ey2.a(a);
+        if (Font.isSupport() && keyboardStyle != null) {
+            keyboardStyle.c(Font.getInstance().getFontType(getContext()));
+        }
+        a.recycle();
+
+        a = getContext().obtainStyledAttributes(
+                attrs, com.synovik.inputmethod.R.styleable.J1, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
+        float touchPositionCorrectionX = a.getDimension(35, 0);
+        float touchPositionCorrectionY = a.getDimension(36, 0);
+        keyDetector = new wx2(touchPositionCorrectionX, touchPositionCorrectionY);
+        x84.z(getResources());
+        x84.n0(a);
+        a.recycle();
+
+        a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.p1, defStyleAttr,
+                R.style.KeyboardView);
+        // getDimension returns 0 when the attribute is unset, so there is no offset by default.
+        keyboardOffsetY = a.getDimension(16, 0);
+        a.recycle();
+    }
+
+    public boolean isTextInputActive() {
+        return textHandler.q0();
+    }
+
+    public void startAnimation(final boolean params, final boolean agileswitch, final boolean clearanimate, Animator.AnimatorListener switchAnimatorListener) {
+        // Calls made within 1000 ms of an accepted one are dropped, not queued.
+        if (!animating) {
+            animating = true;    //外部给个标志，这里停一下时间，再filp view，不然跳太快。
+            animationTimer.start();
+            if (ll1.m().n("feature_space_new_logo_animation_on", 0) > 0 && clearanimate) {
+                drawer.K(this, agileswitch, switchAnimatorListener);
+            } else {
+                drawer.J(this, params, agileswitch);
+            }
+        }
+    }
+
+    public void showText(String s, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
+        textHandler.t0(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
+    }
+
+    public void updateHandler() {
+        if (textHandler != null) {
+            textHandler.u0();
+        }
+    }
+
+    public void updateShiftKey(boolean isShifted) {
+        if (keyboard == null) {
+            return;
+        }
+        // Does nothing with no keyboard or no key of code -7. Only that key's area is redrawn.
+        ux2 shiftKey = keyboard.b(-7);
+        if (shiftKey == null) {
+            return;
+        }
+        shiftKey.A0(isShifted);
+        invalidateKey(shiftKey);
+    }
+
+    public gy2 getActionListener() {
+        return actionHandler;
+    }
+
+    public ux2 getEmojiKey() {
+        return null == drawer ? null : drawer.x();
+    }
+
+    public wx2 getKeyDetector() {
+        return keyDetector;
+    }
+
+    public xx2 getKeyParams() {
+        return keyParams;
+    }
+
+    public fy2 getKeyboard() {
+        return keyboard;
+    }
+
+    public SparseArray<x84> getPointerTracker() {
+        return pointerTrackers;
+    }
+
+    /**
+     * Maps keyboard.a.f as follows: 1→1, 2→5, 3 or 4→3, anything else or no keyboard→0.
+     */
+    public int getShiftMode() {
+        if (keyboard == null) {
+            return 0;
+        }
+        int keyboardMode = keyboard.a.f;
+        switch (keyboardMode) {
+            case 1:
+                return 1;
+            case 2:
+                return 5;
+            case 3:
+            case 4:
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    public void handlePointer(x84 tracker) {
+        textHandler.f0(tracker);
+    }
+
+    /**
+     * Applies the theme's per-key offset, rotation, scale and alpha. save/restore is needed
+     * because rotation and scale cannot be undone by a reverse translate. The pivots are fractions
+     * of key size: the default 0.5 on a 100×60 key pivots at (50, 30).
+     */
+    public void drawKeyItem(ux2 key, Canvas c) {
+        int leftX = key.p() + getPaddingLeft();
+        int topY = key.I() + getPaddingTop();
+        float translateWidth;
+        float translateHeight;
+        float centerX;
+        float centerY;
+        float rotation;
+        float scaleX;
+        float scaleY;
+        int alpha;
+        o03 keyboardTheme = gn5.C().t();
+        if (keyboardTheme != null) {
+            translateWidth = keyboardTheme.L(key);
+            translateHeight = keyboardTheme.M(key);
+            alpha = keyboardTheme.n(key);
+            scaleX = keyboardTheme.I(key);
+            scaleY = keyboardTheme.J(key);
+            rotation = keyboardTheme.H(key);
+            centerX = keyboardTheme.D(key);
+            centerY = keyboardTheme.E(key);
+        } else {
+            alpha = 255;
+            centerY = centerX = 0.5f;
+            scaleY = scaleX = 1;
+            translateHeight = translateWidth = 0;
+            rotation = 0;
+        }
+        c.save();
+        c.translate(leftX + translateWidth, topY + translateHeight);
+        // Float.compare skips identity transforms, which would otherwise still touch the canvas
+        // matrix.
+        if (Float.compare(rotation, 0) != 0) {
+            c.rotate(rotation, key.o() * centerX, key.q() * centerY);
+        }
+        if (Float.compare(scaleX, 1) != 0 || Float.compare(scaleY, 1) != 0) {
+            c.scale(scaleX, scaleY, key.o() * centerX, key.q() * centerY);
+        }
+        xx2 tmpParam = keyParams;
+        if (key.E() != null) {
+            int subScreenHeight = keyboard.j - keyboard.h;
+            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        }
+        if (!key.d0()) {
+            drawer.o(key, c, alpha);
+        }
+        drawer.n(keyboard, key, c, tmpParam, alpha);
+        c.restore();
+    }
+
+    /**
+     * View callbacks
+     **/
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (keyboardPresenter != null) {
+            keyboardPresenter.release();
+        }
+        // The bitmap is freed on detach. ensureBitmap makes a new one if drawing resumes.
+        releaseBitmap();
+        drawer.w();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        long start = SystemClock.elapsedRealtime();
+        // Only the path below API 26 uses the bitmap cache. From 26 every frame does a full direct
+        // draw.
+        if (Build.VERSION.SDK_INT < 26) {
+            drawCached(canvas);
+        } else {
+            drawKeyboard(canvas, true);
+        }
+        // drawing cost
+        w03.a(start);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (null != textHandler) {
+            textHandler.u0();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // With a keyboard set, the parent's measure specs are ignored. The size is keyboard.d and
+        // keyboard.c plus padding.
+        if (keyboard == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        setMeasuredDimension(keyboard.d + getPaddingLeft() + getPaddingRight(),
+                keyboard.c + getPaddingTop() + getPaddingBottom());
+    }
+
+    public int mapKeyCode(int keyCode) {
+        return la0.b(keyCode) ? keyDetector.e(keyCode) : keyCode;
+    }
+
+    public int mapKeyLabel(int keyLabel) {
+        return la0.b(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
+    }
+
+    /**
+     * Returns null until the key detector's d() is non-null. Trackers are cached per pointer id
+     * and wired to the handlers only when first created.
+     */
+    public x84 obtainPointerTracker(int pointerId) {
+        if (null == keyDetector.d()) {
+            return null;
+        }
+        x84 tracker = pointerTrackers.get(pointerId);
+        if (tracker == null) {
+            tracker = new x84(pointerId);
+            tracker.i0(textHandler);
+            tracker.q0(suggestionHandler);
+            tracker.g0(actionHandler);
+            tracker.k0(keyDetector);
+            pointerTrackers.put(pointerId, tracker);
+        }
+        return tracker;
+    }
+
+    public void setKeyboard(fy2 keyboard) {
+        // Subtracting the padding and adding keyboardOffsetY maps view touch coordinates into
+        // keyboard coordinates. Existing trackers are pointed at the updated detector.
+        keyDetector.g(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
+        for (int i = 0; i < pointerTrackers.size(); i++) {
+            x84 tracker = pointerTrackers.valueAt(i);
+            tracker.k0(keyDetector);
+        }
+        // oldHeight is taken from the incoming keyboard, not from the one it replaces.
+        int oldHeight = keyboard.j - keyboard.h;
+
+        this.keyboard = keyboard;
+        keyParams.e(oldHeight, keyboardStyle, keyboard);
+        keyParams.e(oldHeight, keyboard.i, this.keyboard);
+        // Set after both e calls, so whatever alpha they applied ends up as 255.
+        keyParams.r = 255;
+        invalidateAllKeys();
+        // Layout is requested because onMeasure sizes the view from the keyboard.
+        requestLayout();
+    }
+
+    public void cancelPreview() {
+        if (textHandler != null) {
+            textHandler.Y();
+        }
+    }
+
+    protected void initHandlers(AttributeSet attrs) {
+        popupHandler = new ch2();
+        textHandler = new jh2();
+        suggestionHandler = new rh2();
+        gestureHandler = new sh2();
+        actionHandler = new ig2();
+
+        keyboardPresenter = new BasePresenter(this);
+        keyboardPresenter.add(popupHandler).add(textHandler).add(suggestionHandler).add(gestureHandler).add(actionHandler)
+                .init(attrs);
+    }
+
+    /**
+     * Invalidation
+     **/
+
+    public void invalidateAllKeys() {
+        dirtyKeys.clear();
+        fullRedraw = true;
+        invalidate();
+    }
+
+    public void invalidateKey(ux2 key) {
+        // Ignored while a full redraw is pending, since that repaint covers the key anyway.
+        if (fullRedraw || key == null) {
+            return;
+        }
+
+        dirtyKeys.add(key);
+        int kx = key.G() + getPaddingLeft();
+        int ky = key.I() + getPaddingTop();
+        invalidate(kx, ky, kx + key.F(), ky + key.q());
+    }
+
+    public boolean isKeyboardBusy() {
+        return textHandler.q0() || x84.A();
+    }
+}

@@ -1,0 +1,131 @@
+package com.bralerix.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chartboost.heliumsdk.impl.d83;
+import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.ts5;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Opens the system input method picker, then closes once window focus comes back from it.
+ */
+public class ChooseKeyboardActivity extends BaseActivity {
+
+    private static final String TAG = "Choose Keyboard";
+
+    private boolean mLastFocusState;
+    private String mSource;
+    private boolean isShowPicker = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Portrait is locked only below Android O.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        mSource = getIntent().getStringExtra("key_source");
+        setTitle(null);
+    }
+
+    @Override
+    public String getPageName() {
+        return TAG;
+    }
+
+    public static Intent newIntent(@NonNull Context context, String source, String type) {
+        Intent intent = new Intent(context, ChooseKeyboardActivity.class);
+        intent.putExtra("key_source", source);
+        intent.putExtra("type", type);
+        return intent;
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        return getResources().getColor(R.color.transparent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        d83.j("activity", "1");
+        if (hasFocus) {
+            // First focus shows the picker; focus coming back afterwards closes this screen.
+            if (!isShowPicker) {
+                // Removing first leaves a single pending show even if focus toggles again within
+                // the 50 ms.
+                removeCallbacks(mShowPickerRunnable);
+                postDelay(mShowPickerRunnable, 50);
+            } else {
+                // activate_kb is sent only when i45.a(this) is false. source and type are added
+                // only when non-empty.
+                if (!i45.a(this)) {
+                    ss5.a extra = ss5.b();
+                    if (!TextUtils.isEmpty(mSource)) {
+                        extra.c("source", mSource);
+                    }
+                    String type = getIntent().getStringExtra("type");
+                    if (!TextUtils.isEmpty(type)) {
+                        extra.c("type", type);
+                    }
+                    ts5.c().f("activate_kb", extra.a(), 2);
+                }
+                // mLastFocusState still holds the previous value. If it was already true, focus
+                // never left, so the screen closes with no result. Otherwise focus went to the
+                // picker and came back, so RESULT_OK is set and KEYBOARD_ACTIVED is posted with
+                // the extra_theme_bundle bundle.
+                if (mLastFocusState == hasFocus) {
+                    finish();
+                } else {
+                    setResult(Activity.RESULT_OK);
+                    ee1 event = new ee1(ee1.b.KEYBOARD_ACTIVED);
+                    event.b = getIntent().getBundleExtra("extra_theme_bundle");
+                    EventBus.getDefault().post(event);
+                    finish();
+                }
+            }
+        }
+        // Saved after the checks so that the comparison above sees the earlier state.
+        mLastFocusState = hasFocus;
+    }
+
+    private Runnable mShowPickerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            invokeInputMethodPicker();
+        }
+    };
+
+    void invokeInputMethodPicker() {
+        // Set before the picker opens so the next focus gain takes the closing branch.
+        isShowPicker = true;
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.showInputMethodPicker();
+    }
+}

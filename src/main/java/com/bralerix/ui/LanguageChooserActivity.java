@@ -1,0 +1,1251 @@
+package com.bralerix.ui;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chartboost.heliumsdk.impl.c7;
+import com.chartboost.heliumsdk.impl.c73;
+import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.e41;
+import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.gw0;
+import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.lw0;
+import com.chartboost.heliumsdk.impl.md3;
+import com.chartboost.heliumsdk.impl.qa1;
+import com.chartboost.heliumsdk.impl.ss3;
+import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.v50;
+import com.chartboost.heliumsdk.impl.wa5;
+import com.chartboost.heliumsdk.impl.wh5;
+import com.chartboost.heliumsdk.impl.ww0;
+import com.chartboost.heliumsdk.impl.xh5;
+import com.bralerix.app.main.MainActivity;
+import com.bralerix.model.app.DictDownloadData;
+import com.bralerix.subtype.SubtypeManager;
+import com.bralerix.ui.adapter.SearchLanguageAdapter;
+import com.bralerix.widget.TouchableExpandListView;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LanguageChooserActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SearchLanguageAdapter.OnAddClickListener {
+
+    public static final String FROM = "from";
+
+    public static final String FROM_GUIDE = "guide";
+
+    private static final String TAG = "LanguageChooser";
+
+    private boolean isFromGuide;
+
+    private TouchableExpandListView mExpandableListView;
+
+    private SubtypeExpandableAdapter mAdapter = new SubtypeExpandableAdapter();
+
+    private HashMap<String, wh5> mAllSubtypeDataMap = new HashMap<>();
+
+    private ArrayList<wh5> mAddedSubtypeDataList = new ArrayList<>();
+
+    private ArrayList<wh5> mCandidateSubtypeDataList = new ArrayList<>();
+
+    private ArrayList<wh5> mEnabledSubtypeDataList = new ArrayList<>();
+
+    private ArrayList<wh5> mAvailableSubtypeDataList = new ArrayList<>();
+
+    private boolean mBackToMePage;
+
+    private TextView mTvTitle;
+
+    private View mIvSearchLanguage;
+
+    private View mFlSearchLanguage;
+
+    private EditText mEvSearchLanguage;
+
+    private ImageView mIvSearchLanguageClose;
+
+    private SearchLanguageAdapter mSearchLanguageAdapter;
+
+    private RecyclerView mRvSearchResult;
+
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context, LanguageChooserActivity.class);
+        // NEW_TASK allows a start from a non-activity context. CLEAR_TOP reuses an instance
+        // already on the stack and drops whatever is above it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_language_chooser);
+
+        Intent intent = getIntent();
+        mBackToMePage = intent.getBooleanExtra("back_to_me_page", false);
+
+        // Registered before the early return below, so onDestroy's unregister always has a
+        // matching register.
+        EventBus.getDefault().register(this);
+        String from = getIntent().getStringExtra(FROM);
+        // isFromGuide is true only for the exact "guide" extra. A missing extra leaves it false.
+        if (from != null) {
+            isFromGuide = from.equals(FROM_GUIDE);
+        }
+
+        findViewById(R.id.iv_back).setOnClickListener((v) -> onBackPressed());
+
+        mTvTitle = findViewById(R.id.name);
+
+        // Called before the early return, so mEvSearchLanguage is set when onBackPressed reads it
+        // even in that path.
+        initSearchComponents();
+
+        // Guide mode shows a Next button that only finishes, uses another title, and skips
+        // per-item logging.
+        if (!isFromGuide) {
+            findViewById(R.id.next).setVisibility(View.GONE);
+            mTvTitle.setText(R.string.subtype_locale);
+        } else {
+            findViewById(R.id.next).setVisibility(View.VISIBLE);
+            findViewById(R.id.next).setOnClickListener(this);
+            mTvTitle.setText(R.string.suggest_language_title);
+        }
+
+        // When this check passes, wa5.e is called and the activity finishes before any list setup.
+        if (i45.b().f(this)) {
+            wa5.e(this, "menu_language");
+            finish();
+            return;
+        }
+
+        mExpandableListView = (TouchableExpandListView) findViewById(R.id.list_view);
+        mExpandableListView.setAdapter(mAdapter);
+
+        // Returning true consumes group clicks, so groups can never be collapsed.
+        mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                return true;
+            }
+        });
+
+        // At this point no data is loaded yet, so only the groups counted now are expanded.
+        // reloadData expands them all again.
+        for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+            mExpandableListView.expandGroup(i);
+        }
+
+        mSubtypeContainer = SubtypeManager.getInstance();
+
+        for (wh5 subtypeData : mSubtypeContainer.getBuiltInSubtypes()) {
+            String locale = subtypeData.k();
+            mAllSubtypeDataMap.put(locale, subtypeData);
+        }
+
+        // Custom subtypes are put after built-in ones, so a custom one replaces a built-in one
+        // with the same k().
+        for (wh5 subtypeData : mSubtypeContainer.getCustomSubtypes()) {
+            String locale = subtypeData.k();
+            mAllSubtypeDataMap.put(locale, subtypeData);
+        }
+
+        reloadData();
+
+        logPv();
+    }
+
+    private void initSearchComponents() {
+        mIvSearchLanguage = findViewById(R.id.iv_search_language);
+        mFlSearchLanguage = findViewById(R.id.fl_search_language);
+        mEvSearchLanguage = findViewById(R.id.ev_search_language);
+        mIvSearchLanguageClose = findViewById(R.id.iv_search_language_close);
+        mRvSearchResult = findViewById(R.id.rv_search_result);
+
+        mRvSearchResult.setLayoutManager(new LinearLayoutManager(this));
+        mSearchLanguageAdapter = new SearchLanguageAdapter();
+        mSearchLanguageAdapter.setOnAddClickListener(this);
+        mRvSearchResult.setAdapter(mSearchLanguageAdapter);
+
+        mIvSearchLanguage.setOnClickListener(view -> {
+            view.setVisibility(View.GONE);
+            mTvTitle.setVisibility(View.GONE);
+            mFlSearchLanguage.setVisibility(View.VISIBLE);
+            v50.x(LanguageChooserActivity.this, mEvSearchLanguage);
+            logSearchClick();
+        });
+
+        mEvSearchLanguage.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // A blank or whitespace-only query leaves search results and reloads, so subtypes
+                // added from search show up in the list.
+                if (charSequence == null || TextUtils.isEmpty(charSequence.toString().trim())) {
+                    if (mRvSearchResult.getVisibility() != View.GONE) {
+                        mRvSearchResult.setVisibility(View.GONE);
+                    }
+                    reloadData();
+                    if (mExpandableListView.getVisibility() != View.VISIBLE) {
+                        mExpandableListView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // The search adapter gets the lists only when the results turn visible.
+                    // Further typing just filters again.
+                    if (mRvSearchResult.getVisibility() != View.VISIBLE) {
+                        mSearchLanguageAdapter.setSubtypeData(mAddedSubtypeDataList, mAvailableSubtypeDataList, mEnabledSubtypeDataList);
+                        mRvSearchResult.setVisibility(View.VISIBLE);
+                    }
+                    if (mExpandableListView.getVisibility() != View.GONE) {
+                        mExpandableListView.setVisibility(View.GONE);
+                    }
+                    mSearchLanguageAdapter.getFilter().filter(charSequence);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+        // The first tap with text logs it and clears the field, which runs the blank-query path. A
+        // tap on an empty field hides the keyboard and closes the search bar. The close is logged
+        // both times.
+        mIvSearchLanguageClose.setOnClickListener(view -> {
+            CharSequence inputText = mEvSearchLanguage.getText();
+            if (inputText != null && inputText.length() > 0) {
+                logSearchInput(inputText);
+                mEvSearchLanguage.setText("");
+            } else {
+                v50.g(LanguageChooserActivity.this);
+                mTvTitle.setVisibility(View.VISIBLE);
+                mFlSearchLanguage.setVisibility(View.GONE);
+                mIvSearchLanguage.setVisibility(View.VISIBLE);
+            }
+            logSearchClose();
+        });
+    }
+
+    private void logSearchClick() {
+        ts5.c().e("language_search_click", 2);
+    }
+
+    private void logSearchClose() {
+        ts5.c().e("language_search_close", 2);
+    }
+
+    private void logSearchInput(CharSequence inputText) {
+        String text = inputText.toString().trim();
+        // Whitespace-only input is not logged.
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        ss5.a extra = ss5.b();
+        extra.c("n", text);
+        ts5.c().f("language_search_input", extra.a(), 2);
+    }
+
+    private void logSearchAdd() {
+        ts5.c().e("language_search_add", 2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ee1 event) {
+        if (event.a == ee1.b.KEYBOARD_WINDOW_HIDE) {
+            // Skipped once finishing, since onBackPressed logs the input itself before finish().
+            if (!isFinishing()) {
+                logSearchInput(mEvSearchLanguage.getText());
+            }
+        }
+    }
+
+    private void logPv() {
+        // Guide mode logs no page view.
+        if (!isFromGuide) {
+            ts5.c().f("settings_lang_dict_show", null, 2);
+        }
+    }
+
+    private long resumeTime = 0;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ss5.b().c("st", "" + (System.currentTimeMillis() - resumeTime));
+        ts5.c().f("settings_lang_dict_dimiss", null, 2);
+    }
+
+    private void reloadData() {
+        mAddedSubtypeDataList.clear();
+        mEnabledSubtypeDataList.clear();
+        mCandidateSubtypeDataList.clear();
+        mAvailableSubtypeDataList.clear();
+
+        // The order matters. The added list is filled with enabled subtypes first, then with known
+        // locales that are not enabled. Candidates and available entries are then chosen by
+        // exclusion from it, so each subtype lands in one group only.
+        if (mSubtypeContainer != null && mSubtypeContainer.getEnabledSubtypes() != null) {
+            for (wh5 subtypeData : mSubtypeContainer.getEnabledSubtypes()) {
+                mEnabledSubtypeDataList.add(subtypeData);
+                mAddedSubtypeDataList.add(subtypeData);
+            }
+        }
+
+        Set<String> enabled = new HashSet<>();
+        for (wh5 subtypeData : mEnabledSubtypeDataList) {
+            enabled.add(subtypeData.k());
+        }
+
+        // Locale strings with no entry in mAllSubtypeDataMap are skipped, so only subtypes the map
+        // knows can appear.
+        for (String locale : SubtypeManager.getInstance().getAllLocaleStrings()) {
+            if (enabled.contains(locale)) {
+                continue;
+            }
+
+            wh5 subtypeData = mAllSubtypeDataMap.get(locale);
+            if (subtypeData != null) {
+                mAddedSubtypeDataList.add(subtypeData);
+            }
+        }
+
+        if (mSubtypeContainer != null && mSubtypeContainer.getCandidateSubtypes() != null) {
+            for (wh5 subtypeData : mSubtypeContainer.getCandidateSubtypes()) {
+                // Candidates already in the added list are left out, so a subtype is never shown
+                // in both groups.
+                if (!mAddedSubtypeDataList.contains(subtypeData)) {
+                    mCandidateSubtypeDataList.add(subtypeData);
+                }
+            }
+        }
+
+        Set<String> allLocales = mAllSubtypeDataMap.keySet();
+        for (String localeString : allLocales) {
+            wh5 subtypeData = mAllSubtypeDataMap.get(localeString);
+            if (!mAddedSubtypeDataList.contains(subtypeData)) {
+                mAvailableSubtypeDataList.add(subtypeData);
+            }
+        }
+
+        Comparator<wh5> comparator = (arg0, arg1) -> arg0.g().compareTo(arg1.g());
+
+        System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+        // The added and available lists are sorted by g(), and candidates keep the manager's
+        // order. The null guide rows are appended after sorting so they stay last.
+        Collections.sort(mAddedSubtypeDataList, comparator);
+        Collections.sort(mAvailableSubtypeDataList, comparator);
+
+        if (isFromGuide) {
+            // In guide mode two null entries are added at the end of the available list.
+            // getChildView draws them as blank rows with the add button invisible, and the add
+            // click ignores them.
+            mAvailableSubtypeDataList.add(null);
+            mAvailableSubtypeDataList.add(null);
+        }
+
+        // Groups are expanded again after every reload, because the group count changes between 2
+        // and 3 as candidates appear or vanish.
+        mAdapter.notifyDataSetChanged();
+        for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+            mExpandableListView.expandGroup(i);
+        }
+
+    }
+
+    private void setupLayoutDialog(@NonNull AlertDialog dialog) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(R.drawable.bg_dialog_center_20dp);
+            int marginSpace = getResources().getDimensionPixelSize(R.dimen.general_dialog_margin_space_size);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            // The dialog fills the screen width minus the margin on each side. For example, 1080
+            // px with a 48 px margin gives 984 px.
+            layoutParams.width = metrics.widthPixels - (marginSpace * 2);
+            layoutParams.gravity = Gravity.CENTER;
+            window.setAttributes(layoutParams);
+
+            // Choosing an item does not close a single-choice dialog. This button, relabelled OK,
+            // is the way to dismiss it.
+            TextView btnOK = window.findViewById(R.id.btnCancel);
+            if (btnOK != null) {
+                btnOK.setText(R.string.action_ok);
+                btnOK.setOnClickListener(v -> dialog.dismiss());
+            }
+        }
+    }
+
+    private void showChooseLayoutDialog(final wh5 subtypeData) {
+        String currentLayoutName = subtypeData.i();
+
+        String[] layoutNames = xh5.h(subtypeData.k());
+        // indexOf returns -1 when the current layout name is not in the list. Then no item is
+        // preselected and any pick counts as a change.
+        int currentLayoutIndex = Arrays.asList(layoutNames).indexOf(currentLayoutName);
+
+        TextView title = (TextView) LayoutInflater.from(this).inflate(R.layout.preference_list_dialog_title, null);
+        title.setText(R.string.switch_keyboard_layout);
+        Dialog dialog = new AlertDialog.Builder(this).setCustomTitle(title)
+                .setView(R.layout.preference_list_dialog_button)
+                .setSingleChoiceItems(layoutNames, currentLayoutIndex, (dialog1, which) -> {
+                    // Picking the layout already in use does nothing.
+                    if (which != currentLayoutIndex) {
+                        // ids is indexed with the position picked from layoutNames, so both arrays
+                        // must be in the same order and of the same length.
+                        final String[] ids = xh5.g(subtypeData.k());
+                        String id = ids[which];
+
+                        wh5 subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.k(), id);
+
+                        if (subtypeData1 != null) {
+                            // The new layout is added before the old one is removed, so this
+                            // locale is never absent from the enabled set in between.
+                            mSubtypeContainer.addSubtype(subtypeData1);
+                            mSubtypeContainer.removeSubtype(subtypeData);
+                            mSubtypeContainer.commitSubtype(subtypeData1);
+
+                            // The map is keyed by k(), so putting the new subtype replaces the old
+                            // layout's entry and reloadData picks it up.
+                            mAllSubtypeDataMap.put(subtypeData1.k(), subtypeData1);
+                        } else {
+                            String extra = xh5.a(subtypeData.k(), id);
+                            wh5 data = c7.a(subtypeData.k(), id, extra);
+                            // If insertSubtype returns null, nothing changes, but the switch is
+                            // still logged and the data reloaded.
+                            wh5 subtype = mSubtypeContainer.insertSubtype(data);
+                            if (subtype != null) {
+                                mSubtypeContainer.addSubtype(subtype);
+                                mSubtypeContainer.removeSubtype(subtypeData);
+
+                                mSubtypeContainer.commitSubtype(subtype);
+                                mAllSubtypeDataMap.put(subtype.k(), subtype);
+                            }
+                        }
+
+                        ss5.a logger = ss5.b();
+                        logger.c("locale", subtypeData.k());
+                        logger.c("layout", id);
+                        ts5.c().f("settings_lang_dict_switch_layout", logger.a(), 2);
+
+                        reloadData();
+                    }
+                })
+                .create();
+        dialog.setOnShowListener(dialog12 -> {
+            if (dialog12 instanceof AlertDialog) {
+                setupLayoutDialog((AlertDialog) dialog12);
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The bg overlay is visible only on unchecked added rows (see getChildView). Tapping it
+        // collapses the row over 200 ms and then removes its locale from the added set.
+        if (view.getId() == R.id.iv_bg) {
+            if (view.getTag() == null) {
+                return;
+            }
+
+            final EnabledItemHolder holder = (EnabledItemHolder) view.getTag();
+
+            ValueAnimator animator = ValueAnimator.ofInt(holder.itemView.getHeight(), 0);
+            animator.setDuration(200);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int value = (int) animation.getAnimatedValue();
+
+                    ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+                    params.height = value;
+                    holder.itemView.setLayoutParams(params);
+                }
+            });
+            animator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animator) {
+                    // Touch is off while the row shrinks, so taps cannot land on rows that are
+                    // moving.
+                    mExpandableListView.setTouchable(false);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    final String localeString = holder.subtype.k();
+                    // The removed locale is marked so its row expands in again where it reappears,
+                    // in the candidate or available group.
+                    pendAnim.locale = localeString;
+
+                    removeAddedSubtypeDataLocaleString(localeString);
+
+                    reloadData();
+                    mExpandableListView.setTouchable(true);
+
+                    if (!isFromGuide) {
+                        ss5.a logger = ss5.b();
+                        logger.c("index", "" + holder.childIndex);
+                        // The "cg" value is the locale plus "0" for delete or "1" for add. For
+                        // example, "en_US" becomes "en_US0".
+                        logger.c("cg", localeString + "0");
+                        ts5.c().f("settings_lang_dict_delete", logger.a(), 2);
+                    }
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animator) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animator) {
+
+                }
+            });
+            animator.start();
+        } else if (view.getId() == R.id.tv_layout) {
+            EnabledItemHolder holder = (EnabledItemHolder) view.getTag();
+            showChooseLayoutDialog(holder.subtype);
+            ts5.c().f("settings_lang_dict_layout", null, 2);
+        } else if (view.getId() == R.id.iv_add) {
+            if (view.getTag() == null) return;
+
+            final AvailableItemHolder holder = (AvailableItemHolder) view.getTag();
+            final int groupIndex = holder.groupIndex;
+            final int childIndex = holder.childIndex;
+
+            final wh5 subtypeData = mAdapter.getChild(groupIndex, childIndex);
+            if (subtypeData == null) return;
+
+            if (SubtypeManager.canAddSubtype()) {
+                // A name accepted by dw0.v is added straight away. Any other name goes through a
+                // yes/no confirmation first.
+                if (dw0.v(subtypeData.g())) {
+                    addSubType(holder, subtypeData);
+                } else {
+                    showAddSubTypeTip(holder, subtypeData);
+                }
+            }
+        } else if (view.getId() == R.id.next) {
+            finish();
+        }
+    }
+
+    private void showAddSubTypeTip(final AvailableItemHolder holder, final wh5 subtypeData) {
+        md3 dialog = new md3.d(this)
+                .e(R.string.add_subtype_tip)
+                .t(R.string.yes)
+                .n(R.string.no)
+                .q(new md3.l() {
+                    @Override
+                    public void a(@NonNull md3 dialog, @NonNull gw0 which) {
+                        addSubType(holder, subtypeData);
+                    }
+                }).a();
+        dialog.show();
+    }
+
+    private void addSubType(final AvailableItemHolder holder, final wh5 subtypeData) {
+        // Four dictionary downloads are started and not awaited. The subtype is added right away,
+        // whatever their outcome.
+        downloadDictSilently(qa1.c(subtypeData.k()), 0, subtypeData);
+        downloadDictSilently(101, 0, subtypeData);
+        downloadDictSilently(0, 15, subtypeData);
+        downloadDictSilently(3, 0, subtypeData);
+
+        doAddSubtype(holder, subtypeData);
+
+        ss5.b().c("lang", subtypeData.k());
+        ts5.c().f("lang_dict_setting_add", null, 2);
+    }
+
+    private void downloadDictSilently(final int type, final int version, final wh5 subtypeData) {
+        final String locale = subtypeData.k();
+        final Locale l = c73.i(locale);
+        final String name = subtypeData.g();
+        // A download is skipped when ww0 already reports that locale and type.
+        if (!ww0.l(ie.b().a()).n(l, type)) {
+            lw0.k().i(type, version, locale, new lw0.d() {
+                @Override
+                public void a(int status) {
+                }
+
+                @Override
+                public void b(final DictDownloadData dict) {
+                    lw0.k().g(dict, new e41[]{new ss3(dict, name)});
+                }
+            });
+        }
+    }
+
+    private void doAddSubtype(final AvailableItemHolder holder, final wh5 subtypeData) {
+        if (subtypeData == null) {
+            return;
+        }
+        // Coming from search there is no list row to animate, so the subtype is added and
+        // committed at once.
+        if (holder == null) {
+            if (mSubtypeContainer != null) {
+                mSubtypeContainer.addSubtype(subtypeData);
+                mSubtypeContainer.commitSubtype(subtypeData);
+            }
+
+            addAddedSubtypeDataLocaleString(subtypeData.k());
+            reloadData();
+        } else {
+            final View itemView = holder.itemView;
+
+            // Touch is disabled before start() here, unlike the delete path, which disables it in
+            // onAnimationStart.
+            mExpandableListView.setTouchable(false);
+
+            ValueAnimator animator = ValueAnimator.ofInt(itemView.getHeight(), 0);
+            animator.setDuration(200);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int value = (int) animation.getAnimatedValue();
+                    ViewGroup.LayoutParams params = itemView.getLayoutParams();
+                    params.height = value;
+
+                    itemView.setLayoutParams(params);
+                }
+            });
+            animator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (mSubtypeContainer != null) {
+                        mSubtypeContainer.addSubtype(subtypeData);
+                        mSubtypeContainer.commitSubtype(subtypeData);
+                    }
+                    String localeString = subtypeData.k();
+                    addAddedSubtypeDataLocaleString(localeString);
+
+                    // The added locale is marked so its new row in the added group expands in
+                    // after the reload.
+                    pendAnim.locale = localeString;
+                    reloadData();
+
+                    mExpandableListView.setTouchable(true);
+
+                    if (!isFromGuide) {
+                        ss5.a logger = ss5.b();
+                        logger.c("index", "" + holder.childIndex);
+                        logger.c("cg", localeString + "1");
+                        ts5.c().f("settings_lang_dict_add", null, 2);
+                    }
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getTag() == null) {
+            return;
+        }
+
+        // Keep at least one language enabled
+        if (!isChecked) {
+            // Both the local list and the manager's enabled set are checked. Unchecking is refused
+            // if either would drop to zero.
+            if (mEnabledSubtypeDataList.size() <= 1) {
+                // The checkbox is forced back on with the listener detached, so the revert does
+                // not re-enter this method.
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(true);
+                buttonView.setOnCheckedChangeListener(this);
+                return;
+            } else if (mSubtypeContainer != null && mSubtypeContainer.getEnabledSubtypes().size() <= 1) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(true);
+                buttonView.setOnCheckedChangeListener(this);
+                return;
+            }
+        }
+
+        EnabledItemHolder holder = (EnabledItemHolder) buttonView.getTag();
+        holder.bgView.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+
+        wh5 subtypeData = holder.subtype;
+        holder.layoutView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        if (isChecked && !TextUtils.isEmpty(subtypeData.i())) {
+            holder.layoutView.setVisibility(View.VISIBLE);
+        } else {
+            holder.layoutView.setVisibility(View.GONE);
+        }
+
+        String localeString = subtypeData.k();
+
+        // If the list already matches the new state, the method returns early and nothing is
+        // logged.
+        if (isChecked && !mEnabledSubtypeDataList.contains(subtypeData)) {
+            mEnabledSubtypeDataList.add(subtypeData);
+
+            if (mSubtypeContainer != null) {
+                mSubtypeContainer.addSubtype(subtypeData);
+                mSubtypeContainer.commitSubtype(subtypeData);
+            }
+        } else if (!isChecked && mEnabledSubtypeDataList.contains(subtypeData)) {
+            mEnabledSubtypeDataList.remove(subtypeData);
+
+            if (mSubtypeContainer != null) {
+                mSubtypeContainer.removeSubtype(subtypeData);
+            }
+
+        } else {
+            return;
+        }
+
+        // The index is the position by identity in the added list. It equals the list size if the
+        // subtype is not found.
+        int index = 0;
+        for (wh5 data : mAddedSubtypeDataList) {
+            if (data == subtypeData) {
+                break;
+            }
+            index++;
+        }
+
+        if (!isFromGuide) {
+            ss5.a logger = ss5.b();
+            logger.c("index", "" + index);
+            logger.c("cg", localeString + (isChecked ? 1 : 0));
+            ts5.c().f("settings_lang_dict_checkbox", logger.a(), 2);
+        }
+    }
+
+    private void addAddedSubtypeDataLocaleString(String locale) {
+        mSubtypeContainer.addLocaleString(locale);
+    }
+
+    private void removeAddedSubtypeDataLocaleString(String locale) {
+        mSubtypeContainer.removeLocaleString(locale);
+    }
+
+    /**
+     * Adapter over the lists rebuilt by reloadData. Group 0 holds the added subtypes with
+     * checkboxes, and the other groups hold addable ones.
+     */
+    private class SubtypeExpandableAdapter extends BaseExpandableListAdapter {
+
+        @Override
+        public int getGroupCount() {
+            // With candidates the groups are added, candidates and available. Without them there
+            // are two: added and available.
+            return hasCandidate() ? 3 : 2;
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            switch (groupPosition) {
+                case 0:
+                    return mAddedSubtypeDataList.size();
+                case 1:
+                    if (hasCandidate()) {
+                        return mCandidateSubtypeDataList.size();
+                    } else {
+                        return mAvailableSubtypeDataList.size();
+                    }
+                case 2:
+                    if (hasCandidate()) {
+                        return mAvailableSubtypeDataList.size();
+                    } else {
+                        return 0;
+                    }
+            }
+            return 0;
+        }
+
+        @Override
+        public Object getGroup(int groupPosition) {
+            switch (groupPosition) {
+                case 0:
+                    return mAddedSubtypeDataList;
+                case 1:
+                    if (hasCandidate()) {
+                        return mCandidateSubtypeDataList;
+                    } else {
+                        return mAvailableSubtypeDataList;
+                    }
+                case 2:
+                    if (hasCandidate()) {
+                        return mAvailableSubtypeDataList;
+                    } else {
+                        return null;
+                    }
+            }
+            return null;
+        }
+
+        @Override
+        public wh5 getChild(int groupPosition, int childPosition) {
+            switch (groupPosition) {
+                case 0:
+                    if (childPosition < mAddedSubtypeDataList.size()) {
+                        return mAddedSubtypeDataList.get(childPosition);
+                    }
+                    break;
+                case 1:
+                    if (hasCandidate()) {
+                        if (childPosition < mCandidateSubtypeDataList.size()) {
+                            return mCandidateSubtypeDataList.get(childPosition);
+                        }
+                    } else {
+                        if (childPosition < mAvailableSubtypeDataList.size()) {
+                            return mAvailableSubtypeDataList.get(childPosition);
+                        }
+                    }
+                case 2:
+                    if (hasCandidate()) {
+                        if (childPosition < mAvailableSubtypeDataList.size()) {
+                            return mAvailableSubtypeDataList.get(childPosition);
+                        }
+                    }
+                    break;
+            }
+            return null;
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            // Child ids pack the group into the high 16 bits and the child into the low 16. For
+            // example, group 2, child 5 gives (2 << 16) | 5 = 131077. Ids stay distinct only while
+            // a group has fewer than 65536 children, which hasStableIds relies on.
+            return (groupPosition << 16) | childPosition;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return true;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_group_item, null);
+            }
+
+            TextView textView = (TextView) convertView.findViewById(R.id.tv_name);
+            if (groupPosition == 0) {
+                textView.setText(getString(R.string.available_lang));
+            } else if (1 == groupPosition) {
+                if (hasCandidate()) {
+                    textView.setText(getString(R.string.suggest_language));
+                } else {
+                    textView.setText(getString(R.string.undoanloaded_lang));
+                }
+            } else if (2 == groupPosition) {
+                if (hasCandidate()) {
+                    textView.setText(getString(R.string.undoanloaded_lang));
+                }
+            }
+
+            return convertView;
+        }
+
+        @Override
+        public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            final wh5 subtypeData = getChild(groupPosition, childPosition);
+
+            if (groupPosition == 0) {
+                final EnabledItemHolder holder;
+                if (convertView == null) {
+                    convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_enabled_item, null);
+                    holder = new EnabledItemHolder();
+                    holder.itemView = convertView;
+                    holder.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.cb_lang);
+                    holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    holder.subTitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
+                    holder.layoutView = convertView.findViewById(R.id.tv_layout);
+                    holder.bgView = (ImageView) convertView.findViewById(R.id.iv_bg);
+                    holder.checkBox.setOnCheckedChangeListener(LanguageChooserActivity.this);
+                    holder.bgView.setOnClickListener(LanguageChooserActivity.this);
+                    holder.layoutView.setOnClickListener(LanguageChooserActivity.this);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (EnabledItemHolder) convertView.getTag();
+                }
+
+                final boolean isEnabled = mEnabledSubtypeDataList.contains(subtypeData);
+
+                // The listener is detached while the recycled checkbox is set to this row's state.
+                // Otherwise rebinding would fire onCheckedChanged and add or remove a subtype the
+                // user never touched.
+                if (holder.checkBox.isChecked() != isEnabled) {
+                    holder.checkBox.setOnCheckedChangeListener(null);
+                    holder.checkBox.setEnabled(false);
+                    holder.checkBox.setChecked(isEnabled);
+                    holder.checkBox.setEnabled(true);
+                    holder.checkBox.setOnCheckedChangeListener(LanguageChooserActivity.this);
+                }
+
+                holder.layoutView.setText(subtypeData.i());
+                if (isEnabled && !TextUtils.isEmpty(subtypeData.i())) {
+                    holder.layoutView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.layoutView.setVisibility(View.GONE);
+                }
+
+                // Taps on the title or subtitle toggle the checkbox through performClick, so they
+                // run the same onCheckedChanged path.
+                View.OnClickListener listener = view -> clickCheckBox(holder, view);
+
+                holder.titleView.setOnClickListener(listener);
+                holder.subTitleView.setOnClickListener(listener);
+                holder.bgView.setVisibility(isEnabled ? View.GONE : View.VISIBLE);
+
+                holder.titleView.setText(subtypeData.g());
+                holder.subTitleView.setText(xh5.l(subtypeData.k()));
+
+                holder.subtype = subtypeData;
+                holder.groupIndex = groupPosition;
+                holder.childIndex = childPosition;
+
+                // Each clickable child carries the holder, so the shared onClick and
+                // onCheckedChanged can find the row's subtype.
+                holder.bgView.setTag(holder);
+                holder.checkBox.setTag(holder);
+                holder.layoutView.setTag(holder);
+            } else if (groupPosition == 1 || groupPosition == 2) {
+                final AvailableItemHolder holder;
+                if (convertView == null) {
+                    convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_avable_item, null);
+                    holder = new AvailableItemHolder();
+                    holder.itemView = convertView;
+                    holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                    holder.subNameView = (TextView) convertView.findViewById(R.id.tv_sub_name);
+                    holder.addView = convertView.findViewById(R.id.iv_add);
+                    holder.addView.setOnClickListener(LanguageChooserActivity.this);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (AvailableItemHolder) convertView.getTag();
+                }
+                holder.itemView = convertView;
+                holder.subtype = subtypeData;
+
+                // A null child is one of the guide padding rows. It is drawn empty with the add
+                // button invisible but still laid out.
+                if (subtypeData == null) {
+                    holder.nameView.setText("");
+                    holder.addView.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.addView.setVisibility(View.VISIBLE);
+                    holder.nameView.setText(subtypeData.g());
+                    holder.subNameView.setText(xh5.l(subtypeData.k()));
+                }
+
+                holder.groupIndex = groupPosition;
+                holder.childIndex = childPosition;
+                holder.addView.setTag(holder);
+            }
+
+            // Both holder kinds extend ItemHolder, so the pending check works for every group.
+            final ItemHolder holder = (ItemHolder) convertView.getTag();
+
+            // Hide the freshly moved item and expand it once it has been laid out
+            if (pendAnim != null && pendAnim.isPendingItem(holder)) {
+                holder.itemView.setVisibility(View.GONE);
+                ie.b().c().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.itemView.setVisibility(View.VISIBLE);
+                        pendAnim.expand(holder);
+                    }
+                });
+            }
+
+            return convertView;
+        }
+
+        private void clickCheckBox(EnabledItemHolder holder, View v) {
+            holder.checkBox.performClick();
+        }
+
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return true;
+        }
+
+        @Override
+        public int getChildTypeCount() {
+            return 3;
+        }
+
+        @Override
+        public int getChildType(int groupPosition, int childPosition) {
+            // Each group is its own view type, so a recycled row only comes back to the same
+            // group. The casts to EnabledItemHolder and AvailableItemHolder on convertView's tag
+            // depend on this. getChildTypeCount must stay at 3 to cover the groups.
+            return groupPosition;
+        }
+    }
+
+    private class ItemHolder {
+
+        View itemView;
+
+        wh5 subtype;
+    }
+
+    private class EnabledItemHolder extends ItemHolder {
+
+        AppCompatCheckBox checkBox;
+
+        TextView titleView;
+
+        TextView subTitleView;
+
+        AppCompatTextView layoutView;
+
+        ImageView bgView;
+
+        int childIndex;
+
+        int groupIndex;
+    }
+
+    private class AvailableItemHolder extends ItemHolder {
+
+        String locale;
+
+        TextView nameView;
+
+        TextView subNameView;
+
+        View addView;
+
+        int childIndex;
+
+        int groupIndex;
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            AvailableItemHolder item = (AvailableItemHolder) o;
+
+            return locale != null ? locale.equals(item.locale) : item.locale == null;
+
+        }
+
+        @Override
+        public int hashCode() {
+            return locale != null ? locale.hashCode() : 0;
+        }
+    }
+
+    private boolean hasCandidate() {
+        return mCandidateSubtypeDataList != null && mCandidateSubtypeDataList.size() > 0;
+    }
+
+    private SubtypeManager mSubtypeContainer;
+
+    /**
+     * Tracks one locale whose row should expand in after the next reload. A newer locale replaces
+     * an older one.
+     */
+    private class PendingAnimation {
+
+        String locale = null;
+
+        public boolean isPendingItem(ItemHolder holder) {
+            if (locale == null) {
+                return false;
+            }
+
+            if (holder == null || holder.itemView == null || holder.subtype == null) {
+                return false;
+            }
+
+            // Rows are matched by the k() string, not by object identity, so the row is found
+            // again after reloadData rebuilds the lists.
+            return holder.subtype.k().equals(locale);
+        }
+
+        public void expand(final ItemHolder holder) {
+            if (!isPendingItem(holder)) {
+                return;
+            }
+
+            int height = holder.itemView.getHeight();
+            // With no height yet, locale stays set, so the next bind of this row hides it and
+            // tries again.
+            if (height == 0) {
+                return;
+            }
+
+            ValueAnimator animator = ValueAnimator.ofInt(0, height);
+
+            animator.setDuration(200);
+            mExpandableListView.setTouchable(false);
+            // Cleared before the animation runs, so later rebinds of the same row show it normally
+            // instead of hiding it again.
+            locale = null;
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int value = (int) animation.getAnimatedValue();
+                    ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+                    if (params != null) {
+                        params.height = value;
+
+                        holder.itemView.setLayoutParams(params);
+                    }
+
+                }
+            });
+            animator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    mExpandableListView.setTouchable(true);
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+
+            animator.start();
+        }
+    }
+
+    private PendingAnimation pendAnim = new PendingAnimation();
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public String getPageName() {
+        return TAG;
+    }
+
+    /**
+     * Search adds skip the confirmation dialog that list adds may show, and go straight to
+     * addSubType.
+     */
+    @Override
+    public void onAddClick(wh5 data) {
+        if (data == null) {
+            return;
+        }
+        if (SubtypeManager.canAddSubtype()) {
+            addSubType(null, data);
+            logSearchAdd();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        logSearchInput(mEvSearchLanguage.getText());
+        // The main screen is started only when the extra asked for it. The activity finishes
+        // either way.
+        if (mBackToMePage) {
+            startActivity(MainActivity.Companion.createIntent(LanguageChooserActivity.this, 4));
+        }
+        finish();
+    }
+}

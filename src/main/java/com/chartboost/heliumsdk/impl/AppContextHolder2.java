@@ -1,0 +1,31 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+/**
+ * 上下文管理类
+ */
+public class AppContextHolder2 {
+    @SuppressLint("StaticFieldLeak")
+    private static AppContextHolder2 instance = new AppContextHolder2();
+    private Context appContext;
+
+    private AppContextHolder2() {
+
+    }
+
+    public static AppContextHolder2 getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    public void setContext(Context appContext) {
+        // Only the application context is kept, so a passed Activity is never held statically.
+        // Passing null clears the holder.
+        this.appContext = appContext != null ? appContext.getApplicationContext() : null;
+    }
+}

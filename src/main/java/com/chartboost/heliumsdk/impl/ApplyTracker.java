@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that sends the page "apply" event for whatever spec it is invoked
+ * with.
+ */
+final class ApplyTracker extends s23 implements Function1 {
+
+    public static final ApplyTracker INSTANCE;
+
+    static {
+        ApplyTracker applyTracker = new ApplyTracker();
+
+        INSTANCE = applyTracker;
+    }
+
+    ApplyTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_page", "apply", trackSpec);
+    }
+
+    /**
+     * The argument must be a TrackSpec, or the cast throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

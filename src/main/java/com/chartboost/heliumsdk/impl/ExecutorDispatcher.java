@@ -1,0 +1,112 @@
+package com.chartboost.heliumsdk.impl;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Coroutine dispatcher over an Executor. Delays are scheduled on it when it is a
+ * ScheduledExecutorService; otherwise FallbackExecutor handles them.
+ */
+public final class ExecutorDispatcher extends ExecutorDispatcherBase implements DelaySupport {
+    private final Executor executor;
+
+    public ExecutorDispatcher(Executor obj) {
+        Executor executor;
+        executor = obj;
+        this.executor = executor;
+        ExecutorTuning.configure(getExecutor());
+    }
+
+    private final void handleRejection(CoroutineContext coroutineContext, RejectedExecutionException rejectedExecutionException) {
+        JobCancellation.cancel(coroutineContext, CancellationExceptions.create("The task was rejected", rejectedExecutionException));
+    }
+
+    /**
+     * If the executor rejects the task, the coroutine's job is cancelled and null is returned so
+     * the caller falls back.
+     */
+    private final ScheduledFuture<?> scheduleTask(ScheduledExecutorService scheduledExecutorService, Runnable runnable, CoroutineContext coroutineContext, long j) {
+        try {
+            return scheduledExecutorService.schedule(runnable, j, TimeUnit.MILLISECONDS);
+        } catch (RejectedExecutionException e) {
+            handleRejection(coroutineContext, e);
+            return null;
+        }
+    }
+
+    public Executor getExecutor() {
+        return executor;
+    }
+
+    @Override
+    public void close() {
+        final Executor executor = getExecutor();
+        // Only an ExecutorService can be shut down; a plain Executor is left running.
+        ExecutorService executorService = executor instanceof ExecutorService ? (ExecutorService) executor : null;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+    }
+
+    @Override
+    public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
+        try {
+            Executor executor = getExecutor();
+            TimeSourceHolder.current();
+            executor.execute(runnable);
+        } catch (RejectedExecutionException rejectedExecutionException) {
+            TimeSourceHolder.current();
+
+            handleRejection(coroutineContext, rejectedExecutionException);
+            DispatcherRegistry.io().dispatch(coroutineContext, runnable);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality and hash follow executor identity, so two dispatchers over the same executor
+        // are equal.
+        return (obj instanceof ExecutorDispatcher) && ((ExecutorDispatcher) obj).getExecutor() == getExecutor();
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(getExecutor());
+    }
+
+    @Override
+    public TimeoutHandle invokeAfterTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
+        Executor executor = getExecutor();
+        ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
+        ScheduledFuture<?> scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, runnable, coroutineContext, j) : null;
+        // FallbackExecutor is used when the executor cannot schedule or rejected the task.
+        return scheduledFutureScheduleTask != null ? new FutureTimeoutHandle(scheduledFutureScheduleTask) : FallbackExecutor.INSTANCE.invokeAfterTimeout(j, runnable, coroutineContext);
+    }
+
+    @Override
+    public String toString() {
+        return getExecutor().toString();
+    }
+
+    @Override
+    public void resumeAfterDelay(long j, PendingContinuation<? super Unit> continuation) {
+        final Executor executor = getExecutor();
+        ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
+        ScheduledFuture scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, new ResumeTask(this, continuation), continuation.getContext(), j) : null;
+        if (scheduledFutureScheduleTask != null) {
+            // Cancelling the continuation also cancels the scheduled future, so the resume does
+            // not fire.
+            JobCancellation.cancelFutureOnCancellation(continuation, scheduledFutureScheduleTask);
+        } else {
+            FallbackExecutor.INSTANCE.resumeAfterDelay(j, continuation);
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Writes the previewed tab into the captured spec. It runs after trackAllItems has put the joined
+ * tab list, so this write comes last.
+ */
+final class PreviewOkTracker extends s23 implements Function1 {
+
+    final TrackSpec spec;
+
+    final int tabId;
+
+    PreviewOkTracker(TrackSpec trackSpec, int i) {
+        super(1);
+
+        this.spec = trackSpec;
+        this.tabId = i;
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        spec.putExtra("tab", TabIdMapper.INSTANCE.getTabName(tabId));
+
+        EventTracker.INSTANCE.trackEvent("diy_theme_preview", "ok_click", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that reports the recheck popup add click with whatever extras the
+ * caller put.
+ */
+final class RecheckAddTracker extends s23 implements Function1 {
+
+    public static final RecheckAddTracker INSTANCE;
+
+    static {
+        RecheckAddTracker recheckAddTracker = new RecheckAddTracker();
+
+        INSTANCE = recheckAddTracker;
+    }
+
+    RecheckAddTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_recheck_popup", "add_click", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

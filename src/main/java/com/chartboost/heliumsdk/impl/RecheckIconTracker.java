@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that reports the recheck popup icon click for the spec it is invoked
+ * with.
+ */
+final class RecheckIconTracker extends s23 implements Function1 {
+
+    public static final RecheckIconTracker INSTANCE;
+
+    static {
+        RecheckIconTracker recheckIconTracker = new RecheckIconTracker();
+
+        INSTANCE = recheckIconTracker;
+    }
+
+    RecheckIconTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_recheck_popup", "icon_click", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException here.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that reports the recheck popup being shown, using extras put by the
+ * caller.
+ */
+final class RecheckShowTracker extends s23 implements Function1 {
+
+    public static final RecheckShowTracker INSTANCE;
+
+    static {
+        RecheckShowTracker recheckShowTracker = new RecheckShowTracker();
+
+        INSTANCE = recheckShowTracker;
+    }
+
+    RecheckShowTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_recheck_popup", "show", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException here.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * Receives results, errors, completion and the subscription handle from one source.
+ */
+public interface ResultObserver<T> {
+    void onSuccess(T result);
+
+    void onError(Throwable error);
+
+    void onComplete();
+
+    void onSubscribe(SubscriptionHandle disposable);
+}

@@ -1,0 +1,24 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.annotation.SuppressLint;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public final class SupportSqliteHelper {
+
+    /**
+     * Rejects a null sql through ParamChecks first, then always throws
+     * UnsupportedOperationException.
+     */
+    public static void execute(final SupportSQLiteDatabase supportDatabase, final String sql, @SuppressLint("ArrayReturn") final Object[] bindArgs) {
+        ParamChecks.checkNotNull(sql, "sql");
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Always false, matching execute, which never runs a statement.
+     */
+    public static boolean isAvailable(final SupportSQLiteDatabase supportDatabase) {
+        return false;
+    }
+}

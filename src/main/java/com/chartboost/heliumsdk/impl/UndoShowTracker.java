@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that reports the undo page being shown, with "cnt" and tab extras from
+ * the caller.
+ */
+final class UndoShowTracker extends s23 implements Function1 {
+
+    public static final UndoShowTracker INSTANCE;
+
+    static {
+        UndoShowTracker undoShowTracker = new UndoShowTracker();
+
+        INSTANCE = undoShowTracker;
+    }
+
+    UndoShowTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_undo_page", "show", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared singleton callback that reports the unlock page apply click, with cost and unlock extras
+ * from the caller.
+ */
+final class UnlockApplyTracker extends s23 implements Function1 {
+
+    public static final UnlockApplyTracker INSTANCE;
+
+    static {
+        UnlockApplyTracker unlockApplyTracker = new UnlockApplyTracker();
+
+        INSTANCE = unlockApplyTracker;
+    }
+
+    UnlockApplyTracker() {
+        super(1);
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "apply_click", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException here.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.quaberia.diy.theme.complete.model.DiyUnlockItem;
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Writes the item's "tab" into the captured spec but sends the argument. The shown caller passes
+ * the same spec, so the tab reaches the event.
+ */
+final class UnlockClickTracker extends s23 implements Function1 {
+
+    final DiyUnlockItem item;
+
+    final TrackSpec spec;
+
+    UnlockClickTracker(TrackSpec trackSpec, DiyUnlockItem diyUnlockItem) {
+        super(1);
+
+        this.spec = trackSpec;
+        this.item = diyUnlockItem;
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        spec.putExtra("tab", TabIdMapper.INSTANCE.getItemTabName(item));
+
+        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "unlock_click", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}

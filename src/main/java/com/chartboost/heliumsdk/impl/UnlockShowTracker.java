@@ -1,0 +1,40 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.bralerix.app.track.TrackSpec;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Writes the caller's tab string into the captured spec. The shown caller passes that same spec as
+ * the argument.
+ */
+final class UnlockShowTracker extends s23 implements Function1 {
+
+    final TrackSpec spec;
+
+    final String tab;
+
+    UnlockShowTracker(TrackSpec trackSpec, String str) {
+        super(1);
+
+        this.spec = trackSpec;
+        this.tab = str;
+    }
+
+    public final void report(TrackSpec trackSpec) {
+        spec.putExtra("tab", tab);
+
+        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "show", trackSpec);
+    }
+
+    /**
+     * Casts the argument to TrackSpec, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object object) {
+        report((TrackSpec) object);
+
+        return Unit.INSTANCE;
+    }
+}
