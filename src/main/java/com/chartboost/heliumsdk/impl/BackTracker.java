@@ -24,7 +24,7 @@ final class BackTracker extends s23 implements Function1 {
     }
 
     public final void report(TrackSpec trackSpec) {
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "back_click", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "back_click", trackSpec);
     }
 
     /**

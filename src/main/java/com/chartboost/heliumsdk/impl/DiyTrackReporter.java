@@ -571,11 +571,11 @@ public final class DiyTrackReporter {
 
         TrackSpecPageSetter.apply(trackSpec, "diy_keyboard");
 
-        EventTracker.INSTANCE.trackEvent("diy_page", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_page", "show", trackSpec);
     }
 
     public final void trackPhotoClick() {
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "photo_click", newPageSpec());
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "photo_click", newPageSpec());
     }
 
     /**
@@ -594,7 +594,7 @@ public final class DiyTrackReporter {
     public final void trackPreviewResourceClick(int i, String str, String str2, String str3, String str4) {
         TrackSpec trackSpec = newResourceSpec(i, str, str2, str3, str4);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_preview", "rs_click", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_preview", "rs_click", trackSpec);
 
         // The map is updated after the event, so this event reflects the arguments, not the
         // earlier pick. The call replaces any stored pick for the tab and drops str3.
@@ -619,7 +619,7 @@ public final class DiyTrackReporter {
     public final void trackPageResourceClick(int i, String str, String str2, String str3, String str4) {
         TrackSpec trackSpec = newResourceSpec(i, str, str2, str3, str4);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "rs_click", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "rs_click", trackSpec);
 
         // Same storing rule as the preview click: the stored pick for this tab is replaced after
         // the event is sent.
@@ -725,7 +725,7 @@ public final class DiyTrackReporter {
 
         trackSpec.putExtra("cost_cnt", cntArr[0]);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "unlock", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "unlock", trackSpec);
     }
 
     public final void setUnlockCount(int i) {
@@ -897,7 +897,7 @@ public final class DiyTrackReporter {
 
         trackSpec.putExtra("cost_cnt", cntArr[0]);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "apply_click", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "apply_click", trackSpec);
     }
 
     public final void trackPageBackClick() {
@@ -907,7 +907,7 @@ public final class DiyTrackReporter {
     }
 
     public final void trackCameraClick() {
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "camera_click", newPageSpec());
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "camera_click", newPageSpec());
     }
 
     public final void trackRecheckAddClick() {
@@ -1003,7 +1003,7 @@ public final class DiyTrackReporter {
 
         trackSpec.putExtra(key, tabNames[0]);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "show", trackSpec);
 
         // The tab is marked only after trackEvent returns, so a throwing call leaves it unmarked
         // for a later retry.
@@ -1012,6 +1012,6 @@ public final class DiyTrackReporter {
 
     public final void trackPageUnlockClick() {
         // Carries the tab, category and title lists for all stored tabs.
-        EventTracker.INSTANCE.trackEvent("diy_theme_page", "unlock_click", newAllItemsSpec());
+        TrackManager.INSTANCE.trackEvent("diy_theme_page", "unlock_click", newAllItemsSpec());
     }
 }

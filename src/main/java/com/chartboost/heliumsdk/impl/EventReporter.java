@@ -27,7 +27,7 @@ public abstract class EventReporter {
 
         if (!"keyboard_emoji".equals(getEvent())) {
             Analytics.getInstance()
-                    .logEvent(getEvent() + "_show", extra.build(), 2);
+                    .logEvent(getEvent() + "_show", extra.getBundle(), 2);
         }
     }
 }

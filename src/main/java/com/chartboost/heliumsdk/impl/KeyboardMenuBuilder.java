@@ -273,7 +273,7 @@ public class KeyboardMenuBuilder {
                                     .edit().putString("auto_correction_threshold", vOff).apply();
                         }
                         ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).refresh();
-                        PageViewTracker.Extra extra = PageViewTracker.newExtra();
+                        PageViewTracker.Extra extra = PageViewTracker.createExtra();
                         // Reports the state after the change: "1" for on, "0" for off.
                         extra.put("status", item.isChecked() ? "1" : "0");
                         trackMenuClickWithParams(context, "auto_correct_keyboard", -1, extra);
@@ -566,6 +566,6 @@ public class KeyboardMenuBuilder {
         if (pubId != -1) {
             params.put("push", String.valueOf(1));
         }
-        Analytics.getInstance().reportEventWithExtra("keyboard_menu_setting_" + name, params.build(), 2);
+        Analytics.getInstance().reportEventWithExtra("keyboard_menu_setting_" + name, params.getBundle(), 2);
     }
 }

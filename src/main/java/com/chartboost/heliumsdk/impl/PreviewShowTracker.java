@@ -25,7 +25,7 @@ final class PreviewShowTracker extends s23 implements Function1 {
     public final void report(TrackSpec trackSpec) {
         spec.putExtra("tab", TabIdMapper.INSTANCE.getTabName(tabId));
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_preview", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_preview", "show", trackSpec);
     }
 
     /**

@@ -24,7 +24,7 @@ final class RecheckShowTracker extends s23 implements Function1 {
     }
 
     public final void report(TrackSpec trackSpec) {
-        EventTracker.INSTANCE.trackEvent("diy_theme_recheck_popup", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_recheck_popup", "show", trackSpec);
     }
 
     /**

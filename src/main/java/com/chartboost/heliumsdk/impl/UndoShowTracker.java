@@ -24,7 +24,7 @@ final class UndoShowTracker extends s23 implements Function1 {
     }
 
     public final void report(TrackSpec trackSpec) {
-        EventTracker.INSTANCE.trackEvent("diy_theme_undo_page", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_undo_page", "show", trackSpec);
     }
 
     /**

@@ -26,7 +26,7 @@ final class UnlockClickTracker extends s23 implements Function1 {
     public final void report(TrackSpec trackSpec) {
         spec.putExtra("tab", TabIdMapper.INSTANCE.getItemTabName(item));
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "unlock_click", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_unlock_page", "unlock_click", trackSpec);
     }
 
     /**

@@ -26,7 +26,7 @@ final class UnlockDeleteTracker extends s23 implements Function1 {
     public final void report(TrackSpec trackSpec) {
         spec.putExtra("tab", TabIdMapper.INSTANCE.getItemTabName(item));
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "delete", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_unlock_page", "delete", trackSpec);
     }
 
     /**

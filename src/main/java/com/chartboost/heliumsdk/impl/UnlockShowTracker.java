@@ -25,7 +25,7 @@ final class UnlockShowTracker extends s23 implements Function1 {
     public final void report(TrackSpec trackSpec) {
         spec.putExtra("tab", tab);
 
-        EventTracker.INSTANCE.trackEvent("diy_theme_unlock_page", "show", trackSpec);
+        TrackManager.INSTANCE.trackEvent("diy_theme_unlock_page", "show", trackSpec);
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Intent;
+
+import com.bralerix.app.track.TrackSpec;
+
+/**
+ * Puts the page on a TrackSpec, and a TrackSpec on the Intent that opens the next page.
+ */
+public final class TrackSpecPageSetter {
+    public static final String EXTRA_TRACK_SPEC = "extra_track_spec";
+
+    private TrackSpecPageSetter() {
+    }
+
+    public static TrackSpec apply(TrackSpec spec, String pageName) {
+        spec.setPageName(pageName);
+        return spec;
+    }
+
+    public static Intent attach(Intent intent, TrackSpec spec) {
+        return intent.putExtra(EXTRA_TRACK_SPEC, spec);
+    }
+}
