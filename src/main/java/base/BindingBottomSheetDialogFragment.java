@@ -1,0 +1,55 @@
+package base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet whose view is the binding that createBinding makes. initViews and then
+ * initObservers run once the view is created.
+ */
+public abstract class BindingBottomSheetDialogFragment<VB extends ViewBinding> extends BottomSheetDialogFragment {
+    private VB binding;
+
+    protected abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
+
+    public VB getBinding() {
+        return binding;
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initObservers() {
+    }
+
+    /**
+     * Shows the sheet even after the host's state is saved; it may then be lost if the host is
+     * recreated.
+     */
+    public void showAllowingStateLoss(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        binding = createBinding(inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        initObservers();
+    }
+}
