@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.chartboost.heliumsdk.impl.ae6;
-import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.WindowUtils;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.jt;
 import com.chartboost.heliumsdk.impl.ll1;
 import com.chartboost.heliumsdk.impl.n25;
@@ -98,7 +98,7 @@ public class NavigationActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         n25.h();
         super.onCreate(savedInstanceState);
-        ae6.a(getWindow());
+        WindowUtils.applyTransparentBars(getWindow());
         // 不是任务根且从桌面图标启动时直接结束
         if (!isTaskRoot()) {
             final Intent intent = getIntent();
@@ -116,7 +116,7 @@ public class NavigationActivity extends BaseActivity {
         final Context context = getApplicationContext();
         final Intent intent = getIntent();
         //Guide setup flow
-        if (i45.a(this) && !i45.c(context)) {
+        if (!InputSettingsHelper.isKeyboardSetUp(this) && !InputSettingsHelper.c(context)) {
             showSetupWizard(intent);
             finish();
             needLoadSpalshAd = false;

@@ -28,21 +28,21 @@ import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.a65;
 import com.chartboost.heliumsdk.impl.c14;
 import com.chartboost.heliumsdk.impl.dn5;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.h25;
+import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.he5;
 import com.chartboost.heliumsdk.impl.i22;
-import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.i91;
 import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.ig;
 import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.k25;
-import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.ServiceLocator;
+import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.ll1;
 import com.chartboost.heliumsdk.impl.md3;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n55;
 import com.chartboost.heliumsdk.impl.nm4;
 import com.chartboost.heliumsdk.impl.o55;
@@ -143,7 +143,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     private Runnable mShowDialog1 = new Runnable() {
         @Override
         public void run() {
-            i45.b().i(NavigationActivityNew.this);
+            InputSettingsHelper.getInstance().i(NavigationActivityNew.this);
         }
     };
 
@@ -370,9 +370,9 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // The settings flag is set only when both push extras are present, and onDestroy sets it
         // back to false.
         if (pubId != -1 && openPage != -1) {
-            k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
-            settingService.s1(true);
-            i45.b().e = true;
+            SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+            settingService.setSetupPending(true);
+            InputSettingsHelper.getInstance().fromPush = true;
         }
     }
 
@@ -448,7 +448,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                         public void run() {
                             mStickerStoreFragment.selectTabAt(0);
                             j55.r(ie.b().a(), "key_show_sticker_guide", true);
-                            oc5 stateManager = (oc5) k25.f(h25.SERVICE_STATE);
+                            oc5 stateManager = (oc5) ServiceLocator.getService(ServiceType.SERVICE_STATE);
                             StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
                             reportBuilder.put("show_sticker_guide", true);
@@ -796,7 +796,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         isPaused = true;
         dismissDialog();
         mSetupDialogHandler.removeCallbacks(mShowDialog1);
-        i45.b().c = true;
+        InputSettingsHelper.getInstance().setupDialog1Shown = true;
     }
 
     @Override
@@ -839,9 +839,9 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
             }
         }
         // Undoes the flag set in initPushFeat for push launches.
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
-        settingService.s1(false);
-        i45.b().h();
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        settingService.setSetupPending(false);
+        InputSettingsHelper.getInstance().h();
 
         super.onDestroy();
         if (Font.isSupport()) {
@@ -1221,7 +1221,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // While the guide bubble is showing, back only closes it and resets the sticker pager. It
         // does not leave the screen.
         if (mBubbleLayout.isShowing()) {
-            oc5 stateManager = (oc5) k25.f(h25.SERVICE_STATE);
+            oc5 stateManager = (oc5) ServiceLocator.getService(ServiceType.SERVICE_STATE);
             StateReportBuilder reportBuilder = stateManager.f(getClass().getName(), "state_sticker_guide");
             reportBuilder.put("sticker_store_guide_open", false);
             reportBuilder.commit();
@@ -1297,10 +1297,10 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                                      final BubbleBuilder bubbleBuilder = mBubbleLayout.createBubble(view);
                                      bubbleBuilder.setAnchor(anchorView);
                                      bubbleBuilder.setArrowSize(popHeight / 4, popHeight / 6);
-                                     bubbleBuilder.setOffset(0, mt0.a(getApplicationContext(), 2.0F));
-                                     bubbleBuilder.setCornerRadius(mt0.a(getApplicationContext(), 4.0F));
+                                     bubbleBuilder.setOffset(0, DensityUtils.dpToPx(getApplicationContext(), 2.0F));
+                                     bubbleBuilder.setCornerRadius(DensityUtils.dpToPx(getApplicationContext(), 4.0F));
                                      bubbleBuilder.setBubbleColor(Color.parseColor("#ffffff"));
-                                     bubbleBuilder.setPadding(mt0.a(getApplicationContext(), 5.0F), mt0.a(getApplicationContext(), 4.0F));
+                                     bubbleBuilder.setPadding(DensityUtils.dpToPx(getApplicationContext(), 5.0F), DensityUtils.dpToPx(getApplicationContext(), 4.0F));
                                      bubbleBuilder.setDismissListener(dismissCallback);
                                      bubbleBuilder.show();
                                  }
@@ -1374,11 +1374,11 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
      * Delivered on the main thread because the handlers touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ee1 event) {
-        if (event.a == ee1.b.UPDATE_DOWNLOAD_RETDOT_VISIBILITY) {
+    public void onMessageEvent(KeyboardEvent event) {
+        if (event.type == KeyboardEvent.Type.UPDATE_DOWNLOAD_RETDOT_VISIBILITY) {
             updateDownloadRetDotVisibility();
         }
-        if (event.a == ee1.b.LOGIN_GUIDE_FINISH) {
+        if (event.type == KeyboardEvent.Type.LOGIN_GUIDE_FINISH) {
             checkThemeLikeGuideCondition();
         }
     }

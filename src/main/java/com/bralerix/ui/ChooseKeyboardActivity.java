@@ -12,9 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.chartboost.heliumsdk.impl.d83;
-import com.chartboost.heliumsdk.impl.ee1;
-import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.DebugFlags;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.ss5;
 import com.chartboost.heliumsdk.impl.ts5;
 
@@ -74,7 +74,7 @@ public class ChooseKeyboardActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        d83.j("activity", "1");
+        DebugFlags.log("activity", "1");
         if (hasFocus) {
             // First focus shows the picker; focus coming back afterwards closes this screen.
             if (!isShowPicker) {
@@ -83,9 +83,9 @@ public class ChooseKeyboardActivity extends BaseActivity {
                 removeCallbacks(mShowPickerRunnable);
                 postDelay(mShowPickerRunnable, 50);
             } else {
-                // activate_kb is sent only when i45.a(this) is false. source and type are added
+                // activate_kb is sent only when !InputSettingsHelper.isKeyboardSetUp(this) is false. source and type are added
                 // only when non-empty.
-                if (!i45.a(this)) {
+                if (InputSettingsHelper.isKeyboardSetUp(this)) {
                     ss5.a extra = ss5.b();
                     if (!TextUtils.isEmpty(mSource)) {
                         extra.c("source", mSource);
@@ -104,8 +104,8 @@ public class ChooseKeyboardActivity extends BaseActivity {
                     finish();
                 } else {
                     setResult(Activity.RESULT_OK);
-                    ee1 event = new ee1(ee1.b.KEYBOARD_ACTIVED);
-                    event.b = getIntent().getBundleExtra("extra_theme_bundle");
+                    KeyboardEvent event = new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_ACTIVED);
+                    event.data = getIntent().getBundleExtra("extra_theme_bundle");
                     EventBus.getDefault().post(event);
                     finish();
                 }

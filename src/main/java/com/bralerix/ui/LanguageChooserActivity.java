@@ -35,9 +35,9 @@ import com.chartboost.heliumsdk.impl.c7;
 import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.e41;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gw0;
-import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.lw0;
 import com.chartboost.heliumsdk.impl.md3;
@@ -158,7 +158,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
 
         // When this check passes, wa5.e is called and the activity finishes before any list setup.
-        if (i45.b().f(this)) {
+        if (InputSettingsHelper.getInstance().f(this)) {
             wa5.e(this, "menu_language");
             finish();
             return;
@@ -306,8 +306,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ee1 event) {
-        if (event.a == ee1.b.KEYBOARD_WINDOW_HIDE) {
+    public void onMessageEvent(KeyboardEvent event) {
+        if (event.type == KeyboardEvent.Type.KEYBOARD_WINDOW_HIDE) {
             // Skipped once finishing, since onBackPressed logs the input itself before finish().
             if (!isFinishing()) {
                 logSearchInput(mEvSearchLanguage.getText());

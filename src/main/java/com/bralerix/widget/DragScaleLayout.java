@@ -16,8 +16,8 @@ import com.chartboost.heliumsdk.impl.bs1;
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.ic0;
 import com.chartboost.heliumsdk.impl.ie;
-import com.chartboost.heliumsdk.impl.k35;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.SettingService;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.qr1;
 import com.chartboost.heliumsdk.impl.qr4;
 import com.chartboost.heliumsdk.impl.ty5;
@@ -90,8 +90,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         right.setLongClickable(true);//关键代码
         right.setClickable(true);
         right.setOnTouchListener(touch);
-        boolean enable = k35.Y();
-        isRightHand = k35.T0() == 1;
+        boolean enable = SettingService.Y();
+        isRightHand = SettingService.T0() == 1;
         FrameLayout.LayoutParams bound = (FrameLayout.LayoutParams) findViewById(R.id.popup_size).getLayoutParams();
         dragShadow = findViewById(R.id.ll_drag_shadow);
         FrameLayout.LayoutParams topBar = (FrameLayout.LayoutParams) topDragView.getLayoutParams();
@@ -103,13 +103,13 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                 bound.rightMargin = 0;
                 // Left one-hand mode centres the top handle over the keyboard plus the one-hand
                 // bar. It is shifted back by edgeOffset, the width of the left inset on the bound.
-                topBar.leftMargin = (k35.t(context.getResources(), context) + context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar)) / 2 - edgeOffset;
+                topBar.leftMargin = (SettingService.t(context.getResources(), context) + context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar)) / 2 - edgeOffset;
             } else {
                 right.setVisibility(VISIBLE);
                 left.setVisibility(GONE);
                 bound.leftMargin = 0;
                 bound.rightMargin = edgeOffset;
-                topBar.leftMargin = k35.t(context.getResources(), context) / 2 - edgeOffset;
+                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2 - edgeOffset;
             }
         }else{
             // Floating mode shows both side handles. The top handle is centred without the
@@ -117,14 +117,14 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             if(floatingMode) {
                 left.setVisibility(VISIBLE);
                 right.setVisibility(VISIBLE);
-                topBar.leftMargin = k35.t(context.getResources(), context) / 2;
+                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2;
             }else{
                 bound.leftMargin = 0;
                 bound.rightMargin = 0;
                 left.setVisibility(GONE);
                 right.setVisibility(GONE);
                 moveBtn.setVisibility(GONE);
-                topBar.leftMargin = k35.t(context.getResources(), context) / 2 - edgeOffset;
+                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2 - edgeOffset;
             }
         }
         topDragView.setOnTouchListener(touch);
@@ -151,13 +151,13 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         if (this.floatingMode) {
             // In floating mode the fraction-based minimum is replaced. The heights include ty5.i()
             // to match the box height used in onMeasure.
-            minWidth = k35.Q0(resources);
-            maxKeyboardHeight = k35.M0(getContext()) + ty5.i();
-            minKeyboardHeight = k35.O0(getContext()) + ty5.i();
+            minWidth = SettingService.Q0(resources);
+            maxKeyboardHeight = SettingService.M0(getContext()) + ty5.i();
+            minKeyboardHeight = SettingService.O0(getContext()) + ty5.i();
         }
         // edgeOffset is used both as the side inset of the bound and as the most negative margin
         // allowed.
-        edgeOffset = mt0.a(ie.b().a(), 25.0f);
+        edgeOffset = DensityUtils.dpToPx(ie.b().a(), 25.0f);
     }
 
     public int getKeyboardLeftMargin(){
@@ -223,17 +223,17 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         if(needRemeasure) {
             // The limits are recomputed on every remeasure. In floating mode they include ty5.i(),
             // so they are compared against a box height that includes the same amount.
-            maxKeyboardHeight = k35.M0(getContext());
-            minKeyboardHeight = k35.O0(getContext());
+            maxKeyboardHeight = SettingService.M0(getContext());
+            minKeyboardHeight = SettingService.O0(getContext());
             if(this.floatingMode){
-                minKeyboardHeight = k35.O0(getContext()) + ty5.i();
-                maxKeyboardHeight = k35.M0(getContext()) + ty5.i();
+                minKeyboardHeight = SettingService.O0(getContext()) + ty5.i();
+                maxKeyboardHeight = SettingService.M0(getContext()) + ty5.i();
             }
-            int initialH = k35.r(getContext());
+            int initialH = SettingService.r(getContext());
             if(this.floatingMode){
                 initialH += ty5.i();
             }
-            int initialW = k35.t(getResources(), getContext());
+            int initialW = SettingService.t(getResources(), getContext());
             int maxHeight = dw0.g(getContext());
             if (this.floatingMode) {
                 if (initialH >= maxKeyboardHeight) {

@@ -33,12 +33,12 @@ import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dh4;
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.e71;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.eh2;
 import com.chartboost.heliumsdk.impl.f74;
 import com.chartboost.heliumsdk.impl.gh2;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.h25;
+import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.ic0;
 import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.ie2;
@@ -46,8 +46,8 @@ import com.chartboost.heliumsdk.impl.ig;
 import com.chartboost.heliumsdk.impl.j25;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.k25;
-import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.ServiceLocator;
+import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.km;
 import com.chartboost.heliumsdk.impl.l13;
 import com.chartboost.heliumsdk.impl.ll1;
@@ -211,9 +211,9 @@ public class LatinIME extends InputMethodService {
         // Forced only when jt.k is false and the value for the key is exactly "1"; a missing key
         // yields "0". Otherwise i0() and j0() choose between u, v and t.
         boolean forceToGoogle = !jt.k && "1".equals(ll1.m().o("switch_to_google_force", "0"));
-        if (forceToGoogle || !k35.i0()) {
+        if (forceToGoogle || !SettingService.i0()) {
             qa1.u(ie.b().a());
-        } else if (!k35.j0()) {
+        } else if (!SettingService.j0()) {
             qa1.v(ie.b().a());
         } else {
             qa1.t(ie.b().a());
@@ -444,7 +444,7 @@ public class LatinIME extends InputMethodService {
             return false;
         }
 
-        boolean shouldLandscapeFullscreenShow = k35.d1(getResources());
+        boolean shouldLandscapeFullscreenShow = SettingService.d1(getResources());
         EditorInfo editorInfo = getCurrentInputEditorInfo();
 
         // On API 31 exactly, a missing editor means no fullscreen, without asking super.
@@ -575,8 +575,7 @@ public class LatinIME extends InputMethodService {
         p94.e().l(editorInfo, restarting);
         lt4.k().e();
 
-        final k35 settingService = (k35) k25.f(h25
-                .SERVICE_SETTING);
+        final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final qg2 connectionHelper = eh2.n().l();
         if (connectionHelper.R(editorInfo.initialSelStart, false)) {
             boolean needRecalculate = !settingService.a0(editorInfo);
@@ -739,7 +738,7 @@ public class LatinIME extends InputMethodService {
         dispatchWindowHidden();
         // Pairs with F(true) in onStartInputView.
         pd5.l().F(false);
-        k35 service = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // F() is a one-shot flag, cleared here before i() is called.
         if (service.F()) {
             service.k1(false);
@@ -749,7 +748,7 @@ public class LatinIME extends InputMethodService {
         l13.c().d();
         ig.h().u();
         if (sy5.c().g())
-            EventBus.getDefault().post(new ee1(ee1.b.FUNCTION_CLOSE_SEARCH));
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
 
     @Override
@@ -821,8 +820,7 @@ public class LatinIME extends InputMethodService {
      * that, only when r0() is set. The flag is cleared before the rebuild.
      */
     public void refreshInputView(boolean restarting) {
-        k35 settingService = (k35) k25.f(h25
-                .SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (settingService.r0() || restarting) {
                 settingService.E1(false);

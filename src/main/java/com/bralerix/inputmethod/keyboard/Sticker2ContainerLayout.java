@@ -38,8 +38,8 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.cd5;
-import com.chartboost.heliumsdk.impl.d83;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.DebugFlags;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.gq4;
 import com.chartboost.heliumsdk.impl.h20;
@@ -47,7 +47,7 @@ import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.ip;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.ll1;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n04;
 import com.chartboost.heliumsdk.impl.nm3;
 import com.chartboost.heliumsdk.impl.of;
@@ -149,7 +149,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else {
             AppCompatImageView iconView = new AppCompatImageView(parent.getContext());
             if ("-1".equals(group.key)) {
-                int sizePx = mt0.a(ie.b().a(), 24.0F);
+                int sizePx = DensityUtils.dpToPx(ie.b().a(), 24.0F);
                 iconView.setLayoutParams(new ViewGroup.LayoutParams(sizePx, sizePx));
                 iconView.setColorFilter(yw1.h(), PorterDuff.Mode.MULTIPLY);
                 if (selected) {
@@ -159,10 +159,10 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                 }
                 view = iconView;
             } else {
-                int sizePx = mt0.a(ie.b().a(), 26.0F);
+                int sizePx = DensityUtils.dpToPx(ie.b().a(), 26.0F);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(sizePx, sizePx);
                 iconView.setLayoutParams(lp);
-                int padding = mt0.a(parent.getContext(), 1.0F);
+                int padding = DensityUtils.dpToPx(parent.getContext(), 1.0F);
                 iconView.setPadding(padding, padding, padding, padding);
                 iconView.setBackgroundResource(R.drawable.background_sticker_content);
                 Glide.v(parent.getContext())
@@ -240,7 +240,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         try {
             items = LoganSquare.parseList(data, OnlineStickerObject.class);
         } catch (Exception e) {
-            d83.d("json parse error", e);
+            DebugFlags.logError("json parse error", e);
         }
         return items == null ? z40.b() : items;
     }
@@ -250,7 +250,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (mLoadTask != null) {
             mLoadTask.cancel(true);
         }
-        if (d83.m(TAG)) {
+        if (DebugFlags.isEnabled(TAG)) {
             Log.v(TAG, "getLocalStickerGroups");
         }
         // The first-time flag is cleared as soon as it is read, so only the first load ever
@@ -373,7 +373,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                     "sticker2_first_time_show_notify", true);
             if (pd5.l().t()) {
                 pd5.l().H(0);
-                EventBus.getDefault().post(new ee1(ee1.b.FUN_UNREAD_STICKERS_COUNT_UPDATE));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE));
             } else {
                 j55.r(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
             }
@@ -433,7 +433,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     public void onPageSelected(int position) {
         // The selected key is saved so the next succeed can reopen the same page.
         final String group = mStickerContentAdapter.getGroup(position).key;
-        if (d83.m(TAG)) {
+        if (DebugFlags.isEnabled(TAG)) {
             Log.v(TAG, String.format("onPageSelected, save current page %1$s", group));
         }
         j55.w(getContext(), "sticker2_last_display_item", group);
@@ -528,7 +528,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             view.setColor(color);
             view.setup();
             view.refresh();
-            if (d83.m(TAG)) {
+            if (DebugFlags.isEnabled(TAG)) {
                 Log.v(TAG, "createEmojiMakerView->" + recentEnabled);
             }
             return view;
@@ -541,7 +541,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             view.setup();
             view.refresh();
 
-            if (d83.m(TAG)) {
+            if (DebugFlags.isEnabled(TAG)) {
                 Log.v(TAG, "createRecentView->" + recentEnabled);
             }
             // A recent view built while recent is disabled, as after reset(), starts empty.
@@ -561,7 +561,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             view.setup();
             view.clearContent();
 
-            if (d83.m(TAG)) {
+            if (DebugFlags.isEnabled(TAG)) {
                 Log.v(TAG, "createSticker2ContentView->" + group.key);
             }
             view.setSticker2Group(group);
@@ -622,7 +622,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (viewCache.get(position) != null) {
                 viewCache.remove(position);
-                if (d83.m(TAG)) {
+                if (DebugFlags.isEnabled(TAG)) {
                     Log.v(TAG, "destroyItem, remove from cache");
                 }
             }
@@ -659,14 +659,14 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
 
         public void enableRecent() {
-            if (d83.m(TAG)) {
+            if (DebugFlags.isEnabled(TAG)) {
                 Log.v(TAG, "enableRecent");
             }
 
             recentEnabled = true;
             View view = getCachedView(recentPosition);
             if (view instanceof Sticker2RecentView) {
-                if (d83.m(TAG)) {
+                if (DebugFlags.isEnabled(TAG)) {
                     Log.v(TAG, "enableRecent->fetch");
                 }
                 ((Sticker2RecentView) view).fetchRecent();
@@ -986,7 +986,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // Only the recent tab is a bare AppCompatImageView. Its size is set back to 24 dp whenever
         // its icon changes.
         if (customView instanceof AppCompatImageView) {
-            int sizePx = mt0.a(ie.b().a(), 24.0F);
+            int sizePx = DensityUtils.dpToPx(ie.b().a(), 24.0F);
             customView.getLayoutParams().width = sizePx;
             customView.getLayoutParams().height = sizePx;
             ((AppCompatImageView) customView).setImageResource(resId);
@@ -1021,9 +1021,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         builder.setCancelable(false);
         builder.setAnchorView(mActionStore);
         builder.setAlignment(20, 12);
-        builder.setOffset(mt0.a(context, 4.0F));
+        builder.setOffset(DensityUtils.dpToPx(context, 4.0F));
         builder.setBubbleColor(ContextCompat.getColor(context, R.color.clipboard_switch_tip_bg));
-        builder.setArrowSize(mt0.a(context, 5.0F), mt0.a(context, 4.0F));
+        builder.setArrowSize(DensityUtils.dpToPx(context, 5.0F), DensityUtils.dpToPx(context, 4.0F));
         builder.show();
         mGuideDismissRunnable = () -> {
             if (mBubbleLayout != null && mBubbleLayout.isShowing()) {

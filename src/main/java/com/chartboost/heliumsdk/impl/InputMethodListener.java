@@ -58,14 +58,14 @@ public class InputMethodListener implements ImeLifecycleListener {
     @Override
     public void onWindowHidden() {
         InputMethodManager inputMethodManager = (InputMethodManager) AppContextHolder.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        String currentIme = InputMethodUtils.getCurrentInputMethod(AppContextHolder.getInstance().getContext(), inputMethodManager);
+        String currentIme = InputMethodUtils.getCurrentImeId(AppContextHolder.getInstance().getContext(), inputMethodManager);
         // Logs a change-out only when the new IME is not this app's own package. A null current
         // IME skips logging.
         if (currentIme != null && !currentIme.startsWith("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")) {
             DebugLog.log("Change IME to => " + currentIme);
             boolean targetEditor = this.isTargetEditor();
             SettingService aVar = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-            boolean isKeyboardNotificationSet = aVar.isSwitchFromPush();
+            boolean isKeyboardNotificationSet = aVar.isSetupPending();
             String screen = "";
             // The screen is "push" when switched from a notification while editing in this app,
             // "app" when editing in this app, "keyboard" when the region manager is active, and
@@ -73,7 +73,7 @@ public class InputMethodListener implements ImeLifecycleListener {
             if (isKeyboardNotificationSet && targetEditor) {
                 // The push flag is cleared so only this change-out is attributed to the
                 // notification.
-                aVar.setSwitchFromPush(false);
+                aVar.setSetupPending(false);
                 screen = "push";
             } else if (targetEditor) {
                 screen = "app";

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.chartboost.heliumsdk.impl.bk4;
 import com.chartboost.heliumsdk.impl.j45;
 import com.chartboost.heliumsdk.impl.ll1;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.bralerix.ui.SkinActivity;
 import com.bralerix.widget.RTLSetupView;
 
@@ -90,7 +90,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(subContainer.getWidth(), View.MeasureSpec.EXACTLY);
     View privacyTipView = subContainer.findViewById(R.id.privacy_tips);
     privacyTipView.measure(widthMeasureSpec, heightMeasureSpec);
-    int subHeight = privacyTipView.getMeasuredHeight() + mt0.a(getApplication(), 78);
+    int subHeight = privacyTipView.getMeasuredHeight() + DensityUtils.dpToPx(getApplication(), 78);
     ViewGroup.LayoutParams subLayoutParams = subContainer.getLayoutParams();
     subLayoutParams.height = subHeight;
     subContainer.setLayoutParams(subLayoutParams);
@@ -108,7 +108,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
           int measuredHeight = themeBg.getMeasuredHeight();
           // A zero height would give an empty background, so a fixed height is used instead.
           if (measuredHeight <= 0) {
-            measuredHeight = mt0.a(SetupFloatTipsActivity.this, 74);
+            measuredHeight = DensityUtils.dpToPx(SetupFloatTipsActivity.this, 74);
           }
           Drawable background = j45.a(SetupFloatTipsActivity.this, themeBackground, measuredHeight);
           themeBg.setBackground(background);

@@ -22,24 +22,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.chartboost.heliumsdk.impl.ae6;
+import com.chartboost.heliumsdk.impl.WindowUtils;
 import com.chartboost.heliumsdk.impl.bk4;
-import com.chartboost.heliumsdk.impl.d83;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.DebugFlags;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gw0;
-import com.chartboost.heliumsdk.impl.h25;
-import com.chartboost.heliumsdk.impl.i45;
+import com.chartboost.heliumsdk.impl.ServiceType;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.j81;
-import com.chartboost.heliumsdk.impl.k25;
-import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.ServiceLocator;
+import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.md3;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.oc4;
-import com.chartboost.heliumsdk.impl.qc5;
+import com.chartboost.heliumsdk.impl.WeakActivityHandler;
 import com.chartboost.heliumsdk.impl.ss5;
 import com.chartboost.heliumsdk.impl.ts5;
-import com.chartboost.heliumsdk.impl.va2;
+import com.chartboost.heliumsdk.impl.InputMethodUtils;
 import com.bralerix.ui.ChooseKeyboardActivity;
 import com.bralerix.widget.RTLSetupView;
 
@@ -78,10 +78,11 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
 
 
   /**
-   * Checks va2.e every 200 ms until it passes, then calls i45.e. Messages are dropped once a()
+   * Checks InputMethodUtils.isThisImeEnabled every 200 ms until it passes, then calls
+   * InputSettingsHelper.relaunch. Messages are dropped once getOwner()
    * returns no activity.
    */
-  private static final class StepHandler extends qc5<SetupWizardDialogActivity> {
+  private static final class StepHandler extends WeakActivityHandler<SetupWizardDialogActivity> {
     private final InputMethodManager inputMethodManager;
 
     public StepHandler(
@@ -105,14 +106,14 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
 
     @Override
     public void handleMessage(final Message message) {
-      final SetupWizardDialogActivity setupWizard = a();
+      final SetupWizardDialogActivity setupWizard = getOwner();
       if (setupWizard == null) {
         return;
       }
       switch (message.what) {
         case 0:
-          if (va2.e(setupWizard, inputMethodManager)) {
-            i45.e(setupWizard, SetupWizardDialogActivity.class);
+          if (InputMethodUtils.isThisImeEnabled(setupWizard, inputMethodManager)) {
+            InputSettingsHelper.relaunch(setupWizard, SetupWizardDialogActivity.class);
           } else {
             scheduleCheck();
           }
@@ -131,7 +132,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
   }
 
   private void getLastImeId() {
-    mLastImeId = va2.a(this, (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
+    mLastImeId = InputMethodUtils.getCurrentImeId(this, (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
   }
 
   /**
@@ -183,7 +184,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     if (sdk < Build.VERSION_CODES.O) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
-    ae6.a(getWindow());
+    WindowUtils.applyTransparentBars(getWindow());
     getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
     final Intent intent = getIntent();
@@ -257,19 +258,19 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     }
     mDialog.show();
     if (mIndex == 1) {
-      i45.b().c = true;
+      InputSettingsHelper.getInstance().setupDialog1Shown = true;
     } else if (mIndex == 2) {
-      i45.b().d = true;
+      InputSettingsHelper.getInstance().setupDialog2Shown = true;
     }
 
     String index = mIndex == 1 ? "set_up1" : mIndex == 2 ? "set_up2" : "set_up3";
-    ss5.a extra = new ss5.a().c("type", i45.b().e ? "push" : "normal");
+    ss5.a extra = new ss5.a().c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
     if ("set_up2".equals(index))
       ts5.c().f(index + "_" + "show", extra.a(), 2);
   }
 
   private void invokeInputSettings() {
-    i45.d(this);
+    InputSettingsHelper.openInputSettings(this);
     // Only reached through trig, which creates mHandler first. Polling notices step 1 completing
     // while this activity is in the background.
     mHandler.scheduleCheck();
@@ -294,8 +295,8 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
    * Delivered on the main thread, which the window manager call needs.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMessageEvent(ee1 event) {
-    if (event.a == ee1.b.KEYBOARD_ACTIVED) {
+  public void onMessageEvent(KeyboardEvent event) {
+    if (event.type == KeyboardEvent.Type.KEYBOARD_ACTIVED) {
       hideFloatTipsView();
     }
   }
@@ -359,13 +360,13 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       action = "ok";
     }
     ss5.a extra = new ss5.a().c("step", mStepNumber == 1 ? "setup_step1" : "setup_step2")
-        .c("type", i45.b().e ? "push" : "normal");
+        .c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
     if ("set_up2".equals(page))
       ts5.c().f(page + "_" + action, extra.a(), 2);
   }
 
   private void checkStepAndDoActivate() {
-    // false makes the first check use va2.e rather than va2.f.
+    // false makes the first check use isThisImeEnabled rather than isThisImeEnabledStrict.
     final boolean needsToCloseDialogForActivation = false;
     mStepNumber = determineSetupStepNumber(needsToCloseDialogForActivation);
     doActivate();
@@ -407,7 +408,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       startActivity(intent);
     } else if (step == 2) {
       WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
-      // addView may throw for this window type. The error then goes to d83.g and no hide timeout
+      // addView may throw for this window type. The error then goes to DebugFlags and no hide timeout
       // is posted.
       wl.type = WindowManager.LayoutParams.TYPE_TOAST;
       wl.format = PixelFormat.RGBA_8888;
@@ -416,7 +417,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       wl.x = 0;
       wl.y = 0;
       wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-      wl.height = mt0.a(this, 78);
+      wl.height = DensityUtils.dpToPx(this, 78);
       wl.gravity = Gravity.BOTTOM;
       WindowManager wmr = getWindowManager();
       mFloatView = null;
@@ -435,7 +436,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       try {
         wmr.addView(mFloatView, wl);
       } catch (Exception e) {
-        d83.g(e, 1);
+        DebugFlags.logException(e, 1);
         return;
       }
       // Removed after 7000 ms, unless onResume, onStop or a KEYBOARD_ACTIVED event removes it
@@ -450,7 +451,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       try {
         getWindowManager().removeView(mFloatView);
       } catch (Exception e) {
-        d83.g(e, 1);
+        DebugFlags.logException(e, 1);
       }
       mFloatView = null;
     }
@@ -465,12 +466,12 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       doStepTwo();
     } else if (oldStepNumber == 2 && mStepNumber == 3) {
       if (!mFromWarningBar) {
-        ss5.a extra = new ss5.a().c("type", i45.b().e ? "push" : "normal");
+        ss5.a extra = new ss5.a().c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
         ts5.c().f("set_up_finish", extra.a(), 2);
       }
-      k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
-      if (settingService.R()) {
-        settingService.s1(false);
+      SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+      if (settingService.isSetupPending()) {
+        settingService.setSetupPending(false);
       }
       j81.d();
       finish();
@@ -488,19 +489,19 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
   }
 
   /**
-   * Returns 1 when the first check fails (va2.f if the flag is set, else va2.e), 2 when va2.d
+   * Returns 1 when the first check fails (isThisImeEnabledStrict if the flag is set, else isThisImeEnabled), 2 when isThisImeCurrent
    * fails, and 3 otherwise.
    */
   private int determineSetupStepNumber(final boolean needsToCallTwiceToChangeIme) {
     final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     if (needsToCallTwiceToChangeIme) {
-      if (!va2.f(this, imm)) {
+      if (!InputMethodUtils.isThisImeEnabledStrict(this, imm)) {
         return 1;
       }
-    } else if (!va2.e(this, imm)) {
+    } else if (!InputMethodUtils.isThisImeEnabled(this, imm)) {
       return 1;
     }
-    if (!va2.d(this, imm)) {
+    if (!InputMethodUtils.isThisImeCurrent(this, imm)) {
       // 已启用但未选为默认输入法，停止轮询启用状态
       if (mHandler != null) {
         mHandler.cancelPendingCheck();

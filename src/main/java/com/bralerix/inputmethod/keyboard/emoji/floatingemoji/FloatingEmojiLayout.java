@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.chartboost.heliumsdk.impl.es1;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n81;
 import com.chartboost.heliumsdk.impl.ts5;
 import com.chartboost.heliumsdk.impl.ty5;
@@ -139,7 +139,7 @@ public class FloatingEmojiLayout extends FrameLayout {
         TextPaint tp = countView.getPaint();
         if (gn5.C().t() != null) {
             countView.setTextColor(yw1.h());
-            tp.setShadowLayer(mt0.a(countView.getContext(), 5f), 0, 0, yw1.i());
+            tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, yw1.i());
         }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -13,18 +13,18 @@ import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.a91;
 import com.chartboost.heliumsdk.impl.c91;
 import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.es1;
 import com.chartboost.heliumsdk.impl.g91;
 import com.chartboost.heliumsdk.impl.gv1;
 import com.chartboost.heliumsdk.impl.gy2;
-import com.chartboost.heliumsdk.impl.h25;
+import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.ic0;
 import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.k25;
-import com.chartboost.heliumsdk.impl.k35;
+import com.chartboost.heliumsdk.impl.ServiceLocator;
+import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.l81;
 import com.chartboost.heliumsdk.impl.ll;
 import com.chartboost.heliumsdk.impl.ll1;
@@ -103,7 +103,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (dw0.b() && dw0.s()) {
             isUsingEmojiFont = dw0.u();
         }
-        isFontStyleEmoji = ((k35) k25.f(h25.SERVICE_SETTING)).l().equals("System");
+        isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).l().equals("System");
         mEmojiEventSender = new l81();
     }
 
@@ -122,7 +122,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
             FunItemModel itemModel = new FunItemModel(category, emojiKey, type);
             itemModel.setOnItemClickListener(mEmojiClickListener);
             itemModel.setSpan(category.getColumnCount()
-                    / ((c91) k25.f(h25.SERVICE_EMOJI)).v());
+                    / ((c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
             itemModels.add(itemModel);
         }
         return itemModels;
@@ -153,8 +153,8 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (EmojiAppStyleManager.getInstance().isEnabled()) {
             return 4;
         }
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
-        if (k35.M(settingService.l()) && emojiKey.L0()) {
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        if (SettingService.M(settingService.l()) && emojiKey.L0()) {
             int index = emojiKey.K0();
             if (index >= 0 && index < a91.o().s().length) {
                 return 4;
@@ -180,7 +180,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
     @Override
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
         mListener = listener;
-        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         emojiService.K(this);
         emojiService.D(false);
     }
@@ -235,7 +235,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     }
                     FunItemModel newItemModel = new FunItemModel(category, itemModel.dataItem, type);
                     newItemModel.setSpan(category.getColumnCount()
-                            / ((c91) k25.f(h25.SERVICE_EMOJI)).v());
+                            / ((c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
                     itemModels.add(0, newItemModel);
                 }
 
@@ -265,7 +265,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * a tip. This way the list is never emptied.
      */
     private void removeStyleTipIfNecessary() {
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (!settingService.X() &&
                 mStyleTipsContainerList != null && mStyleTipsContainerList.size() > 1 &&
                 isStyleTip(mStyleTipsContainerList.get(0))) {
@@ -279,8 +279,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         // or not items were refetched.
         super.refreshItems(category, listener);
         EmojiModel.showPop();
-        k35 settingService = (k35) k25
-                .f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         boolean emojSStyle = EmojiAppStyleManager.getInstance().isEnabled();
         // Style-tip categories are reloaded once the tip is no longer needed or an app emoji style is active
         if ((STYLE_TIP_CATEGORY_KEY_1.equals(category.getKey()) ||
@@ -293,7 +292,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
 
     @Override
     public void fetchRecentData(FunCategoryModel category, OnItemFetchedListener listener) {
-        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         listener.onFetchFinish(genFunItemModelList(category, emojiService.y()));
         removeStyleTipIfNecessary();
     }
@@ -326,7 +325,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
             if (isUsingEmojiFont && isFontStyleEmoji) {
                 mUsingStylePlugin = true;
             }
-            k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+            SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
             // only get the online popup (M0) or the floating popup when es1 r() allows it.
             if ((settingService.f().equals(settingService.l()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
@@ -336,7 +335,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     // before another popup opens.
                     if (es1.o().q()) {
                         es1.o().u(false, false);
-                        EventBus.getDefault().post(new ee1(ee1.b.FLOATING_EMOJI_ACTION_UP));
+                        EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
                     }
                     a91.y(ie.b().a(), view, emojiKey,
                             mOnEmojiOnlineClickListener);
@@ -356,7 +355,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
             }
             if (es1.o().q()) {
                 es1.o().u(false, false);
-                EventBus.getDefault().post(new ee1(ee1.b.FLOATING_EMOJI_ACTION_UP));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
             }
             // The picker opens for n81 views only with the style plugin or L0(). ImageView and
             // FrameLayout need settingService.m() with resources. Any other view shows nothing but
@@ -408,8 +407,8 @@ public class EmojiModel extends FunContentModel implements c91.g {
                                     + wf5.o(diff));
                         }
                         markDontNeedShowEmojiStyleTip();
-                        final ee1.a feedback = new ee1.a(0, 0, true);
-                        EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+                        final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
+                        EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                     } else if (local == -4) {
                         if (diff > 127994 &&
                                 diff <= a91.d[a91.d.length - 1]) {
@@ -436,11 +435,11 @@ public class EmojiModel extends FunContentModel implements c91.g {
                             diff <= a91.d[a91.d.length - 1] &&
                             itemTag.a.K0() >= 0) {
                         if (local != -4) {
-                            k35.O1(local, diff);
+                            SettingService.O1(local, diff);
                         } else {
-                            k35.P1(a91.o().r()[itemTag.a.K0() - 10000], diff);
+                            SettingService.P1(a91.o().r()[itemTag.a.K0() - 10000], diff);
                         }
-                        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+                        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                         // The source key view is updated only while the weak reference still holds
                         // it. An icon resource of 0 clears the drawable.
                         if (itemTag.e != null && itemTag.e.get() != null &&
@@ -526,8 +525,8 @@ public class EmojiModel extends FunContentModel implements c91.g {
                             mKeyboardActionListener.y(wf5.o(local)
                                     + wf5.o(diff));
                             markDontNeedShowEmojiStyleTip();
-                            final ee1.a feedback = new ee1.a(0, 0, true);
-                            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+                            final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
+                            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                         } else {
                             emojiInput(u40.a(emojiKey.u(), diff, 1));
                             markDontNeedShowEmojiStyleTip();
@@ -541,7 +540,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
 
                     if (ie.b().a() != null && diff >= 127994 &&
                             diff <= a91.d[a91.d.length - 1]) {
-                        k35.P1(emojiKey.u(), diff);
+                        SettingService.P1(emojiKey.u(), diff);
                         WeakReference<View> viewRef = itemTag.e;
                         if (viewRef != null && viewRef.get() != null) {
                             View tagView = itemTag.e.get();
@@ -572,15 +571,15 @@ public class EmojiModel extends FunContentModel implements c91.g {
     private void emojiInput(String emojiString) {
         mKeyboardActionListener.y(emojiString);
         markDontNeedShowEmojiStyleTip();
-        final ee1.a feedback = new ee1.a(0, 0, true);
-        EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+        final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
+        EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
     }
 
     /**
      * z1(false) is written only when X() is still true.
      */
     private void markDontNeedShowEmojiStyleTip() {
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (settingService.X()) {
             settingService.z1(false);
         }
@@ -591,10 +590,10 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * sent.
      */
     private void onKeyClick(q81 emojiKey, int sendType) {
-        c91 emojiService = (c91) k25.f(h25.SERVICE_EMOJI);
+        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         emojiService.k(emojiKey);
 
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
         // and only when O() allows it.
         if (!j55.c(ie.b().a(), "emoji_popup") &&
@@ -657,32 +656,32 @@ public class EmojiModel extends FunContentModel implements c91.g {
         // An index below s().length reads the saved variant through A0 on s(). Otherwise index -
         // 10000 reads r() through B0.
         if (index < a91.o().s().length) {
-            sendType = k35.A0(
+            sendType = SettingService.A0(
                     a91.o().s()[index]);
         } else {
-            sendType = k35.B0(
+            sendType = SettingService.B0(
                     a91.o().r()[index - 10000]);
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
         if (sendType == 0) {
             a91.x(ie.b().a(), view, emojiKey, mOnClickListener
                     , emojiKey.L0());
-            final ee1.a feedback = new ee1.a(0, 0, true);
-            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+            final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
         } else {
             onKeyClick(emojiKey, sendType);
         }
     }
 
     private void onEmojiOnlineKeyClick(View anchorView, q81 emojiKey) {
-        int sendType = k35.B0(emojiKey.u());
+        int sendType = SettingService.B0(emojiKey.u());
         // The online picker opens only when nothing is saved and M0() is true. Otherwise the saved
         // variant, or 0, is sent.
         if (sendType == 0 && emojiKey.M0()) {
             a91.y(ie.b().a(), anchorView, emojiKey,
                     mOnEmojiOnlineClickListener);
-            final ee1.a feedback = new ee1.a(0, 0, true);
-            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_CODE_FEEDBACK, feedback));
+            final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
         } else {
             onKeyClick(emojiKey, sendType);
         }
@@ -700,7 +699,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (isUsingEmojiFont && isFontStyleEmoji) {
             mUsingStylePlugin = true;
         }
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         boolean isDefaultFontName = settingService.f().equals(settingService.l());
         if (!TextUtils.isEmpty(emojiKey.I0())) {
             onEmojiOnlineKeyClick(view, emojiKey);
@@ -735,7 +734,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * removeStyleTipIfNecessary can drop the tip later.
      */
     private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
-        k35 settingService = (k35) k25.f(h25.SERVICE_SETTING);
+        SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (jt.d && settingService.X() &&
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
             q81 emojiKeyDataItem = new q81(null, "", null,

@@ -25,8 +25,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.chartboost.heliumsdk.impl.ax1;
-import com.chartboost.heliumsdk.impl.ee1;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.na5;
 import com.chartboost.heliumsdk.impl.qx2;
 import com.chartboost.heliumsdk.impl.ww1;
@@ -88,7 +88,7 @@ public class FunContainerView extends FrameLayout {
      */
     private RelativeLayout createBigEmojiLayout(Context context, int indicatorHeight, RelativeLayout categoryFrame) {
         // create layout container for bigemoji
-        int funContentBigEmojiwidth = mt0.a(context, 45);
+        int funContentBigEmojiwidth = DensityUtils.dpToPx(context, 45);
         RelativeLayout.LayoutParams lpFuncBigEmojiLayout = new RelativeLayout.LayoutParams(funContentBigEmojiwidth, indicatorHeight);
         lpFuncBigEmojiLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         RelativeLayout bigEmojiLayout = new RelativeLayout(context);
@@ -133,7 +133,7 @@ public class FunContainerView extends FrameLayout {
         );
         lpEmojiBigEmojiSwitch.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // A 4dp top margin offsets the switch from the icon centered below it.
-        int bigEmojiTopMergeValue = mt0.a(context, 4);
+        int bigEmojiTopMergeValue = DensityUtils.dpToPx(context, 4);
         lpEmojiBigEmojiSwitch.topMargin = bigEmojiTopMergeValue;
         funContentBigEmojiSwitch.setLayoutParams(lpEmojiBigEmojiSwitch);
         funContentBigEmojiSwitch.setImageResource(R.drawable.ic_switch_on);
@@ -146,9 +146,9 @@ public class FunContainerView extends FrameLayout {
     private ImageView createKaomojiMoreButton(Context context, RelativeLayout categoryFrame) {
         // The button is 34dp square with 8dp side margins, so it takes 50dp of width at the right
         // edge.
-        int moreSize = mt0.a(context, 34F);
-        int moreTopBottomMerge = mt0.a(context, 3F);
-        int moreLeftRightMerge = mt0.a(context, 8F);
+        int moreSize = DensityUtils.dpToPx(context, 34F);
+        int moreTopBottomMerge = DensityUtils.dpToPx(context, 3F);
+        int moreLeftRightMerge = DensityUtils.dpToPx(context, 8F);
         // add kaomoji more button to frame container kaomoji category
         RelativeLayout.LayoutParams lpKaomojiMore = new RelativeLayout.LayoutParams(
                 moreSize,
@@ -199,7 +199,7 @@ public class FunContainerView extends FrameLayout {
             // have to be added with IDs first.
             lpTabContainer.addRule(RelativeLayout.RIGHT_OF, bigEmojiLayout.getId());
             lpTabContainer.addRule(RelativeLayout.LEFT_OF, kaomojiMore.getId());
-            int tabContainerMargin = mt0.a(context, 4f);
+            int tabContainerMargin = DensityUtils.dpToPx(context, 4f);
             lpTabContainer.leftMargin = tabContainerMargin;
             tabContainner.setLayoutParams(lpTabContainer);
             categoryFrame.addView(tabContainner);
@@ -308,7 +308,7 @@ public class FunContainerView extends FrameLayout {
         createAndAddFunView(DEFAULT_FUN_TYPE, intent);
         currentFunType = DEFAULT_FUN_TYPE;
         // Posted before registering, so this view does not receive its own event.
-        EventBus.getDefault().post(new ee1(ee1.b.FUN_BOTTOM_CHECK_SELECT, currentFunType));
+        EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_BOTTOM_CHECK_SELECT, currentFunType));
         // open() is meant to run once per destroy(); EventBus throws if the same subscriber
         // registers twice.
         EventBus.getDefault().register(this);
@@ -350,13 +350,13 @@ public class FunContainerView extends FrameLayout {
                 int kaomojiType = params.getInt("extra_kaomoji_type", qx2.KAOMOJI.getValue());
                 FunModel.FunType type = toFunType(kaomojiType);
                 showFunTypeWithBundle(type, null);
-                EventBus.getDefault().post(new ee1(ee1.b.FUN_BOTTOM_CHECK_SELECT, type));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_BOTTOM_CHECK_SELECT, type));
             } else if (params.containsKey("extra_ins_hash_tag_group")) {
                 FunModel.FunType type = FunModel.FunType.FUN_TYPE_HASHTAG;
                 // The whole params bundle is passed so the hashtag presenter receives the group
                 // through setSpecialBundle.
                 showFunTypeWithBundle(type, params);
-                EventBus.getDefault().post(new ee1(ee1.b.FUN_BOTTOM_CHECK_SELECT, type));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_BOTTOM_CHECK_SELECT, type));
             }
         }
 
@@ -369,7 +369,7 @@ public class FunContainerView extends FrameLayout {
             intent.putExtra("extra_type_halloween", params.getString("extra_type_halloween"));
             FunModel.FunType type = FunModel.FunType.FUN_TYPE_HALLOWEEN;
             showFunType(type);
-            EventBus.getDefault().post(new ee1(ee1.b.FUN_BOTTOM_CHECK_SELECT, type));
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_BOTTOM_CHECK_SELECT, type));
         }
 
         // This runs after any switch above, which already called onViewShown(null). Here the
@@ -474,9 +474,9 @@ public class FunContainerView extends FrameLayout {
      * nothing happens until that view exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ee1 event) {
-        if (event.a == ee1.b.FUN_UPDATE_TOP_SWITCH_ICON) {
-            boolean bigEmojiAll = (Boolean) event.b;
+    public void onMessageEvent(KeyboardEvent event) {
+        if (event.type == KeyboardEvent.Type.FUN_UPDATE_TOP_SWITCH_ICON) {
+            boolean bigEmojiAll = (Boolean) event.data;
             View emojiContentView = views.get(FunModel.FunType.FUN_TYPE_EMOJI);
             if (emojiContentView == null) return;
             ImageView bigEmojiView = emojiContentView.findViewById(R.id.fun_content_big_emoji);

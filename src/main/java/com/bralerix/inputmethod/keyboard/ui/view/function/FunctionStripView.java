@@ -16,11 +16,11 @@ import com.android.inputmethod.latin.LatinIME;
 import com.chartboost.heliumsdk.impl.az1;
 import com.chartboost.heliumsdk.impl.bh2;
 import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.eh2;
 import com.chartboost.heliumsdk.impl.ei5;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.mt0;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.nm3;
 import com.chartboost.heliumsdk.impl.p94;
 import com.chartboost.heliumsdk.impl.py1;
@@ -419,7 +419,7 @@ public final class FunctionStripView extends RelativeLayout {
     private RelativeLayout.LayoutParams createFloatLayoutParams() {
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        p.rightMargin = mt0.a(getContext(), 5.0f);
+        p.rightMargin = DensityUtils.dpToPx(getContext(), 5.0f);
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         return p;
@@ -582,15 +582,15 @@ public final class FunctionStripView extends RelativeLayout {
      * Delivered on the main thread, so the view methods below can be called directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ee1 event) {
-        if (event.a == ee1.b.FUNCTION_SWITCH_ENTRY) { // Back to entry view
+    public void onMessageEvent(KeyboardEvent event) {
+        if (event.type == KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY) { // Back to entry view
             refresh();
-        } else if (event.a == ee1.b.FUNCTION_SWITCH_SEARCH) {
+        } else if (event.type == KeyboardEvent.Type.FUNCTION_SWITCH_SEARCH) {
             showSearchView();
-        } else if (event.a == ee1.b.FUNCTION_CLOSE_SEARCH) {
+        } else if (event.type == KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH) {
             closeSearch();
-        } else if (event.a == ee1.b.KEYBOARD_REFRESH
-                || event.a == ee1.b.KEYBOARD_BACK_FROM_SYMBOL) {// Back to entry view
+        } else if (event.type == KeyboardEvent.Type.KEYBOARD_REFRESH
+                || event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {// Back to entry view
             // The order decides the result: number board first, then email, then the clipboard and
             // sticker states, which leave the current view unchanged.
             if (ty5.N()) {
@@ -607,7 +607,7 @@ public final class FunctionStripView extends RelativeLayout {
                                 && isViewAtTop(stickerView) && stickerView.d()) {
                             // leave the current view unchanged
                         } else {
-                            Object data = event.b;
+                            Object data = event.data;
                             // The search editor is recognised only by this exact fieldName string.
                             // Renaming that widget class would make this check always false.
                             boolean isSearchEditor = data instanceof EditorInfo
@@ -615,7 +615,7 @@ public final class FunctionStripView extends RelativeLayout {
                             // Returning here also skips the eh2.n().C() call below, not just
                             // refresh().
                             if (isSearchEditor ||
-                                    event.a == ee1.b.KEYBOARD_BACK_FROM_SYMBOL) {
+                                    event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {
                                 // keep the current view for the search editor or when back from symbols
                                 return;
                             }
@@ -626,24 +626,24 @@ public final class FunctionStripView extends RelativeLayout {
                     }
                 }
             }
-        } else if (event.a == ee1.b.FUNCTION_SWITCH_STICKER) {
-            showSticker((Sticker2) event.b);
-        } else if (event.a == ee1.b.FUNCTION_CLEAN_NOTICE) {
+        } else if (event.type == KeyboardEvent.Type.FUNCTION_SWITCH_STICKER) {
+            showSticker((Sticker2) event.data);
+        } else if (event.type == KeyboardEvent.Type.FUNCTION_CLEAN_NOTICE) {
             // Returns to the entry view only when the sticker view's top edge is not clipped.
             if (stickerView != null && isViewAtTop(stickerView)) {
                 refresh();
             }
-        } else if (event.a == ee1.b.KEYBOARD_SWITCH_TO_SYMBOL) {
+        } else if (event.type == KeyboardEvent.Type.KEYBOARD_SWITCH_TO_SYMBOL) {
             // On the number board the strip is emptied when switching to symbols. showNumsView
             // restores it on the way back.
             if (ty5.N()) {
                 hideAllViews();
             }
-        } else if (event.a == ee1.b.FUN_MENU_GAME_ENTRY_UPDATE
-                || event.a == ee1.b.FEATURE_WORLD_CUP_CHANGE
-                || event.a == ee1.b.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
+        } else if (event.type == KeyboardEvent.Type.FUN_MENU_GAME_ENTRY_UPDATE
+                || event.type == KeyboardEvent.Type.FEATURE_WORLD_CUP_CHANGE
+                || event.type == KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
             showEntryView();
-        } else if (event.a == ee1.b.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
+        } else if (event.type == KeyboardEvent.Type.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
             eh2.n().C();
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.inputmethod.latin.suggestions.MoreSuggestions;
 import com.android.inputmethod.latin.suggestions.MoreSuggestionsView;
 import com.chartboost.heliumsdk.impl.dz1;
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.eh2;
 import com.chartboost.heliumsdk.impl.ei5;
 import com.chartboost.heliumsdk.impl.fy2;
@@ -151,12 +151,12 @@ public class FunctionWordView extends RelativeLayout {
 
         @Override
         public void onDismissMoreKeysPanel(MoreKeysPanel keyboard) {
-            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_HIDE_PANEL, keyboard));
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_HIDE_PANEL, keyboard));
         }
 
         @Override
         public void onShowMoreKeysPanel(MoreKeysPanel keyboard) {
-            EventBus.getDefault().post(new ee1(ee1.b.KEYBOARD_SHOW_PANEL, keyboard));
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_SHOW_PANEL, keyboard));
         }
     };
     private OnClickListener clickListener = new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class FunctionWordView extends RelativeLayout {
             if (sy5.c().g()) {
                 setSuggestions(sy5.c().a(), false);
             } else {
-                EventBus.getDefault().post(new ee1(ee1.b.FUNCTION_SWITCH_ENTRY));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
             }
         }
     };
@@ -797,17 +797,17 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ee1 event) {
-        ee1.b code = event.a;
-        if (code == ee1.b.FUNCTION_HIDE_MORE_SUGGESTION) {
+    public void onMessageEvent(KeyboardEvent event) {
+        KeyboardEvent.Type code = event.type;
+        if (code == KeyboardEvent.Type.FUNCTION_HIDE_MORE_SUGGESTION) {
             if (moreSuggestionsView != null) {
                 moreSuggestionsView.dismiss();
             }
-        } else if (code == ee1.b.FUN_EMOJI_VIEW_SHOW) {
+        } else if (code == KeyboardEvent.Type.FUN_EMOJI_VIEW_SHOW) {
             // layoutSuggestions reads this flag when choosing between emoji-only and mixed
             // layouts.
             emojiPanelShown = true;
-        } else if (code == ee1.b.FUN_EMOJI_VIEW_HIDE) {
+        } else if (code == KeyboardEvent.Type.FUN_EMOJI_VIEW_HIDE) {
             emojiPanelShown = false;
         }
     }
@@ -820,7 +820,7 @@ public class FunctionWordView extends RelativeLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            EventBus.getDefault().post(new ee1(ee1.b.FUN_WORD_VIEW_SHOW));
+            EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_WORD_VIEW_SHOW));
         }
     }
 

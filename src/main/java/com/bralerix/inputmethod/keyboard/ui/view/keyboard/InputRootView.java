@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.chartboost.heliumsdk.impl.d83;
+import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.f74;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.h35;
@@ -255,7 +255,7 @@ public final class InputRootView extends RelativeLayout {
         try {
             return super.dispatchTouchEvent(event);
         } catch (Exception e) {
-            d83.f(e);
+            DebugFlags.logException(e);
             return true;
         }
     }

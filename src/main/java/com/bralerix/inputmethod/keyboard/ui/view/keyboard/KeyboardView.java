@@ -20,7 +20,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.chartboost.heliumsdk.impl.ch2;
-import com.chartboost.heliumsdk.impl.d83;
+import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.ey2;
 import com.chartboost.heliumsdk.impl.fy2;
 import com.chartboost.heliumsdk.impl.gn5;
@@ -96,7 +96,7 @@ public class KeyboardView extends View {
     public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        d83.j("xthkb", "KeyboardView()");
+        DebugFlags.log("xthkb", "KeyboardView()");
         drawer = new uy2();
         drawer.F(this, attrs);
 

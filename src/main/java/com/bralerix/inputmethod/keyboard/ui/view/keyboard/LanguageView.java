@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chartboost.heliumsdk.impl.ee1;
+import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.ie;
 import com.chartboost.heliumsdk.impl.nm3;
 import com.chartboost.heliumsdk.impl.ty5;
@@ -116,7 +116,7 @@ public final class LanguageView extends RelativeLayout {
         wh5 language = getLanguageAt(offset + getMiddlePos());
         SubtypeManager.getInstance().setCurrentSubtype(language);
         ty5.R(language);
-        EventBus.getDefault().post(new ee1(ee1.b.FUNCTION_SWITCH_ENTRY));
+        EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
     }
 
     private void updateTextStyles() {
