@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.chartboost.heliumsdk.impl.WindowUtils;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.n25;
 import com.chartboost.heliumsdk.impl.o55;
 import com.chartboost.heliumsdk.impl.rv0;
@@ -109,7 +109,7 @@ public class NavigationActivity extends BaseActivity {
             }
         }
 
-        ll1.m().q();
+        FeatureConfigManager.getInstance().fetchIfExpired();
         // hasGoneMain starts true, so enterMianWithoutAd does nothing for an instance that
         // finished early. It is cleared only once the real launch path starts.
         hasGoneMain = false;
@@ -230,15 +230,15 @@ public class NavigationActivity extends BaseActivity {
         String shortcutKey = "theme_shortcut_";
         ss5.a extra = ss5.b();
         if ("theme".equals(source)) {
-            // Durations come from ll1 config as strings. Most default to "5", but push defaults to
+            // Durations come from FeatureConfigManager config as strings. Most default to "5", but push defaults to
             // "0" and so shows no ad unless configured.
-            duration = ll1.m().o("openSelf_duration_more", "5");
+            duration = FeatureConfigManager.getInstance().getString("openSelf_duration_more", "5");
             extra.c("source", "theme_more_apk");
         } else if (mNetIntent.hasExtra("fromtheme")) {
-            duration = ll1.m().o("openSelf_duration_apply", "5");
+            duration = FeatureConfigManager.getInstance().getString("openSelf_duration_apply", "5");
             extra.c("source", "theme_apply_apk");
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
-            duration = ll1.m().o("openSelf_duration_go_home", "5");
+            duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "5");
             showShortCut = true;
             rv0.k().f();
             // && binds tighter than ||. The home branch runs for "theme_more", or when rv0.k().u()
@@ -249,7 +249,7 @@ public class NavigationActivity extends BaseActivity {
                 shortcutKey += "home";
                 extra.c("go_to", "home");
             } else {
-                duration = ll1.m().o("openSelf_duration_go_theme_detail", "5");
+                duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_theme_detail", "5");
                 // The theme-detail ad starts disabled. It is enabled only if
                 // "keyboard_splash_theme_shortcut" is "1" and the duration parses above 0.
                 needLoadSpalshAd = false;
@@ -261,7 +261,7 @@ public class NavigationActivity extends BaseActivity {
                     e.printStackTrace();
                     durationSec = 0;
                 }
-                String splashEnableStr = ll1.m().o("keyboard_splash_theme_shortcut", "1");
+                String splashEnableStr = FeatureConfigManager.getInstance().getString("keyboard_splash_theme_shortcut", "1");
                 if ("1".equals(splashEnableStr) && durationSec > 0) {
                     needLoadSpalshAd = true;
                 }
@@ -274,10 +274,10 @@ public class NavigationActivity extends BaseActivity {
             // or "no" is appended below.
             shortcutKey += "_" + source + "_";
         } else if ("push_notif".equals(source)) {
-            duration = ll1.m().o("openSelf_notification_duration", "0");
+            duration = FeatureConfigManager.getInstance().getString("openSelf_notification_duration", "0");
             extra.c("source", "notification");
         } else {
-            duration = ll1.m().o("openSelf_duration", "5");
+            duration = FeatureConfigManager.getInstance().getString("openSelf_duration", "5");
             extra.c("source", "app_icon");
             extra.c("app_icon", source);
             ts5.c().f("keyboard_splash_enter_icon", extra.a(), 2);

@@ -35,12 +35,12 @@ import com.chartboost.heliumsdk.impl.he5;
 import com.chartboost.heliumsdk.impl.i22;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.i91;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.ig;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.md3;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n55;
@@ -168,7 +168,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_new);
         EventBus.getDefault().register(this);
-        newDownloadGuide = "1".equals(ll1.m().o("n_t_g", "0"));
+        newDownloadGuide = "1".equals(FeatureConfigManager.getInstance().getString("n_t_g", "0"));
         mPopContainer = (RelativeLayout) findViewById(R.id.pop_container);
         // Order matters here. initPushFeat sets mSource before initFragment, initPageReport and
         // the tab selection read it. initTabContainer binds the views that setCurrentTab and
@@ -316,19 +316,19 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 md3 materialDialog = new md3.d(this).i(dialogView, false).a();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
-                if (n55.n(ie.b().a())) {
+                if (n55.n(AppContextHolder.getInstance().getContext())) {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        u44.u(ie.b().a(), "com.image.fun.stickers.create.maker", null);
+                        u44.u(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
                     }, 2000);
                 } else {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        i22.c(ie.b().a(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + nm4.a);
+                        i22.c(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + nm4.a);
                     }, 2000);
                 }
                 showDialog(materialDialog);
@@ -442,12 +442,12 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
                 // Runs only on the first Content tab visit, because the flag is saved as true
                 // right away. It is posted so it runs after the current click and tab switch.
-                if (!j55.d(ie.b().a(), "key_show_sticker_guide", false)) {
+                if (!j55.d(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             mStickerStoreFragment.selectTabAt(0);
-                            j55.r(ie.b().a(), "key_show_sticker_guide", true);
+                            j55.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
                             oc5 stateManager = (oc5) ServiceLocator.getService(ServiceType.SERVICE_STATE);
                             StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
@@ -614,7 +614,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 onShownSplashAd();
             }
         };
-        LocalBroadcastManager.getInstance(ie.b().a()).
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).
                 registerReceiver(mSplashFinishBroadcastReceiver, new IntentFilter("finish_navigation_activity"));
 
         s7.b().c();
@@ -649,7 +649,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         contentReddotStatus = i91.f("home_display_reddot_emoticon");
         if (contentReddotStatus) {
             if (mContentReddot != null) {
-                if ("1".equals(ll1.m().o(NavigationActivityNew.AB_TEXTFACE_REDDOT, "0"))) {
+                if ("1".equals(FeatureConfigManager.getInstance().getString(NavigationActivityNew.AB_TEXTFACE_REDDOT, "0"))) {
                     mContentReddot.setVisibility(View.VISIBLE);
                 }
             }
@@ -817,7 +817,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         ss5.a extra = ss5.b().c("source", mSource);
         // The stored value only gates the event and is not sent. A non-numeric value logs a stack
         // trace and sends nothing.
-        String openSelfHomeDuration = ll1.m().o("openSelf_duration_go_home", "0");
+        String openSelfHomeDuration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "0");
         try {
             int duration = Integer.parseInt(openSelfHomeDuration);
             if (duration > 0) {
@@ -849,7 +849,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
 
         try {
-            Glide.d(ie.b().a()).c();
+            Glide.d(AppContextHolder.getInstance().getContext()).c();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -887,7 +887,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
     private pq3 getNavigationTabAnim() {
         if (mNavigationTabAnim == null) {
-            mNavigationTabAnim = new pq3(ie.b().a());
+            mNavigationTabAnim = new pq3(AppContextHolder.getInstance().getContext());
         }
         return mNavigationTabAnim;
     }

@@ -38,7 +38,7 @@ import com.chartboost.heliumsdk.impl.e41;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gw0;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.lw0;
 import com.chartboost.heliumsdk.impl.md3;
 import com.chartboost.heliumsdk.impl.qa1;
@@ -626,7 +626,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         final Locale l = c73.i(locale);
         final String name = subtypeData.g();
         // A download is skipped when ww0 already reports that locale and type.
-        if (!ww0.l(ie.b().a()).n(l, type)) {
+        if (!ww0.l(AppContextHolder.getInstance().getContext()).n(l, type)) {
             lw0.k().i(type, version, locale, new lw0.d() {
                 @Override
                 public void a(int status) {
@@ -1030,7 +1030,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             // Hide the freshly moved item and expand it once it has been laid out
             if (pendAnim != null && pendAnim.isPendingItem(holder)) {
                 holder.itemView.setVisibility(View.GONE);
-                ie.b().c().post(new Runnable() {
+                AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         holder.itemView.setVisibility(View.VISIBLE);

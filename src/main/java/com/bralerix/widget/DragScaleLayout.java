@@ -15,7 +15,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.chartboost.heliumsdk.impl.bs1;
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.ic0;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.qr1;
@@ -157,7 +157,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         }
         // edgeOffset is used both as the side inset of the bound and as the most negative margin
         // allowed.
-        edgeOffset = DensityUtils.dpToPx(ie.b().a(), 25.0f);
+        edgeOffset = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 25.0f);
     }
 
     public int getKeyboardLeftMargin(){
@@ -287,7 +287,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     }
                     if (floatingMode) {
                         // 计算可拉伸的最大高度
-                        maxDragHeight = dw0.g(getContext()) - bs1.d(ie.b().a()) - qr1.b().a() - margin;
+                        maxDragHeight = dw0.g(getContext()) - bs1.d(AppContextHolder.getInstance().getContext()) - qr1.b().a() - margin;
                         if(maxDragHeight > maxKeyboardHeight)
                             maxDragHeight = maxKeyboardHeight;
                         // Sets the leftMargin range for the current width so the right edge stays

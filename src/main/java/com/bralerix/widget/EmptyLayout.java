@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -125,7 +125,7 @@ public class EmptyLayout extends FrameLayout {
         // The title and icon are chosen from connectivity at each call. They overwrite any earlier
         // setEmptyText, so custom text must be set afterwards.
         if (emptyIcon != null && emptyTitle != null) {
-            Context context = ie.b().a();
+            Context context = AppContextHolder.getInstance().getContext();
             if (!dw0.q(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));
                 emptyIcon.setImageResource(R.drawable.img_no_internet);
@@ -160,7 +160,7 @@ public class EmptyLayout extends FrameLayout {
 
     public void setEmptyText(String text) {
         if (emptyTitle != null) {
-            Context context = ie.b().a();
+            Context context = AppContextHolder.getInstance().getContext();
             // Without a connection, the given text is ignored.
             if (!dw0.q(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));

@@ -40,7 +40,7 @@ import com.chartboost.heliumsdk.impl.gh2;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.ic0;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.ie2;
 import com.chartboost.heliumsdk.impl.ig;
 import com.chartboost.heliumsdk.impl.j25;
@@ -50,7 +50,7 @@ import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.km;
 import com.chartboost.heliumsdk.impl.l13;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.lt4;
 import com.chartboost.heliumsdk.impl.lw0;
 import com.chartboost.heliumsdk.impl.m03;
@@ -210,13 +210,13 @@ public class LatinIME extends InputMethodService {
     private static void configureGoogleSwitch() {
         // Forced only when jt.k is false and the value for the key is exactly "1"; a missing key
         // yields "0". Otherwise i0() and j0() choose between u, v and t.
-        boolean forceToGoogle = !jt.k && "1".equals(ll1.m().o("switch_to_google_force", "0"));
+        boolean forceToGoogle = !jt.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.i0()) {
-            qa1.u(ie.b().a());
+            qa1.u(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.j0()) {
-            qa1.v(ie.b().a());
+            qa1.v(AppContextHolder.getInstance().getContext());
         } else {
-            qa1.t(ie.b().a());
+            qa1.t(AppContextHolder.getInstance().getContext());
         }
     }
 
@@ -379,12 +379,12 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         if (jt.c) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
-        ie.b().e(getApplicationContext());
+        AppContextHolder.getInstance().e(getApplicationContext());
         n25.h();
         j25.b(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
-        ll1.m().q();
+        FeatureConfigManager.getInstance().fetchIfExpired();
         e71.e().g(this);
         ic0.c().f(this);
         ic0.c().k(System.currentTimeMillis());
@@ -537,7 +537,7 @@ public class LatinIME extends InputMethodService {
                     @Override
                     public Boolean work(Class<Void> classType) {
                         if (oc4.e()) {
-                            return j55.d(ie.b().a(), "privacy_has_show", false);
+                            return j55.d(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
                         } else {
                             return true;
                         }
@@ -549,7 +549,7 @@ public class LatinIME extends InputMethodService {
                         if (!isShow) {
                             ty5.L(nm3.POPUP_POLICY);
                         } else {
-                            ie.b().c().postDelayed(this::c, 600);
+                            AppContextHolder.getInstance().getMainHandler().postDelayed(this::c, 600);
                         }
                     }
 
@@ -709,7 +709,7 @@ public class LatinIME extends InputMethodService {
         }
         // Any Throwable from Glide is ignored so the remaining hide steps still run.
         try {
-            Glide.d(ie.b().a()).c();
+            Glide.d(AppContextHolder.getInstance().getContext()).c();
         } catch (Throwable e) {
         }
         ww0.l(this).q();
@@ -731,7 +731,7 @@ public class LatinIME extends InputMethodService {
             m74.d();
             j55.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
-        ll1.m().q();
+        FeatureConfigManager.getInstance().fetchIfExpired();
         pd5.l().w();
         p94.e().m();
         rz2.e().b();
@@ -742,7 +742,7 @@ public class LatinIME extends InputMethodService {
         // F() is a one-shot flag, cleared here before i() is called.
         if (service.F()) {
             service.k1(false);
-            gn5.C().i(ie.b().a());
+            gn5.C().i(AppContextHolder.getInstance().getContext());
         }
         qm5.g().b();
         l13.c().d();
@@ -759,9 +759,9 @@ public class LatinIME extends InputMethodService {
         ic0.c().n(true);
         dh4.e().k();
         // Defaults: the first two flags off, the third on when no value is stored.
-        qa1.q("1".equals(ll1.m().o("languages_detection_es", "0")));
-        qa1.s("1".equals(ll1.m().o("using_hot_dict", "0")));
-        qa1.r("1".equals(ll1.m().o("user_operation_enhance_kika", "1")));
+        qa1.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
+        qa1.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
+        qa1.r("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
         dispatchWindowShown();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.wm2;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ public final class ItemTouchListener implements RecyclerView.OnItemTouchListener
         wm2.f(itemClick, "itemClick");
         this.itemClick = (Function1<Integer, Unit>) itemClick;
         simpleOnGestureListener = new TapGestureListener();
-        context = ie.b().a();
+        context = AppContextHolder.getInstance().getContext();
         gestureDetector = new GestureDetector(context, simpleOnGestureListener);
     }
 

@@ -43,10 +43,10 @@ import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.gq4;
 import com.chartboost.heliumsdk.impl.h20;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.ip;
 import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n04;
 import com.chartboost.heliumsdk.impl.nm3;
@@ -149,7 +149,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else {
             AppCompatImageView iconView = new AppCompatImageView(parent.getContext());
             if ("-1".equals(group.key)) {
-                int sizePx = DensityUtils.dpToPx(ie.b().a(), 24.0F);
+                int sizePx = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24.0F);
                 iconView.setLayoutParams(new ViewGroup.LayoutParams(sizePx, sizePx));
                 iconView.setColorFilter(yw1.h(), PorterDuff.Mode.MULTIPLY);
                 if (selected) {
@@ -159,7 +159,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                 }
                 view = iconView;
             } else {
-                int sizePx = DensityUtils.dpToPx(ie.b().a(), 26.0F);
+                int sizePx = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 26.0F);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(sizePx, sizePx);
                 iconView.setLayoutParams(lp);
                 int padding = DensityUtils.dpToPx(parent.getContext(), 1.0F);
@@ -229,7 +229,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     public List<OnlineStickerObject> getRecentSticker() {
-        String data = j55.n(ie.b().a(), "sticker_online_recent_keys", "");
+        String data = j55.n(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
 
         // An empty stored value and a parse failure both fall back to z40.b().
         if (TextUtils.isEmpty(data)) {
@@ -276,15 +276,15 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         intentFilter.addAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.sticker_added");
         intentFilter.addAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.sticker_removed");
         intentFilter.addAction("sticker_position_updated");
-        LocalBroadcastManager.getInstance(ie.b().a()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
 
-        mPlaceHolderDrawable = ContextCompat.getDrawable(ie.b().a(), R.drawable.sticker_loading);
+        mPlaceHolderDrawable = ContextCompat.getDrawable(AppContextHolder.getInstance().getContext(), R.drawable.sticker_loading);
         int color = gn5.C().c("emojiBaseContainerColor");
         mPlaceHolderDrawable = ip.m(mPlaceHolderDrawable, color);
 
         Resources res = getContext().getResources();
         int tabHeight = res.getDimensionPixelSize(R.dimen.sticker2_tab_height);
-        emojimakerTabAddConfig = "1".equals(ll1.m().o("sticker_emojimaker_tab_show", "0"));
+        emojimakerTabAddConfig = "1".equals(FeatureConfigManager.getInstance().getString("sticker_emojimaker_tab_show", "0"));
         LayoutInflater inflater = LayoutInflater.from(getContext());
         mViewPager = new ViewPager(getContext());
         // The theme is set before the tab bar is inflated, so that inflation uses AppTheme.
@@ -402,7 +402,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
         ApkMonitorReceiver.removeListener(this);
         if (null != mSticker2BroadcastReceiver) {
-            LocalBroadcastManager.getInstance(ie.b().a()).unregisterReceiver(mSticker2BroadcastReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(mSticker2BroadcastReceiver);
         }
         try {
             Glide.d(getContext().getApplicationContext()).c();
@@ -458,13 +458,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else if (currentView instanceof Sticker2EmojiMakerView) {
             ((Sticker2EmojiMakerView) currentView).refresh();
             ss5.a track = ss5.b();
-            track.c("install_status", u44.m(ie.b().a(), "com.emoji.android.emojidiy") ? "1" : "0");
+            track.c("install_status", u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
             ts5.c().f("kb_sticker_maker_click", track.a(), 2);
         }
 
         // When the emoji maker tab exists it sits at position 1. Selecting it marks it clicked,
         // and updateEmojiMakerTab then hides its dot.
-        if (emojimakerTabAddConfig || u44.m(ie.b().a(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
             if (position == 1) {
                 setShown(getContext());
             }
@@ -786,7 +786,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mTabLayout.h(new TabLayout.i(mViewPager));
         String lastItemKey = selectGroupId;
         if (TextUtils.isEmpty(lastItemKey)) {
-            lastItemKey = j55.m(ie.b().a(), "sticker2_last_display_item");
+            lastItemKey = j55.m(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
         }
         // After the two inserts the order is recent ("-1") at 0, then the emoji maker ("-2") if
         // added, then the loaded groups. The default is index 1 when at least two entries exist,
@@ -895,7 +895,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                         pd5.l().E(recentList);
                         // The stored key is removed after a non-empty merge, so each saved list is
                         // merged into the recent list only once.
-                        j55.p(ie.b().a(), "sticker_online_recent_keys");
+                        j55.p(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
                     }
                 }
         );
@@ -986,7 +986,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // Only the recent tab is a bare AppCompatImageView. Its size is set back to 24 dp whenever
         // its icon changes.
         if (customView instanceof AppCompatImageView) {
-            int sizePx = DensityUtils.dpToPx(ie.b().a(), 24.0F);
+            int sizePx = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24.0F);
             customView.getLayoutParams().width = sizePx;
             customView.getLayoutParams().height = sizePx;
             ((AppCompatImageView) customView).setImageResource(resId);
@@ -1015,7 +1015,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (j55.c(getContext().getApplicationContext(), "sticker2_more_stickers_guide")) {
             return;
         }
-        Context context = ie.b().a();
+        Context context = AppContextHolder.getInstance().getContext();
         View view = View.inflate(context, R.layout.layout_more_stickers_tip, null);
         BubbleBuilder builder = mBubbleLayout.createBubble(view);
         builder.setCancelable(false);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.chartboost.heliumsdk.impl.bk4;
 import com.chartboost.heliumsdk.impl.j45;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.bralerix.ui.SkinActivity;
 import com.bralerix.widget.RTLSetupView;
@@ -136,7 +136,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     }
 
     // Waits 5000 ms when no "setup_toast_duration" value is set.
-    mHandler.postDelayed(mRunnable, ll1.m().n("setup_toast_duration", 5000));
+    mHandler.postDelayed(mRunnable, FeatureConfigManager.getInstance().getInt("setup_toast_duration", 5000));
   }
 
   @Override

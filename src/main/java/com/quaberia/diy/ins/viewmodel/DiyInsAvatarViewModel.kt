@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.chartboost.heliumsdk.impl.ah5
 import com.chartboost.heliumsdk.impl.hr4
-import com.chartboost.heliumsdk.impl.ie
+import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.md1
 import com.chartboost.heliumsdk.impl.n01
 import com.chartboost.heliumsdk.impl.td2
@@ -319,7 +319,7 @@ class DiyInsAvatarViewModel : ViewModel() {
         }
     }
 
-    private fun getContext(): Context = ie.b().a()
+    private fun getContext(): Context = AppContextHolder.getInstance().context
 
 
     fun onDownloadClick(isAllClick: Boolean) {
@@ -343,7 +343,7 @@ class DiyInsAvatarViewModel : ViewModel() {
                     // skipped.
                     if (!isDownloadAll) {
                         Toast.makeText(
-                            ie.b().a(),
+                            AppContextHolder.getInstance().context,
                             R.string.highlight_detail_success_save_to_photo,
                             Toast.LENGTH_SHORT
                         )
@@ -355,7 +355,7 @@ class DiyInsAvatarViewModel : ViewModel() {
                     }
                 } else {
                     Toast.makeText(
-                        ie.b().a(),
+                        AppContextHolder.getInstance().context,
                         R.string.error_custom_theme_save, Toast.LENGTH_SHORT
                     ).show()
                     _status.value = 4
@@ -363,7 +363,7 @@ class DiyInsAvatarViewModel : ViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Toast.makeText(
-                    ie.b().a(),
+                    AppContextHolder.getInstance().context,
                     R.string.error_custom_theme_save, Toast.LENGTH_SHORT
                 )
                     .show()

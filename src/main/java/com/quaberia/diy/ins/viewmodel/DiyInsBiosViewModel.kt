@@ -12,7 +12,7 @@ import com.chartboost.heliumsdk.impl.c
 import com.chartboost.heliumsdk.impl.d
 import com.chartboost.heliumsdk.impl.e
 import com.chartboost.heliumsdk.impl.g
-import com.chartboost.heliumsdk.impl.ie
+import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.w01
 import com.chartboost.heliumsdk.impl.x01
 import com.chartboost.heliumsdk.impl.xq5
@@ -95,7 +95,7 @@ class DiyInsBiosViewModel : ViewModel() {
         // success message is shown.
         val content = _selectItem.value?.content ?: return
         try {
-            ie.b().a().getSystemService(Context.CLIPBOARD_SERVICE)
+            AppContextHolder.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE)
                 .let { it as ClipboardManager }
                 .setPrimaryClip(ClipData.newPlainText("Label", content.content))
             xq5.b(R.string.copy_success)

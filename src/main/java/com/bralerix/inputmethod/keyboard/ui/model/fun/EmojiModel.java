@@ -20,14 +20,14 @@ import com.chartboost.heliumsdk.impl.gv1;
 import com.chartboost.heliumsdk.impl.gy2;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.ic0;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.jt;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.l81;
 import com.chartboost.heliumsdk.impl.ll;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.n81;
 import com.chartboost.heliumsdk.impl.q81;
 import com.chartboost.heliumsdk.impl.qr1;
@@ -220,7 +220,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     return null;
                 }
                 List<FunItemModel> itemModels = genFunItemModelList(category, keys);
-                int emojiTheme = ll1.m().n("emoji_theme", 0);
+                int emojiTheme = FeatureConfigManager.getInstance().getInt("emoji_theme", 0);
                 // For emoji_theme 1 or 2, on the position-1 category with more than two keys, the
                 // third item (index 2) is duplicated at the front as type 10 or 11. This runs
                 // before the style tip is added, so a tip ends up at index 0 and the duplicate at
@@ -337,7 +337,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                         es1.o().u(false, false);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
                     }
-                    a91.y(ie.b().a(), view, emojiKey,
+                    a91.y(AppContextHolder.getInstance().getContext(), view, emojiKey,
                             mOnEmojiOnlineClickListener);
                 } else {
                     if (es1.o().r()) {
@@ -431,7 +431,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     // The lower bound is inclusive here but exclusive when sending, so a diff of
                     // exactly 127994 is stored while the plain key is sent. For local -4, K0() is
                     // offset by 10000 into r(): K0() of 10003 reads r()[3].
-                    if (ie.b().a() != null && diff >= 127994 &&
+                    if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
                             diff <= a91.d[a91.d.length - 1] &&
                             itemTag.a.K0() >= 0) {
                         if (local != -4) {
@@ -495,11 +495,11 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     a91.l();
                     // The long-press tip is shown at most once, because the preference is set to
                     // false right after. It is skipped while qr1 f() is true.
-                    if (j55.d(ie.b().a(),
+                    if (j55.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
                             !qr1.b().f()) {
                         a91.z(mParentView, ty5.l().getHeight());
-                        j55.r(ie.b().a(),
+                        j55.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -538,7 +538,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                         registerCode(emojiKey);
                     }
 
-                    if (ie.b().a() != null && diff >= 127994 &&
+                    if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
                             diff <= a91.d[a91.d.length - 1]) {
                         SettingService.P1(emojiKey.u(), diff);
                         WeakReference<View> viewRef = itemTag.e;
@@ -555,11 +555,11 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     }
                     v.setTag(null);
                     a91.l();
-                    if (j55.d(ie.b().a(),
+                    if (j55.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
                         a91.z(mParentView, ty5.l().getHeight());
-                        j55.r(ie.b().a(),
+                        j55.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -596,9 +596,9 @@ public class EmojiModel extends FunContentModel implements c91.g {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
         // and only when O() allows it.
-        if (!j55.c(ie.b().a(), "emoji_popup") &&
+        if (!j55.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
-            j55.r(ie.b().a(), "emoji_popup", true);
+            j55.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             v94.c().f(ty5.p(), x81.e());
         }
         int local = emojiKey.l();
@@ -664,7 +664,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
         if (sendType == 0) {
-            a91.x(ie.b().a(), view, emojiKey, mOnClickListener
+            a91.x(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
                     , emojiKey.L0());
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -678,7 +678,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         // The online picker opens only when nothing is saved and M0() is true. Otherwise the saved
         // variant, or 0, is sent.
         if (sendType == 0 && emojiKey.M0()) {
-            a91.y(ie.b().a(), anchorView, emojiKey,
+            a91.y(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
                     mOnEmojiOnlineClickListener);
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -772,7 +772,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         ic0 regionManager = ic0.c();
         if (jt.g &&
                 regionManager.b() == 1 &&
-                gv1.c(ie.b().a()) &&
+                gv1.c(AppContextHolder.getInstance().getContext()) &&
                 !gv1.a(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current
             // message finishes.

@@ -24,7 +24,7 @@ import com.chartboost.heliumsdk.impl.fy2;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.ig;
 import com.chartboost.heliumsdk.impl.kb2;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.qg2;
 import com.chartboost.heliumsdk.impl.qr4;
 import com.chartboost.heliumsdk.impl.qy1;
@@ -535,7 +535,7 @@ public class FunctionWordView extends RelativeLayout {
     private boolean isEmojiPredictionEnabled () {
         // The flag is stored as a string. Only "1" enables emoji prediction, and a missing value
         // falls back to "0".
-        return ll1.m().o("emoji_predication_unigram_bigram", "0").equals("1");
+        return FeatureConfigManager.getInstance().getString("emoji_predication_unigram_bigram", "0").equals("1");
     }
 
     /**

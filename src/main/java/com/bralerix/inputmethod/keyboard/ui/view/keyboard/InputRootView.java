@@ -16,7 +16,7 @@ import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.h35;
 import com.chartboost.heliumsdk.impl.h54;
 import com.chartboost.heliumsdk.impl.ic0;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.n32;
 import com.chartboost.heliumsdk.impl.o03;
 import com.chartboost.heliumsdk.impl.qr1;
@@ -67,7 +67,7 @@ public final class InputRootView extends RelativeLayout {
         if (!settings.h0() || !settings.b0() || !w22.a()) {
             return;
         }
-        GravityView gravityView = new GravityView(ie.b().a());
+        GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -108,7 +108,7 @@ public final class InputRootView extends RelativeLayout {
         // Layout params are changed in place with no requestLayout. This is only called from
         // onFinishInflate, before the first layout pass.
         if (floatMode) {
-            boolean isLand = qr4.o(ie.b().a());
+            boolean isLand = qr4.o(AppContextHolder.getInstance().getContext());
             // The true call's result feeds the left margins; the false call's result feeds the
             // bottom margins.
             int leftMargin = ur1.a(getContext(), true, isLand);

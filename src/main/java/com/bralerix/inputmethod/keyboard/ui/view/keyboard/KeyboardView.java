@@ -28,7 +28,7 @@ import com.chartboost.heliumsdk.impl.gy2;
 import com.chartboost.heliumsdk.impl.ig2;
 import com.chartboost.heliumsdk.impl.jh2;
 import com.chartboost.heliumsdk.impl.la0;
-import com.chartboost.heliumsdk.impl.ll1;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.o03;
 import com.chartboost.heliumsdk.impl.rh2;
 import com.chartboost.heliumsdk.impl.sh2;
@@ -395,7 +395,7 @@ public class KeyboardView extends View {
         if (!animating) {
             animating = true;    //外部给个标志，这里停一下时间，再filp view，不然跳太快。
             animationTimer.start();
-            if (ll1.m().n("feature_space_new_logo_animation_on", 0) > 0 && clearanimate) {
+            if (FeatureConfigManager.getInstance().getInt("feature_space_new_logo_animation_on", 0) > 0 && clearanimate) {
                 drawer.K(this, agileswitch, switchAnimatorListener);
             } else {
                 drawer.J(this, params, agileswitch);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.ie;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.nm3;
 import com.chartboost.heliumsdk.impl.ty5;
 import com.chartboost.heliumsdk.impl.wh5;
@@ -142,7 +142,7 @@ public final class LanguageView extends RelativeLayout {
 
     private static int getItemWidth() {
         // Three items fill the screen width.
-        return ie.b().a().getResources().getDisplayMetrics().widthPixels / 3;
+        return AppContextHolder.getInstance().getContext().getResources().getDisplayMetrics().widthPixels / 3;
     }
 
     private int getMiddlePos() {
