@@ -41,7 +41,7 @@ import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.md3;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n55;
 import com.chartboost.heliumsdk.impl.nm4;
@@ -313,7 +313,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tvContent, "alpha", 1f, 0.2f, 1f);
                 objectAnimator.setDuration(1000);
                 objectAnimator.setRepeatCount(-1);//设置重复次数
-                md3 materialDialog = new md3.d(this).i(dialogView, false).a();
+                MaterialDialog materialDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
                 if (n55.n(AppContextHolder.getInstance().getContext())) {

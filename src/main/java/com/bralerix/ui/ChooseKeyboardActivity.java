@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.ss5;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.Analytics;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -86,15 +86,15 @@ public class ChooseKeyboardActivity extends BaseActivity {
                 // activate_kb is sent only when !InputSettingsHelper.isKeyboardSetUp(this) is false. source and type are added
                 // only when non-empty.
                 if (InputSettingsHelper.isKeyboardSetUp(this)) {
-                    ss5.a extra = ss5.b();
+                    PageViewTracker.Extra extra = PageViewTracker.createExtra();
                     if (!TextUtils.isEmpty(mSource)) {
-                        extra.c("source", mSource);
+                        extra.put("source", mSource);
                     }
                     String type = getIntent().getStringExtra("type");
                     if (!TextUtils.isEmpty(type)) {
-                        extra.c("type", type);
+                        extra.put("type", type);
                     }
-                    ts5.c().f("activate_kb", extra.a(), 2);
+                    Analytics.getInstance().logEvent("activate_kb", extra.getBundle(), 2);
                 }
                 // mLastFocusState still holds the previous value. If it was already true, focus
                 // never left, so the screen closes with no result. Otherwise focus went to the

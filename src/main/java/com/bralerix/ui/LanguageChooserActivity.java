@@ -36,11 +36,11 @@ import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.e41;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.gw0;
+import com.afollestad.materialdialogs.DialogAction;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.lw0;
-import com.chartboost.heliumsdk.impl.md3;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.qa1;
 import com.chartboost.heliumsdk.impl.ss3;
 import com.chartboost.heliumsdk.impl.ss5;
@@ -594,16 +594,16 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     }
 
     private void showAddSubTypeTip(final AvailableItemHolder holder, final wh5 subtypeData) {
-        md3 dialog = new md3.d(this)
-                .e(R.string.add_subtype_tip)
-                .t(R.string.yes)
-                .n(R.string.no)
-                .q(new md3.l() {
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .content(R.string.add_subtype_tip)
+                .positiveText(R.string.yes)
+                .negativeText(R.string.no)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull md3 dialog, @NonNull gw0 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         addSubType(holder, subtypeData);
                     }
-                }).a();
+                }).build();
         dialog.show();
     }
 

@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.chartboost.heliumsdk.impl.bk4;
+import com.chartboost.heliumsdk.impl.ThemeResourceHelper;
 import com.chartboost.heliumsdk.impl.j45;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
@@ -76,11 +76,11 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     mContianer = findViewById(R.id.rcontainer);
 
     RTLSetupView animationView = findViewById(R.id.v_setup_animation);
-    animationView.setImeIcon(R.mipmap.ic_launcher_keyboard).
+    animationView.setIconRes(R.mipmap.ic_launcher_keyboard).
         setImeName(getString(R.string.english_ime_name_short_with_heart)).
         setHandBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.setup_hand)).
-        setTransparentMode(true).setSetupStyle(bk4.a(getApplication()));
-    animationView.startSetupAnimation();
+        setTransparentMode(true).setKeyboardTheme(ThemeResourceHelper.getKeyboardTheme(getApplication()));
+    animationView.play();
 
     // 让容器高度刚好容下隐私提示和设置动画
     View subContainer = findViewById(R.id.container);

@@ -23,22 +23,22 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chartboost.heliumsdk.impl.WindowUtils;
-import com.chartboost.heliumsdk.impl.bk4;
+import com.chartboost.heliumsdk.impl.ThemeResourceHelper;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.gw0;
+import com.afollestad.materialdialogs.DialogAction;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.j81;
+import com.chartboost.heliumsdk.impl.ActivationReporter;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
-import com.chartboost.heliumsdk.impl.md3;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.oc4;
 import com.chartboost.heliumsdk.impl.WeakActivityHandler;
-import com.chartboost.heliumsdk.impl.ss5;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.InputMethodUtils;
 import com.bralerix.ui.ChooseKeyboardActivity;
 import com.bralerix.widget.RTLSetupView;
@@ -67,7 +67,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
   private StepHandler mHandler;
   private boolean mFromWarningBar;
   private boolean mGemsCenter;
-  private md3 mDialog;
+  private MaterialDialog mDialog;
   private View mFloatView;
   private Handler mShowTipHandler = new Handler();
   private Handler mFloatViewTimeoutHandler = new Handler();
@@ -227,17 +227,17 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       resId = R.string.setup_dialog3_content;
     }
 
-    md3.d builder = new md3.d(this)
-        .h(R.layout.guide_window, false)
-        .u(getString(R.string.activate))
-        .r(getResources().getColor(R.color.accent_color))
-        .q(new md3.l() {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+        .customView(R.layout.guide_window, false)
+        .positiveText(getString(R.string.activate))
+        .positiveColor(getResources().getColor(R.color.accent_color))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
-          public void a(@NonNull md3 dialog, @NonNull gw0 which) {
+          public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             trig();
           }
         })
-        .j(new DialogInterface.OnDismissListener() {
+        .dismissListener(new DialogInterface.OnDismissListener() {
           @Override
           public void onDismiss(DialogInterface dialog) {
             // Once doStepOne or doStepTwo has cleared the flag, dismissing the dialog no longer
@@ -248,8 +248,8 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
           }
         });
 
-    mDialog = builder.a();
-    View contentView = mDialog.h();
+    mDialog = builder.build();
+    View contentView = mDialog.getCustomView();
     if (contentView != null) {
       TextView title = contentView.findViewById(com.alex.max.R.id.title);
       title.setText(getString(R.string.setup_dialog_title, getString(com.alex.max.R.string.app_name)));
@@ -264,9 +264,9 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     }
 
     String index = mIndex == 1 ? "set_up1" : mIndex == 2 ? "set_up2" : "set_up3";
-    ss5.a extra = new ss5.a().c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
+    PageViewTracker.Extra extra = new PageViewTracker.Extra().put("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
     if ("set_up2".equals(index))
-      ts5.c().f(index + "_" + "show", extra.a(), 2);
+      Analytics.getInstance().logEvent(index + "_" + "show", extra.getBundle(), 2);
   }
 
   private void invokeInputSettings() {
@@ -359,10 +359,10 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       }
       action = "ok";
     }
-    ss5.a extra = new ss5.a().c("step", mStepNumber == 1 ? "setup_step1" : "setup_step2")
-        .c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
+    PageViewTracker.Extra extra = new PageViewTracker.Extra().put("step", mStepNumber == 1 ? "setup_step1" : "setup_step2")
+        .put("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
     if ("set_up2".equals(page))
-      ts5.c().f(page + "_" + action, extra.a(), 2);
+      Analytics.getInstance().logEvent(page + "_" + action, extra.getBundle(), 2);
   }
 
   private void checkStepAndDoActivate() {
@@ -429,9 +429,9 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       RTLSetupView animationView = mFloatView.findViewById(R.id.v_setup_animation);
       animationView.setHandBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.setup_hand)).
           setImeName(getString(R.string.english_ime_name_short_with_heart)).
-          setTransparentMode(false).setImeIcon(R.mipmap.ic_launcher_keyboard).setSetupStyle(bk4.a(getApplicationContext()));
+          setTransparentMode(false).setIconRes(R.mipmap.ic_launcher_keyboard).setKeyboardTheme(ThemeResourceHelper.getKeyboardTheme(getApplicationContext()));
 
-      animationView.startSetupAnimation();
+      animationView.play();
 
       try {
         wmr.addView(mFloatView, wl);
@@ -466,14 +466,14 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       doStepTwo();
     } else if (oldStepNumber == 2 && mStepNumber == 3) {
       if (!mFromWarningBar) {
-        ss5.a extra = new ss5.a().c("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
-        ts5.c().f("set_up_finish", extra.a(), 2);
+        PageViewTracker.Extra extra = new PageViewTracker.Extra().put("type", InputSettingsHelper.getInstance().fromPush ? "push" : "normal");
+        Analytics.getInstance().logEvent("set_up_finish", extra.getBundle(), 2);
       }
       SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
       if (settingService.isSetupPending()) {
         settingService.setSetupPending(false);
       }
-      j81.d();
+      ActivationReporter.reportActivated();
       finish();
     } else {
       finish();
