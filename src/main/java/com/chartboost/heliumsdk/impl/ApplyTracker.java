@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that sends the page "apply" event for whatever spec it is invoked
  * with.
  */
-final class ApplyTracker extends s23 implements Function1 {
+final class ApplyTracker extends Lambda implements Function1 {
 
     public static final ApplyTracker INSTANCE;
 

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that sends the page back click. It is used after the stored tab lists
  * are put on the spec.
  */
-final class BackTracker extends s23 implements Function1 {
+final class BackTracker extends Lambda implements Function1 {
 
     public static final BackTracker INSTANCE;
 

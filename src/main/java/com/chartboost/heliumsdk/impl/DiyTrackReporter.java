@@ -11,6 +11,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless reporter whose shared static state (page name, last pick per tab, shown tabs, unlock
@@ -118,11 +119,11 @@ public final class DiyTrackReporter {
 
             // With a set of 2 ids against 3 stored tabs, index 1 is never size - 1, so "a_b_" is
             // built; trimming gives "a_b".
-            String category = TrailingSeparatorTrimmer.trimEnd(sb, '_').toString();
+            String category = StringsKt.trimEnd(sb, '_').toString();
 
             trackSpec.putExtra("category", category);
 
-            String title = TrailingSeparatorTrimmer.trimEnd(sb2, '_').toString();
+            String title = StringsKt.trimEnd(sb2, '_').toString();
 
             trackSpec.putExtra("title", title);
 
@@ -176,11 +177,11 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            String category = TrailingSeparatorTrimmer.trimEnd(sb, '_').toString();
+            String category = StringsKt.trimEnd(sb, '_').toString();
 
             trackSpec.putExtra("category", category);
 
-            String title = TrailingSeparatorTrimmer.trimEnd(sb2, '_').toString();
+            String title = StringsKt.trimEnd(sb2, '_').toString();
 
             trackSpec.putExtra("title", title);
 
@@ -326,13 +327,13 @@ public final class DiyTrackReporter {
             index += 1;
         }
 
-        String tab = TrailingSeparatorTrimmer.trimEnd(sb3, '_')
+        String tab = StringsKt.trimEnd(sb3, '_')
                 .toString();
 
-        String category = TrailingSeparatorTrimmer.trimEnd(sb4, '_')
+        String category = StringsKt.trimEnd(sb4, '_')
                 .toString();
 
-        String title = TrailingSeparatorTrimmer.trimEnd(sb5, '_')
+        String title = StringsKt.trimEnd(sb5, '_')
                 .toString();
 
         trackSpec.putExtra("tab", tab);
@@ -436,13 +437,13 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            String tab = TrailingSeparatorTrimmer.trimEnd(sb, '_')
+            String tab = StringsKt.trimEnd(sb, '_')
                     .toString();
 
-            String category = TrailingSeparatorTrimmer.trimEnd(sb2, '_')
+            String category = StringsKt.trimEnd(sb2, '_')
                     .toString();
 
-            String title = TrailingSeparatorTrimmer.trimEnd(sb3, '_')
+            String title = StringsKt.trimEnd(sb3, '_')
                     .toString();
 
             trackSpec.putExtra("tab", tab);
@@ -517,13 +518,13 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            String tab = TrailingSeparatorTrimmer.trimEnd(sb3, '_')
+            String tab = StringsKt.trimEnd(sb3, '_')
                     .toString();
 
-            String category = TrailingSeparatorTrimmer.trimEnd(sb4, '_')
+            String category = StringsKt.trimEnd(sb4, '_')
                     .toString();
 
-            String title = TrailingSeparatorTrimmer.trimEnd(sb5, '_')
+            String title = StringsKt.trimEnd(sb5, '_')
                     .toString();
 
             trackSpec.putExtra("tab", tab);
@@ -533,7 +534,7 @@ public final class DiyTrackReporter {
             trackSpec.putExtra("title", title);
 
             if (z) {
-                String keys = TrailingSeparatorTrimmer.trimEnd(sb6, '_')
+                String keys = StringsKt.trimEnd(sb6, '_')
                         .toString();
 
                 trackSpec.putExtra("key", keys);

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the previewed tab into the captured spec. It runs after trackAllItems has put the joined
  * tab list, so this write comes last.
  */
-final class PreviewOkTracker extends s23 implements Function1 {
+final class PreviewOkTracker extends Lambda implements Function1 {
 
     final TrackSpec spec;
 

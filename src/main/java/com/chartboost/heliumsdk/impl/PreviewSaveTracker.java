@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the preview save click. The caller adds the "key" list
  * first.
  */
-final class PreviewSaveTracker extends s23 implements Function1 {
+final class PreviewSaveTracker extends Lambda implements Function1 {
 
     public static final PreviewSaveTracker INSTANCE;
 

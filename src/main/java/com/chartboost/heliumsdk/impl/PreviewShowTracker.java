@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the shown tab into the captured spec. This happens after trackAllItems has put the joined
  * tab list, so this write comes last.
  */
-final class PreviewShowTracker extends s23 implements Function1 {
+final class PreviewShowTracker extends Lambda implements Function1 {
 
     final TrackSpec spec;
 

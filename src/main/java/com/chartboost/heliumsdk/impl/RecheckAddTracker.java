@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the recheck popup add click with whatever extras the
  * caller put.
  */
-final class RecheckAddTracker extends s23 implements Function1 {
+final class RecheckAddTracker extends Lambda implements Function1 {
 
     public static final RecheckAddTracker INSTANCE;
 

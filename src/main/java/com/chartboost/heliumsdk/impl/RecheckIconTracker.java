@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the recheck popup icon click for the spec it is invoked
  * with.
  */
-final class RecheckIconTracker extends s23 implements Function1 {
+final class RecheckIconTracker extends Lambda implements Function1 {
 
     public static final RecheckIconTracker INSTANCE;
 

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback for the recheck popup save click. The caller adds the "key" list
  * before invoking it.
  */
-final class RecheckSaveTracker extends s23 implements Function1 {
+final class RecheckSaveTracker extends Lambda implements Function1 {
 
     public static final RecheckSaveTracker INSTANCE;
 

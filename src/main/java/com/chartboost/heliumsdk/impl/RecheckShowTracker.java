@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the recheck popup being shown, using extras put by the
  * caller.
  */
-final class RecheckShowTracker extends s23 implements Function1 {
+final class RecheckShowTracker extends Lambda implements Function1 {
 
     public static final RecheckShowTracker INSTANCE;
 

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the undo page being shown, with "cnt" and tab extras from
  * the caller.
  */
-final class UndoShowTracker extends s23 implements Function1 {
+final class UndoShowTracker extends Lambda implements Function1 {
 
     public static final UndoShowTracker INSTANCE;
 

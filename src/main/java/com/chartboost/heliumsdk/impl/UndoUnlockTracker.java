@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the undo page unlock click with the extras the caller
  * put.
  */
-final class UndoUnlockTracker extends s23 implements Function1 {
+final class UndoUnlockTracker extends Lambda implements Function1 {
 
     public static final UndoUnlockTracker INSTANCE;
 

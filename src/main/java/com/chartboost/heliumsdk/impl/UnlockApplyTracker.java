@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the unlock page apply click, with cost and unlock extras
  * from the caller.
  */
-final class UnlockApplyTracker extends s23 implements Function1 {
+final class UnlockApplyTracker extends Lambda implements Function1 {
 
     public static final UnlockApplyTracker INSTANCE;
 

@@ -5,12 +5,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the item's "tab" into the captured spec but sends the argument. The shown caller passes
  * the same spec, so the tab reaches the event.
  */
-final class UnlockClickTracker extends s23 implements Function1 {
+final class UnlockClickTracker extends Lambda implements Function1 {
 
     final DiyUnlockItem item;
 

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton callback that reports the unlock page save click, with "cnt" and tab extras
  * from the caller.
  */
-final class UnlockSaveTracker extends s23 implements Function1 {
+final class UnlockSaveTracker extends Lambda implements Function1 {
 
     public static final UnlockSaveTracker INSTANCE;
 

@@ -4,12 +4,13 @@ import com.bralerix.app.track.TrackSpec;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the caller's tab string into the captured spec. The shown caller passes that same spec as
  * the argument.
  */
-final class UnlockShowTracker extends s23 implements Function1 {
+final class UnlockShowTracker extends Lambda implements Function1 {
 
     final TrackSpec spec;
 
