@@ -8,7 +8,7 @@ import com.chartboost.heliumsdk.domain.Metrics
 import com.chartboost.heliumsdk.domain.MetricsManager
 import com.chartboost.heliumsdk.domain.PartnerAd
 import com.chartboost.heliumsdk.domain.PartnerAdLoadRequest
-import com.chartboost.heliumsdk.impl.ux0
+import kotlinx.coroutines.Dispatchers
 import com.chartboost.heliumsdk.network.Endpoints
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
@@ -65,7 +65,7 @@ internal suspend fun PartnerController.loadPartnerAd(
         // taken after it.
         val startTime = System.currentTimeMillis()
 
-        withContext(ux0.c()) {
+        withContext(Dispatchers.Main) {
             metrics.start = System.currentTimeMillis()
             try {
                 // Initiate ad loading in the adapter with a listener for ad events

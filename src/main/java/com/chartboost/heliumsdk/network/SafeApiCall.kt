@@ -30,7 +30,7 @@ internal suspend inline fun <reified T> safeApiCall(apiCall: suspend () -> Respo
                     // in the parsing branch below, which reports -1 instead of the real status
                     // code.
                     ChartboostMediationNetworkingResult.Success(
-                        statusCode = response.code(),
+                        httpCode = response.code(),
                         headers = response.headers(),
                         body = (if (response.code() == 200)
                             heliumJson.decodeFromString(response.body() ?: "")
@@ -48,28 +48,28 @@ internal suspend inline fun <reified T> safeApiCall(apiCall: suspend () -> Respo
                 } catch (e: Throwable) {
                     // An unknown exception occurred
                     ChartboostMediationNetworkingResult.Failure(
-                        statusCode = -1,
+                        code = -1,
                         headers = response.headers(),
-                        mediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
-                        exception = e
+                        error = ChartboostMediationError.CM_INTERNAL_ERROR,
+                        throwable = e
                     )
                 }
             }
             false -> ChartboostMediationNetworkingResult.Failure(
-                statusCode = response.code(),
+                code = response.code(),
                 headers = response.headers(),
-                mediationError = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
+                error = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
             )
         }
     } catch (e: Throwable) {
         LogController.e("Error making network request: ${e.message}")
         ChartboostMediationNetworkingResult.Failure(
-            statusCode = -1,
+            code = -1,
             headers = null,
-            exception = e,
+            throwable = e,
 
             // Assign the most appropriate ChartboostMediationError based on what we know
-            mediationError = if (e is UnknownHostException) {
+            error = if (e is UnknownHostException) {
                 // A failed host lookup is the one exception treated as lost connectivity.
                 ChartboostMediationError.CM_NO_CONNECTIVITY
             } else {

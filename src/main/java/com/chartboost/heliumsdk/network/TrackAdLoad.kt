@@ -37,7 +37,7 @@ internal suspend fun trackAdLoad(
                         // other 2xx gives a null body. A parse failure replaces the real status
                         // code with -1.
                         ChartboostMediationNetworkingResult.Success(
-                            statusCode = response.code(),
+                            httpCode = response.code(),
                             headers = response.headers(),
                             body = (if (response.code() == 200)
                                 heliumJson.decodeFromString(response.body() ?: "")
@@ -55,31 +55,31 @@ internal suspend fun trackAdLoad(
                     } catch (e: Throwable) {
                         // An unknown exception occurred
                         ChartboostMediationNetworkingResult.Failure(
-                            statusCode = -1,
+                            code = -1,
                             headers = response.headers(),
-                            mediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
-                            exception = e
+                            error = ChartboostMediationError.CM_INTERNAL_ERROR,
+                            throwable = e
                         )
                     }
                 }
                 // Uses the error mapped from the response when the transformer finds one,
                 // otherwise CM_INTERNAL_ERROR.
                 false -> ChartboostMediationNetworkingResult.Failure(
-                    statusCode = response.code(),
+                    code = response.code(),
                     headers = response.headers(),
-                    mediationError = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
+                    error = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
                 )
             }
         }
     } catch (e: Throwable) {
         LogController.e("Error making network request: ${e.message}")
         ChartboostMediationNetworkingResult.Failure(
-            statusCode = -1,
+            code = -1,
             headers = null,
-            exception = e,
+            throwable = e,
 
         // Assign the most appropriate ChartboostMediationError based on what we know
-        mediationError = if (e is UnknownHostException) {
+        error = if (e is UnknownHostException) {
             // Only an unresolvable host counts as no connectivity; every other exception is
             // unknown.
             ChartboostMediationError.CM_NO_CONNECTIVITY

@@ -34,7 +34,7 @@ internal suspend fun trackAdaptiveBannerSize(
                         // a null body. An absent body becomes an empty string and fails parsing,
                         // reported as JsonParsingFailure with status -1.
                         ChartboostMediationNetworkingResult.Success(
-                            statusCode = response.code(),
+                            httpCode = response.code(),
                             headers = response.headers(),
                             body = (if (response.code() == 200) heliumJson.decodeFromString(
                                 response.body() ?: ""
@@ -51,10 +51,10 @@ internal suspend fun trackAdaptiveBannerSize(
                     } catch (e: Throwable) {
                         // An unknown exception occurred
                         ChartboostMediationNetworkingResult.Failure(
-                            statusCode = -1,
+                            code = -1,
                             headers = response.headers(),
-                            mediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
-                            exception = e
+                            error = ChartboostMediationError.CM_INTERNAL_ERROR,
+                            throwable = e
                         )
                     }
                 }
@@ -62,9 +62,9 @@ internal suspend fun trackAdaptiveBannerSize(
                 // Falls back to CM_INTERNAL_ERROR when the transformer maps no error for this
                 // response.
                 false -> ChartboostMediationNetworkingResult.Failure(
-                    statusCode = response.code(),
+                    code = response.code(),
                     headers = response.headers(),
-                    mediationError = networkError?.chartboostMediationError
+                    error = networkError?.chartboostMediationError
                         ?: ChartboostMediationError.CM_INTERNAL_ERROR
                 )
             }
@@ -72,12 +72,12 @@ internal suspend fun trackAdaptiveBannerSize(
     } catch (e: Throwable) {
         LogController.e("Error making network request: ${e.message}")
         ChartboostMediationNetworkingResult.Failure(
-            statusCode = -1,
+            code = -1,
             headers = null,
-            exception = e,
+            throwable = e,
 
             // Assign the most appropriate ChartboostMediationError based on what we know
-            mediationError = if (e is UnknownHostException) {
+            error = if (e is UnknownHostException) {
                 // Only an unresolvable host is reported as no connectivity.
                 ChartboostMediationError.CM_NO_CONNECTIVITY
             } else {

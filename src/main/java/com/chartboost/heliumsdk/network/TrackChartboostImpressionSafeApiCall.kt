@@ -47,7 +47,7 @@ internal suspend inline fun trackChartboostImpressionSafeApiCall(
                 // Only an exact 200 is decoded. Another success code such as 204 still gives
                 // Success, but with a null body. A null body string is decoded as empty text.
                 Success(
-                    code = response.code(),
+                    httpCode = response.code(),
                     headers = response.headers(),
                     body = if (response.code() == HTTP_OK)
                         heliumJson.decodeFromString(
@@ -62,21 +62,21 @@ internal suspend inline fun trackChartboostImpressionSafeApiCall(
                 JsonParsingFailure(
                     code = -1,
                     headers = response.headers(),
-                    chartboostMediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
-                    throwable = e,
+                    error = ChartboostMediationError.CM_INTERNAL_ERROR,
+                    exception = e,
                 )
             } catch (t: Throwable) {
                 Failure(
                     code = -1,
                     headers = response.headers(),
-                    chartboostMediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
+                    error = ChartboostMediationError.CM_INTERNAL_ERROR,
                     throwable = t,
                 )
             }
         } else Failure(
             code = response.code(),
             headers = response.headers(),
-            chartboostMediationError = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
+            error = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
         )
     }
 } catch (t: Throwable) {
@@ -88,7 +88,7 @@ internal suspend inline fun trackChartboostImpressionSafeApiCall(
     Failure(
         code = -1,
         headers = null,
-        chartboostMediationError = when (t) {
+        error = when (t) {
             is UnknownHostException -> ChartboostMediationError.CM_NO_CONNECTIVITY
             else -> ChartboostMediationError.CM_UNKNOWN_ERROR
         },

@@ -48,7 +48,7 @@ internal suspend inline fun trackEventSafeApiCall(
                 // produces Success with a null body. A null body string becomes empty text before
                 // decoding.
                 Success(
-                    code = response.code(),
+                    httpCode = response.code(),
                     headers = response.headers(),
                     body = if (response.code() == HTTP_OK)
                         heliumJson.decodeFromString(
@@ -63,21 +63,21 @@ internal suspend inline fun trackEventSafeApiCall(
                 JsonParsingFailure(
                     code = -1,
                     headers = response.headers(),
-                    chartboostMediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
-                    throwable = e,
+                    error = ChartboostMediationError.CM_INTERNAL_ERROR,
+                    exception = e,
                 )
             } catch (t: Throwable) {
                 Failure(
                     code = -1,
                     headers = response.headers(),
-                    chartboostMediationError = ChartboostMediationError.CM_INTERNAL_ERROR,
+                    error = ChartboostMediationError.CM_INTERNAL_ERROR,
                     throwable = t,
                 )
             }
         } else Failure(
             code = response.code(),
             headers = response.headers(),
-            chartboostMediationError = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
+            error = networkError?.chartboostMediationError ?: ChartboostMediationError.CM_INTERNAL_ERROR
         )
     }
 } catch (t: Throwable) {
@@ -89,7 +89,7 @@ internal suspend inline fun trackEventSafeApiCall(
     Failure(
         code = -1,
         headers = null,
-        chartboostMediationError = when (t) {
+        error = when (t) {
             is UnknownHostException -> ChartboostMediationError.CM_NO_CONNECTIVITY
             else -> ChartboostMediationError.CM_UNKNOWN_ERROR
         },
