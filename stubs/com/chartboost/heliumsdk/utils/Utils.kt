@@ -4,12 +4,8 @@ import android.os.Build
 import android.util.Log
 import java.net.URLEncoder
 import java.util.UUID
-import kotlinx.serialization.json.Json
 
 // Stand-ins for the mediation SDK's utilities outside the tree (the SDK is not served here).
-
-/** The JSON settings of the mediation SDK: unknown keys in answers are skipped. */
-val heliumJson = Json { ignoreUnknownKeys = true }
 
 /** Logs of the mediation SDK, to Android's log. */
 object LogController {
