@@ -3,7 +3,6 @@ package com.chartboost.heliumsdk.controllers
 import android.content.Context
 import android.os.Looper
 import android.util.Size
-import org.robolectric.RuntimeEnvironment
 import com.chartboost.heliumsdk.domain.ChartboostMediationAdException
 import com.chartboost.heliumsdk.domain.ChartboostMediationError
 import com.chartboost.heliumsdk.domain.Metrics
@@ -24,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 

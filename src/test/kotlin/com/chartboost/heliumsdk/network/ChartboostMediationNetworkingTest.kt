@@ -11,7 +11,7 @@ import com.chartboost.heliumsdk.network.model.BidRequestBody
 import com.chartboost.heliumsdk.network.model.ChartboostMediationNetworkingResult.Failure
 import com.chartboost.heliumsdk.network.model.ChartboostMediationNetworkingResult.Success
 import com.chartboost.heliumsdk.network.model.MetricsRequestBody
-import com.chartboost.heliumsdk.server.MediationServer.LineItem
+import server.MediationServer.LineItem
 import com.chartboost.heliumsdk.utils.MacroHelper
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking

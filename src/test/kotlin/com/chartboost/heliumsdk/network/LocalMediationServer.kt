@@ -1,6 +1,6 @@
 package com.chartboost.heliumsdk.network
 
-import com.chartboost.heliumsdk.server.MediationServer
+import server.MediationServer
 
 /** The mediation server stand-in on this machine, started once, with the networking's base URL setting pointed at it. */
 object LocalMediationServer {

@@ -1,4 +1,4 @@
-package com.chartboost.heliumsdk.server
+package server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
