@@ -16,8 +16,8 @@ import com.chartboost.heliumsdk.impl.n25;
 import com.chartboost.heliumsdk.impl.o55;
 import com.chartboost.heliumsdk.impl.rv0;
 import com.chartboost.heliumsdk.impl.s7;
-import com.chartboost.heliumsdk.impl.ss5;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.wl2;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.application.IMEApplication;
@@ -127,11 +127,11 @@ public class NavigationActivity extends BaseActivity {
         // This path always posts the callback. source is added to the event only when it is not
         // empty.
         if (o55.b() && o55.a(intent, source)) {
-            ss5.a extra = ss5.b();
+            PageViewTracker.Extra extra = PageViewTracker.createExtra();
             if (!TextUtils.isEmpty(source)) {
-                extra.c("source", source);
+                extra.put("source", source);
             }
-            ts5.c().f("keyboard_splash_enter", extra.a(), 2);
+            Analytics.getInstance().logEvent("keyboard_splash_enter", extra.getBundle(), 2);
             // The posted callback runs after onCreate returns, on a later pass of the message
             // loop.
             mHandler.post(mProgressCallBack);
@@ -148,11 +148,11 @@ public class NavigationActivity extends BaseActivity {
             // The "setup" source is excluded here and goes straight to home.
             if (o55.b() && !"setup".equals(source)) {
                 needLoadSpalshAd = false;
-                ss5.a extra = ss5.b();
+                PageViewTracker.Extra extra = PageViewTracker.createExtra();
                 if (!TextUtils.isEmpty(source)) {
-                    extra.c("source", source);
+                    extra.put("source", source);
                 }
-                ts5.c().f("keyboard_splash_enter", extra.a(), 2);
+                Analytics.getInstance().logEvent("keyboard_splash_enter", extra.getBundle(), 2);
                 mHandler.post(mProgressCallBack);
             } else {
                 needLoadSpalshAd = false;
@@ -196,9 +196,9 @@ public class NavigationActivity extends BaseActivity {
             return;
         }
         hasGoneMain = true;
-        ss5.a extra = ss5.b();
-        extra.c("adunit", "0");
-        ts5.c().f("enterMain", extra.a(), 2);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
+        extra.put("adunit", "0");
+        Analytics.getInstance().logEvent("enterMain", extra.getBundle(), 2);
 
         // Threshold of live activities: 3, or 2 when jt.m is set.
         int num = 3;
@@ -228,15 +228,15 @@ public class NavigationActivity extends BaseActivity {
         String duration;
         String type = "no";
         String shortcutKey = "theme_shortcut_";
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         if ("theme".equals(source)) {
             // Durations come from FeatureConfigManager config as strings. Most default to "5", but push defaults to
             // "0" and so shows no ad unless configured.
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_more", "5");
-            extra.c("source", "theme_more_apk");
+            extra.put("source", "theme_more_apk");
         } else if (mNetIntent.hasExtra("fromtheme")) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_apply", "5");
-            extra.c("source", "theme_apply_apk");
+            extra.put("source", "theme_apply_apk");
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "5");
             showShortCut = true;
@@ -247,7 +247,7 @@ public class NavigationActivity extends BaseActivity {
                     "theme_more".equals(source)) {
                 rv0.k().g(getApplication());
                 shortcutKey += "home";
-                extra.c("go_to", "home");
+                extra.put("go_to", "home");
             } else {
                 duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_theme_detail", "5");
                 // The theme-detail ad starts disabled. It is enabled only if
@@ -266,21 +266,21 @@ public class NavigationActivity extends BaseActivity {
                     needLoadSpalshAd = true;
                 }
                 shortcutKey += "theme";
-                extra.c("go_to", "theme");
+                extra.put("go_to", "theme");
             }
 
-            extra.c("source", source);
+            extra.put("source", source);
             // For example, source "theme_more" gives "theme_shortcut_home_theme_more_", and "yes"
             // or "no" is appended below.
             shortcutKey += "_" + source + "_";
         } else if ("push_notif".equals(source)) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_notification_duration", "0");
-            extra.c("source", "notification");
+            extra.put("source", "notification");
         } else {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration", "5");
-            extra.c("source", "app_icon");
-            extra.c("app_icon", source);
-            ts5.c().f("keyboard_splash_enter_icon", extra.a(), 2);
+            extra.put("source", "app_icon");
+            extra.put("app_icon", source);
+            Analytics.getInstance().logEvent("keyboard_splash_enter_icon", extra.getBundle(), 2);
         }
         pageSource = source;
 
@@ -300,18 +300,18 @@ public class NavigationActivity extends BaseActivity {
         } else {
             type = "yes";
         }
-        extra.c("ad", type);
+        extra.put("ad", type);
 
         if (showShortCut) {
             shortcutKey += needLoadSpalshAd && durationSec > 0 ? "yes" : "no";
-            ss5.a shortcutExtra = ss5.b();
-            shortcutExtra.c("item", shortcutKey);
-            ts5.c().f("keyboard_splash_shortcut_show", shortcutExtra.a(), 2);
+            PageViewTracker.Extra shortcutExtra = PageViewTracker.createExtra();
+            shortcutExtra.put("item", shortcutKey);
+            Analytics.getInstance().logEvent("keyboard_splash_shortcut_show", shortcutExtra.getBundle(), 2);
         }
         // "keyboard_splash_enter" is logged only for a positive duration, whether or not the ad is
         // used.
         if (durationSec > 0) {
-            ts5.c().f("keyboard_splash_enter", extra.a(), 2);
+            Analytics.getInstance().logEvent("keyboard_splash_enter", extra.getBundle(), 2);
         }
 
         return showLoadAd && durationSec > 0;

@@ -53,9 +53,9 @@ import com.chartboost.heliumsdk.impl.rv0;
 import com.chartboost.heliumsdk.impl.s24;
 import com.chartboost.heliumsdk.impl.s7;
 import com.chartboost.heliumsdk.impl.sm5;
-import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.t24;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.u44;
 import com.chartboost.heliumsdk.impl.wl2;
 import com.chartboost.heliumsdk.impl.xc5;
@@ -549,7 +549,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                     return;
                 }
                 startActivity(HowToUseActivity.newIntent(NavigationActivityNew.this, tabFrom));
-                ts5.c().f(bigPromotionEvent, null, 2);
+                Analytics.getInstance().logEvent(bigPromotionEvent, null, 2);
             }
         });
 
@@ -621,15 +621,15 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     }
 
     private void initPageReport() {
-        ss5.c = mSource;
+        PageViewTracker.referrer = mSource;
     }
 
     private void initKeyboardMenuEnterReport() {
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         if ("theme".equals(mSource)) {
-            extra.c("from_theme", "more");
+            extra.put("from_theme", "more");
         } else if (getIntent().hasExtra("fromtheme")) {
-            extra.c("from_theme", "apply");
+            extra.put("from_theme", "apply");
         }
     }
 
@@ -807,21 +807,21 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // exactly 1.
         if (mCanTrackNotify) {
             mCanTrackNotify = false;  //需要重置,保证正常统计进入事件
-            ss5.a extra = new ss5.a();
-            extra.c("pubId", "" + mPubId);
+            PageViewTracker.Extra extra = new PageViewTracker.Extra();
+            extra.put("pubId", "" + mPubId);
             if (1 != mIsPullMsg) {
-                ts5.c().f("pull_msg_click", extra.a(), 2);
+                Analytics.getInstance().logEvent("pull_msg_click", extra.getBundle(), 2);
             }
         }
         // 记录home页开启时长
-        ss5.a extra = ss5.b().c("source", mSource);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra().put("source", mSource);
         // The stored value only gates the event and is not sent. A non-numeric value logs a stack
         // trace and sends nothing.
         String openSelfHomeDuration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "0");
         try {
             int duration = Integer.parseInt(openSelfHomeDuration);
             if (duration > 0) {
-                ts5.c().f("open_self_home_page", extra.a(), 2);
+                Analytics.getInstance().logEvent("open_self_home_page", extra.getBundle(), 2);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -860,7 +860,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         s24.a();
         j55.r(this, "avoid_permission_dialog_in_navigation", true);
 
-        ss5.a();
+        PageViewTracker.clearReferrer();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
@@ -882,7 +882,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 break;
         }
         // For example, the Store tab sends "nav_store_click".
-        ts5.c().e("nav_" + part + "_click", 2);
+        Analytics.getInstance().reportEvent("nav_" + part + "_click", 2);
     }
 
     private pq3 getNavigationTabAnim() {
@@ -995,7 +995,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
             setFabHowToUseVisibility(mStoreFragment.isShowFabHowToUse());
         }
 
-        ts5.c().e("tab_store_show", 2);
+        Analytics.getInstance().reportEvent("tab_store_show", 2);
     }
 
 
@@ -1011,7 +1011,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
         setFabHowToUseVisibility(mStickerStoreFragment.isShowFabHowToUse());
         setFabDownloadVisibility(true);
-        ts5.c().e("tab_content_show", 2);
+        Analytics.getInstance().reportEvent("tab_content_show", 2);
     }
 
 
@@ -1025,7 +1025,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
         setFabHowToUseVisibility(false);
         setFabDownloadVisibility(false);
-        ts5.c().e("tab_user_show", 2);
+        Analytics.getInstance().reportEvent("tab_user_show", 2);
 
     }
 
@@ -1326,38 +1326,38 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     }
 
     private void reportDiyFloatShow() {
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         String action = "diy_float_" + "new_show";
 
-        ts5.c().f(action, extra.a(), 2);
+        Analytics.getInstance().logEvent(action, extra.getBundle(), 2);
     }
 
     private void reportDiyFloatClick() {
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         String action = "diy_float_" + "new_click";
-        ts5.c().f(action, extra.a(), 2);
+        Analytics.getInstance().logEvent(action, extra.getBundle(), 2);
     }
 
     private void reportDownloadFloatShow() {
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         String action = "download_float_" + "new_show";
-        ts5.c().f(action, extra.a(), 2);
+        Analytics.getInstance().logEvent(action, extra.getBundle(), 2);
     }
 
     private void reportDownloadFloatBtnClick(String source) {
-        ss5.a extra = ss5.b();
-        extra.c("source", source);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
+        extra.put("source", source);
         String action = "download_float_" + "new_click";
-        ts5.c().f(action, extra.a(), 2);
+        Analytics.getInstance().logEvent(action, extra.getBundle(), 2);
     }
 
     private static final String AB_TEXTFACE_REDDOT = "textface_reddot";
 
 
     private void reportDownloadGuideShow() {
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         String action = "download_float_" + "guide_show";
-        ts5.c().f(action, extra.a(), 2);
+        Analytics.getInstance().logEvent(action, extra.getBundle(), 2);
     }
 
 

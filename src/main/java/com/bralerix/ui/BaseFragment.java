@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.wx0;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
         }
     }
 
-    protected ss5.a buildExtraTracker(ss5.a extra) {
+    protected PageViewTracker.Extra buildExtraTracker(PageViewTracker.Extra extra) {
         return extra;
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
             onFragmentVisibilityChanged(false);
         } else if (isVisibleToUser) {
             hasVisibleToUser = true;
-            ss5.f(getPageName());
+            PageViewTracker.startFragmentTimer(getPageName());
             onFragmentVisibilityChanged(true);
         }
     }
@@ -194,7 +194,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
         // onStart and onStop repeat the shown/hidden pair while the page counts as visible, so
         // leaving the screen and coming back reports again.
         if (hasVisibleToUser) {
-            ss5.f(getPageName());
+            PageViewTracker.startFragmentTimer(getPageName());
             onFragmentVisibilityChanged(true);
         }
     }
@@ -219,9 +219,9 @@ public abstract class BaseFragment extends VisibleHintFragment {
         String parentName = getActivity() instanceof BaseActivity ?
                 ((BaseActivity) getActivity()).getPageName() :
                 getActivity().getClass().getSimpleName();
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         buildExtraTracker(extra);
-        ss5.e(getContext(), parentName, getPageName(), extra);
+        PageViewTracker.endFragmentTimer(getContext(), parentName, getPageName(), extra);
     }
 
     public void dismissDialog() {

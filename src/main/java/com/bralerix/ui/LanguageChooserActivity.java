@@ -43,8 +43,8 @@ import com.chartboost.heliumsdk.impl.lw0;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.qa1;
 import com.chartboost.heliumsdk.impl.ss3;
-import com.chartboost.heliumsdk.impl.ss5;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.v50;
 import com.chartboost.heliumsdk.impl.wa5;
 import com.chartboost.heliumsdk.impl.wh5;
@@ -277,11 +277,11 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     }
 
     private void logSearchClick() {
-        ts5.c().e("language_search_click", 2);
+        Analytics.getInstance().reportEvent("language_search_click", 2);
     }
 
     private void logSearchClose() {
-        ts5.c().e("language_search_close", 2);
+        Analytics.getInstance().reportEvent("language_search_close", 2);
     }
 
     private void logSearchInput(CharSequence inputText) {
@@ -290,13 +290,13 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        ss5.a extra = ss5.b();
-        extra.c("n", text);
-        ts5.c().f("language_search_input", extra.a(), 2);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
+        extra.put("n", text);
+        Analytics.getInstance().logEvent("language_search_input", extra.getBundle(), 2);
     }
 
     private void logSearchAdd() {
-        ts5.c().e("language_search_add", 2);
+        Analytics.getInstance().reportEvent("language_search_add", 2);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     private void logPv() {
         // Guide mode logs no page view.
         if (!isFromGuide) {
-            ts5.c().f("settings_lang_dict_show", null, 2);
+            Analytics.getInstance().logEvent("settings_lang_dict_show", null, 2);
         }
     }
 
@@ -333,8 +333,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     @Override
     public void onStop() {
         super.onStop();
-        ss5.b().c("st", "" + (System.currentTimeMillis() - resumeTime));
-        ts5.c().f("settings_lang_dict_dimiss", null, 2);
+        PageViewTracker.createExtra().put("st", "" + (System.currentTimeMillis() - resumeTime));
+        Analytics.getInstance().logEvent("settings_lang_dict_dimiss", null, 2);
     }
 
     private void reloadData() {
@@ -484,10 +484,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                             }
                         }
 
-                        ss5.a logger = ss5.b();
-                        logger.c("locale", subtypeData.k());
-                        logger.c("layout", id);
-                        ts5.c().f("settings_lang_dict_switch_layout", logger.a(), 2);
+                        PageViewTracker.Extra logger = PageViewTracker.createExtra();
+                        logger.put("locale", subtypeData.k());
+                        logger.put("layout", id);
+                        Analytics.getInstance().logEvent("settings_lang_dict_switch_layout", logger.getBundle(), 2);
 
                         reloadData();
                     }
@@ -545,12 +545,12 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     mExpandableListView.setTouchable(true);
 
                     if (!isFromGuide) {
-                        ss5.a logger = ss5.b();
-                        logger.c("index", "" + holder.childIndex);
+                        PageViewTracker.Extra logger = PageViewTracker.createExtra();
+                        logger.put("index", "" + holder.childIndex);
                         // The "cg" value is the locale plus "0" for delete or "1" for add. For
                         // example, "en_US" becomes "en_US0".
-                        logger.c("cg", localeString + "0");
-                        ts5.c().f("settings_lang_dict_delete", logger.a(), 2);
+                        logger.put("cg", localeString + "0");
+                        Analytics.getInstance().logEvent("settings_lang_dict_delete", logger.getBundle(), 2);
                     }
                 }
 
@@ -568,7 +568,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         } else if (view.getId() == R.id.tv_layout) {
             EnabledItemHolder holder = (EnabledItemHolder) view.getTag();
             showChooseLayoutDialog(holder.subtype);
-            ts5.c().f("settings_lang_dict_layout", null, 2);
+            Analytics.getInstance().logEvent("settings_lang_dict_layout", null, 2);
         } else if (view.getId() == R.id.iv_add) {
             if (view.getTag() == null) return;
 
@@ -617,8 +617,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         doAddSubtype(holder, subtypeData);
 
-        ss5.b().c("lang", subtypeData.k());
-        ts5.c().f("lang_dict_setting_add", null, 2);
+        PageViewTracker.createExtra().put("lang", subtypeData.k());
+        Analytics.getInstance().logEvent("lang_dict_setting_add", null, 2);
     }
 
     private void downloadDictSilently(final int type, final int version, final wh5 subtypeData) {
@@ -696,10 +696,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     mExpandableListView.setTouchable(true);
 
                     if (!isFromGuide) {
-                        ss5.a logger = ss5.b();
-                        logger.c("index", "" + holder.childIndex);
-                        logger.c("cg", localeString + "1");
-                        ts5.c().f("settings_lang_dict_add", null, 2);
+                        PageViewTracker.Extra logger = PageViewTracker.createExtra();
+                        logger.put("index", "" + holder.childIndex);
+                        logger.put("cg", localeString + "1");
+                        Analytics.getInstance().logEvent("settings_lang_dict_add", null, 2);
                     }
                 }
 
@@ -787,10 +787,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
 
         if (!isFromGuide) {
-            ss5.a logger = ss5.b();
-            logger.c("index", "" + index);
-            logger.c("cg", localeString + (isChecked ? 1 : 0));
-            ts5.c().f("settings_lang_dict_checkbox", logger.a(), 2);
+            PageViewTracker.Extra logger = PageViewTracker.createExtra();
+            logger.put("index", "" + index);
+            logger.put("cg", localeString + (isChecked ? 1 : 0));
+            Analytics.getInstance().logEvent("settings_lang_dict_checkbox", logger.getBundle(), 2);
         }
     }
 

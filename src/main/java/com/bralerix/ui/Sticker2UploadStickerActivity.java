@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.chartboost.heliumsdk.impl.dw0;
 import com.chartboost.heliumsdk.impl.je5;
-import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
@@ -199,22 +199,22 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
             else
             {
                 // None gets the internet-error text and icon but no reason entry.
-                ss5.a extra = ss5.b();
+                PageViewTracker.Extra extra = PageViewTracker.createExtra();
                 iconResId=R.drawable.sticker_2_shop_error;
                 stringResId = R.string.sticker2_store_internet_error;
                 if(result == UploadResult.ErrOverSize)
                 {
                     stringResId = R.string.sticker2_store_over_size_error;
-                    extra.c("reason", "over_size");
+                    extra.put("reason", "over_size");
                 }else if(result == UploadResult.ErrInternetError)
                 {
-                    extra.c("reason", "internet_error");
+                    extra.put("reason", "internet_error");
                 }
                 else if(result == UploadResult.ErrTimeout)
                 {
-                    extra.c("reason", "timeout");
+                    extra.put("reason", "timeout");
                 } else if (result == UploadResult.ErrOther) {
-                    extra.c("reason", "other");
+                    extra.put("reason", "other");
                 }
             }
 

@@ -71,7 +71,7 @@ import com.chartboost.heliumsdk.impl.qr1;
 import com.chartboost.heliumsdk.impl.qr4;
 import com.chartboost.heliumsdk.impl.rz2;
 import com.chartboost.heliumsdk.impl.sm3;
-import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.sy5;
 import com.chartboost.heliumsdk.impl.tg2;
 import com.chartboost.heliumsdk.impl.ty5;
@@ -633,8 +633,8 @@ public class LatinIME extends InputMethodService {
                 // permission state.
                 if (newGranted != oldGranted) {
                     xt5.f(context, newGranted);
-                    ss5.a extra = new ss5.a();
-                    extra.c("n", String.valueOf(xt5.c(context)));
+                    PageViewTracker.Extra extra = new PageViewTracker.Extra();
+                    extra.put("n", String.valueOf(xt5.c(context)));
                 }
             }
         }

@@ -52,9 +52,9 @@ import com.chartboost.heliumsdk.impl.n04;
 import com.chartboost.heliumsdk.impl.nm3;
 import com.chartboost.heliumsdk.impl.of;
 import com.chartboost.heliumsdk.impl.pd5;
-import com.chartboost.heliumsdk.impl.ss5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.t36;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.ty5;
 import com.chartboost.heliumsdk.impl.u44;
 import com.chartboost.heliumsdk.impl.wu5;
@@ -383,9 +383,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             if (v.getTag() != null) {
                 hasNotifyTag = (boolean) v.getTag();
             }
-            ss5.a extra = ss5.b();
-            extra.c("notify", String.valueOf(hasNotifyTag));
-            ts5.c().f("kb_sticker_store_click", extra.a(), 2);
+            PageViewTracker.Extra extra = PageViewTracker.createExtra();
+            extra.put("notify", String.valueOf(hasNotifyTag));
+            Analytics.getInstance().logEvent("kb_sticker_store_click", extra.getBundle(), 2);
         }
     }
 
@@ -457,9 +457,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             sticker2View.onRecentPageVisible();
         } else if (currentView instanceof Sticker2EmojiMakerView) {
             ((Sticker2EmojiMakerView) currentView).refresh();
-            ss5.a track = ss5.b();
-            track.c("install_status", u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
-            ts5.c().f("kb_sticker_maker_click", track.a(), 2);
+            PageViewTracker.Extra track = PageViewTracker.createExtra();
+            track.put("install_status", u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
+            Analytics.getInstance().logEvent("kb_sticker_maker_click", track.getBundle(), 2);
         }
 
         // When the emoji maker tab exists it sits at position 1. Selecting it marks it clicked,
@@ -745,12 +745,12 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else if (mStickerContentAdapter.getGroup(pageIndex) == null) {
             return;
         }
-        ss5.a extra = ss5.b();
-        extra.c("group_id", group.key);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
+        extra.put("group_id", group.key);
         if (!TextUtils.isEmpty(group.name)) {
-            extra.c("group_name", group.name);
+            extra.put("group_name", group.name);
         }
-        ts5.c().f(itemName + "_" + templateName, extra.a(), 2);
+        Analytics.getInstance().logEvent(itemName + "_" + templateName, extra.getBundle(), 2);
     }
 
     @Override
@@ -766,7 +766,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             mViewPager.setAdapter(mStickerContentAdapter);
         }
 
-        ss5.a extra = ss5.b();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
         if (emojimakerTabAddConfig || u44.m(getContext(), "com.emoji.android.emojidiy")) {
             Sticker2.StickerGroup emojiMakerGroup = new Sticker2.StickerGroup();
             emojiMakerGroup.key = "-2";
@@ -774,7 +774,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             // 0 and the maker at 1. recentPosition, updateRecentTab (tab 0) and
             // updateEmojiMakerTab (tab 1) depend on this order.
             groups.add(0, emojiMakerGroup);
-            ts5.c().f("emojimaker_tab_sticker", extra.a(), 2);
+            Analytics.getInstance().logEvent("emojimaker_tab_sticker", extra.getBundle(), 2);
         }
         Sticker2.StickerGroup recentGroup = new Sticker2.StickerGroup();
         recentGroup.key = "-1";

@@ -62,8 +62,8 @@ public class PageViewTracker {
     }
 
     /**
-     * Logs only when a start exists, and extra must then be non-null. The extra is filled, but the
-     * logged bundle is a fresh one holding only "t" as a long.
+     * Logs only when a start exists, and extra must then be non-null. The extra is filled and
+     * logged, with "t" as a long.
      */
     public static void endFragmentTimer(@NonNull Context context, @NonNull String activityKey, @NonNull String fragmentKey, Extra extra) {
         String key = String.format("fragment_activity_%1$s", fragmentKey);
@@ -80,7 +80,7 @@ public class PageViewTracker {
                 extra.put("download_theme_direct", "1");
             }
 
-            Bundle bundle = new Bundle();
+            Bundle bundle = extra.getBundle();
             bundle.putLong("t", time);
             Analytics.getInstance().logEvent(fragmentKey + "_pv", bundle, 2);
 

@@ -23,7 +23,7 @@ import com.chartboost.heliumsdk.impl.es1;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n81;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.ty5;
 import com.chartboost.heliumsdk.impl.yw1;
 
@@ -262,7 +262,7 @@ public class FloatingEmojiLayout extends FrameLayout {
      * view.
      */
     public void onCountExhausted() {
-        ts5.c().f("keyboard_emoji_show_floating_emoji", null, 2);
+        Analytics.getInstance().logEvent("keyboard_emoji_show_floating_emoji", null, 2);
         if (countView == null) {
             es1.o().t(false);
             return;

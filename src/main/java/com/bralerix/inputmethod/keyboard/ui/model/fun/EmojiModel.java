@@ -31,8 +31,8 @@ import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.n81;
 import com.chartboost.heliumsdk.impl.q81;
 import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.ss5;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.ty5;
 import com.chartboost.heliumsdk.impl.u40;
 import com.chartboost.heliumsdk.impl.ux2;
@@ -605,7 +605,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (local == -4) {
             LatinIME ime = LatinIME.getInstance();
             if (ime != null) {
-                ss5.a.equals("com.whatsapp");
+                PageViewTracker.currentScreen.equals("com.whatsapp");
             }
 
             if (sendType > 127994 &&
@@ -693,7 +693,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * the anchor for the long-press tip.
      */
     private void onKeyClickView(View view, q81 emojiKey) {
-        ts5.c().e("keyboard_emoji_send", 2);
+        Analytics.getInstance().reportEvent("keyboard_emoji_send", 2);
         mParentView = view;
         boolean mUsingStylePlugin = false;
         if (isUsingEmojiFont && isFontStyleEmoji) {

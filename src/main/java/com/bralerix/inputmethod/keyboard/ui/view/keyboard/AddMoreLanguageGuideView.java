@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chartboost.heliumsdk.impl.nm3;
-import com.chartboost.heliumsdk.impl.ts5;
+import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.ty5;
 import com.bralerix.ui.LanguageChooserActivity;
 
@@ -69,9 +69,9 @@ public class AddMoreLanguageGuideView extends ConstraintLayout implements View.O
         if (v.getId() == R.id.moreLanguageGuideContentBgIV) {
             Context context = v.getContext();
             context.startActivity(LanguageChooserActivity.newIntent(context));
-            ts5.c().f("keyboard_language_add_go_to_add", null, 2);
+            Analytics.getInstance().logEvent("keyboard_language_add_go_to_add", null, 2);
         } else {
-            ts5.c().f("keyboard_language_add_close", null, 2);
+            Analytics.getInstance().logEvent("keyboard_language_add_close", null, 2);
         }
     }
 }

@@ -1,0 +1,42 @@
+package com.chartboost.heliumsdk.impl;
+
+import static com.chartboost.heliumsdk.impl.DiyTrackReporterTest.lastEvent;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageViewTrackerTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void fragmentEndSendsItsDwellTimeWithTheExtras() {
+        PageViewTracker.startFragmentTimer("store_theme");
+        SystemClock.sleep(1500);
+        PageViewTracker.endFragmentTimer(context, "Main", "store_theme", PageViewTracker.createExtra().put("tab", "hot"));
+        assertEquals("store_theme_pv {t=1500, tab=hot} 2", lastEvent());
+
+        // the start was used up: a second end sends nothing
+        int sent = ShadowLog.getLogsForTag("Analytics").size();
+        PageViewTracker.endFragmentTimer(context, "Main", "store_theme", PageViewTracker.createExtra());
+        assertEquals(sent, ShadowLog.getLogsForTag("Analytics").size());
+    }
+
+    @Test
+    public void activityEndWithoutStartIsSentWithoutTime() {
+        PageViewTracker.startActivityTimer(context, "home");
+        SystemClock.sleep(200);
+        PageViewTracker.endActivityTimer(context, "home", null, false);
+        assertEquals("home_activity {t=200} 2", lastEvent());
+        PageViewTracker.endActivityTimer(context, "home", null, false);
+        assertEquals("home_activity {} 2", lastEvent());
+    }
+}
