@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.chartboost.heliumsdk.impl.jt;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
-import com.chartboost.heliumsdk.impl.wx0;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     private final String TAG = getClass().getSimpleName();
     private boolean mIsVisible = false;
 
-    private List<wx0> mDisposables;
+    private List<Disposable> mDisposables;
     private List<Call> mRequestList;
 
     // set when {@link Fragment#setUserVisibleHint(boolean)} is called to true
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
      */
     private void cancelDisposables() {
         if (mDisposables != null && mDisposables.size() > 0) {
-            for (wx0 disposable : mDisposables) {
+            for (Disposable disposable : mDisposables) {
                 disposable.dispose();
             }
             mDisposables.clear();
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
         }
     }
 
-    protected void addDisposable(wx0 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposable == null) {
             return;
         }

@@ -379,7 +379,7 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         if (jt.c) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
-        AppContextHolder.getInstance().e(getApplicationContext());
+        AppContextHolder.getInstance().initContext(getApplicationContext());
         n25.h();
         j25.b(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.

@@ -26,6 +26,8 @@ public final class ServiceLocator {
         switch (type) {
             case SERVICE_SETTING:
                 return new SettingService();
+            case SERVICE_STATE:
+                return new oc5();
             default:
                 return null;
         }

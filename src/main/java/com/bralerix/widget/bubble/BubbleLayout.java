@@ -1,0 +1,47 @@
+package com.bralerix.widget.bubble;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.chartboost.heliumsdk.impl.c14;
+
+/** A full-screen layer that shows one guide bubble at a time, pointing at an anchor view. */
+public class BubbleLayout extends FrameLayout {
+    private View bubble;
+    private c14 dismissListener;
+
+    public BubbleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BubbleBuilder createBubble(View content) {
+        return new BubbleBuilder(this, content);
+    }
+
+    void show(View bubbleView, c14 listener) {
+        dismiss();
+        bubble = bubbleView;
+        dismissListener = listener;
+        addView(bubbleView);
+        setVisibility(VISIBLE);
+    }
+
+    public boolean isShowing() {
+        return bubble != null;
+    }
+
+    public void dismiss() {
+        if (bubble == null) {
+            return;
+        }
+        removeView(bubble);
+        bubble = null;
+        c14 listener = dismissListener;
+        dismissListener = null;
+        if (listener != null) {
+            listener.a();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+
+/** Unread silent-push count shown as the app's badge. */
+public final class a65 {
+    private a65() {
+    }
+
+    public static void j(Context context, int count) {
+        j55.u(context, "push_unread_count", count);
+    }
+}

@@ -1,0 +1,11 @@
+package com.chartboost.heliumsdk.impl;
+
+/** Build switches. */
+public final class jt {
+    /** Debug logging; off in the shipped app. */
+    public static boolean c = false;
+    /** Internal build: also hides themes the theme manager already holds. Off in the shipped app. */
+    public static boolean i = false;
+    /** Low-memory build: fewer live activities before a bare launch just finishes. Off in the shipped app. */
+    public static boolean m = false;
+}

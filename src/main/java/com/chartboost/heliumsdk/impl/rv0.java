@@ -1,0 +1,51 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.app.Application;
+
+/**
+ * Theme recommendation shown as an interstitial after the splash. It needs the ad network, which
+ * is not built in (see README, stand-ins): a request is recorded, nothing becomes ready.
+ */
+public final class rv0 {
+    private static final rv0 INSTANCE = new rv0();
+    private boolean requested;
+
+    public static rv0 k() {
+        return INSTANCE;
+    }
+
+    /** Whether recommendations are on at all. */
+    public static boolean t() {
+        return false;
+    }
+
+    /** Requests a recommendation. */
+    public void f() {
+        requested = true;
+    }
+
+    /** Drops the request. */
+    public void o() {
+        requested = false;
+    }
+
+    /** Whether a theme-detail recommendation is ready. */
+    public boolean u() {
+        return false;
+    }
+
+    /** Whether a recommendation is ready to show. */
+    public boolean D() {
+        return false;
+    }
+
+    /** Loads the home recommendation. */
+    public void g(Application app) {
+        requested = true;
+    }
+
+    /** Shows the ready recommendation. */
+    public void B(Application app, String source) {
+        requested = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * Ad manager of the home screen. No ad network is built in (see README, stand-ins), so it loads
+ * nothing; without a subscription no ad is skipped.
+ */
+public final class s7 {
+    private static final s7 INSTANCE = new s7();
+    private boolean initialized;
+
+    public static s7 b() {
+        return INSTANCE;
+    }
+
+    /** Initialises the home screen's ads. */
+    public void c() {
+        initialized = true;
+    }
+
+    /** Releases them. */
+    public void a() {
+        initialized = false;
+    }
+
+    /** Whether the splash ad is skipped (subscribers only). */
+    public boolean l() {
+        return false;
+    }
+
+    /** Whether the Vip tab offers the downloads button (subscribers only). */
+    public boolean g() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+
+/** Status-bar styles. */
+public final class xc5 {
+    private xc5() {
+    }
+
+    /** A white status bar with dark icons. */
+    public static void d(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.getWindow().setStatusBarColor(Color.WHITE);
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}
