@@ -1,0 +1,20 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Device helpers.
+ */
+public final class dw0 {
+    private dw0() {
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean q(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
