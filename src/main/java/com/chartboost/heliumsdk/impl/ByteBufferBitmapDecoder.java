@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -20,19 +26,19 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
      * options.
      */
     @Override
-    public DecodedResource<Bitmap> decode(@NonNull ByteBuffer source,
+    public Resource<Bitmap> decode(@NonNull ByteBuffer source,
                                           int width,
                                           int height,
-                                          @NonNull DecodeOptions options)
+                                          @NonNull Options options)
             throws IOException {
         // The buffer is exposed as a stream because the downsampler takes an InputStream.
-        final InputStream is = StreamUtils.toStream(source);
-        return downsampler.f(is, width, height, options);
+        final InputStream is = ByteBufferUtil.toStream(source);
+        return downsampler.decode(is, width, height, options);
     }
 
     @Override
-    public boolean handles(@NonNull ByteBuffer source, @NonNull DecodeOptions options) {
+    public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) {
         // Whether this decoder applies is decided solely by the downsampler.
-        return downsampler.q(source);
+        return downsampler.handles(source);
     }
 }

@@ -1,5 +1,10 @@
 package com.chartboost.heliumsdk.impl;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 public final class ByteValue extends ConstantValue<Byte> {
     public ByteValue(byte b) {
         super(b);
@@ -7,9 +12,9 @@ public final class ByteValue extends ConstantValue<Byte> {
 
     @Override
     public SimpleType getType(ModuleDescriptor module) {
-        ParamChecks.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         SimpleType t = module.getBuiltIns().getByteType();
-        ParamChecks.checkNotNullExpressionValue(t, "module.builtIns.byteType");
+        Intrinsics.checkNotNullExpressionValue(t, "module.builtIns.byteType");
         return t;
     }
 

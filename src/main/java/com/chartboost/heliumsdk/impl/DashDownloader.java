@@ -2,7 +2,26 @@ package com.chartboost.heliumsdk.impl;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.ChunkIndex;
+import com.google.android.exoplayer2.offline.DownloadException;
 import com.google.android.exoplayer2.offline.SegmentDownloader;
+import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
+import com.google.android.exoplayer2.source.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.DashWrappingSegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.util.RunnableFutureTask;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,18 +32,18 @@ import java.util.concurrent.Executor;
  * Lists every chunk to download for a DASH manifest: periods in order, then adaptation sets, then
  * representations, each giving its initialization range, index range and media segments.
  */
-public final class DashDownloader extends SegmentDownloader<DashManifestModel> {
+public final class DashDownloader extends SegmentDownloader<DashManifest> {
 
     public DashDownloader(
-            DownloadMediaItem cacheDirectory, CachingDataSource.Factory cache, Executor executor) {
-        // Defaults to DashManifestReader as the parser and 20000 for timeoutMillis.
-        this(cacheDirectory, new DashManifestReader(), cache, executor, 20000L);
+            MediaItem cacheDirectory, CacheDataSource.Factory cache, Executor executor) {
+        // Defaults to DashManifestParser as the parser and 20000 for timeoutMillis.
+        this(cacheDirectory, new DashManifestParser(), cache, executor, 20000L);
     }
 
     public DashDownloader(
-            DownloadMediaItem cacheDirectory,
-            ManifestLoadable.Parser<DashManifestModel> manifestParser,
-            CachingDataSource.Factory cache,
+            MediaItem cacheDirectory,
+            ParsingLoadable.Parser<DashManifest> manifestParser,
+            CacheDataSource.Factory cache,
             Executor executor,
             long timeoutMillis) {
         super(cacheDirectory, manifestParser, cache, executor, timeoutMillis);
@@ -33,23 +52,23 @@ public final class DashDownloader extends SegmentDownloader<DashManifestModel> {
     /**
      * One selector is shared by all representations handled by this downloader.
      */
-    private final BaseUrlSelector representationIds = new BaseUrlSelector();
+    private final BaseUrlExclusionList representationIds = new BaseUrlExclusionList();
 
     @Override
     protected List<SegmentDownloader.Segment> getSegments(
-            MediaDataSource xmlDataSource, DashManifestModel manifest, boolean allowIncompleteIndex)
+            DataSource xmlDataSource, DashManifest manifest, boolean allowIncompleteIndex)
             throws IOException, InterruptedException {
         ArrayList<SegmentDownloader.Segment> chunks = new ArrayList<>();
 
         for (int periodIndex = 0; periodIndex < manifest.getPeriodCount(); periodIndex++) {
-            ManifestPeriod period = manifest.getPeriod(periodIndex);
+            Period period = manifest.getPeriod(periodIndex);
             // Segment times from the index are relative to the period, so the period start is kept
             // in microseconds to be added to them.
-            long periodStartUs = MediaUtil.msToUs(period.startMs);
+            long periodStartUs = Util.msToUs(period.startMs);
             long periodDurationUs = manifest.getPeriodDurationUs(periodIndex);
-            List<AdaptationGroup> adaptationSets = period.adaptationSets;
+            List<AdaptationSet> adaptationSets = period.adaptationSets;
             for (int adaptationIndex = 0; adaptationIndex < adaptationSets.size(); adaptationIndex++) {
-                AdaptationGroup adaptationSet = adaptationSets.get(adaptationIndex);
+                AdaptationSet adaptationSet = adaptationSets.get(adaptationIndex);
                 addRepresentationChunks(xmlDataSource, adaptationSet, periodStartUs, periodDurationUs, allowIncompleteIndex, chunks);
             }
         }
@@ -57,22 +76,22 @@ public final class DashDownloader extends SegmentDownloader<DashManifestModel> {
     }
 
     private void addRepresentationChunks(
-            MediaDataSource dataSource,
-            AdaptationGroup adaptationSet,
+            DataSource dataSource,
+            AdaptationSet adaptationSet,
             long periodStartUs,
             long periodDurationUs,
             boolean allowIncompleteIndex,
             ArrayList<SegmentDownloader.Segment> out)
             throws IOException, InterruptedException {
         for (int i = 0; i < adaptationSet.representations.size(); i++) {
-            MediaRepresentation representation = adaptationSet.representations.get(i);
-            SegmentIndex index;
+            Representation representation = adaptationSet.representations.get(i);
+            DashSegmentIndex index;
             try {
                 index =
                         loadSegmentIndex(dataSource, adaptationSet.type, representation, allowIncompleteIndex);
                 if (index == null) {
                     // Loading succeeded but there was no index. This is always a failure.
-                    throw new SegmentDownloadException("Missing segment index");
+                    throw new DownloadException("Missing segment index");
                 }
             } catch (IOException e) {
                 // The whole representation is skipped, including its initialization and index
@@ -88,18 +107,18 @@ public final class DashDownloader extends SegmentDownloader<DashManifestModel> {
             // download.
             long firstAvailableSegmentNum = index.getSegmentCount(periodDurationUs);
             if (firstAvailableSegmentNum == -1) {
-                throw new SegmentDownloadException("Unbounded segment index");
+                throw new DownloadException("Unbounded segment index");
             }
 
-            final String baseUrl = MediaUtil.castNonNull(representationIds.select(representation.baseUrls)).url;
+            final String baseUrl = Util.castNonNull(representationIds.selectBaseUrl(representation.baseUrls)).url;
 
-            UriRange initializationUri = representation.getInitializationUri();
+            RangedUri initializationUri = representation.getInitializationUri();
             if (initializationUri != null) {
                 // Initialization and index ranges come before the media segments and carry the
                 // period start as their time.
                 out.add(buildChunk(representation, baseUrl, periodStartUs, initializationUri));
             }
-            UriRange indexUri = representation.getIndexUri();
+            RangedUri indexUri = representation.getIndexUri();
             if (indexUri != null) {
                 out.add(buildChunk(representation, baseUrl, periodStartUs, indexUri));
             }
@@ -111,43 +130,43 @@ public final class DashDownloader extends SegmentDownloader<DashManifestModel> {
                 // Example: a period start of 10,000,000 us plus an index time of 2,000,000 us
                 // gives 12,000,000 us.
                 long segmentTimeUs = periodStartUs + index.getTimeUs(j);
-                UriRange segmentUri = index.getSegmentUrl(j);
+                RangedUri segmentUri = index.getSegmentUrl(j);
                 out.add(buildChunk(representation, baseUrl, segmentTimeUs, segmentUri));
             }
         }
     }
 
     private SegmentDownloader.Segment buildChunk(
-            MediaRepresentation representation, String baseUrl, long startTimeUs, UriRange range) {
-        DataRequestSpec dataSpec =
-                DashHelper.buildDataSpec(representation, baseUrl, range, 0);
+            Representation representation, String baseUrl, long startTimeUs, RangedUri range) {
+        DataSpec dataSpec =
+                DashUtil.buildDataSpec(representation, baseUrl, range, 0);
         return new SegmentDownloader.Segment(startTimeUs, dataSpec);
     }
 
     @Nullable
-    private SegmentIndex loadSegmentIndex(
-            final MediaDataSource dataSource, final int periodIndex,
-            final MediaRepresentation representation, final boolean allowIncompleteIndex)
+    private DashSegmentIndex loadSegmentIndex(
+            final DataSource dataSource, final int periodIndex,
+            final Representation representation, final boolean allowIncompleteIndex)
             throws IOException, InterruptedException {
         // An index carried by the representation is returned without any load.
-        SegmentIndex index = representation.getIndex();
+        DashSegmentIndex index = representation.getIndex();
         if (index != null) {
             return index;
         }
 
-        ChunkIndexTable seekMap =
+        ChunkIndex seekMap =
                 execute(
-                        new RunnableTask<ChunkIndexTable, IOException>() {
+                        new RunnableFutureTask<ChunkIndex, IOException>() {
                             @Override
-                            protected ChunkIndexTable doWork()
+                            protected ChunkIndex doWork()
                                     throws IOException {
-                                return DashHelper.loadChunkIndex(dataSource, periodIndex, representation);
+                                return DashUtil.loadChunkIndex(dataSource, periodIndex, representation);
                             }
                         },
                         allowIncompleteIndex);
         // The loaded chunk index is wrapped with the representation's presentationTimeOffsetUs; a
         // null result stays null.
-        return seekMap == null ? null : new WrappingSegmentIndex(seekMap, representation.presentationTimeOffsetUs);
+        return seekMap == null ? null : new DashWrappingSegmentIndex(seekMap, representation.presentationTimeOffsetUs);
     }
 
 }

@@ -8,24 +8,35 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractTimeSourceKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.ConcurrentKt;
 
 /**
  * Coroutine dispatcher over an Executor. Delays are scheduled on it when it is a
- * ScheduledExecutorService; otherwise FallbackExecutor handles them.
+ * ScheduledExecutorService; otherwise DefaultExecutor handles them.
  */
-public final class ExecutorDispatcher extends ExecutorDispatcherBase implements DelaySupport {
+public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implements Delay {
     private final Executor executor;
 
     public ExecutorDispatcher(Executor obj) {
         Executor executor;
         executor = obj;
         this.executor = executor;
-        ExecutorTuning.configure(getExecutor());
+        ConcurrentKt.removeFutureOnCancel(getExecutor());
     }
 
     private final void handleRejection(CoroutineContext coroutineContext, RejectedExecutionException rejectedExecutionException) {
-        JobCancellation.cancel(coroutineContext, CancellationExceptions.create("The task was rejected", rejectedExecutionException));
+        JobKt.cancel(coroutineContext, ExceptionsKt.CancellationException("The task was rejected", rejectedExecutionException));
     }
 
     /**
@@ -59,13 +70,13 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
         try {
             Executor executor = getExecutor();
-            TimeSourceHolder.current();
+            AbstractTimeSourceKt.getTimeSource();
             executor.execute(runnable);
         } catch (RejectedExecutionException rejectedExecutionException) {
-            TimeSourceHolder.current();
+            AbstractTimeSourceKt.getTimeSource();
 
             handleRejection(coroutineContext, rejectedExecutionException);
-            DispatcherRegistry.io().dispatch(coroutineContext, runnable);
+            Dispatchers.getIO().dispatch(coroutineContext, runnable);
         }
     }
 
@@ -82,12 +93,17 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     }
 
     @Override
-    public TimeoutHandle invokeAfterTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
+    public DisposableHandle invokeOnTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
         Executor executor = getExecutor();
         ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture<?> scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, runnable, coroutineContext, j) : null;
-        // FallbackExecutor is used when the executor cannot schedule or rejected the task.
-        return scheduledFutureScheduleTask != null ? new FutureTimeoutHandle(scheduledFutureScheduleTask) : FallbackExecutor.INSTANCE.invokeAfterTimeout(j, runnable, coroutineContext);
+        // DefaultExecutor is used when the executor cannot schedule or rejected the task.
+        return scheduledFutureScheduleTask != null ? new FutureTimeoutHandle(scheduledFutureScheduleTask) : DefaultExecutor.INSTANCE.invokeOnTimeout(j, runnable, coroutineContext);
+    }
+
+    @Override
+    public Object delay(long j, Continuation<? super Unit> continuation) {
+        return Delay.DefaultImpls.delay(this, j, continuation);
     }
 
     @Override
@@ -96,16 +112,16 @@ public final class ExecutorDispatcher extends ExecutorDispatcherBase implements 
     }
 
     @Override
-    public void resumeAfterDelay(long j, PendingContinuation<? super Unit> continuation) {
+    public void scheduleResumeAfterDelay(long j, CancellableContinuation<? super Unit> continuation) {
         final Executor executor = getExecutor();
         ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
         ScheduledFuture scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, new ResumeTask(this, continuation), continuation.getContext(), j) : null;
         if (scheduledFutureScheduleTask != null) {
             // Cancelling the continuation also cancels the scheduled future, so the resume does
             // not fire.
-            JobCancellation.cancelFutureOnCancellation(continuation, scheduledFutureScheduleTask);
+            JobKt.cancelFutureOnCancellation(continuation, scheduledFutureScheduleTask);
         } else {
-            FallbackExecutor.INSTANCE.resumeAfterDelay(j, continuation);
+            DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(j, continuation);
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 
 /**
@@ -15,8 +16,8 @@ public final class FilteringSequence<T> implements Sequence<T> {
     private final Sequence<T> sequence;
 
     public FilteringSequence(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
-        ParameterChecks.checkNotNullParameter(sequence, "sequence");
-        ParameterChecks.checkNotNullParameter(predicate, "predicate");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         // The unchecked casts only widen the wildcard types; elements are only read and passed to
         // the predicate.
         this.sequence = (Sequence<T>) sequence;

@@ -3,6 +3,13 @@ package com.chartboost.heliumsdk.impl;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.CompositeSyntheticJavaPartsProvider;
+
 public interface ItemRegistry {
     /**
      * Static shortcut to Companion.instance, the only way to reach getDefault since the Companion
@@ -10,28 +17,28 @@ public interface ItemRegistry {
      */
     Companion companion = Companion.instance;
 
-    void generateMethods(ClassDeclaration layout, DeclarationName key, Collection<SimpleFunction> items);
+    void generateMethods(ClassDescriptor layout, Name key, Collection<SimpleFunctionDescriptor> items);
 
-    void generateStaticFunctions(ClassDeclaration layout, DeclarationName key, Collection<SimpleFunction> items);
+    void generateStaticFunctions(ClassDescriptor layout, Name key, Collection<SimpleFunctionDescriptor> items);
 
-    List<DeclarationName> getMethodNames(ClassDeclaration layout);
+    List<Name> getMethodNames(ClassDescriptor layout);
 
-    List<DeclarationName> getStaticFunctionNames(ClassDeclaration layout);
+    List<Name> getStaticFunctionNames(ClassDescriptor layout);
 
-    void generateConstructors(ClassDeclaration layout, List<ClassConstructor> displayedItems);
+    void generateConstructors(ClassDescriptor layout, List<ClassConstructorDescriptor> displayedItems);
 
     final class Companion {
         /**
          * One registry instance, returned by every getDefault call.
          */
-        private static final CompositeItemRegistry empty = new CompositeItemRegistry(kotlin.collections.h.j());
+        private static final CompositeSyntheticJavaPartsProvider empty = new CompositeSyntheticJavaPartsProvider(CollectionsKt.emptyList());
 
         static final Companion instance = new Companion();
 
         private Companion() {
         }
 
-        public final CompositeItemRegistry getDefault() {
+        public final CompositeSyntheticJavaPartsProvider getDefault() {
             return empty;
         }
     }

@@ -2,6 +2,12 @@ package com.chartboost.heliumsdk.impl;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Emits every source item, then the Single's value, then completes.
  */
@@ -14,7 +20,7 @@ public final class ObservableConcatWithSingle<T> extends AbstractObservable<T, T
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(new ConcatWithSingleObserver<>(observer, other));
     }
 
@@ -22,15 +28,15 @@ public final class ObservableConcatWithSingle<T> extends AbstractObservable<T, T
      * The held disposable is first the source's subscription, then the Single's. dispose cancels
      * whichever is current.
      */
-    static final class ConcatWithSingleObserver<T> extends AtomicReference<Disposable> implements Observer2<T>, ResultObserver<T>, Disposable {
+    static final class ConcatWithSingleObserver<T> extends AtomicReference<Disposable> implements Observer<T>, SingleObserver<T>, Disposable {
 
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
 
         SingleSource<? extends T> other;
 
         boolean done;
 
-        ConcatWithSingleObserver(Observer2<? super T> downstream, SingleSource<? extends T> other) {
+        ConcatWithSingleObserver(Observer<? super T> downstream, SingleSource<? extends T> other) {
             this.downstream = downstream;
             this.other = other;
         }
@@ -64,7 +70,7 @@ public final class ObservableConcatWithSingle<T> extends AbstractObservable<T, T
             // Single is subscribed only once.
             SingleSource<? extends T> downstream = other;
             other = null;
-            downstream.a(this);
+            downstream.subscribe(this);
         }
 
         @Override

@@ -1,9 +1,11 @@
 package com.chartboost.heliumsdk.impl;
 
+import kotlin.jvm.internal.PropertyReference0Impl;
+
 /**
- * Passes every argument straight to PropertyReferenceBase and adds no behaviour of its own.
+ * Passes every argument straight to PropertyReference0Impl and adds no behaviour of its own.
  */
-public class ReflectedFieldHolder extends PropertyReferenceBase {
+public class ReflectedFieldHolder extends PropertyReference0Impl {
 
     public ReflectedFieldHolder(Object value, Class<?> clz, String name, String tag, int extra) {
         super(value, clz, name, tag, extra);

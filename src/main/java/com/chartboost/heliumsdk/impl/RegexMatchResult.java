@@ -5,28 +5,38 @@ import java.util.List;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
 
 /**
  * RegexMatch backed by a Matcher. The group views read the matcher on each call, so they reflect
  * its state at read time, not at construction.
  */
-final class RegexMatchResult implements RegexMatch {
+final class RegexMatchResult implements kotlin.text.MatchResult {
 
     private final Matcher matcher;
     private final CharSequence input;
 
-    private final GroupMatchCollection groups;
+    private final MatchGroupCollection groups;
     private List<String> groupValues;
 
     public RegexMatchResult(Matcher matcher, CharSequence input) {
-        ParamChecks.checkParameterNotNull(matcher, "matcher");
-        ParamChecks.checkParameterNotNull(input, "input");
+        Intrinsics.checkNotNullParameter(matcher, "matcher");
+        Intrinsics.checkNotNullParameter(input, "input");
         this.matcher = matcher;
         this.input = input;
         // Size is groupCount() + 1 because index 0 is the whole match. For example, a pattern with
         // two groups gives size 3.
-        final class MatchGroups extends CollectionBase implements GroupMatchCollection {
+        final class MatchGroups extends AbstractCollection<MatchGroup> implements MatchGroupCollection {
             @Override
             public int getSize() {
                 return RegexMatchResult.accessMatchResult(RegexMatchResult.this).groupCount() + 1;
@@ -36,10 +46,10 @@ final class RegexMatchResult implements RegexMatch {
             public final boolean contains(Object obj) {
                 // Null is passed on to the base contains, because groupAt returns null for a group
                 // that did not take part. Any other non-GroupMatch value is rejected.
-                if (obj == null ? false : !(obj instanceof GroupMatch)) {
+                if (obj == null ? false : !(obj instanceof MatchGroup)) {
                     return false;
                 }
-                return containsGroup((GroupMatch) obj);
+                return containsGroup((MatchGroup) obj);
             }
 
             @Override
@@ -49,14 +59,14 @@ final class RegexMatchResult implements RegexMatch {
             }
 
             @Override
-            public Iterator<GroupMatch> iterator() {
-                final class GroupMapper extends LambdaBase implements Function1 {
+            public Iterator<MatchGroup> iterator() {
+                final class GroupMapper extends Lambda implements Function1 {
                     GroupMapper() {
                         super(1);
                     }
 
-                    public final GroupMatch map(int index) {
-                        return MatchGroups.this.groupAt(index);
+                    public final MatchGroup map(int index) {
+                        return MatchGroups.this.get(index);
                     }
 
                     @Override
@@ -66,10 +76,10 @@ final class RegexMatchResult implements RegexMatch {
                 }
                 // Each element comes from groupAt, so groups that did not take part appear as null
                 // entries.
-                return SequenceOps.map(kotlin.collections.h.T(kotlin.collections.h.k(this)), new GroupMapper()).iterator();
+                return SequencesKt.map(CollectionsKt.asSequence(CollectionsKt.getIndices(this)), new GroupMapper()).iterator();
             }
 
-            public boolean containsGroup(GroupMatch group) {
+            public boolean containsGroup(MatchGroup group) {
                 return super.contains(group);
             }
 
@@ -77,12 +87,13 @@ final class RegexMatchResult implements RegexMatch {
              * A negative range start marks a group that did not take part in the match, and null
              * is returned for it.
              */
-            public GroupMatch groupAt(int index) {
-                IndexRange range = RegexRanges.groupRange(RegexMatchResult.accessMatchResult(RegexMatchResult.this), index);
+            public MatchGroup get(int index) {
+                MatchResult result = RegexMatchResult.accessMatchResult(RegexMatchResult.this);
+                IntRange range = RangesKt.until(result.start(index), result.end(index));
                 if (range.getStart().intValue() < 0) return null;
                 String group = RegexMatchResult.accessMatchResult(RegexMatchResult.this).group(index);
-                ParamChecks.checkExpressionNotNull(group, "matchResult.group(index)");
-                return new GroupMatch(group, range);
+                Intrinsics.checkNotNullExpressionValue(group, "matchResult.group(index)");
+                return new MatchGroup(group, range);
             }
         }
         this.groups = new MatchGroups();
@@ -98,15 +109,45 @@ final class RegexMatchResult implements RegexMatch {
     }
 
     @Override
-    public RegexMatch.GroupDestructuring getDestructured() {
-        return RegexMatch.Defaults.destructure(this);
+    public IntRange getRange() {
+        return RangesKt.until(matcher.start(), matcher.end());
+    }
+
+    @Override
+    public String getValue() {
+        String value = matcher.group();
+        Intrinsics.checkNotNullExpressionValue(value, "matchResult.group()");
+        return value;
+    }
+
+    @Override
+    public MatchGroupCollection getGroups() {
+        return groups;
+    }
+
+    /**
+     * The next match in the same input; after an empty match the search starts one character on.
+     */
+    @Override
+    public kotlin.text.MatchResult next() {
+        int nextIndex = matcher.end() + (matcher.end() == matcher.start() ? 1 : 0);
+        if (nextIndex > input.length()) {
+            return null;
+        }
+        Matcher nextMatcher = matcher.pattern().matcher(input);
+        return nextMatcher.find(nextIndex) ? new RegexMatchResult(nextMatcher, input) : null;
+    }
+
+    @Override
+    public kotlin.text.MatchResult.Destructured getDestructured() {
+        return kotlin.text.MatchResult.DefaultImpls.getDestructured(this);
     }
 
     @Override
     public List<String> getGroupValues() {
         // Built on the first call and cached, so later calls return the same view.
         if (groupValues == null)  {
-            groupValues = new ListBase() {
+            groupValues = new AbstractList<String>() {
                 @Override
                 public int getSize() {
                     return RegexMatchResult.accessMatchResult(RegexMatchResult.this).groupCount() + 1;
@@ -161,7 +202,7 @@ final class RegexMatchResult implements RegexMatch {
             };
         }
         List<String> list = this.groupValues;
-        ParamChecks.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         return list;
     }
 }

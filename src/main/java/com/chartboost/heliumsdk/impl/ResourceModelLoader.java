@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -17,12 +19,12 @@ import java.io.InputStream;
 public class ResourceModelLoader implements ModelLoader<ResourceModelLoader.ResourceModel, InputStream> {
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull ResourceModelLoader.ResourceModel resourceModel, int width, int height, @NonNull LoadOptions options) {
+    public LoadData<InputStream> buildLoadData(@NonNull ResourceModelLoader.ResourceModel resourceModel, int width, int height, @NonNull Options options) {
         Resources resources = resourceModel.resources;
         int resourceId = resourceModel.resourceId;
         // The cache key is the resource id alone, so one id under different Resources shares a
         // cache entry. Width, height and options are ignored.
-        return new LoadData<>(new ObjectCacheKey(Integer.valueOf(resourceId)), new ResourceStreamFetcher(resourceId, resources));
+        return new LoadData<>(new ObjectKey(Integer.valueOf(resourceId)), new ResourceStreamFetcher(resourceId, resources));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.chartboost.heliumsdk.impl;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives results, errors, completion and the subscription handle from one source.
  */
@@ -10,5 +12,5 @@ public interface ResultObserver<T> {
 
     void onComplete();
 
-    void onSubscribe(SubscriptionHandle disposable);
+    void onSubscribe(Disposable disposable);
 }

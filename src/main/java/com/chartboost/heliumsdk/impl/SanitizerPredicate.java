@@ -1,12 +1,11 @@
 package com.chartboost.heliumsdk.impl;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 public final class SanitizerPredicate implements Predicate {
     /**
      * Holds no state, so one shared instance serves all callers; and, or and negate build combined
-     * predicates through PredicateDefaults.
+     * predicates through Predicate's own defaults.
      */
     public static final SanitizerPredicate instance = new SanitizerPredicate();
 
@@ -15,21 +14,24 @@ public final class SanitizerPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateDefaults.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateDefaults.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateDefaults.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
+    /**
+     * IntentSanitizer.Builder's default for what it was not told to allow: nothing passes.
+     */
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.f(obj);
+        return false;
     }
 }

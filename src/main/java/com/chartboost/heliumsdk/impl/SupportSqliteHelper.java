@@ -4,14 +4,16 @@ import android.annotation.SuppressLint;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SupportSqliteHelper {
 
     /**
-     * Rejects a null sql through ParamChecks first, then always throws
+     * Rejects a null sql through Intrinsics first, then always throws
      * UnsupportedOperationException.
      */
     public static void execute(final SupportSQLiteDatabase supportDatabase, final String sql, @SuppressLint("ArrayReturn") final Object[] bindArgs) {
-        ParamChecks.checkNotNull(sql, "sql");
+        Intrinsics.checkNotNullParameter(sql, "sql");
         throw new UnsupportedOperationException();
     }
 

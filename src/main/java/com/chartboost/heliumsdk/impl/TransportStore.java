@@ -3,6 +3,10 @@ package com.chartboost.heliumsdk.impl;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
 import java.io.Closeable;
 
 /**
@@ -12,25 +16,25 @@ import java.io.Closeable;
 @WorkerThread
 public interface TransportStore extends Closeable {
 
-    void deleteEvents(Iterable<StoredEvent> events);
+    void deleteEvents(Iterable<PersistedEvent> events);
 
-    Iterable<TransportTarget> loadTransports();
+    Iterable<TransportContext> loadTransports();
 
-    boolean hasTransport(TransportTarget transportContext);
+    boolean hasTransport(TransportContext transportContext);
 
-    Iterable<StoredEvent> loadEvents(TransportTarget transportContext);
+    Iterable<PersistedEvent> loadEvents(TransportContext transportContext);
 
-    long getEventCount(TransportTarget transportContext);
+    long getEventCount(TransportContext transportContext);
 
-    void recordEvents(Iterable<StoredEvent> events);
+    void recordEvents(Iterable<PersistedEvent> events);
 
-    void updateLastRequest(TransportTarget transportContext, long lastRequest);
+    void updateLastRequest(TransportContext transportContext, long lastRequest);
 
     /**
      * Returns null when no stored event matches.
      */
     @Nullable
-    StoredEvent findEvent(TransportTarget transportContext, EventData description);
+    PersistedEvent findEvent(TransportContext transportContext, EventInternal description);
 
     int size();
 }

@@ -3,11 +3,12 @@ package com.chartboost.heliumsdk.impl
 import java.io.DataInputStream
 import java.io.IOException
 import java.io.InputStream
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
-class Version(vararg numbers: Int) : ko(*numbers) {
+class Version(vararg numbers: Int) : BinaryVersion(*numbers) {
 
     val isAtLeastVersion1_0_7: Boolean
-        get() = f(VERSION_1_0_7)
+        get() = isAtLeast(VERSION_1_0_7)
 
     companion object {
 
