@@ -6,10 +6,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.chartboost.heliumsdk.impl.d86;
-import com.chartboost.heliumsdk.impl.wm2;
-
 import java.lang.reflect.Constructor;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A [ViewModelProvider.Factory] that creates `ViewModels` through their constructor
@@ -19,7 +18,7 @@ public final class ApplicationViewModelFactory implements ViewModelProvider.Fact
     private final Application application;
 
     public ApplicationViewModelFactory(Application application) {
-        wm2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -30,11 +29,11 @@ public final class ApplicationViewModelFactory implements ViewModelProvider.Fact
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         try {
-            wm2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             Constructor<T> constructor = modelClass.getDeclaredConstructor(Application.class);
             constructor.setAccessible(true);
             T model = constructor.newInstance(application);
-            wm2.e(model, "constructor.newInstance(application)");
+            Intrinsics.checkNotNullExpressionValue(model, "constructor.newInstance(application)");
             return model;
         } catch (Throwable thrown) {
             // Any failure reaches the caller as the original throwable, not wrapped. Examples are
@@ -46,7 +45,7 @@ public final class ApplicationViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        return d86.b(this, modelClass, extras);
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     // Rethrows the given throwable unchanged, without declaring checked exceptions.

@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.wm2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports taps on RecyclerView children as adapter positions without consuming the touch stream,
@@ -24,7 +24,7 @@ public final class ItemTouchListener implements RecyclerView.OnItemTouchListener
     private final GestureDetector gestureDetector;
 
     public ItemTouchListener(Function1<? super Integer, Unit> itemClick) {
-        wm2.f(itemClick, "itemClick");
+        Intrinsics.checkNotNullParameter(itemClick, "itemClick");
         this.itemClick = (Function1<Integer, Unit>) itemClick;
         simpleOnGestureListener = new TapGestureListener();
         context = AppContextHolder.getInstance().getContext();
@@ -33,8 +33,8 @@ public final class ItemTouchListener implements RecyclerView.OnItemTouchListener
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        wm2.f(recyclerView, "recyclerView");
-        wm2.f(e, "event");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(e, "event");
         View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // Events outside any child never reach the detector. The callback runs only when the
         // detector reports an event as handled, which TapGestureListener does on single-tap up.
@@ -51,8 +51,8 @@ public final class ItemTouchListener implements RecyclerView.OnItemTouchListener
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        wm2.f(recyclerView, "recyclerView");
-        wm2.f(e, "event");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(e, "event");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bralerix.app.ext;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.chartboost.heliumsdk.impl.wm2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -12,7 +12,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        wm2.f(e, "event");
+        Intrinsics.checkNotNullParameter(e, "event");
         return true;
     }
 }
