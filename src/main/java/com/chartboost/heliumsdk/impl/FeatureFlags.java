@@ -7,4 +7,9 @@ public final class FeatureFlags {
 
     private FeatureFlags() {
     }
+
+    /** The paid features are on for VIP users only. */
+    public static boolean isEnabled() {
+        return SubscriptionManager.getInstance().isVip();
+    }
 }

@@ -180,7 +180,7 @@ object HighlightDiyInsRepository {
         // clear() runs.
         if (cachedBioList != null) {
             cachedBioList!!.forEach {
-                it.setSelect(false)
+                it.isSelected = false
             }
             return cachedBioList!!
         }
@@ -201,7 +201,7 @@ object HighlightDiyInsRepository {
     }
 
     fun unlockBio(selectItem: BioListItem) {
-        selectItem.setUnlock(true)
+        selectItem.isUnlocked = true
         val iterator = diyInsData.biosUnList.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().content.key == selectItem.content.key) {
@@ -293,7 +293,7 @@ object HighlightDiyInsRepository {
         val mutableList =
             (map[item.key ?: ""] as? MutableList<HighlightChildItem>) ?: mutableListOf()
         val childIndex = mutableList.indexOfFirst {
-            it.key == item.key
+            it.key == childItem.key
         }
         if (childIndex < 0) {
             mutableList.add(childItem)

@@ -12,17 +12,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.BindingBottomSheetDialogFragment
 import com.bumptech.glide.Glide
 import com.chartboost.heliumsdk.impl.a
-import com.chartboost.heliumsdk.impl.ah5
+import com.chartboost.heliumsdk.impl.SubscriptionManager
 import com.chartboost.heliumsdk.impl.c
 import com.chartboost.heliumsdk.impl.e
-import com.chartboost.heliumsdk.impl.f
 import com.chartboost.heliumsdk.impl.ge1
-import com.chartboost.heliumsdk.impl.h
-import com.chartboost.heliumsdk.impl.l72
+import com.chartboost.heliumsdk.impl.al2
+import com.chartboost.heliumsdk.impl.HighlightChildItem
 import com.chartboost.heliumsdk.impl.mw1
-import com.chartboost.heliumsdk.impl.rq4
+import com.chartboost.heliumsdk.impl.UnlockType
 import com.chartboost.heliumsdk.impl.wc
-import com.chartboost.heliumsdk.impl.x01
+import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.y01
 import com.chartboost.heliumsdk.impl.zr5
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -69,7 +68,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      * Captured when the sheet is created, so onResume can detect a switch to VIP that happened
      * while away, for example on SubscribeActivity.
      */
-    private var isVip = ah5.a.o()
+    private var isVip = SubscriptionManager.getInstance().isVip()
     /**
      * Set only when an ad is requested before it is ready. It is cleared on load error or once the
      * ad is shown, so a later load does not pop an ad unasked.
@@ -106,20 +105,18 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
 
 
     private fun initAvatarData() {
-        val avatarData = x01.a.r() ?: return
+        val avatarData = HighlightDiyInsRepository.findSelectedAvatar() ?: return
         Glide.with(binding.ivAvatar)
             .load(avatarData.url)
-            .b0(R.color.placeholder_color)
+            .placeholder(R.color.placeholder_color)
             .into(binding.ivAvatar)
-        // The avatar status is read from highlightViewModel here, while later updates come from
-        // avatarViewModel.status.
-        refreshAvatarStatus(highlightViewModel.avatarStatus.value)
+        refreshAvatarStatus(avatarViewModel.status.value)
     }
 
     private fun initBioData() {
-        val bioData = x01.a.s() ?: return
-        binding.tvBio.text = bioData.bio.content ?: ""
-        refreshBioStatus(highlightViewModel.bioStatus.value)
+        val bioData = HighlightDiyInsRepository.findSelectedBio() ?: return
+        binding.tvBio.text = bioData.content.content ?: ""
+        refreshBioStatus(bioViewModel.status.value)
     }
 
     /**
@@ -128,7 +125,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      * Any nonzero value drops back to 0 if a section is locked again.
      */
     private fun initBottomData() {
-        if (avatarViewModel.isUnlock() && bioViewModel.isUnlock() && highlightViewModel.isUnlock()) {
+        if (avatarViewModel.isUnlock && bioViewModel.isUnlock() && highlightViewModel.isUnlock()) {
             if (allViewModel.status.value == 0) {
                 allViewModel.updateStatus(1)
             }
@@ -182,7 +179,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private fun initListener() {
         binding.llUnlockVip.e {
             val trackSpec = trackSpec
-            trackSpec.putExtra("source", activity?.intent.h(""))
+            trackSpec.putExtra("source", al2.h(activity?.intent, ""))
             val intent = SubscribeActivity.newIntent(requireActivity(), trackSpec)
             zr5.a(intent, trackSpec)
             wc.c(this, intent)
@@ -195,7 +192,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
             // Targets the first locked section in the order avatar, bio, highlight. If all are
             // unlocked, currentLock keeps its previous value.
-            if (!avatarViewModel.isUnlock()) {
+            if (!avatarViewModel.isUnlock) {
                 allViewModel.currentLock = 0
             } else if (!bioViewModel.isUnlock()) {
                 allViewModel.currentLock = 1
@@ -203,7 +200,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
                 // With no highlight list the tap does nothing. If every item is unlocked, the wait
                 // item is left as it was.
                 val firstItem = (highlightViewModel.selectChildItems.value ?: return@e)
-                    .find { !it.e() }
+                    .find { !it.isUnlock }
                 if (firstItem != null) {
                     highlightViewModel.setWaitLockItem(firstItem)
                 }
@@ -213,7 +210,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
         binding.btnDownload.e {
             // Ignored while any avatar, highlight or save-all download is running.
-            if (avatarViewModel.isDownloadIng() || highlightViewModel.isDownloadIng() || allViewModel.isAllDownloadIng()) {
+            if (avatarViewModel.isDownloadIng || highlightViewModel.isDownloadIng() || allViewModel.isAllDownloadIng()) {
                 return@e
             }
             allViewModel.onDownloadClick()
@@ -227,7 +224,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         binding.btnHighlightUnlockAd.e {
             // Unlocks the first still-locked highlight; does nothing when the list is null or
             // every item is unlocked.
-            val item = (highlightViewModel.selectChildItems.value ?: return@e).find { !it.e() }
+            val item = (highlightViewModel.selectChildItems.value ?: return@e).find { !it.isUnlock }
                 ?: return@e
             highlightViewModel.setWaitLockItem(item)
             allViewModel.currentLock = 2
@@ -260,10 +257,10 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         binding.viewActionBg.setOnClickListener { }
     }
 
-    private fun onItemClick(item: l72) {
+    private fun onItemClick(item: HighlightChildItem) {
         // Unlocked items are saved straight away; locked ones go through a rewarded ad targeted at
         // that item.
-        if (item.e()) {
+        if (item.isUnlock) {
             highlightViewModel.setWaitSaveItem(item)
             highlightViewModel.onDownloadClick(false, true)
         } else {
@@ -289,21 +286,21 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             0 -> {
                 // false marks an ad unlock; onResume passes true for a VIP unlock.
                 avatarViewModel.updateUnlockState(false)
-                avatarViewModel.reportUnlock(rq4.AD.typeName)
+                avatarViewModel.reportUnlock(UnlockType.AD.typeName)
             }
 
             1 -> {
                 bioViewModel.updateUnlockState(false)
-                bioViewModel.reportUnlock(rq4.AD.typeName)
+                bioViewModel.reportUnlock(UnlockType.AD.typeName)
             }
 
             2 -> {
                 highlightViewModel.updateUnlockState(false)
-                highlightViewModel.reportUnlock(rq4.AD.typeName)
+                highlightViewModel.reportUnlock(UnlockType.AD.typeName)
             }
         }
 
-        val avatarUnlock = avatarViewModel.isUnlock()
+        val avatarUnlock = avatarViewModel.isUnlock
         val bioUnlock = bioViewModel.isUnlock()
         val highlightUnlock = highlightViewModel.isUnlock()
         // Recomputed after every ad unlock, so the bottom bar moves to 1 only when the last locked
@@ -360,7 +357,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             3 -> {
                 binding.tvAvatarDownload.c()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
-                if (avatarViewModel.isDownloadAll()) {
+                if (avatarViewModel.isDownloadAll) {
                     highlightViewModel.onDownloadClick(true, false)
                 }
             }
@@ -368,7 +365,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             4 -> {
                 binding.tvAvatarDownload.c()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
-                if (avatarViewModel.isDownloadAll()) {
+                if (avatarViewModel.isDownloadAll) {
                     // Statuses 2 and 4 are passed up to the bottom bar only during a save-all.
                     allViewModel.updateStatus(status!!)
                 }
@@ -377,7 +374,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             2 -> {
                 binding.avatarProgressLoading.root.c()
                 binding.avatarProgressLoading.progressText.text = getString(R.string.diy_ins_saving)
-                if (avatarViewModel.isDownloadAll()) {
+                if (avatarViewModel.isDownloadAll) {
                     allViewModel.updateStatus(status!!)
                 }
             }
@@ -408,7 +405,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // Number of unlocked sections, 0 to 3. With avatar and bio unlocked, the label is
         // formatted with 2.
         val count = mutableListOf<Boolean>().apply {
-            if (avatarViewModel.isUnlock()) {
+            if (avatarViewModel.isUnlock) {
                 add(true)
             }
             if (bioViewModel.isUnlock()) {
@@ -504,9 +501,9 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
 
         // Any currentLock other than 0 or 1 is reported as a highlight unlock.
         when (allViewModel.currentLock) {
-            0 -> avatarViewModel.reportUnlockClick(rq4.AD.typeName)
-            1 -> bioViewModel.reportUnlockClick(rq4.AD.typeName)
-            else -> highlightViewModel.reportUnlockClick(rq4.AD.typeName)
+            0 -> avatarViewModel.reportUnlockClick(UnlockType.AD.typeName)
+            1 -> bioViewModel.reportUnlockClick(UnlockType.AD.typeName)
+            else -> highlightViewModel.reportUnlockClick(UnlockType.AD.typeName)
         }
     }
 
@@ -558,10 +555,10 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
 
         avatarViewModel.downloadingProgress.observe(this) {
-            binding.highlightProgressLoading.progressDownload.setProgress(it)
+            binding.avatarProgressLoading.progressDownload.setProgress(it)
             // Only during a save-all: progress 0 resets the bottom bar's progress, and any other
             // value advances it to step one.
-            if (avatarViewModel.isDownloadAll()) {
+            if (avatarViewModel.isDownloadAll) {
                 // 当进度从0开始,则重置进度和文案
                 if (it == 0) {
                     allViewModel.updateDownloadProgress(0)
@@ -592,7 +589,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             binding.progressBarDownload.progressDownload.setProgress(it)
             // Only positive progress is forwarded, so a highlight download restarting at 0 does
             // not reset the save-all bar.
-            if (avatarViewModel.isDownloadAll() && it > 0) {
+            if (avatarViewModel.isDownloadAll && it > 0) {
                 allViewModel.updateDownloadProgress(it)
             }
         }
@@ -633,7 +630,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // flags are reset so the next sheet starts outside save-all mode.
         unlockRewardAd.g(adListener)
         allViewModel.setAllDownloadIng(false)
-        avatarViewModel.setAllClick(false)
+        avatarViewModel.isAllClick = false
         highlightViewModel.setAllSavePage(false)
         super.onDestroyView()
     }
@@ -642,8 +639,8 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         super.onResume()
         // Runs only on a switch from non-VIP to VIP, and only once per sheet, since isVip is then
         // updated.
-        if (!isVip && ah5.a.o()) {
-            isVip = ah5.a.o()
+        if (!isVip && SubscriptionManager.getInstance().isVip()) {
+            isVip = SubscriptionManager.getInstance().isVip()
 
             avatarViewModel.updateUnlockState(true)
             bioViewModel.updateUnlockState(true)

@@ -6,20 +6,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.chartboost.heliumsdk.impl.ah5
+import com.chartboost.heliumsdk.impl.SubscriptionManager
 import com.chartboost.heliumsdk.impl.hr4
 import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.md1
 import com.chartboost.heliumsdk.impl.n01
 import com.chartboost.heliumsdk.impl.td2
-import com.chartboost.heliumsdk.impl.ux0
 import com.chartboost.heliumsdk.impl.w01
-import com.chartboost.heliumsdk.impl.x01
+import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.zr5
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -77,12 +77,12 @@ class DiyInsAvatarViewModel : ViewModel() {
         }
 
     /**
-     * The item counts as unlocked if its own flag is set, if ah5.a_4.o() holds, or if its key
-     * appears in the list from x01.d().
+     * The item counts as unlocked if its own flag is set, if SubscriptionManager.getInstance().isVip() holds, or if its key
+     * appears in the list from HighlightDiyInsRepository.getAvatarUnList().
      */
     fun isUnlock(selectItem: DiyInsAvatarItem): Boolean {
-        val lockedHighlights = x01.d()
-        return if (selectItem.isUnlock || ah5.a_4.o()) {
+        val lockedHighlights = HighlightDiyInsRepository.getAvatarUnList()
+        return if (selectItem.isUnlock || SubscriptionManager.getInstance().isVip()) {
             true
         } else {
             lockedHighlights.any { it.key == selectItem.key }
@@ -90,7 +90,7 @@ class DiyInsAvatarViewModel : ViewModel() {
     }
 
     /**
-     * The item is marked unlocked whatever state is. State only decides whether x01.w is called.
+     * The item is marked unlocked whatever state is. State only decides whether HighlightDiyInsRepository.markAvatarUnlocked is called.
      */
     fun updateUnlockState(state: Boolean) {
         _selectItem.value.let {
@@ -98,7 +98,7 @@ class DiyInsAvatarViewModel : ViewModel() {
             item.isUnlock = true
             _status.value = 1
             if (!state) {
-                x01.w(item)
+                HighlightDiyInsRepository.markAvatarUnlocked(item)
             }
         }
     }
@@ -199,7 +199,7 @@ class DiyInsAvatarViewModel : ViewModel() {
 
     private suspend fun getItems(): List<DiyInsAvatarItem> {
         // The returned offset replaces the current one, and -1 stops fetchMore.
-        val (nextOffset, retItems) = x01.c(offset)
+        val (nextOffset, retItems) = HighlightDiyInsRepository.getAvatarList(offset)
         initSelectItem?.let {
             // The preset selection is cleared once it has been found in a page
             retItems.firstOrNull { item -> item.key == it.key }?.let { item ->
@@ -294,7 +294,7 @@ class DiyInsAvatarViewModel : ViewModel() {
 
     private suspend fun saveItem(context: Context, path: String, type: Int): Boolean {
         // Any exception or a null result from hr4.c or td2.a gives false rather than being thrown.
-        return withContext(ux0.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val fileName = findFileName(path)
                 val photoPath = hr4.c(path, context)

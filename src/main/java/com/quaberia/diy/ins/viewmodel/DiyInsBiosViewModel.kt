@@ -7,15 +7,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.chartboost.heliumsdk.impl.ah5
-import com.chartboost.heliumsdk.impl.c
+import com.chartboost.heliumsdk.impl.SubscriptionManager
 import com.chartboost.heliumsdk.impl.d
-import com.chartboost.heliumsdk.impl.e
-import com.chartboost.heliumsdk.impl.g
 import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.w01
-import com.chartboost.heliumsdk.impl.x01
+import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.xq5
+import com.chartboost.heliumsdk.impl.zr5
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.bio.BioListItem
@@ -125,7 +123,7 @@ class DiyInsBiosViewModel : ViewModel() {
             isUnlocked = true
             _status.value = 1
             if (!persist) {
-                x01.x(this)
+                HighlightDiyInsRepository.unlockBio(this)
             }
         }
     }
@@ -142,28 +140,28 @@ class DiyInsBiosViewModel : ViewModel() {
     fun reportApplyClick() {
         val select = _selectItem.value ?: return
         w01.b(
-            buildRsTrackSpec(select).g().c(1)
+            zr5.c(zr5.g(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportApply() {
         val select = _selectItem.value ?: return
         w01.a(
-            buildRsTrackSpec(select).g().c(1)
+            zr5.c(zr5.g(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportUnlock(unlockType: String) {
         val select = _selectItem.value ?: return
         w01.h(
-            buildRsTrackSpec(select).e(unlockType)
+            zr5.e(buildRsTrackSpec(select), unlockType)
         )
     }
 
     fun reportUnlockClick(unlockType: String) {
         val select = selectItem.value ?: return
         w01.i(
-            buildRsTrackSpec(select).e(unlockType)
+            zr5.e(buildRsTrackSpec(select), unlockType)
         )
     }
 
@@ -193,18 +191,18 @@ class DiyInsBiosViewModel : ViewModel() {
     }
 
     /**
-     * True if the item's own flag or the ah5 check passes; otherwise true when any entry from
-     * x01.f() has the same content key.
+     * True if the item's own flag or the VIP check passes; otherwise true when any entry from
+     * HighlightDiyInsRepository.getBioUnList() has the same content key.
      */
     fun isUnlock(selectItem: BioListItem): Boolean {
-        val unlocks = x01.f()
-        if (selectItem.isUnlocked || ah5.a_4.o()) return true
+        val unlocks = HighlightDiyInsRepository.getBioUnList()
+        if (selectItem.isUnlocked || SubscriptionManager.getInstance().isVip()) return true
         val t = unlocks.indexOfFirst { it.content.key == selectItem.content.key }
         return t >= 0
     }
 
     private suspend fun getItems(): List<BioListItem> {
-        val list = x01.h()
+        val list = HighlightDiyInsRepository.getBioList()
         if (initSelectItem != null) {
             // Only a key match is marked selected. Without one, initSelectItem stays set, and the
             // selection made in attach remains.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.chartboost.heliumsdk.impl.d
-import com.chartboost.heliumsdk.impl.x01
+import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.ui.ins.bio.BioListItem
@@ -38,18 +38,18 @@ class DiyInsPreviewViewModel : ViewModel() {
             // nothing.
             when (type) {
                 0 -> {
-                    _bioLiveData.value = x01.k()
-                    _highlightItems.value = x01.l()
+                    _bioLiveData.value = HighlightDiyInsRepository.getDefaultBio()
+                    _highlightItems.value = HighlightDiyInsRepository.getDefaultHighlights()
                 }
 
                 1 -> {
-                    _avatarLiveData.value = x01.r()
-                    _highlightItems.value = x01.l()
+                    _avatarLiveData.value = HighlightDiyInsRepository.findSelectedAvatar()
+                    _highlightItems.value = HighlightDiyInsRepository.getDefaultHighlights()
                 }
 
                 2 -> {
-                    _avatarLiveData.value = x01.r()
-                    _bioLiveData.value = x01.s()
+                    _avatarLiveData.value = HighlightDiyInsRepository.findSelectedAvatar()
+                    _bioLiveData.value = HighlightDiyInsRepository.findSelectedBio()
                 }
             }
         }
