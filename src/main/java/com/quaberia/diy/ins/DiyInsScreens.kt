@@ -20,8 +20,8 @@ import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val icon: ImageView = view.findViewById(R.id.ivIcon)
-    val lock: View = view.findViewById(R.id.ivLock)
+    val icon: ImageView = view.findViewById(R.id.ivIcon)!!
+    val lock: View = view.findViewById(R.id.ivLock)!!
 
     fun bind(url: String?, locked: Boolean, selected: Boolean) {
         Glide.with(icon).load(url).placeholder(R.color.placeholder_color).into(icon)
@@ -101,10 +101,10 @@ class HighlightIconAdapter : RecyclerView.Adapter<ImageHolder>() {
 /** The profile mock-up of a DIY step: the avatar, bio and highlights its preview view model holds. */
 fun bindPreview(activity: AppCompatActivity, container: FrameLayout, preview: DiyInsPreviewViewModel) {
     val view = LayoutInflater.from(activity).inflate(R.layout.layout_diy_ins_preview, container, true)
-    val avatar = view.findViewById<ImageView>(R.id.ivPreviewAvatar)
-    val bio = view.findViewById<TextView>(R.id.tvPreviewBio)
+    val avatar = view.findViewById<ImageView>(R.id.ivPreviewAvatar)!!
+    val bio = view.findViewById<TextView>(R.id.tvPreviewBio)!!
     val highlights = HighlightIconAdapter()
-    view.findViewById<RecyclerView>(R.id.rvPreviewHighlight).adapter = highlights
+    view.findViewById<RecyclerView>(R.id.rvPreviewHighlight)!!.adapter = highlights
     preview.avatarLiveData.observe(activity) { Glide.with(avatar).load(it?.url).placeholder(R.color.placeholder_color).into(avatar) }
     preview.bioLiveData.observe(activity) { bio.text = it?.content?.content }
     preview.highlightItems.observe(activity) { highlights.items = it.orEmpty() }

@@ -50,19 +50,19 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      */
     private val avatarViewModel: DiyInsAvatarViewModel by viewModels(
         { requireActivity() },
-        { requireActivity().defaultViewModelProviderFactory },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
     private val bioViewModel: DiyInsBiosViewModel by viewModels(
         { requireActivity() },
-        { requireActivity().defaultViewModelProviderFactory },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
     private val highlightViewModel: DiyInsHighlightViewModel by viewModels(
         { requireActivity() },
-        { requireActivity().defaultViewModelProviderFactory },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
     private val allViewModel: DiyInsAllViewModel by viewModels(
         { requireActivity() },
-        { requireActivity().defaultViewModelProviderFactory },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
     /**
      * Captured when the sheet is created, so onResume can detect a switch to VIP that happened

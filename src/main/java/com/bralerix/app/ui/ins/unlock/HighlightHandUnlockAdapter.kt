@@ -17,9 +17,9 @@ class HighlightHandUnlockAdapter(private val context: Context) : RecyclerView.Ad
     private var onUnlockClick: ((HighlightChildItem) -> Unit)? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.ivIcon)
-        val lock: View = view.findViewById(R.id.ivLock)
-        val loading: View = view.findViewById(R.id.pbLoading)
+        val icon: ImageView = view.findViewById(R.id.ivIcon)!!
+        val lock: View = view.findViewById(R.id.ivLock)!!
+        val loading: View = view.findViewById(R.id.pbLoading)!!
     }
 
     fun setData(items: List<HighlightChildItem>) {
