@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.chartboost.heliumsdk.impl.DiyInsRemoteSource
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
+import server.DiyInsContentServer
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsBiosViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsPreviewViewModel
@@ -63,8 +65,8 @@ class DiyInsStepsTest : DiyInsTestBase() {
         val activity = Robolectric.buildActivity(DiyInsAvatarActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[DiyInsAvatarViewModel::class.java]
         waitFor { viewModel.error.value == true }
-        server = diyins.DiyInsContentServer.start(0, 3)
-        com.chartboost.heliumsdk.impl.DiyInsRemoteSource.baseUrl = server.baseUrl()
+        server = DiyInsContentServer.start(0, 3)
+        DiyInsRemoteSource.baseUrl = server.baseUrl()
         viewModel.retry()
         waitFor { activity.view<RecyclerView>(R.id.rvAvatar).adapter!!.itemCount == 3 }
     }

@@ -7,7 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import billing.PlayBillingStandIn
 import com.chartboost.heliumsdk.impl.DiyInsRemoteSource
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
-import diyins.DiyInsContentServer
+import server.DiyInsContentServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -1,4 +1,4 @@
-package diyins;
+package server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
