@@ -1,5 +1,8 @@
 package com.bralerix.modularization;
 
+import android.content.Context;
+import android.graphics.Typeface;
+
 /** The fonts module: part of this build. */
 public class Font {
     private static final Font INSTANCE = new Font();
@@ -16,5 +19,10 @@ public class Font {
     /** Called when a font pack changes the keyboard font; null removes it. */
     public void setFontPackChangeFontCallBack(Runnable callBack) {
         fontPackChangeFontCallBack = callBack;
+    }
+
+    /** The chosen font pack's typeface, or null for the keyboard's own: no font pack is installed here. */
+    public Typeface getFontType(Context context) {
+        return null;
     }
 }

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.a65;
 import com.chartboost.heliumsdk.impl.a91;
-import com.chartboost.heliumsdk.impl.ah2;
+import com.chartboost.heliumsdk.impl.InputMethodListener;
 import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dh4;
 import com.chartboost.heliumsdk.impl.dw0;
@@ -57,7 +57,7 @@ import com.chartboost.heliumsdk.impl.m03;
 import com.chartboost.heliumsdk.impl.m74;
 import com.chartboost.heliumsdk.impl.n25;
 import com.chartboost.heliumsdk.impl.nh2;
-import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.o03;
 import com.chartboost.heliumsdk.impl.oc4;
 import com.chartboost.heliumsdk.impl.p94;
@@ -74,9 +74,9 @@ import com.chartboost.heliumsdk.impl.sm3;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.sy5;
 import com.chartboost.heliumsdk.impl.tg2;
-import com.chartboost.heliumsdk.impl.ty5;
-import com.chartboost.heliumsdk.impl.ua2;
-import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.ImeLifecycleListener;
+import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.ww0;
 import com.chartboost.heliumsdk.impl.xt5;
 import com.chartboost.heliumsdk.impl.xy5;
@@ -102,10 +102,10 @@ public class LatinIME extends InputMethodService {
     private static LatinIME instance;
     private String pendingText;
     private pl4 lifecycleHelper;
-    private final List<ua2> modules = new LinkedList<>();
+    private final List<ImeLifecycleListener> modules = new LinkedList<>();
     private final xy5 inputViewManager = new xy5();
     private final ie2 secondaryModule = new ie2();
-    private final ah2 tertiaryModule = new ah2();
+    private final InputMethodListener tertiaryModule = new InputMethodListener();
     private Rect touchBarRect;
     private Region touchBarRegion;
     private Rect bottomBarRect;
@@ -125,81 +125,81 @@ public class LatinIME extends InputMethodService {
     }
 
     private void dispatchConfigurationChanged(Configuration newConfig) {
-        for (ua2 module : modules) {
+        for (ImeLifecycleListener module : modules) {
             module.onConfigurationChanged(newConfig);
         }
     }
 
     private void dispatchCreate() {
-        for (ua2 module : modules) {
+        for (ImeLifecycleListener module : modules) {
             module.onCreate();
         }
     }
 
     private void dispatchAttachContext() {
         Context appContext = getApplicationContext();
-        for (ua2 module : modules) {
-            module.f(appContext);
+        for (ImeLifecycleListener module : modules) {
+            module.attachBaseContext(appContext);
         }
     }
 
     private void dispatchDestroy() {
-        for (ua2 module : modules) {
+        for (ImeLifecycleListener module : modules) {
             module.onDestroy();
         }
     }
 
     private void dispatchFinishInput() {
-        for (ua2 module : modules) {
-            module.k();
+        for (ImeLifecycleListener module : modules) {
+            module.onFinishInput();
         }
     }
 
     private void dispatchFinishInputView(boolean finishingInput) {
-        for (ua2 module : modules) {
-            module.a(finishingInput);
+        for (ImeLifecycleListener module : modules) {
+            module.onFinishInputView(finishingInput);
         }
     }
 
     private void dispatchSetInputView(View inputView) {
-        for (ua2 module : modules) {
-            module.j(inputView);
+        for (ImeLifecycleListener module : modules) {
+            module.setInputView(inputView);
         }
     }
 
     private void dispatchStartInput(EditorInfo info, boolean restarting) {
-        for (ua2 module : modules) {
-            module.d(info, restarting);
+        for (ImeLifecycleListener module : modules) {
+            module.onStartInput(info, restarting);
         }
     }
 
     private void dispatchStartInputView(EditorInfo info, boolean restarting) {
-        for (ua2 module : modules) {
-            module.e(info, restarting);
+        for (ImeLifecycleListener module : modules) {
+            module.onStartInputView(info, restarting);
         }
     }
 
     private void dispatchUnbindInput() {
-        for (ua2 module : modules) {
-            module.h();
+        for (ImeLifecycleListener module : modules) {
+            module.onUnbindInput();
         }
     }
 
     private void dispatchUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
-        for (ua2 module : modules) {
-            module.g(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        for (ImeLifecycleListener module : modules) {
+            module.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
         }
     }
 
     private void dispatchWindowHidden() {
-        for (ua2 module : modules) {
-            module.b();
+        for (ImeLifecycleListener module : modules) {
+            module.onWindowHidden();
         }
     }
 
     private void dispatchWindowShown() {
-        for (ua2 module : modules) {
-            module.i();
+        for (ImeLifecycleListener module : modules) {
+            module.onWindowShown();
         }
     }
 
@@ -255,8 +255,8 @@ public class LatinIME extends InputMethodService {
     }
 
     public void dispatchReset() {
-        for (ua2 module : modules) {
-            module.c();
+        for (ImeLifecycleListener module : modules) {
+            module.onBindInput();
         }
     }
 
@@ -268,9 +268,9 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onComputeInsets(Insets outInsets) {
         super.onComputeInsets(outInsets);
-        RelativeLayout mMainKeyboardFrame = ty5.l();
-        RelativeLayout mBodyContainer = ty5.e();
-        RelativeLayout mBottomContainer = ty5.h();
+        RelativeLayout mMainKeyboardFrame = KeyboardUiUtils.getMainKeyboardFrame();
+        RelativeLayout mBodyContainer = KeyboardUiUtils.getBodyContainer();
+        RelativeLayout mBottomContainer = KeyboardUiUtils.getBottomContainer();
         if (mMainKeyboardFrame == null || mBodyContainer == null || mBottomContainer == null) {
             return;
         }
@@ -283,16 +283,16 @@ public class LatinIME extends InputMethodService {
         // When the frame is at least as tall as the root view, the height from ty5.m() is used
         // instead of the measured frame height.
         final int mainKeyboardHeight = mMainKeyboardFrame.getHeight() >= rootViewVisibleHeight
-                ? ty5.m() : mMainKeyboardFrame.getHeight();
+                ? KeyboardUiUtils.getKeyboardHeight() : mMainKeyboardFrame.getHeight();
         final int visibleTopY = rootViewVisibleHeight
-                - ty5.d()
+                - KeyboardUiUtils.getBottomContainerHeight()
                 - mainKeyboardHeight
-                - ty5.f();
+                - KeyboardUiUtils.getExtraContainerHeight();
 
         if (mMainKeyboardFrame.isShown()) {
             outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
             if (isFloatMode) {
-                KeyboardView mKeyboardView = ty5.p();
+                KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
                 boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
                 // While candidates are shown the region starts at 0, so the whole area above the
                 // frame also takes touches.
@@ -320,14 +320,14 @@ public class LatinIME extends InputMethodService {
                     outInsets.touchableRegion.op(touchBarRegion, Region.Op.DIFFERENCE);
                 }
             } else {
-                KeyboardView mKeyboardView = ty5.p();
+                KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
                 boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
                 final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
                 final int touchableWidth = qr4.e(getResources());
                 final int touchableHeight = rootViewVisibleHeight;
                 outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
                 outInsets.touchableRegion.set(0, adjustedVisibleTopY, touchableWidth, touchableHeight);
-                Rect handleBounds = ty5.w();
+                Rect handleBounds = KeyboardUiUtils.getOneHandHandleBounds();
                 if (handleBounds.height() > 0) {
                     // Connect the handle bounds to the touchable region
                     if (handleBounds.bottom < adjustedVisibleTopY) {
@@ -360,7 +360,7 @@ public class LatinIME extends InputMethodService {
         // orientation is stored after dispatch, so the next call compares against it.
         if (pushRegion.b() != newConfig.orientation) {
             if (isInputViewShown()) {
-                m03 currentBoard = ty5.o();
+                m03 currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
                     currentBoard.n();
                 }
@@ -368,7 +368,7 @@ public class LatinIME extends InputMethodService {
             a91.l();
         }
         dispatchConfigurationChanged(newConfig);
-        v94.c().b();
+        AnimationDispatcher.getInstance().dismissAll();
         pushRegion.i(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
         if (jt.c) Log.i("LatinIME", "()");
@@ -547,7 +547,7 @@ public class LatinIME extends InputMethodService {
                     @Override
                     public void done(Boolean isShow) {
                         if (!isShow) {
-                            ty5.L(nm3.POPUP_POLICY);
+                            KeyboardUiUtils.showPanel(MenuPanel.POPUP_POLICY);
                         } else {
                             AppContextHolder.getInstance().getMainHandler().postDelayed(this::c, 600);
                         }
@@ -556,7 +556,7 @@ public class LatinIME extends InputMethodService {
                     // Runs 600 ms after the result, so every condition is read again at that
                     // moment; the input view may have been hidden in the meantime.
                     private void c() {
-                        if (isInputViewShown() && ty5.A()
+                        if (isInputViewShown() && KeyboardUiUtils.isKeyboardShown()
                                 && !pm5.i(getApplicationContext())
                                 && !rz2.e().i()
                         ) {
@@ -581,8 +581,8 @@ public class LatinIME extends InputMethodService {
             boolean needRecalculate = !settingService.a0(editorInfo);
             // The call is skipped for Chinese and Korean, and on a restart where a0 holds for this
             // editor.
-            if ((!restarting || needRecalculate) && !ty5.B("zh")
-                    && !ty5.B(Locale.KOREAN.getLanguage())) {
+            if ((!restarting || needRecalculate) && !KeyboardUiUtils.isCurrentLanguage("zh")
+                    && !KeyboardUiUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
                 eh2.n().a();
             }
         }
@@ -591,14 +591,14 @@ public class LatinIME extends InputMethodService {
         // A restart that a0 accepts only calls l() on the current board; every other start runs
         // the full reset path.
         if (restarting && settingService.a0(editorInfo)) {
-            m03 moduleBoard = ty5.o();
+            m03 moduleBoard = KeyboardUiUtils.getCurrentBoard();
             if (moduleBoard != null) {
                 moduleBoard.l();
             }
         } else {
             zh5.c().s();
             settingService.f1();
-            yq boardInput = (yq) ty5.s(nm3.BOARD_INPUT);
+            yq boardInput = (yq) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
                 boardInput.t(e71.e().c(), true);
             }
@@ -668,7 +668,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onViewClicked(boolean focusChanged) {
         if (jt.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
-        if (ty5.z()) {
+        if (KeyboardUiUtils.isSecondaryShown()) {
             sm3 secondary = inputViewManager.r(km.b.SECONDARY);
             if (secondary != null) {
                 secondary.k();
@@ -681,17 +681,17 @@ public class LatinIME extends InputMethodService {
                 String moduleName = currentModule.getClass().getName();
                 // The name is captured before j() switches the board, so the emoji check below
                 // tests the module that was current when the click arrived.
-                if (!moduleName.equals(nm3.BOARD_INPUT.moduleName())) {
+                if (!moduleName.equals(MenuPanel.BOARD_INPUT.moduleName())) {
                     board.j();
                     currentModule = board.g();
                     if (currentModule != null) {
                         currentModule.k();
                     }
                 }
-                if (moduleName.equals(nm3.BOARD_EMOJI.moduleName())) {
-                    ty5.P(-3);
+                if (moduleName.equals(MenuPanel.BOARD_EMOJI.moduleName())) {
+                    KeyboardUiUtils.sendKeyCode(-3);
                 }
-                ty5.b(nm3.KEYBOARD_GUIDE);
+                KeyboardUiUtils.hidePanel(MenuPanel.KEYBOARD_GUIDE);
             }
         }
     }
@@ -709,7 +709,7 @@ public class LatinIME extends InputMethodService {
         }
         // Any Throwable from Glide is ignored so the remaining hide steps still run.
         try {
-            Glide.d(AppContextHolder.getInstance().getContext()).c();
+            Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
         } catch (Throwable e) {
         }
         ww0.l(this).q();
@@ -721,7 +721,7 @@ public class LatinIME extends InputMethodService {
         getApplicationContext().sendBroadcast(intent, "com.kikatech.coolfont" + ".permission.INFO");
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
         ic0.c().n(false);
-        v94.c().b();
+        AnimationDispatcher.getInstance().dismissAll();
         a65.l(getApplicationContext());
         long curr = System.currentTimeMillis();
         long last = j55.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
@@ -807,7 +807,7 @@ public class LatinIME extends InputMethodService {
                     RelativeLayout inputViewParent = inputViewManager.p();
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)
                             inputViewParent.getLayoutParams();
-                    frameLayoutParams.height = ty5.m();
+                    frameLayoutParams.height = KeyboardUiUtils.getKeyboardHeight();
                     inputViewParent.setLayoutParams(frameLayoutParams);
                 } catch (Exception e) {
                 }
@@ -825,7 +825,7 @@ public class LatinIME extends InputMethodService {
             if (settingService.r0() || restarting) {
                 settingService.E1(false);
                 setInputView(onCreateInputView());
-                yq boardInput = (yq) ty5.s(nm3.BOARD_INPUT);
+                yq boardInput = (yq) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
                     boardInput.t(e71.e().c(), true);
                 }

@@ -1,5 +1,9 @@
 package com.chartboost.heliumsdk.impl;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.inputmethod.EditorInfo;
+
 /**
  * Keyboard settings service, got from {@link ServiceLocator} as SERVICE_SETTING.
  */
@@ -17,5 +21,60 @@ public class SettingService {
 
     public void setSetupPending(boolean pending) {
         setupPending = pending;
+    }
+
+    /** Whether the keyboard's own prediction engine is on (else the Google engine predicts). */
+    public static boolean i0() {
+        return j55.d(context(), "pref_own_engine", false);
+    }
+
+    /** Whether the own engine's RNN model is on. */
+    public static boolean j0() {
+        return j55.d(context(), "pref_rnn_model", false);
+    }
+
+    /** Whether the keyboard may go full screen in landscape. */
+    public static boolean d1(Resources res) {
+        return j55.d(context(), "pref_landscape_fullscreen", false);
+    }
+
+    private static Context context() {
+        return AppContextHolder.getInstance().getContext();
+    }
+
+    private volatile boolean themeChanged;
+    private volatile boolean inputViewStale;
+    private EditorInfo lastEditor;
+
+    /** Whether the field is the one last set up, so a restart keeps its state. */
+    public boolean a0(EditorInfo editorInfo) {
+        return lastEditor != null && editorInfo != null
+                && lastEditor.fieldId == editorInfo.fieldId
+                && lastEditor.inputType == editorInfo.inputType
+                && lastEditor.imeOptions == editorInfo.imeOptions
+                && java.util.Objects.equals(lastEditor.packageName, editorInfo.packageName);
+    }
+
+    /** The keyboard was set up afresh for the current field. */
+    public void f1() {
+        lastEditor = tg2.a().getEditorInfo();
+    }
+
+    /** Whether the theme changed since the keyboard last loaded it. */
+    public boolean F() {
+        return themeChanged;
+    }
+
+    public void k1(boolean changed) {
+        themeChanged = changed;
+    }
+
+    /** Whether the input view must be made again, as after a change of its settings. */
+    public boolean r0() {
+        return inputViewStale;
+    }
+
+    public void E1(boolean stale) {
+        inputViewStale = stale;
     }
 }

@@ -10,4 +10,9 @@ public final class a65 {
     public static void j(Context context, int count) {
         j55.u(context, "push_unread_count", count);
     }
+
+    /** The unread count, 0 when none is kept. */
+    public static long l(Context context) {
+        return j55.k(context, "push_unread_count", 0);
+    }
 }

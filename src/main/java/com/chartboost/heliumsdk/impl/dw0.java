@@ -17,4 +17,9 @@ public final class dw0 {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Height of the screen in pixels. */
+    public static int g(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

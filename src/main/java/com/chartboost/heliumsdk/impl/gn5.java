@@ -1,9 +1,12 @@
 package com.chartboost.heliumsdk.impl;
 
-/** The keyboard's theme manager. */
+import android.content.Context;
+
+/** The keyboard's theme manager: holds the current theme. */
 public final class gn5 {
     private static final gn5 INSTANCE = new gn5();
     private String pendingThemePackage;
+    private o03 current;
 
     public static gn5 C() {
         return INSTANCE;
@@ -12,5 +15,23 @@ public final class gn5 {
     /** The theme package waiting to be applied when the store opens; null clears it. */
     public void d0(String themePackage) {
         pendingThemePackage = themePackage;
+    }
+
+    /** Loads the current theme. */
+    public void Q() {
+        if (current == null) {
+            current = new o03();
+        }
+    }
+
+    /** The current theme. */
+    public o03 t() {
+        Q();
+        return current;
+    }
+
+    /** Reloads the current theme, as after the theme settings changed. */
+    public void i(Context context) {
+        current = new o03();
     }
 }

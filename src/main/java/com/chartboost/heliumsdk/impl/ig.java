@@ -3,6 +3,8 @@ package com.chartboost.heliumsdk.impl;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Vibrator;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 /** Key-press feedback: sound and vibration. */
 public final class ig {
@@ -19,5 +21,24 @@ public final class ig {
         Context context = AppContextHolder.getInstance().getContext();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    /** A key was pressed: its click sound and a short vibration, as the system's settings allow. */
+    public void r(int code, View view) {
+        if (audioManager != null) {
+            int effect = code == la0.CODE_DELETE ? AudioManager.FX_KEYPRESS_DELETE
+                    : code == la0.CODE_SPACE ? AudioManager.FX_KEYPRESS_SPACEBAR
+                    : code == la0.CODE_ENTER ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD;
+            audioManager.playSoundEffect(effect);
+        }
+        if (vibrator != null && view != null) {
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+        }
+    }
+
+    /** Lets go of the system services until the next {@link #j()}. */
+    public void u() {
+        audioManager = null;
+        vibrator = null;
     }
 }

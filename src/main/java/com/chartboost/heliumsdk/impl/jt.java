@@ -8,4 +8,6 @@ public final class jt {
     public static boolean i = false;
     /** Low-memory build: fewer live activities before a bare launch just finishes. Off in the shipped app. */
     public static boolean m = false;
+    /** Build without the own prediction engine: the Google engine is used. Off in the shipped app. */
+    public static boolean k = false;
 }

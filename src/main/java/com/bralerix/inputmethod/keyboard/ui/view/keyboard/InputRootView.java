@@ -13,7 +13,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.f74;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.h35;
+import com.chartboost.heliumsdk.impl.KeyboardSizeDialog;
 import com.chartboost.heliumsdk.impl.h54;
 import com.chartboost.heliumsdk.impl.ic0;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
@@ -22,10 +22,10 @@ import com.chartboost.heliumsdk.impl.o03;
 import com.chartboost.heliumsdk.impl.qr1;
 import com.chartboost.heliumsdk.impl.qr4;
 import com.chartboost.heliumsdk.impl.rm;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.ur1;
 import com.chartboost.heliumsdk.impl.ux2;
-import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.w22;
 import com.chartboost.heliumsdk.impl.x22;
 import com.chartboost.heliumsdk.impl.xt5;
@@ -88,8 +88,8 @@ public final class InputRootView extends RelativeLayout {
      * get width only.
      */
     private void updateLayoutSize() {
-        int m = ty5.m();
-        int w = ty5.q();
+        int m = KeyboardUiUtils.getKeyboardHeight();
+        int w = KeyboardUiUtils.getKeyboardWidth();
 
         RelativeLayout.LayoutParams floatContainerParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
         floatContainerParams.height = m;
@@ -173,11 +173,11 @@ public final class InputRootView extends RelativeLayout {
      * anchored to it.
      */
     private void onFloatModeSizeClick(View view) {
-        View kbView = ty5.p();
+        View kbView = KeyboardUiUtils.getKeyboardView();
         if (kbView == null || kbView.getWindowToken() == null) {
             return;
         }
-        List<rm> displayDialogs = v94.c().d();
+        List<rm> displayDialogs = AnimationDispatcher.getInstance().getShowing();
         // With no dialogs shown, the size dialog opens directly.
         if (displayDialogs == null || displayDialogs.isEmpty()) {
             showFloatModeCancel(kbView);
@@ -186,10 +186,10 @@ public final class InputRootView extends RelativeLayout {
         // Only the first h35 in the list is acted on. If dialogs are shown but none is an h35, the
         // click does nothing.
         for (rm dialog : displayDialogs) {
-            if (dialog instanceof h35) {
+            if (dialog instanceof KeyboardSizeDialog) {
                 if (dialog.c()) {
                     floatModeSize.setImageResource(R.drawable.img_float_size);
-                    v94.c().a(dialog);
+                    AnimationDispatcher.getInstance().dismiss(dialog);
                 } else {
                     showFloatModeCancel(kbView);
                 }
@@ -214,9 +214,9 @@ public final class InputRootView extends RelativeLayout {
         if (imh != null) {
             imh.n();
         }
-        h35 keyboardSizeDialog = new h35(LatinIME.getInstance(), anchorView);
+        KeyboardSizeDialog keyboardSizeDialog = new KeyboardSizeDialog(LatinIME.getInstance(), anchorView);
         keyboardSizeDialog.n(this::resetFloatModeSizeIcon);
-        v94.c().f(anchorView, keyboardSizeDialog);
+        AnimationDispatcher.getInstance().show(anchorView, keyboardSizeDialog);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class InputRootView extends RelativeLayout {
         // No key items are drawn when settings or their set is null, or when there is no keyboard
         // view.
         if (keyItems != null) {
-            KeyboardView kv = ty5.p();
+            KeyboardView kv = KeyboardUiUtils.getKeyboardView();
             if (kv != null) {
                 // Shifts the canvas so the keyboard view's coordinates line up with the bottom
                 // edge of this view. With a root 900 tall and a keyboard 600 tall, the shift is
@@ -261,7 +261,7 @@ public final class InputRootView extends RelativeLayout {
     }
 
     public void refreshKeyboardView() {
-        KeyboardView keyboardView = ty5.p();
+        KeyboardView keyboardView = KeyboardUiUtils.getKeyboardView();
         if (keyboardView != null) {
             keyboardView.cancelPreview();
         }

@@ -672,4 +672,11 @@ public class KeyboardView extends View {
     public boolean isKeyboardBusy() {
         return textHandler.q0() || x84.A();
     }
+
+    /**
+     * Whether a text is shown over the keys, which then takes touches above the keyboard too.
+     */
+    public boolean isCandidatesShown() {
+        return textHandler.q0();
+    }
 }

@@ -1,0 +1,68 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The dictionary files of the current language, by dictionary type. A language's files are
+ * {@code files/dicts/<locale>/<type>.dict}.
+ */
+public class DictionaryGroup {
+    private final Context context;
+    private final Map<String, File> loaded = new TreeMap<>();
+    private Locale locale;
+
+    DictionaryGroup(Context context) {
+        this.context = context;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public File getDirectory(Locale locale) {
+        return new File(context.getFilesDir(), "dicts/" + locale);
+    }
+
+    /** The loaded dictionary files by type. */
+    public Map<String, File> getLoaded() {
+        return loaded;
+    }
+
+    /** Loads the dictionaries of a language. */
+    public void b(Locale locale) {
+        this.locale = locale;
+        loaded.clear();
+        File[] files = getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
+        if (files != null) {
+            for (File file : files) {
+                loaded.put(file.getName().substring(0, file.getName().length() - 5), file);
+            }
+        }
+    }
+
+    /**
+     * A new file of the type was installed: it is loaded, and the file it replaces is deleted.
+     */
+    public void a(String type, String oldPath) {
+        File file = new File(getDirectory(locale), type + ".dict");
+        if (oldPath != null && !new File(oldPath).equals(file)) {
+            new File(oldPath).delete();
+        }
+        l(type);
+    }
+
+    /** Loads the type's file again, or drops the type when it has no file. */
+    public void l(String type) {
+        File file = new File(getDirectory(locale), type + ".dict");
+        if (file.isFile()) {
+            loaded.put(type, file);
+        } else {
+            loaded.remove(type);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * The boards and panels of the keyboard, each with its layer and module.
+ */
+public enum MenuPanel {
+    BOARD_INPUT(km.b.BOARD, yq.class),
+    BOARD_EMOJI(km.b.BOARD, null),
+    BOARD_LANGUAGE(km.b.BOARD, null),
+    BOARD_MENU(km.b.BOARD, null),
+    BOARD_OWN_FONT_EXTRA(km.b.EXTRA, null),
+    EXTRA_CLIPBOARD(km.b.EXTRA, null),
+    KEYBOARD_GUIDE(km.b.POPUP, null),
+    POPUP_POLICY(km.b.POPUP, PolicyPopup.class);
+
+    final km.b layer;
+    final Class<? extends km> moduleClass;
+
+    MenuPanel(km.b layer, Class<? extends km> moduleClass) {
+        this.layer = layer;
+        this.moduleClass = moduleClass;
+    }
+
+    /** Class name of the panel's module. */
+    public String moduleName() {
+        return moduleClass == null ? name() : moduleClass.getName();
+    }
+}

@@ -1,0 +1,136 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A keyboard: its keys laid out in rows from an xml layout, for one mode of one layout.
+ */
+public class fy2 {
+    /** Modes (KeyboardId.f). */
+    public static final int MODE_ALPHABET = 0;
+    public static final int MODE_MANUAL_SHIFTED = 1;
+    public static final int MODE_AUTOMATIC_SHIFTED = 2;
+    public static final int MODE_SHIFT_LOCKED = 3;
+    public static final int MODE_SYMBOLS = 5;
+
+    /** Which keyboard this is. */
+    public final KeyboardId a;
+    /** Height. */
+    public final int c;
+    /** Width. */
+    public final int d;
+    /** Top padding. */
+    public final int h;
+    /** Style of this keyboard; null uses the view's. */
+    public ey2 i;
+    /** Height including the top padding. */
+    public final int j;
+    private final List<ux2> keys = new ArrayList<>();
+
+    public static final class KeyboardId {
+        public final String layout;
+        public final int f;
+
+        KeyboardId(String layout, int mode) {
+            this.layout = layout;
+            this.f = mode;
+        }
+
+        public boolean isShifted() {
+            return f >= MODE_MANUAL_SHIFTED && f <= MODE_SHIFT_LOCKED;
+        }
+    }
+
+    /**
+     * Lays out the keys of an xml layout: each {@code <Row keys="...">} is one row of space
+     * separated keys, a key being a label or a functional name (SHIFT, DELETE, ENTER, SPACE,
+     * SYMBOLS, ALPHABET), optionally followed by ":width" in tenths of the keyboard width.
+     */
+    public fy2(Context context, int xmlRes, String layout, int mode, int width, int height) {
+        a = new KeyboardId(layout, mode);
+        d = width;
+        c = height;
+        h = 0;
+        j = height;
+        List<String> rows = new ArrayList<>();
+        List<Float> indents = new ArrayList<>();
+        try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
+            for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e == XmlPullParser.START_TAG && "Row".equals(parser.getName())) {
+                    rows.add(parser.getAttributeValue(null, "keys"));
+                    String indent = parser.getAttributeValue(null, "indent");
+                    indents.add(indent == null ? 0f : Float.parseFloat(indent));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Bad keyboard layout " + layout, e);
+        }
+        float unit = width / 10f;
+        int gap = Math.max(1, width / 100);
+        int rowHeight = rows.isEmpty() ? 0 : height / rows.size();
+        for (int r = 0; r < rows.size(); r++) {
+            float x = indents.get(r) * unit;
+            for (String token : rows.get(r).trim().split(" +")) {
+                int colon = token.lastIndexOf(':');
+                float units = 1f;
+                if (colon > 0) {
+                    units = Float.parseFloat(token.substring(colon + 1));
+                    token = token.substring(0, colon);
+                }
+                int keyWidth = Math.round(units * unit);
+                keys.add(createKey(token, mode, Math.round(x), r * rowHeight, keyWidth, rowHeight, gap));
+                x += keyWidth;
+            }
+        }
+    }
+
+    private ux2 createKey(String token, int mode, int x, int y, int w, int hgt, int gap) {
+        switch (token) {
+            case "SHIFT":
+                return new ux2(la0.CODE_SHIFT, "\u21E7", null, x, y, w, hgt, gap);
+            case "DELETE":
+                return new ux2(la0.CODE_DELETE, "\u232B", null, x, y, w, hgt, gap);
+            case "ENTER":
+                return new ux2(la0.CODE_ENTER, "\u23CE", null, x, y, w, hgt, gap);
+            case "SPACE":
+                return new ux2(la0.CODE_SPACE, "", null, x, y, w, hgt, gap);
+            case "SYMBOLS":
+                return new ux2(la0.CODE_SYMBOLS, "?123", null, x, y, w, hgt, gap);
+            case "ALPHABET":
+                return new ux2(la0.CODE_ALPHABET, "ABC", null, x, y, w, hgt, gap);
+            default:
+                String label = a.isShifted() ? token.toUpperCase(Locale.ROOT) : token;
+                if (label.codePointCount(0, label.length()) > 1) {
+                    return new ux2(la0.CODE_OUTPUT_TEXT, label, label, x, y, w, hgt, gap);
+                }
+                return new ux2(label.codePointAt(0), label, null, x, y, w, hgt, gap);
+        }
+    }
+
+    /** The first key with the code, or null. */
+    public ux2 b(int code) {
+        for (ux2 key : keys) {
+            if (key.l() == code) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    /** All keys. */
+    public List<ux2> c() {
+        return keys;
+    }
+
+    /** Whether the key belongs to this keyboard. */
+    public boolean g(ux2 key) {
+        return keys.contains(key);
+    }
+}

@@ -1,0 +1,113 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+
+/**
+ * Follows one pointer over the keyboard: the key it presses, slides to and releases, which is
+ * then input through the action listener.
+ */
+public class x84 {
+    private static int pressedCount;
+    private final int pointerId;
+    private jh2 textHandler;
+    private rh2 suggestionHandler;
+    private ig2 actionListener;
+    private wx2 keyDetector;
+    private ux2 currentKey;
+
+    public x84(int pointerId) {
+        this.pointerId = pointerId;
+    }
+
+    /** Whether any pointer holds a key down. */
+    public static boolean A() {
+        return pressedCount > 0;
+    }
+
+    /** Tracker settings from resources; none is needed here. */
+    public static void z(Resources res) {
+    }
+
+    /** Tracker settings from the keyboard view's attributes; none is needed here. */
+    public static void n0(TypedArray a) {
+    }
+
+    public void i0(jh2 textHandler) {
+        this.textHandler = textHandler;
+    }
+
+    public void q0(rh2 suggestionHandler) {
+        this.suggestionHandler = suggestionHandler;
+    }
+
+    public void g0(ig2 actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void k0(wx2 keyDetector) {
+        this.keyDetector = keyDetector;
+    }
+
+    public int getPointerId() {
+        return pointerId;
+    }
+
+    public ux2 getKey() {
+        return currentKey;
+    }
+
+    public void onDownEvent(float x, float y) {
+        press(keyDetector.detectHitKey(x, y));
+    }
+
+    /** Sliding onto another key moves the press there. */
+    public void onMoveEvent(float x, float y) {
+        ux2 key = keyDetector.detectHitKey(x, y);
+        if (key != currentKey) {
+            release(true);
+            press(key);
+        }
+    }
+
+    /** The released key is input: its output text, else its code. */
+    public void onUpEvent(float x, float y) {
+        ux2 key = currentKey;
+        if (key == null) {
+            return;
+        }
+        if (key.getOutputText() != null) {
+            actionListener.y(key.getOutputText());
+        } else {
+            actionListener.S(xg2.a(key.l(), (int) x, (int) y));
+        }
+        release(false);
+    }
+
+    public void onCancelEvent() {
+        release(false);
+    }
+
+    private void press(ux2 key) {
+        currentKey = key;
+        if (key == null) {
+            return;
+        }
+        pressedCount++;
+        key.setPressed(true);
+        actionListener.c(key.l(), key, 0, true);
+        textHandler.f0(this);
+    }
+
+    private void release(boolean withSliding) {
+        ux2 key = currentKey;
+        if (key == null) {
+            return;
+        }
+        currentKey = null;
+        pressedCount--;
+        key.setPressed(false);
+        actionListener.U(key.l(), withSliding);
+        textHandler.onKeyReleased(key);
+    }
+}

@@ -1,0 +1,103 @@
+package com.android.inputmethod.latin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.ux2;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Runs LatinIME as the system would: creates the service, attaches its window token, binds it to
+ * a text field of an activity, starts the input and asks it to show, then types by touching keys.
+ */
+public final class KeyboardHarness {
+    public final LatinIME ime;
+    public final InputMethodService.InputMethodImpl impl;
+    public final EditText field;
+
+    public KeyboardHarness() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(activity);
+        activity.setContentView(field);
+        field.requestFocus();
+        ime = Robolectric.buildService(LatinIME.class).create().get();
+        impl = (InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
+        impl.attachToken(new Binder());
+    }
+
+    /** Binds the field, starts its input and shows the keyboard. */
+    public KeyboardHarness show() {
+        EditorInfo editorInfo = new EditorInfo();
+        InputConnection ic = field.onCreateInputConnection(editorInfo);
+        editorInfo.packageName = field.getContext().getPackageName();
+        impl.bindInput(new InputBinding(ic, new Binder(), 0, 0));
+        impl.startInput(ic, editorInfo);
+        impl.showSoftInputWithToken(0, null, new Binder(), null);
+        idle();
+        return this;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or 5 s pass (work on other threads). */
+    public static boolean await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return condition.getAsBoolean();
+    }
+
+    public KeyboardView keyboardView() {
+        return KeyboardUiUtils.getKeyboardView();
+    }
+
+    /** Touches the key with the code: down and up at its centre. */
+    public void tapKey(int code) {
+        KeyboardView view = keyboardView();
+        ux2 key = view.getKeyboard().b(code);
+        if (key == null) {
+            throw new AssertionError("no key " + code + " on " + view.getKeyboard().a.layout);
+        }
+        float x = key.G() + key.F() / 2f + view.getPaddingLeft();
+        float y = key.I() + key.q() / 2f + view.getPaddingTop();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private boolean has(int code) {
+        return keyboardView().getKeyboard().b(code) != null;
+    }
+
+    /** Types text on the keys, with shift for capitals and the symbols keyboard where needed. */
+    public void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            int c = text.charAt(i);
+            if (!has(c) && !(Character.isLetter(c) && has(la0.CODE_SHIFT))) {
+                tapKey(has(la0.CODE_SYMBOLS) ? la0.CODE_SYMBOLS : la0.CODE_ALPHABET);
+            }
+            if (!has(c)) {
+                tapKey(la0.CODE_SHIFT);
+            }
+            tapKey(c);
+        }
+    }
+}

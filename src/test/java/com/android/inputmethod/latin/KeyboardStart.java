@@ -1,0 +1,26 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The keyboard's start: LatinIME shows its input view for a text field, the text of the system
+ * property keyboard.text (default "hi there") is typed on its keys by touch, and the field's text
+ * is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWindowProviderService.class)
+public class KeyboardStart {
+    @Test
+    public void typesOnTheKeys() {
+        String text = System.getProperty("keyboard.text", "hi there");
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        keyboard.type(text);
+        System.out.println("Field text: " + keyboard.field.getText());
+        assertEquals(text, keyboard.field.getText().toString());
+    }
+}
