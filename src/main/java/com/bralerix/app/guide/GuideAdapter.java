@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.l32;
-import com.chartboost.heliumsdk.impl.wm2;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemDescBinding;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemImgBinding;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemTitleBinding;
@@ -17,6 +16,8 @@ import com.synovik.inputmethod.databinding.ThemePackGuideItemTitleBinding;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a fixed list of guide rows. Each item's c() is a layout resource id that doubles as the
@@ -27,7 +28,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
     public GuideAdapter(List<l32> items) {
         super();
-        wm2.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -45,32 +46,32 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
     @Override
     public void onBindViewHolder(@NonNull GuideAdapter.GuideViewHolder holder, int position) {
-        wm2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position));
     }
 
     @NonNull
     @Override
     public GuideAdapter.GuideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        wm2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         GuideAdapter.GuideViewHolder holder;
         switch (viewType) {
             case R.layout.theme_pack_guide_item_title:
                 ThemePackGuideItemTitleBinding titleBinding = ThemePackGuideItemTitleBinding.inflate(inflater, parent, false);
-                wm2.e(titleBinding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(titleBinding, "inflate(inflater, parent, false)");
                 holder = new TitleViewHolder(titleBinding);
                 break;
             case R.layout.theme_pack_guide_item_img:
                 ThemePackGuideItemImgBinding imgBinding = ThemePackGuideItemImgBinding.inflate(inflater, parent, false);
-                wm2.e(imgBinding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(imgBinding, "inflate(inflater, parent, false)");
                 holder = new ImageViewHolder(imgBinding);
                 break;
             case R.layout.theme_pack_guide_item_desc:
             // Any unknown view type falls back to the description row rather than failing.
             default:
                 ThemePackGuideItemDescBinding descBinding = ThemePackGuideItemDescBinding.inflate(inflater, parent, false);
-                wm2.e(descBinding, "inflate(inflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(descBinding, "inflate(inflater, parent, false)");
                 holder = new DescViewHolder(descBinding);
                 break;
         }
@@ -80,7 +81,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
     public abstract static class GuideViewHolder extends RecyclerView.ViewHolder {
         public GuideViewHolder(View itemView) {
             super(itemView);
-            wm2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public abstract void bind(l32 t);
@@ -92,13 +93,13 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
         public TitleViewHolder(ThemePackGuideItemTitleBinding binding) {
             super(binding.getRoot());
-            wm2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         @Override
         public void bind(l32 t) {
-            wm2.f(t, "item");
+            Intrinsics.checkNotNullParameter(t, "item");
             // Title rows treat a() as a string resource id, so it must resolve to a string.
             binding.getRoot().setText(itemView.getContext().getString(t.a()));
         }
@@ -110,16 +111,16 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
         public ImageViewHolder(ThemePackGuideItemImgBinding binding) {
             super(binding.getRoot());
-            wm2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         @Override
         public void bind(l32 t) {
-            wm2.f(t, "item");
+            Intrinsics.checkNotNullParameter(t, "item");
             // Image rows hand a() to Glide as a resource to load into the root view, so it must be
             // a drawable id.
-            Glide.w(binding.getRoot()).n(t.a()).H0(binding.getRoot());
+            Glide.with(binding.getRoot()).load(t.a()).into(binding.getRoot());
         }
 
     }
@@ -129,13 +130,13 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
         public DescViewHolder(ThemePackGuideItemDescBinding binding) {
             super(binding.getRoot());
-            wm2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         @Override
         public void bind(l32 t) {
-            wm2.f(t, "item");
+            Intrinsics.checkNotNullParameter(t, "item");
             // A non-empty b() wins. An empty b() falls back to a() as a string resource id, which
             // must then be valid. b() is dereferenced, so it must not be null.
             boolean isEmpty = t.b().length() == 0;

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import base.BindingFragment;
 
 import com.chartboost.heliumsdk.impl.l32;
-import com.chartboost.heliumsdk.impl.wm2;
 import com.synovik.inputmethod.databinding.FragmentThemePackGuideBinding;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six-step widget guide. Steps 1 and 6 reuse the icon guide's text and images, and steps 2 to 5
@@ -22,9 +22,9 @@ import kotlin.collections.h;
 public final class WidgetGuideFragment extends BindingFragment<FragmentThemePackGuideBinding> {
     @Override
     protected FragmentThemePackGuideBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        wm2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentThemePackGuideBinding binding = FragmentThemePackGuideBinding.inflate(inflater, container, false);
-        wm2.e(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         return binding;
     }
 
@@ -34,30 +34,30 @@ public final class WidgetGuideFragment extends BindingFragment<FragmentThemePack
         // with the short IME name. It therefore passes 0 as the id and the finished text as the
         // third argument. DescViewHolder shows that text because it is non-empty, so id 0 is never
         // resolved.
-        List<l32> items = h.m(
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step1, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide1, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step1, null, 4, null),
+        List<l32> items = CollectionsKt.listOf(
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step1),
+                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide1),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step1),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step2, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide2, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step2, null, 4, null),
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step2),
+                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide2),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step2),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step3, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide3, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step3, null, 4, null),
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step3),
+                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide3),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step3),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step4, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide4, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step4, null, 4, null),
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step4),
+                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide4),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step4),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step5, null, 4, null),
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step5),
                 new l32(R.layout.theme_pack_guide_item_desc, 0, getString(R.string.widget_guide5, getString(R.string.english_ime_name_short))),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step5, null, 4, null),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step5),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step6, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide6, null, 4, null),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step6, null, 4, null)
+                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step6),
+                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide6),
+                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step6)
         );
         // Binding is positional, so these 18 rows appear in exactly this order.
         getBinding().recyclerView.setAdapter(new GuideAdapter(items));

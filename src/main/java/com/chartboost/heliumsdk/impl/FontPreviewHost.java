@@ -10,6 +10,7 @@ import androidx.annotation.DimenRes;
 
 import com.bralerix.handwriting.model.BaseFontItem;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 public interface FontPreviewHost {
@@ -31,7 +32,7 @@ public interface FontPreviewHost {
      * Kotlin suspend-style signature: it may return the result directly or a suspension marker,
      * with the result then delivered through continuation.
      */
-    public Object createFontIntent(BaseFontItem fontItem, String theme, Continuation<? super ResultWrapper<? extends Intent>> continuation);
+    public Object createFontIntent(BaseFontItem fontItem, String theme, Continuation<? super Result<? extends Intent>> continuation);
 
     public void setPreviewBitmap(Bitmap bitmap);
 }

@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider
 import com.bralerix.handwriting.model.BaseFontItem
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -147,7 +148,7 @@ class FontShareFile : FontPreviewHost {
 
         //round corners
         val cornerRadiusInt = cornerRadius.toInt()
-        val pxCornerRadius = xj5.a.c(cornerRadiusInt)
+        val pxCornerRadius = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), cornerRadiusInt.toFloat()).toFloat()
         // The rounded copy is the result, with transparent corners; the unrounded bitmap is not
         // returned.
         roundCorners(bitmap, pxCornerRadius)
@@ -210,7 +211,7 @@ class FontShareFile : FontPreviewHost {
             )
         )
 
-        else -> withContext(ux0.b()) {
+        else -> withContext(Dispatchers.IO) {
             // If the file write fails, this is still a success holding null; createFontIntent
             // treats a null Uri as an error.
             createFontBitmap(item, text, alignment)?.let { bitmap ->
@@ -221,7 +222,7 @@ class FontShareFile : FontPreviewHost {
         }
     }
 
-    private fun getTextWidth(): Int = (width - xj5.a.b(padding)).toInt()
+    private fun getTextWidth(): Int = width - DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), padding)
 
     private fun roundCorners(source: Bitmap?, radius: Float): Bitmap? {
         if (source == null) {
@@ -246,9 +247,9 @@ class FontShareFile : FontPreviewHost {
     override suspend fun createFontIntent(item: BaseFontItem, text: String): Result<Intent> {
         val fontBitmapResult = getFontBitmapForUri(item, text)
         if (fontBitmapResult.isFailure) {
-            return uu1.a("get bitmap error")
+            return errorResult("get bitmap error")
         }
-        val uri = fontBitmapResult.getOrNull() ?: return uu1.a("get uri error")
+        val uri = fontBitmapResult.getOrNull() ?: return errorResult("get uri error")
 
         try {
             val intent = Intent().apply {
@@ -270,7 +271,7 @@ class FontShareFile : FontPreviewHost {
         } catch (p: Exception) {
             p.printStackTrace()
         }
-        return uu1.a("error")
+        return errorResult("error")
     }
 
     override fun setContext(context: Context) {
@@ -318,7 +319,7 @@ class FontShareFile : FontPreviewHost {
             IllegalArgumentException("fontKey and inputText must not empty")
         )
 
-        else -> withContext(ux0.b()) {
+        else -> withContext(Dispatchers.IO) {
             createFontBitmap(baseFontItem, inputText, alignment)?.let {
                 Result.success(writeBitmapFile(it))
             } ?: Result.failure(IllegalArgumentException("create bitmap error"))

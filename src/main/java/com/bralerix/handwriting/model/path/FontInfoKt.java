@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.chartboost.heliumsdk.impl.ev1;
 import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.wm2;
 import com.bralerix.handwriting.model.CompleteCharacterCount;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontInfoKt {
     /**
@@ -77,7 +78,7 @@ public final class FontInfoKt {
                 break;
             }
             Object next = it.next();
-            if (wm2.a(((CharInfo) next).getKey(), charKey)) {
+            if (Intrinsics.areEqual(((CharInfo) next).getKey(), charKey)) {
                 obj = next;
                 break;
             }
