@@ -1,5 +1,7 @@
 package com.bralerix.request;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bralerix.model.Sticker2;
@@ -30,6 +32,7 @@ import retrofit2.http.Query;
  * The app's Retrofit client: the theme store API ({@link #getApi()}) and the sticker upload
  * service ({@link #getService()}). Both live under the base URL in the system property
  * {@value #BASE_URL_PROPERTY}; a new value takes effect at the next {@link #getInstance()}.
+ * Callbacks run on the main thread.
  */
 public class RequestManager {
     public static final String BASE_URL_PROPERTY = "request.base.url";
@@ -48,6 +51,7 @@ public class RequestManager {
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         mApi = retrofit.create(Api.class);
         mService = retrofit.create(Service.class);

@@ -34,4 +34,9 @@ public final class gn5 {
     public void i(Context context) {
         current = new o03();
     }
+
+    /** Whether the theme manager already holds the theme of this package. */
+    public boolean P(String themePackage) {
+        return themePackage != null && themePackage.equals(pendingThemePackage);
+    }
 }
