@@ -42,10 +42,9 @@ public class SubtypeManager {
         }
     }
 
+    /** (Re)loads the subtypes for the context's application, as when the keyboard service starts. */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new SubtypeManager(context);
-        }
+        instance = new SubtypeManager(context);
     }
 
     public static boolean isInitialized() {

@@ -20,6 +20,6 @@ public final class ResourcePreloader {
 
     public void preload(Context context) {
         gn5.C().Q();
-        SubtypeManager.init(context);
+        SubtypeManager.getInstance();
     }
 }

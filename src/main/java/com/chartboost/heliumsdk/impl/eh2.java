@@ -121,9 +121,11 @@ public class eh2 {
         }
     }
 
+    /** Finishes the composed word; it goes into the typing history. */
     private void commitWord() {
         if (word.length() > 0) {
             connection.finishComposingText();
+            m74.record(word.toString());
             word.setLength(0);
         }
     }

@@ -81,7 +81,9 @@ public final class qa1 {
     /** Loads the RNN model when the current language has one installed. */
     public static void o() {
         DictionaryGroup dictionaries = eh2.n().m();
-        rnnModelLoaded = dictionaries != null && dictionaries.getLocale() != null
-                && new java.io.File(dictionaries.getDirectory(dictionaries.getLocale()), "rnn_model.dict").isFile();
+        if (dictionaries != null && dictionaries.getLocale() != null) {
+            dictionaries.l("rnn_model");
+            rnnModelLoaded = dictionaries.getLoaded().containsKey("rnn_model");
+        }
     }
 }

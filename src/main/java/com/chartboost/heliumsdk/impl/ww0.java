@@ -9,18 +9,14 @@ import java.util.Locale;
  * The installed dictionary files, {@code files/dicts/<locale>/<type>.dict}.
  */
 public class ww0 {
-    private static ww0 instance;
     private final File root;
 
     private ww0(Context context) {
         root = new File(context.getApplicationContext().getFilesDir(), "dicts");
     }
 
-    public static synchronized ww0 l(Context context) {
-        if (instance == null) {
-            instance = new ww0(context);
-        }
-        return instance;
+    public static ww0 l(Context context) {
+        return new ww0(context);
     }
 
     public File getDirectory(Locale locale) {

@@ -39,16 +39,33 @@ public final class KeyboardHarness {
         impl.attachToken(new Binder());
     }
 
+    private InputConnection connect(EditorInfo editorInfo) {
+        InputConnection ic = field.onCreateInputConnection(editorInfo);
+        editorInfo.packageName = field.getContext().getPackageName();
+        return ic;
+    }
+
     /** Binds the field, starts its input and shows the keyboard. */
     public KeyboardHarness show() {
         EditorInfo editorInfo = new EditorInfo();
-        InputConnection ic = field.onCreateInputConnection(editorInfo);
-        editorInfo.packageName = field.getContext().getPackageName();
+        InputConnection ic = connect(editorInfo);
         impl.bindInput(new InputBinding(ic, new Binder(), 0, 0));
         impl.startInput(ic, editorInfo);
         impl.showSoftInputWithToken(0, null, new Binder(), null);
         idle();
         return this;
+    }
+
+    /** The field restarts its input, as after its text was set by the app. */
+    public void restart() {
+        EditorInfo editorInfo = new EditorInfo();
+        impl.restartInput(connect(editorInfo), editorInfo);
+        idle();
+    }
+
+    public void hide() {
+        impl.hideSoftInputWithToken(0, null, new Binder(), null);
+        idle();
     }
 
     public static void idle() {

@@ -2,6 +2,10 @@ package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chartboost.heliumsdk.impl.j55;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,8 @@ public class KeyboardStart {
     @Test
     public void typesOnTheKeys() {
         String text = System.getProperty("keyboard.text", "hi there");
+        // The user agreed to the privacy policy in the app, so no prompt covers the keys.
+        j55.r(ApplicationProvider.getApplicationContext(), "privacy_has_show", true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         keyboard.type(text);
         System.out.println("Field text: " + keyboard.field.getText());

@@ -1,0 +1,239 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.inputmethodservice.InputMethodService;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.chartboost.heliumsdk.impl.AnimationDispatcher;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.MenuPanel;
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+import com.chartboost.heliumsdk.impl.RemoteConfigFetcher;
+import com.chartboost.heliumsdk.impl.FeatureConfigManager;
+import com.chartboost.heliumsdk.impl.c73;
+import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.eh2;
+import com.chartboost.heliumsdk.impl.fy2;
+import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.km;
+import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.m74;
+import com.chartboost.heliumsdk.impl.qa1;
+import com.chartboost.heliumsdk.impl.qr1;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.RemoteConfigServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWindowProviderService.class)
+public class LatinIMETest {
+    private final Context app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        qr1.b().setFloatMode(false);
+        AnimationDispatcher.getInstance().dismissAll();
+    }
+
+    private KeyboardHarness agreedKeyboard() {
+        j55.r(app, "privacy_has_show", true);
+        return new KeyboardHarness().show();
+    }
+
+    private static MenuPanel popup(LatinIME ime) {
+        return ime.getInputViewManager().r(km.b.POPUP).getCurrentPanel();
+    }
+
+    @Test
+    public void showsTheKeysOfTheCurrentLanguageAndRunsItsModules() {
+        KeyboardHarness keyboard = agreedKeyboard();
+        assertTrue(keyboard.ime.isInputViewShown());
+        KeyboardView view = keyboard.keyboardView();
+        assertEquals("qwerty", view.getKeyboard().a.layout);
+        assertNotNull(view.getKeyboard().b('q'));
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getWidth());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        // InputMethodListener, the third module, records the field's app as the screen.
+        assertEquals(app.getPackageName(), PageViewTracker.currentScreen);
+    }
+
+    @Test
+    public void deleteShiftAndEnterDoWhatTheirKeysSay() {
+        KeyboardHarness keyboard = agreedKeyboard();
+        keyboard.type("ab");
+        keyboard.tapKey(la0.CODE_SHIFT);
+        assertEquals(fy2.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
+        keyboard.tapKey('C');
+        keyboard.tapKey('d');
+        assertEquals("abCd", keyboard.field.getText().toString());
+        keyboard.tapKey(la0.CODE_DELETE);
+        keyboard.tapKey(la0.CODE_SPACE);
+        keyboard.tapKey(la0.CODE_DELETE);
+        keyboard.tapKey(la0.CODE_DELETE);
+        keyboard.tapKey(la0.CODE_ENTER);
+        keyboard.type("1");
+        assertEquals("ab\n1", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void touchableRegionCoversTheKeyboardOrTheFloatingFrame() {
+        KeyboardHarness keyboard = agreedKeyboard();
+        LatinIME ime = keyboard.ime;
+        int rootHeight = ime.getInputViewManager().p().getHeight();
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        ime.onComputeInsets(insets);
+        assertEquals(InputMethodService.Insets.TOUCHABLE_INSETS_REGION, insets.touchableInsets);
+        assertEquals(new Rect(0, 0, app.getResources().getDisplayMetrics().widthPixels, rootHeight),
+                insets.touchableRegion.getBounds());
+        assertEquals(rootHeight - KeyboardUiUtils.getMainKeyboardFrame().getHeight(), insets.contentTopInsets);
+
+        qr1.b().setFloatMode(true);
+        keyboard.restart();
+        RelativeLayout frame = KeyboardUiUtils.getMainKeyboardFrame();
+        assertTrue(ime.getInputViewManager().p().getFloatModeTouchBar().isShown());
+        ime.onComputeInsets(insets);
+        assertEquals(new Rect(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom()),
+                insets.touchableRegion.getBounds());
+        assertEquals(dw0.g(ime), insets.contentTopInsets);
+    }
+
+    @Test
+    public void backClosesAnOpenPanelElseCountsTowardsTheRatePrompt() {
+        KeyboardHarness keyboard = agreedKeyboard();
+        LatinIME ime = keyboard.ime;
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        KeyboardUiUtils.showPanel(MenuPanel.POPUP_POLICY);
+        assertTrue(ime.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+        assertNull(popup(ime));
+        for (int i = 1; i <= 5; i++) {
+            assertEquals(0, AnimationDispatcher.getInstance().getShowing().size());
+            keyboard.show();
+            ime.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        }
+        assertEquals(1, AnimationDispatcher.getInstance().getShowing().size());
+        assertTrue(j55.d(app, "rate_asked", false));
+    }
+
+    @Test
+    public void firstShowAsksForPrivacyThenOffersTheTransparentKeyboard() {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        LatinIME ime = keyboard.ime;
+        assertTrue(KeyboardHarness.await(() -> popup(ime) == MenuPanel.POPUP_POLICY));
+        assertNull(ShadowToast.getLatestToast());
+        KeyboardUiUtils.getModule(MenuPanel.POPUP_POLICY).getView().findViewById(R.id.policy_agree).performClick();
+        assertTrue(j55.d(app, "privacy_has_show", false));
+        assertNull(popup(ime));
+
+        keyboard.restart();
+        assertTrue(KeyboardHarness.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(app.getString(R.string.transparent_keyboard_prompt), ShadowToast.getTextOfLatestToast());
+        // offered once
+        ShadowToast.reset();
+        keyboard.restart();
+        KeyboardHarness.await(() -> false);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void startLoadsTheLanguageAndItsDictionariesAndSendsPendingText() throws Exception {
+        j55.w(app, "enabled_subtypes", "en_US,es_ES");
+        j55.w(app, "current_subtype", "es_ES");
+        File main = new File(app.getFilesDir(), "dicts/es_ES/main.dict");
+        main.getParentFile().mkdirs();
+        main.createNewFile();
+        KeyboardHarness keyboard = agreedKeyboard();
+        Locale spanish = new Locale("es", "ES");
+        assertEquals(spanish, eh2.n().m().getLocale());
+        assertEquals(main, eh2.n().m().getLoaded().get("main"));
+        assertEquals(c73.h(app.getResources(), spanish), ic0.c().e());
+
+        keyboard.ime.setPendingText("hola ");
+        keyboard.restart();
+        keyboard.type("y");
+        assertEquals("hola y", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void shownAndHiddenAreBroadcastAndTheHistoryDecaysHourly() {
+        List<String> actions = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+            }
+        };
+        String prefix = app.getPackageName();
+        IntentFilter filter = new IntentFilter(prefix + ".KEYBOARD_SHOWN");
+        filter.addAction(prefix + ".KEYBOARD_HIDDEN");
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+        KeyboardHarness keyboard = agreedKeyboard();
+        keyboard.type("so so ");
+        assertEquals(2, m74.getCount("so"));
+        keyboard.hide();
+        assertEquals(List.of(prefix + ".KEYBOARD_SHOWN", prefix + ".KEYBOARD_HIDDEN"), actions);
+        assertEquals(1, m74.getCount("so"));
+        assertTrue(j55.k(app, "pref_dictionary_decay_time", 0) > 0);
+        keyboard.show();
+        keyboard.hide();
+        assertEquals(1, m74.getCount("so"));
+    }
+
+    @Test
+    public void engineFollowsTheRemoteSwitch() throws Exception {
+        RemoteConfigServer server = new RemoteConfigServer(Map.of("switch_to_google_force", "0")).start();
+        System.setProperty(RemoteConfigFetcher.URL_PROPERTY, server.configUrl());
+        try {
+            j55.r(app, "pref_own_engine", true);
+            Method configure = LatinIME.class.getDeclaredMethod("configureGoogleSwitch");
+            configure.setAccessible(true);
+            FeatureConfigManager.getInstance().fetchConfigWithDelay(-1);
+            assertTrue(KeyboardHarness.await(() -> "0".equals(
+                    FeatureConfigManager.getInstance().getString("switch_to_google_force", null))));
+            configure.invoke(null);
+            assertEquals(qa1.ENGINE_OWN, qa1.getEngine());
+            server.putItem("switch_to_google_force", "1");
+            FeatureConfigManager.getInstance().fetchConfigWithDelay(-1);
+            assertTrue(KeyboardHarness.await(() -> "1".equals(
+                    FeatureConfigManager.getInstance().getString("switch_to_google_force", null))));
+            configure.invoke(null);
+            assertEquals(qa1.ENGINE_GOOGLE, qa1.getEngine());
+        } finally {
+            server.stop();
+            System.clearProperty(RemoteConfigFetcher.URL_PROPERTY);
+        }
+    }
+}
