@@ -1,8 +1,9 @@
 package com.chartboost.heliumsdk.impl;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class EmojiTitleExtractor extends FunctionLambda<CharSequence> implements Function1<StoryElement, CharSequence> {
+final class EmojiTitleExtractor extends Lambda<CharSequence> implements Function1<StoryElement, CharSequence> {
 
     public static final EmojiTitleExtractor INSTANCE = new EmojiTitleExtractor();
 

@@ -1,8 +1,9 @@
 package com.chartboost.heliumsdk.impl;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class FontTitleExtractor extends FunctionLambda<CharSequence> implements Function1<TextElement, CharSequence> {
+final class FontTitleExtractor extends Lambda<CharSequence> implements Function1<TextElement, CharSequence> {
 
     public static final FontTitleExtractor INSTANCE = new FontTitleExtractor();
 

@@ -1,8 +1,9 @@
 package com.chartboost.heliumsdk.impl;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class StickerTitleExtractor extends FunctionLambda<CharSequence> implements Function1<StoryElement, CharSequence> {
+final class StickerTitleExtractor extends Lambda<CharSequence> implements Function1<StoryElement, CharSequence> {
 
     public static final StickerTitleExtractor INSTANCE = new StickerTitleExtractor();
 
