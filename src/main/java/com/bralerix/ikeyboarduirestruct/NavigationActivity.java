@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 
 import com.chartboost.heliumsdk.impl.WindowUtils;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
@@ -318,6 +321,8 @@ public class NavigationActivity extends BaseActivity {
     }
 
     private void showSetupWizard(Intent intent) {
+        final Bundle extras = intent.getExtras();
+        startActivity(SetupKeyboardActivity.newIntent(this, extras != null ? extras : new Bundle(), null));
     }
 
     private final Runnable mProgressCallBack = new Runnable() {
@@ -331,6 +336,8 @@ public class NavigationActivity extends BaseActivity {
     protected void onDestroy() {
         // Removes the pending callback so enterMianWithoutAd cannot run after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        // The splash is done: the home screen may now open the deep link it was given.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("finish_navigation_activity"));
         super.onDestroy();
     }
 

@@ -25,6 +25,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.bumptech.glide.Glide;
+import com.bralerix.app.track.TrackSpec;
+import com.chartboost.heliumsdk.impl.DiyThemeRouter;
+import com.chartboost.heliumsdk.impl.TrackSpecPageSetter;
 import com.chartboost.heliumsdk.impl.a65;
 import com.chartboost.heliumsdk.impl.c14;
 import com.chartboost.heliumsdk.impl.dn5;
@@ -640,6 +643,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     }
 
     private void toThemeCreatorActivity() {
+        startActivity(DiyThemeRouter.createIntent(this, TrackSpecPageSetter.apply(new TrackSpec(), getPageName())));
     }
 
     //初始化底部内容的红点
@@ -849,7 +853,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
 
         try {
-            Glide.d(AppContextHolder.getInstance().getContext()).c();
+            Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }

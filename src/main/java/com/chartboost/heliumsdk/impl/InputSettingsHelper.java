@@ -3,8 +3,11 @@ package com.chartboost.heliumsdk.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
+
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 
 /**
  * Keyboard setup: the system input settings, the setup state, and the reminder flags of one app
@@ -23,6 +26,26 @@ public class InputSettingsHelper {
 
     public static InputSettingsHelper getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the remote config turns the setup wizard at app start off ("setup_wizard_off" = "1"). */
+    public static boolean c(Context context) {
+        return "1".equals(FeatureConfigManager.getInstance().getString("setup_wizard_off", "0"));
+    }
+
+    /** Shows the first setup reminder: the setup screen, when the keyboard isn't set up. */
+    public void i(Activity activity) {
+        setupDialog1Shown = true;
+        if (!isKeyboardSetUp(activity)) {
+            activity.startActivity(SetupKeyboardActivity.newIntent(activity, new Bundle(), null));
+        }
+    }
+
+    /** The home screen closed: its reminders and push state start over next time. */
+    public void h() {
+        setupDialog1Shown = false;
+        setupDialog2Shown = false;
+        fromPush = false;
     }
 
     /** True when this keyboard is enabled and is the current input method. */

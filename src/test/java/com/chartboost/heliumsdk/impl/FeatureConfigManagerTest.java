@@ -29,10 +29,21 @@ public class FeatureConfigManagerTest {
         System.clearProperty(RemoteConfigFetcher.URL_PROPERTY);
     }
 
-    /** Runs the fetch and the main-thread apply; the apply clears and refills the values. */
-    static void fetch(long delay) throws InterruptedException {
+    /** Empties the process-wide manager: no values, no cache client, the next fetch due now. */
+    public static void reset() throws Exception {
         FeatureConfigManager manager = FeatureConfigManager.getInstance();
         manager.applyConfig(null);
+        for (String field : new String[]{"cache", "nextFetchTime"}) {
+            java.lang.reflect.Field f = FeatureConfigManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(manager, field.equals("cache") ? null : (Object) 0L);
+        }
+    }
+
+    /** Runs the fetch and the main-thread apply; the apply clears and refills the values. */
+    public static void fetch(long delay) throws Exception {
+        FeatureConfigManager manager = FeatureConfigManager.getInstance();
+        reset();
         manager.fetchConfigWithDelay(delay);
         for (int i = 0; i < 500 && manager.getString("n_t_g", null) == null; i++) {
             Thread.sleep(10);
