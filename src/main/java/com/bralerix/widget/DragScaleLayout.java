@@ -20,7 +20,7 @@ import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.qr1;
 import com.chartboost.heliumsdk.impl.qr4;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -149,11 +149,11 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         minWidth = (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
 
         if (this.floatingMode) {
-            // In floating mode the fraction-based minimum is replaced. The heights include ty5.i()
+            // In floating mode the fraction-based minimum is replaced. The heights include KeyboardUiUtils.getStripHeight()
             // to match the box height used in onMeasure.
             minWidth = SettingService.Q0(resources);
-            maxKeyboardHeight = SettingService.M0(getContext()) + ty5.i();
-            minKeyboardHeight = SettingService.O0(getContext()) + ty5.i();
+            maxKeyboardHeight = SettingService.M0(getContext()) + KeyboardUiUtils.getStripHeight();
+            minKeyboardHeight = SettingService.O0(getContext()) + KeyboardUiUtils.getStripHeight();
         }
         // edgeOffset is used both as the side inset of the bound and as the most negative margin
         // allowed.
@@ -181,12 +181,12 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
     }
 
     private RelativeLayout.LayoutParams getKeyBoardContainerParams(){
-        RelativeLayout view = ty5.h();
+        RelativeLayout view = KeyboardUiUtils.getBottomContainer();
         return view != null ? (RelativeLayout.LayoutParams) view.getLayoutParams() : null;
     }
 
     /**
-     * Returns 0 when ty5.h() gives no container.
+     * Returns 0 when KeyboardUiUtils.getBottomContainer() gives no container.
      */
     public int getKeyboardMargin(boolean getLeftElseBottom){
         RelativeLayout.LayoutParams param = getKeyBoardContainerParams();
@@ -221,17 +221,17 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         // trigger new measure passes, and without this flag every pass would reset the box to its
         // initial size.
         if(needRemeasure) {
-            // The limits are recomputed on every remeasure. In floating mode they include ty5.i(),
+            // The limits are recomputed on every remeasure. In floating mode they include KeyboardUiUtils.getStripHeight(),
             // so they are compared against a box height that includes the same amount.
             maxKeyboardHeight = SettingService.M0(getContext());
             minKeyboardHeight = SettingService.O0(getContext());
             if(this.floatingMode){
-                minKeyboardHeight = SettingService.O0(getContext()) + ty5.i();
-                maxKeyboardHeight = SettingService.M0(getContext()) + ty5.i();
+                minKeyboardHeight = SettingService.O0(getContext()) + KeyboardUiUtils.getStripHeight();
+                maxKeyboardHeight = SettingService.M0(getContext()) + KeyboardUiUtils.getStripHeight();
             }
             int initialH = SettingService.r(getContext());
             if(this.floatingMode){
-                initialH += ty5.i();
+                initialH += KeyboardUiUtils.getStripHeight();
             }
             int initialW = SettingService.t(getResources(), getContext());
             int maxHeight = dw0.g(getContext());
@@ -441,9 +441,9 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     lastRawX = 0;
                     if(floatingMode){
                         keyboardWidth = uParams.width;
-                        // Stored height excludes the ty5.i() that floating mode adds to the box
+                        // Stored height excludes the KeyboardUiUtils.getStripHeight() that floating mode adds to the box
                         // height.
-                        keyboardHeight = uParams.height - ty5.i();
+                        keyboardHeight = uParams.height - KeyboardUiUtils.getStripHeight();
                         // dragPosition is set only on ACTION_MOVE. A gesture with no move keeps
                         // the previous gesture's value.
                         if(dragPosition==1){

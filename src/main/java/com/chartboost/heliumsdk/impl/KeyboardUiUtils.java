@@ -34,14 +34,14 @@ public final class KeyboardUiUtils {
         return AppContextHolder.getInstance().getContext();
     }
 
-    /** Height of the keys. */
+    /** Height of the keyboard: its strip and keys. */
     public static int getKeyboardHeight() {
-        return context().getResources().getDimensionPixelSize(R.dimen.keyboard_height);
+        return SettingService.r(context());
     }
 
-    /** Width of the keyboard: the screen's. */
+    /** Width of the keyboard. */
     public static int getKeyboardWidth() {
-        return context().getResources().getDisplayMetrics().widthPixels;
+        return SettingService.t(context().getResources(), context());
     }
 
     /** The module of a panel (made on first use), or null. */
@@ -143,6 +143,65 @@ public final class KeyboardUiUtils {
         KeyboardView view = getKeyboardView();
         if (view != null && view.getActionListener() != null) {
             view.getActionListener().S(xg2.a(code, -1, -1));
+        }
+    }
+
+    /** Height of the function strip over the keys. */
+    public static int getStripHeight() {
+        return context().getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
+    }
+
+    /** Height of the input board with a strip of the given height over its keys. */
+    public static int getBoardHeight(int stripHeight) {
+        return getKeyboardHeight() - getStripHeight() + stripHeight;
+    }
+
+    /** The keyboard shown, or null. */
+    public static fy2 getCurrentKeyboard() {
+        KeyboardView view = getKeyboardView();
+        return view == null ? null : view.getKeyboard();
+    }
+
+    /** The current language. */
+    public static java.util.Locale getCurrentLocale() {
+        return zh5.c().b();
+    }
+
+    /** Whether the panel is shown. */
+    public static boolean isPanelShown(MenuPanel panel) {
+        xy5 manager = manager();
+        sm3 layer = manager == null ? null : manager.r(panel.layer);
+        return layer != null && layer.getCurrentPanel() == panel;
+    }
+
+    private static int inputClass() {
+        LatinIME ime = LatinIME.getInstance();
+        android.view.inputmethod.EditorInfo info = ime == null ? null : ime.getCurrentInputEditorInfo();
+        return info == null ? 0 : info.inputType;
+    }
+
+    /** Whether the field takes numbers (a number or phone field). */
+    public static boolean isNumberField() {
+        int cls = inputClass() & android.text.InputType.TYPE_MASK_CLASS;
+        return cls == android.text.InputType.TYPE_CLASS_NUMBER || cls == android.text.InputType.TYPE_CLASS_PHONE;
+    }
+
+    /** Whether the field takes an email address. */
+    public static boolean isEmailField() {
+        int variation = inputClass() & (android.text.InputType.TYPE_MASK_CLASS | android.text.InputType.TYPE_MASK_VARIATION);
+        return variation == (android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                || variation == (android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+    }
+
+    /** Switches to a subtype: its language, dictionaries and keys. */
+    public static void applySubtype(wh5 subtype) {
+        zh5.c().s();
+        java.util.Locale locale = zh5.c().b();
+        ic0.c().m(c73.h(context().getResources(), locale));
+        eh2.n().m().b(locale);
+        yq board = (yq) getModule(MenuPanel.BOARD_INPUT);
+        if (board != null) {
+            board.t(e71.e().c(), true);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.inputmethod.EditorInfo;
 
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
 /**
  * Keyboard settings service, got from {@link ServiceLocator} as SERVICE_SETTING.
  */
@@ -76,5 +78,53 @@ public class SettingService {
 
     public void E1(boolean stale) {
         inputViewStale = stale;
+    }
+
+    /** Whether the one-handed keyboard is on. */
+    public static boolean Y() {
+        return j55.d(context(), "pref_one_hand_mode", false);
+    }
+
+    /** The hand of the one-handed keyboard: 1 right, 0 left. */
+    public static int T0() {
+        return (int) j55.k(context(), "pref_one_hand_side", 1);
+    }
+
+    /** Width of the keyboard: the one chosen by resizing, else the screen's. */
+    public static int t(Resources res, Context context) {
+        return (int) j55.k(context, "pref_keyboard_width", qr4.e(res));
+    }
+
+    /** Height of the keyboard with its strip: the one chosen by resizing, else the default. */
+    public static int r(Context context) {
+        return (int) j55.k(context, "pref_keyboard_height",
+                context.getResources().getDimensionPixelSize(R.dimen.keyboard_height));
+    }
+
+    /** Keeps the size chosen by resizing the keyboard. */
+    public static void saveKeyboardSize(Context context, int width, int height) {
+        j55.u(context, "pref_keyboard_width", width);
+        j55.u(context, "pref_keyboard_height", height);
+    }
+
+    /** Back to the default size. */
+    public static void clearKeyboardSize(Context context) {
+        j55.p(context, "pref_keyboard_width");
+        j55.p(context, "pref_keyboard_height");
+    }
+
+    /** Largest and smallest heights the keyboard may be resized to. */
+    public static int M0(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_max);
+    }
+
+    public static int O0(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_min);
+    }
+
+    /** Smallest width of the floating keyboard. */
+    public static int Q0(Resources res) {
+        int width = qr4.e(res);
+        return (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
     }
 }

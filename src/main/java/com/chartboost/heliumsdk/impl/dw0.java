@@ -22,4 +22,9 @@ public final class dw0 {
     public static int g(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** Width of the screen in pixels. */
+    public static float h(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -37,7 +37,7 @@ public class e71 {
         wh5 subtype = SubtypeManager.getInstance().getCurrentSubtype();
         String layout = mode == fy2.MODE_SYMBOLS ? "symbols" : subtype == null ? "qwerty" : subtype.i();
         int width = KeyboardUiUtils.getKeyboardWidth();
-        int height = KeyboardUiUtils.getKeyboardHeight();
+        int height = KeyboardUiUtils.getKeyboardHeight() - KeyboardUiUtils.getStripHeight();
         String key = layout + ':' + mode + ':' + width + 'x' + height;
         fy2 keyboard = keyboards.get(key);
         if (keyboard == null) {

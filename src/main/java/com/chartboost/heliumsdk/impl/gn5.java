@@ -39,4 +39,19 @@ public final class gn5 {
     public boolean P(String themePackage) {
         return themePackage != null && themePackage.equals(pendingThemePackage);
     }
+
+    /** Colour of the current theme under a name, or the default. */
+    public int b(String name, int defaultColor) {
+        return t().b(name, defaultColor);
+    }
+
+    /** Drawable of the current theme under a name, or null. */
+    public android.graphics.drawable.Drawable e(String name) {
+        return t().e(name);
+    }
+
+    /** Style of the theme's suggestion icons: 2 for colourful ones; the built-in theme's are plain. */
+    public int v() {
+        return 0;
+    }
 }

@@ -1,14 +1,23 @@
 package com.chartboost.heliumsdk.impl;
 
+import android.view.View;
+
+import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
 /**
  * Shows what the pointers do on the keyboard view: a held key is drawn pressed, and a text can
- * be shown over the keyboard.
+ * be shown over the keyboard; the held key's preview and the pointer's trail are drawn on the
+ * board's preview placer.
  */
 public class jh2 extends BasePresenter {
     private String shownText;
+    private PreviewPlacerView placer;
+    private k0 preview;
+    private final int[] offsets = me0.b();
 
     private KeyboardView keyboardView() {
         return (KeyboardView) view;
@@ -42,5 +51,36 @@ public class jh2 extends BasePresenter {
     /** Hides the shown text. */
     public void Y() {
         shownText = null;
+    }
+
+    /** The pointer holds its key at (x, y), in keyboard coordinates. */
+    public void trackPointer(x84 tracker, float x, float y) {
+        View frame = KeyboardUiUtils.getMainKeyboardFrame();
+        PreviewPlacerView found = frame == null ? null
+                : frame.findViewById(R.id.preview_placer);
+        if (found == null || tracker.getKey() == null) {
+            return;
+        }
+        if (found != placer) {
+            placer = found;
+            preview = new k0(found.getContext());
+            placer.addPreview(preview);
+        }
+        int[] viewAt = new int[2];
+        keyboardView().getLocationInWindow(viewAt);
+        placer.getLocationInWindow(offsets);
+        offsets[0] = viewAt[0] - offsets[0];
+        offsets[1] = viewAt[1] - offsets[1];
+        preview.setKey(tracker.getKey());
+        placer.layoutPreviews(offsets, (int) x, (int) y);
+        placer.invalidate();
+    }
+
+    /** The pointer went up: its preview and trail go. */
+    public void endPointer() {
+        if (preview != null) {
+            preview.c();
+            placer.invalidate();
+        }
     }
 }

@@ -1,18 +1,42 @@
 package com.chartboost.heliumsdk.impl;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * A keyboard theme. This one is the built-in plain theme: keys in the keyboard view's style, no
- * background effects, no key items drawn on top and no per-key transforms.
+ * background effects, no key items drawn on top and no per-key transforms. Its colours and
+ * drawables are the app's resources of the same names.
  */
 public class o03 {
-    /** Drawable of the theme under a name, or null. */
+    private static int resource(String name, String type) {
+        Context context = AppContextHolder.getInstance().getContext();
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    /** Drawable of the theme under a name (a drawable, else a colour), or null. */
     public Drawable e(String name) {
-        return null;
+        Resources res = AppContextHolder.getInstance().getContext().getResources();
+        int id = resource(name, "drawable");
+        if (id != 0) {
+            return ResourcesCompat.getDrawable(res, id, null);
+        }
+        id = resource(name, "color");
+        return id == 0 ? null : new ColorDrawable(ResourcesCompat.getColor(res, id, null));
+    }
+
+    /** Colour of the theme under a name, or the default. */
+    public int b(String name, int defaultColor) {
+        int id = resource(name, "color");
+        return id == 0 ? defaultColor
+                : ResourcesCompat.getColor(AppContextHolder.getInstance().getContext().getResources(), id, null);
     }
 
     /** Keys the theme draws itself, on top of the keyboard. */

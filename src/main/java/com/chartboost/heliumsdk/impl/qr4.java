@@ -20,4 +20,14 @@ public final class qr4 {
     public static boolean o(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** Widest the keyboard may be: the screen's width. */
+    public static int d(Resources res) {
+        return e(res);
+    }
+
+    /** A fraction attribute, or the default. */
+    public static float k(android.content.res.TypedArray a, int index, float defaultValue) {
+        return a.getFraction(index, 1, 1, defaultValue);
+    }
 }

@@ -19,4 +19,9 @@ public final class w03 {
             Log.w("KeyboardDraw", "keys drawn in " + spent + " ms");
         }
     }
+
+    /** The key previews were drawn, starting at the given elapsed time. */
+    public static void b(long start) {
+        a(start);
+    }
 }

@@ -15,6 +15,9 @@ public class x84 {
     private ig2 actionListener;
     private wx2 keyDetector;
     private ux2 currentKey;
+    private float downX;
+    /** Whether the pointer swipes the languages, having slid off the space bar. */
+    private boolean languageSwipe;
 
     public x84(int pointerId) {
         this.pointerId = pointerId;
@@ -58,20 +61,41 @@ public class x84 {
     }
 
     public void onDownEvent(float x, float y) {
+        downX = x;
+        languageSwipe = false;
         press(keyDetector.detectHitKey(x, y));
+        textHandler.trackPointer(this, x, y);
     }
 
     /** Sliding onto another key moves the press there. */
     public void onMoveEvent(float x, float y) {
+        if (languageSwipe) {
+            LanguageBoard.onSwipe(android.view.MotionEvent.ACTION_MOVE, x, y);
+            return;
+        }
+        if (currentKey != null && currentKey.l() == la0.CODE_SPACE && Math.abs(x - downX) > currentKey.F() / 4f) {
+            release(false);
+            textHandler.endPointer();
+            languageSwipe = true;
+            LanguageBoard.open(downX, y);
+            return;
+        }
         ux2 key = keyDetector.detectHitKey(x, y);
         if (key != currentKey) {
             release(true);
             press(key);
         }
+        textHandler.trackPointer(this, x, y);
     }
 
     /** The released key is input: its output text, else its code. */
     public void onUpEvent(float x, float y) {
+        textHandler.endPointer();
+        if (languageSwipe) {
+            languageSwipe = false;
+            LanguageBoard.onSwipe(android.view.MotionEvent.ACTION_UP, x, y);
+            return;
+        }
         ux2 key = currentKey;
         if (key == null) {
             return;
@@ -85,6 +109,11 @@ public class x84 {
     }
 
     public void onCancelEvent() {
+        textHandler.endPointer();
+        if (languageSwipe) {
+            languageSwipe = false;
+            LanguageBoard.onSwipe(android.view.MotionEvent.ACTION_CANCEL, downX, 0);
+        }
         release(false);
     }
 

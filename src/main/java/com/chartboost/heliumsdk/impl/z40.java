@@ -9,6 +9,14 @@ public final class z40 {
     private z40() {
     }
 
+    public static <E> java.util.ArrayList<E> b() {
+        return new java.util.ArrayList<>();
+    }
+
+    public static <K, V> java.util.HashMap<K, V> g() {
+        return new java.util.HashMap<>();
+    }
+
     public static <E> HashSet<E> h() {
         return new HashSet<>();
     }

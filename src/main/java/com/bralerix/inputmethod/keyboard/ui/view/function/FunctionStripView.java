@@ -21,7 +21,7 @@ import com.chartboost.heliumsdk.impl.eh2;
 import com.chartboost.heliumsdk.impl.ei5;
 import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.p94;
 import com.chartboost.heliumsdk.impl.py1;
 import com.chartboost.heliumsdk.impl.qr1;
@@ -29,7 +29,7 @@ import com.chartboost.heliumsdk.impl.qy1;
 import com.chartboost.heliumsdk.impl.sa2;
 import com.chartboost.heliumsdk.impl.sy1;
 import com.chartboost.heliumsdk.impl.sy5;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.vy1;
 import com.chartboost.heliumsdk.impl.wu5;
 import com.chartboost.heliumsdk.impl.y30;
@@ -127,7 +127,7 @@ public final class FunctionStripView extends RelativeLayout {
         if (isLarge) {
             stripHeight = context.getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height_large);
         } else {
-            stripHeight = ty5.i();
+            stripHeight = KeyboardUiUtils.getStripHeight();
         }
         // update strip height
         FunctionStripView stripView = this;
@@ -137,13 +137,13 @@ public final class FunctionStripView extends RelativeLayout {
             stripView.setLayoutParams(stripParams);
         }
         // update keyboard holder layout height
-        RelativeLayout keyboardHolder = ty5.l();
+        RelativeLayout keyboardHolder = KeyboardUiUtils.getMainKeyboardFrame();
         if (keyboardHolder != null) {
             // The holder height is derived from the new strip height. The second holder is updated
             // only when this one has layout params.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) keyboardHolder.getLayoutParams();
             if (params != null) {
-                params.height = ty5.n(stripHeight);
+                params.height = KeyboardUiUtils.getBoardHeight(stripHeight);
                 keyboardHolder.setLayoutParams(params);
                 updateLayoutHeight();
             }
@@ -384,7 +384,7 @@ public final class FunctionStripView extends RelativeLayout {
     }
 
     private boolean isOwnFontEnabled() {
-        return ty5.E(nm3.BOARD_OWN_FONT_EXTRA);
+        return KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_OWN_FONT_EXTRA);
     }
 
     public boolean isSearchVisible() {
@@ -442,11 +442,11 @@ public final class FunctionStripView extends RelativeLayout {
     }
 
     private void updateLayoutHeight() {
-        RelativeLayout keyboardViewHolder = ty5.g();
+        RelativeLayout keyboardViewHolder = KeyboardUiUtils.getBodyContainer();
         if (keyboardViewHolder == null) return;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) keyboardViewHolder.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = ty5.m();
+            layoutParams.height = KeyboardUiUtils.getKeyboardHeight();
             keyboardViewHolder.setLayoutParams(layoutParams);
         }
     }
@@ -472,8 +472,8 @@ public final class FunctionStripView extends RelativeLayout {
             restoreWordView();
         }
         sy5.c().s(false);
-        if (sy5.c().f() && !ty5.B("zh")) {
-            final ei5 suggestions = sy5.c().d(ty5.r());
+        if (sy5.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
+            final ei5 suggestions = sy5.c().d(KeyboardUiUtils.getCurrentLocale());
             final FunctionWordView wordView = getWordView();
             wordView.setEntries(qy1.i());
             wordView.setSuggestionsInternal(suggestions, false, true);
@@ -535,15 +535,15 @@ public final class FunctionStripView extends RelativeLayout {
     public void copyToClipboardEntry(String copyWord) {
         // The clipboard panel is closed first if it is already shown. It is reopened with the
         // copied text only when the own-font panel is off.
-        if (!ty5.A()) return;
-        nm3 panelMenuType = nm3.EXTRA_CLIPBOARD;
-        if (ty5.D(panelMenuType)) {
-            ty5.b(panelMenuType);
+        if (!KeyboardUiUtils.isKeyboardShown()) return;
+        MenuPanel panelMenuType = MenuPanel.EXTRA_CLIPBOARD;
+        if (KeyboardUiUtils.isPanelShown(panelMenuType)) {
+            KeyboardUiUtils.hidePanel(panelMenuType);
         }
         if (!isOwnFontEnabled()) {
             Intent intent = new Intent();
             intent.putExtra("key_extra_content", copyWord);
-            ty5.M(panelMenuType, intent);
+            KeyboardUiUtils.showPanel(panelMenuType, intent);
         }
     }
 
@@ -593,11 +593,11 @@ public final class FunctionStripView extends RelativeLayout {
                 || event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {// Back to entry view
             // The order decides the result: number board first, then email, then the clipboard and
             // sticker states, which leave the current view unchanged.
-            if (ty5.N()) {
+            if (KeyboardUiUtils.isNumberField()) {
                 // number board is active
                 showNumsView();
             } else {
-                if (ty5.a()) {
+                if (KeyboardUiUtils.isEmailField()) {
                     showEmailView(); // show email func view
                 } else {
                     if (y30.k().i()) {
@@ -636,7 +636,7 @@ public final class FunctionStripView extends RelativeLayout {
         } else if (event.type == KeyboardEvent.Type.KEYBOARD_SWITCH_TO_SYMBOL) {
             // On the number board the strip is emptied when switching to symbols. showNumsView
             // restores it on the way back.
-            if (ty5.N()) {
+            if (KeyboardUiUtils.isNumberField()) {
                 hideAllViews();
             }
         } else if (event.type == KeyboardEvent.Type.FUN_MENU_GAME_ENTRY_UPDATE

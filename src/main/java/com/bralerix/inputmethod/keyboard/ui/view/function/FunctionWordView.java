@@ -30,7 +30,7 @@ import com.chartboost.heliumsdk.impl.qr4;
 import com.chartboost.heliumsdk.impl.qy1;
 import com.chartboost.heliumsdk.impl.rz2;
 import com.chartboost.heliumsdk.impl.sy5;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.vg2;
 import com.chartboost.heliumsdk.impl.x84;
 import com.chartboost.heliumsdk.impl.yg2;
@@ -630,7 +630,7 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     private boolean showMoreSuggestions() {
-        fy2 placer = ty5.k();
+        fy2 placer = KeyboardUiUtils.getCurrentKeyboard();
         if (placer == null) {
             return false;
         }
@@ -843,11 +843,11 @@ public class FunctionWordView extends RelativeLayout {
         }
         currentSuggestions = words;
 
-        // Before the first layout the container reports 0. The width then falls back to ty5.q()
+        // Before the first layout the container reports 0. The width then falls back to KeyboardUiUtils.getKeyboardWidth()
         // less both entry widths.
         int restWidth = dz1.d(wordsContainer);
         if (restWidth == 0) {
-            int currentRealWidth = ty5.q() - rightEntriesWidth - leftEntriesWidth;
+            int currentRealWidth = KeyboardUiUtils.getKeyboardWidth() - rightEntriesWidth - leftEntriesWidth;
             layoutSuggestions(currentSuggestions, currentRealWidth, featured, singleWordMode);
         } else {
             layoutSuggestions(currentSuggestions, restWidth, featured, singleWordMode);
@@ -860,7 +860,7 @@ public class FunctionWordView extends RelativeLayout {
         x84.Z = true;
 
         if (maxWidth == 0) {
-            maxWidth = ty5.q();
+            maxWidth = KeyboardUiUtils.getKeyboardWidth();
         }
         // The featured flag from setSuggestionsInternal arrives here as isSingleWord and bypasses
         // every emoji rule.

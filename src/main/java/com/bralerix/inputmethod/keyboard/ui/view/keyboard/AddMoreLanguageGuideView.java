@@ -8,9 +8,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.bralerix.ui.LanguageChooserActivity;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -63,7 +63,7 @@ public class AddMoreLanguageGuideView extends ConstraintLayout implements View.O
     @Override
     public void onClick(View v) {
         // Runs for every click, whichever of the three views was tapped.
-        ty5.b(nm3.BOARD_LANGUAGE);
+        KeyboardUiUtils.hidePanel(MenuPanel.BOARD_LANGUAGE);
         // Only the content background opens the language chooser. The root and the close icon both
         // take the else branch and are logged as a close.
         if (v.getId() == R.id.moreLanguageGuideContentBgIV) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.nm3;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.MenuPanel;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.wh5;
 import com.bralerix.subtype.SubtypeManager;
 
@@ -47,7 +47,7 @@ public final class LanguageView extends RelativeLayout {
                 return false;
             }
             selectCurrentLanguage();
-            ty5.b(nm3.BOARD_LANGUAGE);
+            KeyboardUiUtils.hidePanel(MenuPanel.BOARD_LANGUAGE);
             return true;
         }
     };
@@ -115,7 +115,7 @@ public final class LanguageView extends RelativeLayout {
         else offset = 0;
         wh5 language = getLanguageAt(offset + getMiddlePos());
         SubtypeManager.getInstance().setCurrentSubtype(language);
-        ty5.R(language);
+        KeyboardUiUtils.applySubtype(language);
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
     }
 
@@ -176,7 +176,7 @@ public final class LanguageView extends RelativeLayout {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             lastTouchX = -1;
             selectCurrentLanguage();
-            ty5.b(nm3.BOARD_LANGUAGE);
+            KeyboardUiUtils.hidePanel(MenuPanel.BOARD_LANGUAGE);
         }
         if (lastTouchX == -1) lastTouchX = (int) event.getX();
         else {

@@ -1,0 +1,133 @@
+package com.bralerix.inputmethod.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.inputmethod.latin.KeyboardHarness;
+import com.android.inputmethod.latin.ShadowWindowProviderService;
+import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.subtype.SubtypeManager;
+import com.chartboost.heliumsdk.impl.AppContextHolder;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.ux2;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+
+/** The keyboard's views over its keys, in the running keyboard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWindowProviderService.class)
+public class KeyboardViewsTest {
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        KeyboardHarness.idle();
+    }
+
+    private static float centerX(KeyboardView view, ux2 key) {
+        return key.G() + key.F() / 2f + view.getPaddingLeft();
+    }
+
+    private static float centerY(KeyboardView view, ux2 key) {
+        return key.I() + key.q() / 2f + view.getPaddingTop();
+    }
+
+    @Test
+    public void swipeOnSpaceSwitchesToTheNextLanguage() {
+        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        KeyboardView view = keyboard.keyboardView();
+        assertNull(view.getKeyboard().b('ñ'));
+        ux2 space = view.getKeyboard().b(la0.CODE_SPACE);
+        float x = centerX(view, space);
+        float y = centerY(view, space);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 6; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x - i * space.F() / 10f, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, x - 6 * space.F() / 10f, y);
+
+        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
+        assertEquals("", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void heldKeyDrawsItsPreviewAndTrail() {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        KeyboardView view = keyboard.keyboardView();
+        ux2 key = view.getKeyboard().b('g');
+        touch(view, MotionEvent.ACTION_DOWN, centerX(view, key), centerY(view, key));
+        touch(view, MotionEvent.ACTION_MOVE, centerX(view, key) + 5, centerY(view, key));
+
+        PreviewPlacerView placer = KeyboardUiUtils.getMainKeyboardFrame().findViewById(R.id.preview_placer);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(placer.getWidth(), placer.getHeight(), Bitmap.Config.ARGB_8888));
+        placer.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(1, drawn.getPathPaintHistoryCount());
+        assertEquals(1, drawn.getTextHistoryCount());
+        assertEquals("g", drawn.getDrawnTextEvent(0).text);
+        assertEquals(centerY(view, key) - key.q(), drawn.getDrawnTextEvent(0).y, key.q() / 2f);
+
+        touch(view, MotionEvent.ACTION_UP, centerX(view, key) + 5, centerY(view, key));
+        canvas = new Canvas(Bitmap.createBitmap(placer.getWidth(), placer.getHeight(), Bitmap.Config.ARGB_8888));
+        placer.draw(canvas);
+        assertEquals(0, shadowOf(canvas).getTextHistoryCount());
+        assertEquals("g", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void resizingTheFloatingKeyboardKeepsItsSizeAndPlace() {
+        qr1.b().setFloatMode(true);
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        int height = KeyboardUiUtils.getKeyboardHeight();
+        int width = KeyboardUiUtils.getKeyboardWidth();
+        KeyboardUiUtils.getBottomContainer().findViewById(R.id.float_mode_size).performClick();
+        KeyboardHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        KeyboardHarness.idle();
+
+        View top = popup.findViewById(R.id.dragview_top);
+        touch(top, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(top, MotionEvent.ACTION_MOVE, 10, 260);
+        touch(top, MotionEvent.ACTION_UP, 10, 260);
+        View left = popup.findViewById(R.id.dragview_left);
+        touch(left, MotionEvent.ACTION_DOWN, 0, 300);
+        touch(left, MotionEvent.ACTION_MOVE, 30, 300);
+        touch(left, MotionEvent.ACTION_UP, 30, 300);
+        popup.findViewById(R.id.finish_resize).performClick();
+        KeyboardHarness.idle();
+
+        assertEquals(height + 40, KeyboardUiUtils.getKeyboardHeight());
+        assertEquals(width - 30, KeyboardUiUtils.getKeyboardWidth());
+        View container = KeyboardUiUtils.getBodyContainer();
+        assertEquals(height + 40, container.getLayoutParams().height);
+        int leftMargin = ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin;
+        assertTrue(leftMargin >= 30);
+        assertEquals(leftMargin, j55.k(container.getContext(), "float_margin_left", 0));
+        qr1.b().setFloatMode(false);
+    }
+}
