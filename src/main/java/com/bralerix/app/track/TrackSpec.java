@@ -2,6 +2,8 @@ package com.bralerix.app.track;
 
 import android.os.Bundle;
 
+import com.chartboost.heliumsdk.impl.TrackType;
+
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +55,10 @@ public class TrackSpec implements Serializable {
 
     public void setType(String type) {
         extras.put("type", type);
+    }
+
+    public void setType(TrackType type) {
+        setType(type.getTypeName());
     }
 
     public void setTp(String tp) {

@@ -6,9 +6,9 @@ import android.widget.ProgressBar;
 
 import base.BindingActivity;
 
-import com.chartboost.heliumsdk.impl.dv1;
+import com.chartboost.heliumsdk.impl.DiyFontTracker;
+import com.chartboost.heliumsdk.impl.DiyInsExtKt;
 import com.chartboost.heliumsdk.impl.rg0;
-import com.chartboost.heliumsdk.impl.s76;
 import com.chartboost.heliumsdk.impl.xc5;
 import com.chartboost.heliumsdk.impl.zr5;
 import com.bralerix.app.track.TrackSpec;
@@ -65,11 +65,11 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
 
         ((ActivityFontTutorialBinding) getBinding()).ivBack.setOnClickListener(view -> {
             finish();
-            dv1.a.s(track);
+            DiyFontTracker.INSTANCE.trackConfirmBackClick(track);
         });
         ((ActivityFontTutorialBinding) getBinding()).tvCreateNow.setOnClickListener(view -> {
             finish();
-            dv1.a.r(track);
+            DiyFontTracker.INSTANCE.trackCreateClick(track);
         });
     }
 
@@ -80,11 +80,11 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
         Intent intent = getIntent();
         // With no launching intent, null is passed on as the source spec.
         TrackSpec fromIntent = intent != null ? zr5.k(intent) : null;
-        // Kept before dv1.a.t(track), which receives the same track object.
+        // Kept before trackConfirmPageShow(track), which receives the same track object.
         zr5.h(track, fromIntent);
 
         ((ActivityFontTutorialBinding) getBinding()).tutorialLottie.addAnimatorListener(animeListener);
-        dv1.a.t(track);
+        DiyFontTracker.INSTANCE.trackConfirmPageShow(track);
     }
 
     /**
@@ -92,6 +92,6 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
      */
     private void hideLoadingView() {
         ProgressBar progressBar = ((ActivityFontTutorialBinding) getBinding()).loadingBar;
-        s76.a(progressBar);
+        DiyInsExtKt.a(progressBar);
     }
 }

@@ -24,7 +24,15 @@ object zr5 {
 
     /** A copy of the spec for a resource (rs) event, leaving the page's own spec as it is. */
     @JvmStatic
-    fun g(spec: TrackSpec): TrackSpec = TrackSpec().also { copy ->
-        spec.toBundle().let { b -> b.keySet().forEach { copy.putExtra(it, b.getString(it)) } }
+    fun g(spec: TrackSpec): TrackSpec = TrackSpec().also { h(it, spec) }
+
+    /** Copies the values of from, the spec the page was opened with, into spec. */
+    @JvmStatic
+    fun h(spec: TrackSpec, from: TrackSpec?) {
+        from?.toBundle()?.let { b -> b.keySet().forEach { spec.putExtra(it, b.getString(it)) } }
     }
+
+    /** The spec the intent carries, if any. */
+    @JvmStatic
+    fun k(intent: Intent): TrackSpec? = intent.getSerializableExtra(KEY_TRACK_SPEC) as? TrackSpec
 }
