@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.os.SystemClock;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.bralerix.ui.fragment.UserMineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -18,15 +22,18 @@ public class PageViewTrackerTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void fragmentEndSendsItsDwellTimeWithTheExtras() {
-        PageViewTracker.startFragmentTimer("store_theme");
+    public void shownThenHiddenFragmentSendsItsDwellTime() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UserMineFragment fragment = new UserMineFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
         SystemClock.sleep(1500);
-        PageViewTracker.endFragmentTimer(context, "Main", "store_theme", PageViewTracker.createExtra().put("tab", "hot"));
-        assertEquals("store_theme_pv {t=1500, tab=hot} 2", lastEvent());
+        fragment.setUserVisibleHint(false);
+        assertEquals("user_mine_pv {t=1500} 2", lastEvent());
 
         // the start was used up: a second end sends nothing
         int sent = ShadowLog.getLogsForTag("Analytics").size();
-        PageViewTracker.endFragmentTimer(context, "Main", "store_theme", PageViewTracker.createExtra());
+        PageViewTracker.endFragmentTimer(context, "Main", "user_mine", PageViewTracker.createExtra());
         assertEquals(sent, ShadowLog.getLogsForTag("Analytics").size());
     }
 
