@@ -57,7 +57,7 @@ public class eh2 {
     /** The selection moved; away from where typing left it, the composed word is finished. */
     public void G(int selStart, int selEnd) {
         if (selStart != selEnd || selStart != expectedCursor) {
-            word.setLength(0);
+            commitWord();
         }
         expectedCursor = selStart;
     }

@@ -33,6 +33,13 @@ public class xy5 implements ImeLifecycleListener {
         layers.get(km.b.BOARD).j();
     }
 
+    /** The cursor moved in the field; the input engine follows it. */
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                  int composingSpanStart, int composingSpanEnd) {
+        eh2.n().G(newSelStart, newSelEnd);
+    }
+
     /** The input view, null before the first one is made. */
     public InputRootView p() {
         return rootView;

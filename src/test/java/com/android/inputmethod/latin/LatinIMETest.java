@@ -110,6 +110,16 @@ public class LatinIMETest {
     }
 
     @Test
+    public void typingFollowsTheCursorMovedInTheField() {
+        KeyboardHarness keyboard = agreedKeyboard();
+        keyboard.type("ab");
+        keyboard.field.setSelection(0);
+        keyboard.ime.onUpdateSelection(2, 2, 0, 0, 0, 2);
+        keyboard.type("c");
+        assertEquals("cab", keyboard.field.getText().toString());
+    }
+
+    @Test
     public void touchableRegionCoversTheKeyboardOrTheFloatingFrame() {
         KeyboardHarness keyboard = agreedKeyboard();
         LatinIME ime = keyboard.ime;
