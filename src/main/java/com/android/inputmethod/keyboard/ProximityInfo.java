@@ -1,0 +1,4 @@
+package com.android.inputmethod.keyboard;
+
+public class ProximityInfo {
+}

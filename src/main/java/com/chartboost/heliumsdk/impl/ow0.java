@@ -1,0 +1,6 @@
+package com.chartboost.heliumsdk.impl;
+
+/** A dictionary. */
+public interface ow0 {
+    int getFrequency(String word);
+}
