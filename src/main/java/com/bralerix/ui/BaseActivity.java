@@ -10,9 +10,11 @@ import android.util.TypedValue;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.chartboost.heliumsdk.impl.PageViewTracker;
+
 /**
  * Base of the app's screens: a main-thread handler, the status-bar colour, one held dialog, and
- * the page name and item id that page tracking reports.
+ * the page view report (page name, item id, time on screen).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Handler mHandler = new Handler(Looper.getMainLooper());
@@ -65,6 +67,23 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void removeCallbacks(Runnable runnable) {
         mHandler.removeCallbacks(runnable);
+    }
+
+    /** The page's time on screen is reported from here to onPause. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageViewTracker.startActivityTimer(this, getPageName());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PageViewTracker.Extra extra = PageViewTracker.createExtra();
+        if (getPageItemId() != null) {
+            extra.put("item", getPageItemId());
+        }
+        PageViewTracker.endActivityTimer(this, getPageName(), extra, false);
     }
 
     @Override
