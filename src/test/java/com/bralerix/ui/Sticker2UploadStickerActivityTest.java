@@ -3,6 +3,7 @@ package com.bralerix.ui;
 import static com.bralerix.ui.CategoryStoreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralerix.request.RequestManager;
+import com.bralerix.ui.fragment.StickerStoreFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,6 +127,8 @@ public class Sticker2UploadStickerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Sticker2StoreOptimizedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        AppCompatActivity store = Robolectric.buildActivity(Sticker2StoreOptimizedActivity.class, next).setup().get();
+        assertTrue(store.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StickerStoreFragment);
     }
 
     @Test
