@@ -5,7 +5,7 @@ package com.chartboost.heliumsdk.impl;
  */
 public enum MenuPanel {
     BOARD_INPUT(km.b.BOARD, yq.class),
-    BOARD_EMOJI(km.b.BOARD, null),
+    BOARD_EMOJI(km.b.BOARD, FunBoard.class),
     BOARD_LANGUAGE(km.b.BOARD, LanguageBoard.class),
     BOARD_MENU(km.b.BOARD, null),
     BOARD_OWN_FONT_EXTRA(km.b.EXTRA, null),

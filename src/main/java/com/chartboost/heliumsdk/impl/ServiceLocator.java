@@ -28,6 +28,8 @@ public final class ServiceLocator {
                 return new SettingService();
             case SERVICE_STATE:
                 return new oc5();
+            case SERVICE_EMOJI:
+                return new c91();
             default:
                 return null;
         }

@@ -127,4 +127,63 @@ public class SettingService {
         int width = qr4.e(res);
         return (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
     }
+
+    /** Name of the emoji font: "System" or an emoji font plugin's package. */
+    public String l() {
+        return j55.n(context(), "pref_emoji_font", f());
+    }
+
+    /** Name of the default emoji font. */
+    public String f() {
+        return "System";
+    }
+
+    /** Whether the font is a plugin's emoji style rather than the system's. */
+    public static boolean M(String fontName) {
+        return !"System".equals(fontName);
+    }
+
+    /** Context of the emoji font plugin, or null with the system font or without the plugin. */
+    public Context m() {
+        if (!M(l())) {
+            return null;
+        }
+        try {
+            return context().createPackageContext(l(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Whether the emoji style tip is still to be shown. */
+    public boolean X() {
+        return j55.d(context(), "pref_emoji_style_tip", true);
+    }
+
+    public void z1(boolean show) {
+        j55.r(context(), "pref_emoji_style_tip", show);
+    }
+
+    /** Whether the first emoji sent shows the skin tone tip. */
+    public boolean O() {
+        return j55.d(context(), "pref_emoji_popup_tip", true);
+    }
+
+    /** The skin tone last picked for a single code point emoji, 0 for none yet. */
+    public static int A0(int code) {
+        return B0(wf5.o(code));
+    }
+
+    /** The skin tone last picked for an emoji, 0 for none yet. */
+    public static int B0(String emoji) {
+        return (int) j55.k(context(), "emoji_tone_" + emoji, 0);
+    }
+
+    public static void O1(int code, int tone) {
+        P1(wf5.o(code), tone);
+    }
+
+    public static void P1(String emoji, int tone) {
+        j55.u(context(), "emoji_tone_" + emoji, tone);
+    }
 }

@@ -27,4 +27,23 @@ public final class dw0 {
     public static float h(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    private static SettingService settings() {
+        return (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+    }
+
+    /** Whether an emoji font plugin is chosen. */
+    public static boolean b() {
+        return SettingService.M(settings().l());
+    }
+
+    /** Whether the chosen emoji font plugin is installed. */
+    public static boolean s() {
+        return settings().m() != null;
+    }
+
+    /** Whether the emoji font plugin draws the emoji (its style replaces the system's). */
+    public static boolean u() {
+        return true;
+    }
 }

@@ -10,4 +10,8 @@ public final class jt {
     public static boolean m = false;
     /** Build without the own prediction engine: the Google engine is used. Off in the shipped app. */
     public static boolean k = false;
+    /** Emoji style tip in the emoji panel. Off in the shipped app. */
+    public static boolean d = false;
+    /** Emoji pop over the keyboard. Off in the shipped app. */
+    public static boolean g = false;
 }

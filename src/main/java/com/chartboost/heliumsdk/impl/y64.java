@@ -57,4 +57,9 @@ public class y64 {
     /** The input view was drawn. */
     public void t() {
     }
+
+    /** The fun panel was drawn. */
+    public void p() {
+        log("fun panel drawn at", SystemClock.elapsedRealtime());
+    }
 }

@@ -24,7 +24,7 @@ import com.chartboost.heliumsdk.impl.gn5;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n81;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.yw1;
 
 import java.util.Random;
@@ -75,7 +75,7 @@ public class FloatingEmojiLayout extends FrameLayout {
         v.getLocationOnScreen(p);
         // The keyboard panel's left margin is subtracted below, so x values are relative to the
         // panel rather than the screen.
-        RelativeLayout keyboardPanelView = ty5.g();
+        RelativeLayout keyboardPanelView = KeyboardUiUtils.getBodyContainer();
         int offsetX = 0;
         if (null != keyboardPanelView) {
             offsetX = ((RelativeLayout.LayoutParams) keyboardPanelView.getLayoutParams()).leftMargin;

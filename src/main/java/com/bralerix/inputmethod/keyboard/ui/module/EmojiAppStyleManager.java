@@ -15,4 +15,16 @@ public class EmojiAppStyleManager {
     public void onKeyboardHidden() {
         appStyle = null;
     }
+
+    public boolean isEnabled() {
+        return appStyle != null;
+    }
+
+    /** The emoji in the app's style: drawn at the given size and colour. */
+    public CharSequence getStyledText(String text, float width, float height, int color) {
+        android.text.SpannableString styled = new android.text.SpannableString(text);
+        styled.setSpan(new android.text.style.AbsoluteSizeSpan((int) Math.max(width, height)), 0, text.length(), 0);
+        styled.setSpan(new android.text.style.ForegroundColorSpan(color), 0, text.length(), 0);
+        return styled;
+    }
 }

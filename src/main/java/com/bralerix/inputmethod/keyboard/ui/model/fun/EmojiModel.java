@@ -33,10 +33,10 @@ import com.chartboost.heliumsdk.impl.q81;
 import com.chartboost.heliumsdk.impl.qr1;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.u40;
 import com.chartboost.heliumsdk.impl.ux2;
-import com.chartboost.heliumsdk.impl.v94;
+import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.wf5;
 import com.chartboost.heliumsdk.impl.wu5;
 import com.chartboost.heliumsdk.impl.x81;
@@ -133,7 +133,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * listener, so clicks always have a non-null target.
      */
     private void prepareKeyboardActionListener() {
-        KeyboardView keyboardView = ty5.p();
+        KeyboardView keyboardView = KeyboardUiUtils.getKeyboardView();
         if (keyboardView == null) {
             return;
         }
@@ -498,7 +498,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     if (j55.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
                             !qr1.b().f()) {
-                        a91.z(mParentView, ty5.l().getHeight());
+                        a91.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         j55.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
@@ -558,7 +558,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     if (j55.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
-                        a91.z(mParentView, ty5.l().getHeight());
+                        a91.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         j55.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
@@ -599,7 +599,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (!j55.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
             j55.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
-            v94.c().f(ty5.p(), x81.e());
+            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), x81.e());
         }
         int local = emojiKey.l();
         if (local == -4) {
@@ -779,7 +779,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    a91.w(ty5.l());
+                    a91.w(KeyboardUiUtils.getMainKeyboardFrame());
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.y64;
 
 public class FunContainerLayout extends RelativeLayout {
@@ -37,11 +37,11 @@ public class FunContainerLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The parent's measure specs are ignored for the final size. Example: 1080 from ty5.q()
+        // The parent's measure specs are ignored for the final size. Example: 1080 from KeyboardUiUtils.getKeyboardWidth()
         // with 16px left and right padding measures 1112 wide. super.onMeasure still runs so the
         // children get measured.
-        int width = ty5.q() + (getPaddingLeft() + getPaddingRight());
-        int height = ty5.m() + (getPaddingTop() + getPaddingBottom());
+        int width = KeyboardUiUtils.getKeyboardWidth() + (getPaddingLeft() + getPaddingRight());
+        int height = KeyboardUiUtils.getKeyboardHeight() + (getPaddingTop() + getPaddingBottom());
         setMeasuredDimension(width, height);
     }
 }

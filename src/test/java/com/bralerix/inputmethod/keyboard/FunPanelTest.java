@@ -1,0 +1,80 @@
+package com.bralerix.inputmethod.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.inputmethod.latin.KeyboardHarness;
+import com.android.inputmethod.latin.ShadowWindowProviderService;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.MenuPanel;
+import com.chartboost.heliumsdk.impl.n81;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.Predicate;
+
+/**
+ * The fun panel inside the running keyboard: opened as the fun entry opens it, its types
+ * switched on the bottom bar, its emoji and texts tapped into the field.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWindowProviderService.class)
+public class FunPanelTest {
+
+    static View find(View root, Predicate<View> test) {
+        if (root.isShown() && test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of this class with the text, on the current page of a pager. */
+    static View text(Class<?> type, String text) {
+        View board = KeyboardUiUtils.getModule(MenuPanel.BOARD_EMOJI).getView();
+        Predicate<View> test = v -> type.isInstance(v) && text.equals(((TextView) v).getText().toString())
+                && !(v.getParent() instanceof RecyclerView && ((View) v.getParent()).getLeft()
+                != ((View) v.getParent().getParent()).getScrollX());
+        KeyboardHarness.await(() -> find(board, test) != null);
+        View view = find(board, test);
+        assertNotNull("shown: " + text, view);
+        return view;
+    }
+
+    static KeyboardHarness openFunPanel() {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI);
+        KeyboardHarness.idle();
+        return keyboard;
+    }
+
+    @Test
+    public void tappedEmojiGoIntoTheFieldAndTheRecentTab() {
+        KeyboardHarness keyboard = openFunPanel();
+        text(n81.class, "😀").performClick();
+        text(n81.class, "😂").performClick();
+        KeyboardHarness.idle();
+        assertEquals("😀😂", keyboard.field.getText().toString());
+        text(TextView.class, "🕘").performClick();
+        KeyboardHarness.idle();
+        assertTrue(text(n81.class, "😂").isShown());
+        assertTrue(text(n81.class, "😀").isShown());
+    }
+}
