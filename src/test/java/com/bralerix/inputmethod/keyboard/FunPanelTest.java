@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.KeyboardHarness;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
+import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.n81;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWindowProviderService.class)
 public class FunPanelTest {
+
+    /** The keyboard isn't hidden between tests: its popups are dismissed as hiding would. */
+    @After
+    public void dismissPopups() {
+        AnimationDispatcher.getInstance().dismissAll();
+    }
 
     static View find(View root, Predicate<View> test) {
         if (root.isShown() && test.test(root)) {
