@@ -38,6 +38,7 @@ import com.chartboost.heliumsdk.impl.la0;
 import com.chartboost.heliumsdk.impl.m74;
 import com.chartboost.heliumsdk.impl.qa1;
 import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.ww0;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -220,6 +221,27 @@ public class LatinIMETest {
         keyboard.show();
         keyboard.hide();
         assertEquals(1, m74.getCount("so"));
+    }
+
+    @Test
+    public void dictionaryPackBroadcastsLoadTheNewDictionaries() throws Exception {
+        agreedKeyboard();
+        File dir = ww0.l(app).getDirectory(Locale.US);
+        dir.mkdirs();
+        File old = new File(dir, "main.old");
+        old.createNewFile();
+        new File(dir, "main.dict").createNewFile();
+        new File(dir, "rnn_model.dict").createNewFile();
+        new File(dir, "emoji.dict").createNewFile();
+        String pack = app.getPackageName() + ".dictionarypack.aosp.";
+        app.sendBroadcast(new Intent(pack + "newdict").putExtra("dict_type", "main")
+                .putExtra("old_dict_file_path", old.getPath()));
+        app.sendBroadcast(new Intent(pack + "newdict").putExtra("dict_type", "rnn_model"));
+        app.sendBroadcast(new Intent(pack + "newfeaturedict").putExtra("dict_type", "emoji"));
+        KeyboardHarness.idle();
+        assertFalse(old.exists());
+        assertTrue(eh2.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
+        assertTrue(qa1.j());
     }
 
     @Test
