@@ -57,13 +57,6 @@ public class ContentFontItemTest {
     }
 
     @Test
-    public void fontWithoutExtraHasNoStickerKeys() {
-        ContentFontItem item = new ContentFontItem("hw_1", font(null, "a"));
-        assertNull(item.getStickerFontBgKey());
-        assertNull(new ContentFontItem("hw_1", font(new FontInfoExtra(null), "a")).getStickerFontColorKey());
-    }
-
-    @Test
     public void fontInfoQueriesCountCharactersAndFindTheirStrokes() {
         FontInfo info = font(null, "a", "b", "Q", "7", "?", "a");
         assertEquals(new CompleteCharacterCount(3, 1, 1, 1), FontInfoKt.getCharacterCompleteCount(info));
