@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 /** The fonts module: part of this build. */
 public class Font {
     private static final Font INSTANCE = new Font();
-    private Runnable fontPackChangeFontCallBack;
 
     public static boolean isSupport() {
         return true;
@@ -16,9 +15,8 @@ public class Font {
         return INSTANCE;
     }
 
-    /** Called when a font pack changes the keyboard font; null removes it. */
+    /** Called when a font pack changes the keyboard font: never here, as no font pack is installed. */
     public void setFontPackChangeFontCallBack(Runnable callBack) {
-        fontPackChangeFontCallBack = callBack;
     }
 
     /** The chosen font pack's typeface, or null for the keyboard's own: no font pack is installed here. */

@@ -12,7 +12,6 @@ public class BubbleBuilder {
     private final BubbleLayout layout;
     private final View content;
     private View anchor;
-    private int arrowWidth;
     private int arrowHeight;
     private int offsetX;
     private int offsetY;
@@ -33,7 +32,6 @@ public class BubbleBuilder {
     }
 
     public BubbleBuilder setArrowSize(int width, int height) {
-        arrowWidth = width;
         arrowHeight = height;
         return this;
     }

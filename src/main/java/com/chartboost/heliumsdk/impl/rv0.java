@@ -4,11 +4,10 @@ import android.app.Application;
 
 /**
  * Theme recommendation shown as an interstitial after the splash. It needs the ad network, which
- * is not built in (see README, stand-ins): a request is recorded, nothing becomes ready.
+ * is not built in (see README, stand-ins): nothing is requested and nothing becomes ready.
  */
 public final class rv0 {
     private static final rv0 INSTANCE = new rv0();
-    private boolean requested;
 
     public static rv0 k() {
         return INSTANCE;
@@ -21,12 +20,10 @@ public final class rv0 {
 
     /** Requests a recommendation. */
     public void f() {
-        requested = true;
     }
 
     /** Drops the request. */
     public void o() {
-        requested = false;
     }
 
     /** Whether a theme-detail recommendation is ready. */
@@ -41,11 +38,9 @@ public final class rv0 {
 
     /** Loads the home recommendation. */
     public void g(Application app) {
-        requested = true;
     }
 
     /** Shows the ready recommendation. */
     public void B(Application app, String source) {
-        requested = false;
     }
 }

@@ -6,7 +6,6 @@ package com.chartboost.heliumsdk.impl;
  */
 public final class s7 {
     private static final s7 INSTANCE = new s7();
-    private boolean initialized;
 
     public static s7 b() {
         return INSTANCE;
@@ -14,12 +13,10 @@ public final class s7 {
 
     /** Initialises the home screen's ads. */
     public void c() {
-        initialized = true;
     }
 
     /** Releases them. */
     public void a() {
-        initialized = false;
     }
 
     /** Whether the splash ad is skipped (subscribers only). */
