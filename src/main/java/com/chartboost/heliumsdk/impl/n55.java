@@ -1,7 +1,6 @@
 package com.chartboost.heliumsdk.impl;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 /** The sticker-maker app. */
 public final class n55 {
@@ -12,11 +11,6 @@ public final class n55 {
 
     /** Whether it is installed. */
     public static boolean n(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(STICKER_MAKER_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return u44.h(context, STICKER_MAKER_PACKAGE);
     }
 }
