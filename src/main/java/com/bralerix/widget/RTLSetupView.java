@@ -38,10 +38,6 @@ public class RTLSetupView extends View {
     private ValueAnimator animator;
     private float progress;
 
-    public RTLSetupView(Context context) {
-        this(context, null);
-    }
-
     public RTLSetupView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
