@@ -1,25 +1,18 @@
 package com.bralerix.app.ad;
 
 /**
- * Whether an ad may cover the app when it comes back to the front. While keyboard setup runs the
- * user goes to the system settings and back, and no ad covers the setup on return.
+ * Told when keyboard setup, which sends the user to the system settings and back, starts and ends,
+ * so that no ad covers the setup on return. No ad network is built in (see README, stand-ins), so
+ * nothing here covers the app at all.
  */
 public final class AdCoverManager {
-
-    private static boolean setupRunning;
 
     private AdCoverManager() {
     }
 
     public static void onSetupStart() {
-        setupRunning = true;
     }
 
     public static void onSetupFinish() {
-        setupRunning = false;
-    }
-
-    public static boolean canCover() {
-        return !setupRunning;
     }
 }
