@@ -6,6 +6,4 @@ class md1<T>(private val content: T) {
         private set
 
     fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else content.also { hasBeenHandled = true }
-
-    fun peekContent(): T = content
 }

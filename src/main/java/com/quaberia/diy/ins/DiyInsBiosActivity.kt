@@ -9,7 +9,6 @@ import com.chartboost.heliumsdk.impl.UnlockType
 import com.chartboost.heliumsdk.impl.al2
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment.Companion.show
-import com.quaberia.diy.ins.viewmodel.DiyInsAllViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsBiosViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsHighlightViewModel
@@ -28,7 +27,6 @@ class DiyInsBiosActivity : AppCompatActivity() {
     private val previewViewModel: DiyInsPreviewViewModel by viewModels()
     private val avatarViewModel: DiyInsAvatarViewModel by viewModels()
     private val highlightViewModel: DiyInsHighlightViewModel by viewModels()
-    private val allViewModel: DiyInsAllViewModel by viewModels()
     private val adapter = DiyInsBioAdapter({ viewModel.isUnlock(it) }) { viewModel.updateSelectItem(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
