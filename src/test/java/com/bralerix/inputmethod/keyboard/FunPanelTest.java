@@ -3,7 +3,9 @@ package com.bralerix.inputmethod.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.n81;
+import com.chartboost.heliumsdk.impl.qx2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
@@ -84,5 +88,52 @@ public class FunPanelTest {
         KeyboardHarness.idle();
         assertTrue(text(n81.class, "😂").isShown());
         assertTrue(text(n81.class, "😀").isShown());
+    }
+
+    @Test
+    public void bottomBarSwitchesTypesWhoseTextsAreSent() {
+        KeyboardHarness keyboard = openFunPanel();
+        text(TextView.class, "^_^").performClick();
+        text(TextView.class, "(＾▽＾)").performClick();
+        text(TextView.class, "#").performClick();
+        text(TextView.class, "#love").performClick();
+        KeyboardHarness.idle();
+        assertEquals("(＾▽＾)#love", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void openingWithAQuoteRequestShowsTheQuotes() {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI,
+                new Intent().putExtra("extra_kaomoji_type", qx2.QUOTE.getValue()));
+        KeyboardHarness.idle();
+        text(TextView.class, "The best way out is always through.").performClick();
+        assertEquals("The best way out is always through.", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void sendingTheSameEmojiAgainCountsTheCombo() {
+        openFunPanel();
+        for (int i = 0; i < 3; i++) {
+            text(n81.class, "😍").performClick();
+        }
+        KeyboardHarness.idle();
+        assertTrue(text(TextView.class, "x 3").isShown());
+        text(n81.class, "😉").performClick();
+        KeyboardHarness.idle();
+        assertTrue(text(TextView.class, "x 1").isShown());
+    }
+
+    @Test
+    public void skinToneIsPickedOnceThenSentDirectly() {
+        KeyboardHarness keyboard = openFunPanel();
+        text(TextView.class, "👍").performClick();
+        text(n81.class, "👍").performClick();
+        KeyboardHarness.idle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("", keyboard.field.getText().toString());
+        find(picker, v -> v instanceof TextView && "👍🏽".equals(((TextView) v).getText().toString())).performClick();
+        text(n81.class, "👍🏽").performClick();
+        assertEquals("👍🏽👍🏽", keyboard.field.getText().toString());
     }
 }
