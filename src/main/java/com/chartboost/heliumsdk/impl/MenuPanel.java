@@ -9,7 +9,7 @@ public enum MenuPanel {
     BOARD_LANGUAGE(km.b.BOARD, LanguageBoard.class),
     BOARD_MENU(km.b.BOARD, null),
     BOARD_OWN_FONT_EXTRA(km.b.EXTRA, null),
-    EXTRA_CLIPBOARD(km.b.EXTRA, null),
+    EXTRA_CLIPBOARD(km.b.EXTRA, ClipboardPanel.class),
     KEYBOARD_GUIDE(km.b.POPUP, null),
     POPUP_POLICY(km.b.POPUP, PolicyPopup.class);
 

@@ -2,13 +2,24 @@ package com.chartboost.heliumsdk.impl;
 
 import android.view.inputmethod.EditorInfo;
 
+import com.android.inputmethod.core.dictionary.internal.AbstractDictionary;
 import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.makedict.UnsupportedFormatException;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The input engine: turns typed codes and text into edits of the field. Letters and digits
- * compose the current word, shown as composing text; a separator commits it.
+ * compose the current word, shown as composing text; a separator commits it. After each change the
+ * suggestions for the word (or, with no word, the predictions after the last one) are looked up in
+ * the current language's dictionaries and handed to the suggestion listeners.
  */
 public class eh2 {
     private static final eh2 INSTANCE = new eh2();
@@ -17,6 +28,23 @@ public class eh2 {
     private LatinIME ime;
     private DictionaryGroup dictionaries;
     private int expectedCursor = -1;
+    private static final int USER_WORD_FREQUENCY = 128;
+    private final List<sa2> suggestionListeners = new ArrayList<>();
+    private ei5 suggestions = ei5.j;
+    private String previousWord;
+    private yg2 nextWords;
+    private int sequence;
+    private final kb2 wordListener = new kb2() {
+        @Override
+        public void a(String word) {
+            addToUserDictionary(word);
+        }
+
+        @Override
+        public void b(int position, ei5.a word) {
+            pick(word);
+        }
+    };
 
     public static eh2 n() {
         return INSTANCE;
@@ -50,14 +78,17 @@ public class eh2 {
     /** Starts over: no word is being composed, and the shift state follows the field. */
     public void a() {
         word.setLength(0);
+        previousWord = null;
         e71.e().reset();
         updateShiftState();
+        C();
     }
 
     /** The selection moved; away from where typing left it, the composed word is finished. */
     public void G(int selStart, int selEnd) {
-        if (selStart != selEnd || selStart != expectedCursor) {
+        if ((selStart != selEnd || selStart != expectedCursor) && word.length() > 0) {
             commitWord();
+            C();
         }
         expectedCursor = selStart;
     }
@@ -72,6 +103,7 @@ public class eh2 {
     public void onTextInput(String text) {
         c(text);
         updateShiftState();
+        C();
     }
 
     public void onCodeInput(int code) {
@@ -93,6 +125,7 @@ public class eh2 {
             }
         }
         updateShiftState();
+        C();
     }
 
     private void delete() {
@@ -126,6 +159,7 @@ public class eh2 {
         if (word.length() > 0) {
             connection.finishComposingText();
             m74.record(word.toString());
+            previousWord = word.toString();
             word.setLength(0);
         }
     }
@@ -133,5 +167,122 @@ public class eh2 {
     private void updateShiftState() {
         e71.e().updateShiftState(connection.isCapsAtCursor(
                 ime == null ? null : ime.getCurrentInputEditorInfo()));
+    }
+
+    public void b(sa2 listener) {
+        if (!suggestionListeners.contains(listener)) {
+            suggestionListeners.add(listener);
+        }
+    }
+
+    public void B(sa2 listener) {
+        suggestionListeners.remove(listener);
+    }
+
+    /** What the suggestion strip picks goes here. */
+    public kb2 s() {
+        return wordListener;
+    }
+
+    /** The next words predicted, while predictions are offered; else null. */
+    public yg2 k() {
+        return nextWords;
+    }
+
+    /** Looks up the suggestions again and hands them to the listeners. */
+    public void C() {
+        Locale locale = dictionaries == null || dictionaries.getLocale() == null ? zh5.c().b() : dictionaries.getLocale();
+        suggestions = suggest(word.toString(), locale);
+        nextWords = suggestions.e ? new yg2(wordsOf(suggestions)) : null;
+        sy5.c().setSuggestions(suggestions, locale);
+        for (sa2 listener : new ArrayList<>(suggestionListeners)) {
+            listener.C(suggestions, false);
+        }
+    }
+
+    private static List<ei5.a> wordsOf(ei5 suggestions) {
+        List<ei5.a> words = new ArrayList<>();
+        for (int i = 0; i < suggestions.f(); i++) {
+            words.add(suggestions.b(i));
+        }
+        return words;
+    }
+
+    /** The dictionaries of the language: its installed ones, and the built-in main one if none is. */
+    private List<AbstractDictionary> dictionariesOf(Locale locale) {
+        List<AbstractDictionary> list = new ArrayList<>();
+        if (dictionaries == null) {
+            return list;
+        }
+        for (Map.Entry<String, File> entry : dictionaries.getLoaded().entrySet()) {
+            list.add(FileDictionary.get(entry.getKey(), entry.getValue()));
+        }
+        if (!dictionaries.getLoaded().containsKey(AbstractDictionary.TYPE_MAIN)) {
+            FileDictionary builtIn = FileDictionary.builtIn(ime, locale);
+            if (builtIn != null) {
+                list.add(builtIn);
+            }
+        }
+        return list;
+    }
+
+    /** The typed word first, then the dictionaries' words, most frequent first. */
+    private ei5 suggest(String typed, Locale locale) {
+        ArrayList<ei5.a> found = new ArrayList<>();
+        boolean valid = false;
+        for (AbstractDictionary dictionary : dictionariesOf(locale)) {
+            List<ei5.a> words = dictionary.getSuggestions(new de6(typed), previousWord, null, false, null);
+            if (words != null) {
+                found.addAll(words);
+            }
+            valid |= !typed.isEmpty() && dictionary.isValidWord(typed);
+        }
+        found.sort((x, y) -> y.b - x.b);
+        ArrayList<ei5.a> words = new ArrayList<>();
+        ei5.a typedWord = typed.isEmpty() ? null : new ei5.a(typed, Integer.MAX_VALUE, null);
+        Set<String> seen = new HashSet<>();
+        if (typedWord != null) {
+            words.add(typedWord);
+            seen.add(typed);
+        }
+        for (ei5.a word : found) {
+            if (seen.add(word.a)) {
+                words.add(word);
+            }
+        }
+        return new ei5(words, valid, typedWord, false, false, typed.isEmpty() && !words.isEmpty(), ++sequence);
+    }
+
+    /**
+     * A suggestion was picked: it replaces the typed word. The typed word itself, when it is in no
+     * dictionary, is then offered to be added to one.
+     */
+    private void pick(ei5.a picked) {
+        boolean unknownTyped = picked == suggestions.g() && !suggestions.a;
+        expectedCursor += picked.a.length() - word.length();
+        word.setLength(0);
+        word.append(picked.a);
+        connection.setComposingText(word);
+        commitWord();
+        updateShiftState();
+        if (unknownTyped) {
+            for (sa2 listener : new ArrayList<>(suggestionListeners)) {
+                listener.o(picked.a);
+            }
+        } else {
+            C();
+        }
+    }
+
+    /** Adds the word to the user's dictionary of the language. */
+    private void addToUserDictionary(String word) {
+        Locale locale = dictionaries.getLocale() == null ? zh5.c().b() : dictionaries.getLocale();
+        File file = ww0.l(ime).getFile(locale, AbstractDictionary.TYPE_USER);
+        try {
+            FileDictionary.get(AbstractDictionary.TYPE_USER, file).addWord(ime, word, USER_WORD_FREQUENCY);
+        } catch (IOException | UnsupportedFormatException e) {
+            DebugFlags.logException(e, 1);
+        }
+        dictionaries.l(AbstractDictionary.TYPE_USER);
     }
 }

@@ -91,6 +91,16 @@ public class fy2 {
         }
     }
 
+    /** A keyboard of the given keys, laid out by its maker. */
+    protected fy2(String layout, int width, int height, List<ux2> keys) {
+        a = new KeyboardId(layout, MODE_ALPHABET);
+        d = width;
+        c = height;
+        h = 0;
+        j = height;
+        this.keys.addAll(keys);
+    }
+
     private ux2 createKey(String token, int mode, int x, int y, int w, int hgt, int gap) {
         switch (token) {
             case "SHIFT":

@@ -41,6 +41,29 @@ public class qg2 {
         return ic == null ? null : ic.getTextBeforeCursor(n, 0);
     }
 
+    public CharSequence getTextBeforeCursor(int n, int flags) {
+        InputConnection ic = ic();
+        return ic == null ? null : ic.getTextBeforeCursor(n, flags);
+    }
+
+    /** The word the cursor ends: the letters right before it. */
+    public CharSequence m() {
+        CharSequence before = getTextBeforeCursor(48);
+        if (before == null) {
+            return null;
+        }
+        int start = before.length();
+        while (start > 0 && (Character.isLetterOrDigit(before.charAt(start - 1)) || before.charAt(start - 1) == '\'')) {
+            start--;
+        }
+        return before.subSequence(start, before.length());
+    }
+
+    /** The word being typed. */
+    public String y() {
+        return eh2.n().getComposingWord();
+    }
+
     /** Whether the field asks for a capital at the cursor. */
     public boolean isCapsAtCursor(EditorInfo editorInfo) {
         InputConnection ic = ic();

@@ -6,6 +6,7 @@ package com.chartboost.heliumsdk.impl;
 public class rz2 {
     private static final rz2 INSTANCE = new rz2();
     private boolean showing;
+    private boolean touched;
 
     public static rz2 e() {
         return INSTANCE;
@@ -19,5 +20,20 @@ public class rz2 {
     /** Hides the guide. */
     public void b() {
         showing = false;
+    }
+
+    /** The strip under the guide was touched. */
+    public void q() {
+        touched = true;
+    }
+
+    /** Whether a touch came since the guide showed, so it may close. */
+    public boolean l() {
+        return touched;
+    }
+
+    /** Whether the touch that closed the guide is used up by closing it. */
+    public boolean d() {
+        return true;
     }
 }

@@ -1,4 +1,7 @@
 package com.chartboost.heliumsdk.impl;
 
+/**
+ * Settings of a suggestion lookup.
+ */
 public class t70 {
 }

@@ -9,6 +9,8 @@ import android.content.res.TypedArray;
  */
 public class x84 {
     private static int pressedCount;
+    /** Set when the suggestion strip lays out new suggestions. */
+    public static boolean Z;
     private final int pointerId;
     private jh2 textHandler;
     private rh2 suggestionHandler;

@@ -91,6 +91,8 @@ public class FunctionWordView extends RelativeLayout {
 
     private boolean emojiPanelShown;
 
+    private boolean touching;
+
     public FunctionWordView(Context context) {
         this(context, null);
     }
@@ -669,6 +671,7 @@ public class FunctionWordView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        touching = ev.getActionMasked() != MotionEvent.ACTION_UP && ev.getActionMasked() != MotionEvent.ACTION_CANCEL;
         // While the panel is showing, every event is consumed here and never reaches the children.
         // A lift near the anchor switches the panel to modal mode, a move beyond tolerance arms
         // dismissal, and once armed the next event dismisses it.
@@ -810,6 +813,11 @@ public class FunctionWordView extends RelativeLayout {
         } else if (code == KeyboardEvent.Type.FUN_EMOJI_VIEW_HIDE) {
             emojiPanelShown = false;
         }
+    }
+
+    /** Whether a finger is down on the view. */
+    public boolean isTouching() {
+        return touching;
     }
 
     public boolean hasNoEntries() {

@@ -1,0 +1,66 @@
+package com.android.inputmethod.latin.suggestions;
+
+import android.content.Context;
+
+import com.chartboost.heliumsdk.impl.ei5;
+import com.chartboost.heliumsdk.impl.fy2;
+import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.ux2;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The keyboard of the more-suggestions panel: a key for each suggestion, in rows of columns.
+ */
+public class MoreSuggestions extends fy2 {
+    /** The suggestions, one per key in key order. */
+    public final ei5 suggestions;
+
+    MoreSuggestions(int width, int height, List<ux2> keys, ei5 suggestions) {
+        super("more_suggestions", width, height, keys);
+        this.suggestions = suggestions;
+    }
+
+    /** Receives the suggestion picked on the panel. */
+    public interface Listener {
+        void onSuggestionSelected(int index, ei5.a word);
+
+        void onCancel();
+    }
+
+    public static class Builder {
+        private final int rowHeight;
+        private ei5 suggestions;
+        private int width;
+        private int columns;
+
+        public Builder(Context context, MoreSuggestionsView view) {
+            rowHeight = context.getResources().getDimensionPixelSize(R.dimen.more_suggestions_row_height);
+        }
+
+        /** Lays out the suggestions in the width, in rows of the given number of columns. */
+        public Builder layout(ei5 suggestions, int xKey, int parentWidth, int maxWidth, int columns,
+                              fy2 parentKeyboard) {
+            this.suggestions = suggestions;
+            this.width = Math.min(parentWidth, maxWidth);
+            this.columns = Math.max(1, columns);
+            return this;
+        }
+
+        public MoreSuggestions build() {
+            List<ux2> keys = new ArrayList<>();
+            int keyWidth = width / columns;
+            int gap = Math.max(1, width / 100);
+            for (int i = 0; i < suggestions.f(); i++) {
+                String word = suggestions.d(i);
+                keys.add(new ux2(la0.CODE_OUTPUT_TEXT, word, word, (i % columns) * keyWidth,
+                        (i / columns) * rowHeight, keyWidth, rowHeight, gap));
+            }
+            int rows = (suggestions.f() + columns - 1) / columns;
+            return new MoreSuggestions(width, rows * rowHeight, keys, suggestions);
+        }
+    }
+}
