@@ -1,7 +1,6 @@
 package com.chartboost.heliumsdk.impl;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.List;
 
 /**
- * The strip's sticker hint: a sticker fits what is typed; a tap opens the sticker panel. Its
+ * The strip's sticker hint: a sticker fits what is typed; a tap opens the fun panel. Its
  * entries (closing it) sit on its left.
  */
 public class az1 extends RelativeLayout {
@@ -32,7 +31,7 @@ public class az1 extends RelativeLayout {
         hint.setText(R.string.sticker_hint);
         hint.setGravity(android.view.Gravity.CENTER);
         hint.setTextColor(gn5.C().b("colorSuggested", 0xFF000000));
-        hint.setOnClickListener(v -> KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI, new Intent().putExtra("sticker", true)));
+        hint.setOnClickListener(v -> KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI));
         row.addView(hint, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         addView(row, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }

@@ -94,6 +94,15 @@ public class FunctionStripTest {
         throw new AssertionError(word + " not in " + shownWords());
     }
 
+    static ThemeButton entry(String name) {
+        for (ThemeButton entry : find(strip(), ThemeButton.class)) {
+            if (entry.getContentDescription().equals(name)) {
+                return entry;
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
     @Test
     public void typedLettersGiveSuggestionsAndATapCommitsOne() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
@@ -172,13 +181,15 @@ public class FunctionStripTest {
     }
 
     @Test
-    public void searchEntryOpensTheSearchBarAndItsCloseButtonClosesIt() {
+    public void entriesOpenTheFunPanelAndTheSearchBar() {
         new KeyboardHarness().show();
-        for (ThemeButton entry : find(strip(), ThemeButton.class)) {
-            if (entry.getContentDescription().equals("Search")) {
-                entry.performClick();
-            }
-        }
+        entry("Emoji").performClick();
+        KeyboardHarness.idle();
+        assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_EMOJI));
+        KeyboardUiUtils.hidePanel(MenuPanel.BOARD_EMOJI);
+        KeyboardHarness.idle();
+
+        entry("Search").performClick();
         KeyboardHarness.idle();
         assertTrue(strip().isSearchVisible());
         strip().findViewById(R.id.search_close).performClick();
