@@ -2,7 +2,9 @@ package com.bralerix.subtype;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.os.LocaleList;
 
+import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.wh5;
 
@@ -16,13 +18,20 @@ import java.util.Locale;
 
 /**
  * The keyboard's subtypes: the built-in ones (the input method's, from res/xml/method.xml), the
- * enabled ones and the current one, kept in the preferences "enabled_subtypes" (locale strings,
- * comma separated) and "current_subtype".
+ * custom ones (another layout for a language, made in the language chooser), the enabled ones and
+ * the current one. A subtype is kept in the preferences by its key: the locale string for the
+ * locale's first built-in subtype, else "locale:layout". "enabled_subtypes" and "custom_subtypes"
+ * hold comma-separated keys, "current_subtype" a key, and "added_locales" the locale strings added
+ * in the chooser (shown there, enabled or not).
  */
 public class SubtypeManager {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String PREF_ENABLED = "enabled_subtypes";
     static final String PREF_CURRENT = "current_subtype";
+    static final String PREF_CUSTOM = "custom_subtypes";
+    static final String PREF_ADDED = "added_locales";
+    /** At most this many languages are enabled at once. */
+    static final int MAX_ENABLED = 5;
     private static SubtypeManager instance;
     private final Context context;
     private final List<wh5> builtIn = new ArrayList<>();
@@ -63,13 +72,59 @@ public class SubtypeManager {
         return builtIn;
     }
 
-    private wh5 findBuiltIn(String locale) {
+    public List<wh5> getCustomSubtypes() {
+        List<wh5> custom = new ArrayList<>();
+        for (String key : list(PREF_CUSTOM)) {
+            int colon = key.indexOf(':');
+            custom.add(new wh5(key.substring(0, colon), key.substring(colon + 1)));
+        }
+        return custom;
+    }
+
+    /** The built-in or custom subtype of the locale with the layout, or null. */
+    public wh5 findSubtype(String locale, String layout) {
         for (wh5 subtype : builtIn) {
-            if (subtype.k().equals(locale)) {
+            if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
+                return subtype;
+            }
+        }
+        for (wh5 subtype : getCustomSubtypes()) {
+            if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
                 return subtype;
             }
         }
         return null;
+    }
+
+    private wh5 find(String key) {
+        int colon = key.indexOf(':');
+        if (colon >= 0) {
+            return findSubtype(key.substring(0, colon), key.substring(colon + 1));
+        }
+        for (wh5 subtype : builtIn) {
+            if (subtype.k().equals(key)) {
+                return subtype;
+            }
+        }
+        return null;
+    }
+
+    private String key(wh5 subtype) {
+        return subtype.equals(find(subtype.k())) ? subtype.k() : subtype.k() + ':' + subtype.i();
+    }
+
+    private List<String> list(String pref) {
+        List<String> keys = new ArrayList<>();
+        for (String key : j55.n(context, pref, "").split(",")) {
+            if (!key.isEmpty()) {
+                keys.add(key);
+            }
+        }
+        return keys;
+    }
+
+    private void save(String pref, List<String> keys) {
+        j55.w(context, pref, String.join(",", keys));
     }
 
     /**
@@ -78,34 +133,108 @@ public class SubtypeManager {
      */
     public List<wh5> getEnabledSubtypes() {
         List<wh5> enabled = new ArrayList<>();
-        String stored = j55.n(context, PREF_ENABLED, "");
-        for (String locale : stored.split(",")) {
-            wh5 subtype = findBuiltIn(locale);
+        for (String key : list(PREF_ENABLED)) {
+            wh5 subtype = find(key);
             if (subtype != null) {
                 enabled.add(subtype);
             }
         }
         if (enabled.isEmpty()) {
             Locale device = context.getResources().getConfiguration().getLocales().get(0);
-            wh5 subtype = findBuiltIn(device.toString());
+            wh5 subtype = find(device.toString());
             enabled.add(subtype != null ? subtype : builtIn.get(0));
         }
         return enabled;
     }
 
+    /** Built-in subtypes in the device's languages, suggested to be added. */
+    public List<wh5> getCandidateSubtypes() {
+        LocaleList locales = context.getResources().getConfiguration().getLocales();
+        List<wh5> candidates = new ArrayList<>();
+        for (wh5 subtype : builtIn) {
+            for (int i = 0; i < locales.size(); i++) {
+                if (c73.i(subtype.k()).getLanguage().equals(locales.get(i).getLanguage())) {
+                    candidates.add(subtype);
+                    break;
+                }
+            }
+        }
+        return candidates;
+    }
+
+    /** Whether another language may be enabled. */
+    public static boolean canAddSubtype() {
+        return getInstance().getEnabledSubtypes().size() < MAX_ENABLED;
+    }
+
+    /** Enables the subtype. */
+    public void addSubtype(wh5 subtype) {
+        List<String> keys = enabledKeys();
+        if (!keys.contains(key(subtype))) {
+            keys.add(key(subtype));
+            save(PREF_ENABLED, keys);
+        }
+    }
+
+    /** Disables the subtype. */
+    public void removeSubtype(wh5 subtype) {
+        List<String> keys = enabledKeys();
+        keys.remove(key(subtype));
+        save(PREF_ENABLED, keys);
+    }
+
+    private List<String> enabledKeys() {
+        List<String> keys = new ArrayList<>();
+        for (wh5 subtype : getEnabledSubtypes()) {
+            keys.add(key(subtype));
+        }
+        return keys;
+    }
+
+    /** The subtype, just enabled, becomes the keyboard's current one. */
+    public void commitSubtype(wh5 subtype) {
+        setCurrentSubtype(subtype);
+    }
+
+    /** Keeps a custom subtype; the known one when the locale already has that layout. */
+    public wh5 insertSubtype(wh5 subtype) {
+        wh5 known = findSubtype(subtype.k(), subtype.i());
+        if (known != null) {
+            return known;
+        }
+        List<String> keys = list(PREF_CUSTOM);
+        keys.add(subtype.k() + ':' + subtype.i());
+        save(PREF_CUSTOM, keys);
+        return subtype;
+    }
+
+    /** The locales added in the language chooser. */
+    public List<String> getAllLocaleStrings() {
+        return list(PREF_ADDED);
+    }
+
+    public void addLocaleString(String locale) {
+        List<String> locales = list(PREF_ADDED);
+        if (!locales.contains(locale)) {
+            locales.add(locale);
+            save(PREF_ADDED, locales);
+        }
+    }
+
+    public void removeLocaleString(String locale) {
+        List<String> locales = list(PREF_ADDED);
+        locales.remove(locale);
+        save(PREF_ADDED, locales);
+    }
+
     /** The current subtype: the chosen one while it is enabled, else the first enabled one. */
     public wh5 getCurrentSubtype() {
         List<wh5> enabled = getEnabledSubtypes();
-        String current = j55.m(context, PREF_CURRENT);
-        for (wh5 subtype : enabled) {
-            if (subtype.k().equals(current)) {
-                return subtype;
-            }
-        }
-        return enabled.get(0);
+        wh5 current = find(j55.n(context, PREF_CURRENT, ""));
+        return enabled.contains(current) ? current : enabled.get(0);
     }
 
     public void setCurrentSubtype(wh5 subtype) {
-        j55.w(context, PREF_CURRENT, subtype.k());
+        j55.w(context, PREF_CURRENT, key(subtype));
     }
 }

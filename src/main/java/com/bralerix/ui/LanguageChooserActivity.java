@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chartboost.heliumsdk.impl.c7;
 import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.e41;
+import com.chartboost.heliumsdk.impl.DownloadTask;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
@@ -42,7 +42,7 @@ import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.lw0;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.qa1;
-import com.chartboost.heliumsdk.impl.ss3;
+import com.chartboost.heliumsdk.impl.DictDownloadNotifier;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.v50;
@@ -50,7 +50,7 @@ import com.chartboost.heliumsdk.impl.wa5;
 import com.chartboost.heliumsdk.impl.wh5;
 import com.chartboost.heliumsdk.impl.ww0;
 import com.chartboost.heliumsdk.impl.xh5;
-import com.bralerix.app.main.MainActivity;
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.ui.adapter.SearchLanguageAdapter;
@@ -634,7 +634,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void b(final DictDownloadData dict) {
-                    lw0.k().g(dict, new e41[]{new ss3(dict, name)});
+                    lw0.k().g(dict, new DownloadTask[]{new DictDownloadNotifier(dict, name)});
                 }
             });
         }
@@ -1244,7 +1244,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         // The main screen is started only when the extra asked for it. The activity finishes
         // either way.
         if (mBackToMePage) {
-            startActivity(MainActivity.Companion.createIntent(LanguageChooserActivity.this, 4));
+            startActivity(new Intent(this, NavigationActivityNew.class).putExtra("ACTION_OPEN_DRAWER", true));
         }
         finish();
     }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -21,6 +22,7 @@ import java.util.LinkedHashSet;
  * carries per-language results and the batch summary.
  */
 public class DictDownloadNotifier extends DownloadTask {
+    private static final String CHANNEL_ID = "dict_download";
     private static final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(AppContextHolder.getInstance().getContext());
     private static NotificationCompat.Builder primaryBuilder;
     private static NotificationCompat.Builder secondaryBuilder;
@@ -56,7 +58,9 @@ public class DictDownloadNotifier extends DownloadTask {
             Intent mainIntent = new Intent();
             mainIntent.setClass(AppContextHolder.getInstance().getContext(), LanguageChooserActivity.class);
             PendingIntent mainPendingIntent = PendingIntent.getActivity(AppContextHolder.getInstance().getContext(), 1001, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            primaryBuilder = new NotificationCompat.Builder(AppContextHolder.getInstance().getContext())
+            notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
+                    .setName(AppContextHolder.getInstance().getContext().getString(R.string.dict_download_notify_title)).build());
+            primaryBuilder = new NotificationCompat.Builder(AppContextHolder.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContextHolder.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(mainPendingIntent)
@@ -70,7 +74,7 @@ public class DictDownloadNotifier extends DownloadTask {
             Intent singleIntent = new Intent();
             singleIntent.setClass(AppContextHolder.getInstance().getContext(), LanguageChooserActivity.class);
             PendingIntent singlePendingIntent = PendingIntent.getActivity(AppContextHolder.getInstance().getContext(), 0, singleIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            secondaryBuilder = new NotificationCompat.Builder(AppContextHolder.getInstance().getContext())
+            secondaryBuilder = new NotificationCompat.Builder(AppContextHolder.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContextHolder.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_notification)

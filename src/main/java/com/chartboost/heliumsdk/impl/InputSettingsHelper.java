@@ -48,6 +48,11 @@ public class InputSettingsHelper {
         fromPush = false;
     }
 
+    /** True while the keyboard is not set up, so a screen that needs it hands over to setup. */
+    public boolean f(Context context) {
+        return !isKeyboardSetUp(context);
+    }
+
     /** True when this keyboard is enabled and is the current input method. */
     public static boolean isKeyboardSetUp(Context context) {
         final InputMethodManager imm =

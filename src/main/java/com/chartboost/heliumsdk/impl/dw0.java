@@ -46,4 +46,15 @@ public final class dw0 {
     public static boolean u() {
         return true;
     }
+
+    /** Whether the device's font draws every letter of the text. */
+    public static boolean v(String text) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            if (!paint.hasGlyph(new String(Character.toChars(text.codePointAt(i))))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -73,6 +73,11 @@ public final class qa1 {
         return operationEnhance;
     }
 
+    /** The dictionary type of the language's prediction model. */
+    public static int c(String locale) {
+        return ww0.DICT_RNN_MODEL_TYPE;
+    }
+
     /** Whether the RNN model is loaded. */
     public static boolean j() {
         return rnnModelLoaded;
