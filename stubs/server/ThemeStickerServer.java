@@ -40,6 +40,7 @@ import okio.Okio;
  * <li>POST /stickers/upload, multipart parts "pics": stores each image and answers its url, size,
  * width, height and md5, read from the bytes received (400 when a part is not an image).</li>
  * <li>GET /stickers/files/NAME: a stored image.</li>
+ * <li>GET /stickers/groups: the sticker groups it holds, each with its stickers, in order.</li>
  * <li>POST /stickers/config, a JSON array of the pack's images: keeps the pack when every url names
  * a stored image with that md5, and answers the key it is kept under (400 otherwise).</li>
  * </ul>
@@ -55,6 +56,7 @@ public class ThemeStickerServer {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileMd5 = new LinkedHashMap<>();
     private final Map<String, JSONArray> packs = new LinkedHashMap<>();
+    private final JSONArray stickerGroups = new JSONArray();
     private volatile boolean unavailable;
     private HttpServer server;
 
@@ -67,6 +69,17 @@ public class ThemeStickerServer {
     /** Adds a theme (fields as the theme API gives them: key, name, pkg_name, icon, previewCompress, download_url). */
     public synchronized void addTheme(String categoryKey, JSONObject theme) {
         themes.get(categoryKey).put(theme);
+    }
+
+    /** Adds a sticker group (key, name, icon, type, stickers: each key, name and image {url, width, height}). */
+    public synchronized void addStickerGroup(JSONObject group) {
+        stickerGroups.put(group);
+    }
+
+    /** Stores an image to serve under /stickers/files/NAME; answers its url. */
+    public synchronized String addFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return baseUrl() + "stickers/files/" + name;
     }
 
     public void setUnavailable(boolean unavailable) {
@@ -115,6 +128,8 @@ public class ThemeStickerServer {
                 reply = categories();
             } else if ("GET".equals(method) && path.equals("/themes/category")) {
                 reply = categoryThemes(query(exchange.getRequestURI().getRawQuery(), "key"));
+            } else if ("GET".equals(method) && path.equals("/stickers/groups")) {
+                reply = ok(new JSONArray(stickerGroups.toString()));
             } else if ("GET".equals(method) && path.startsWith("/stickers/files/")) {
                 reply = file(path.substring("/stickers/files/".length()));
             } else if ("POST".equals(method) && path.equals("/stickers/upload")) {

@@ -80,6 +80,10 @@ public class RequestManager {
 
         @GET("themes/category")
         Call<ResultData<ThemeList>> getCategoryThemes(@Query("key") String categoryKey);
+
+        /** The sticker groups of the keyboard's sticker panel, with their stickers. */
+        @GET("stickers/groups")
+        Call<ResultData<List<Sticker2.StickerGroup>>> getStickerGroups();
     }
 
     /** The sticker upload service: the images first, then the pack's config. */

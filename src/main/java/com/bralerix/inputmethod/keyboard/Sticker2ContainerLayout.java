@@ -41,21 +41,21 @@ import com.chartboost.heliumsdk.impl.cd5;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.gq4;
-import com.chartboost.heliumsdk.impl.h20;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.ip;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.n04;
-import com.chartboost.heliumsdk.impl.nm3;
+import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.of;
 import com.chartboost.heliumsdk.impl.pd5;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.t36;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.ty5;
+import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.u44;
 import com.chartboost.heliumsdk.impl.wu5;
 import com.chartboost.heliumsdk.impl.yw1;
@@ -165,10 +165,10 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                 int padding = DensityUtils.dpToPx(parent.getContext(), 1.0F);
                 iconView.setPadding(padding, padding, padding, padding);
                 iconView.setBackgroundResource(R.drawable.background_sticker_content);
-                Glide.v(parent.getContext())
-                        .p(group.icon)
-                        .b(gq4.u0(new h20()).c0(mPlaceHolderDrawable).n(mPlaceHolderDrawable))
-                        .H0(iconView);
+                Glide.with(parent.getContext())
+                        .load(group.icon)
+                        .apply(RequestOptions.bitmapTransform(new CenterInside()).placeholder(mPlaceHolderDrawable).error(mPlaceHolderDrawable))
+                        .into(iconView);
                 // Gif groups wrap the icon in a frame with a badge at the bottom end.
                 if (group.isGifType()) {
                     FrameLayout frameLayout = new FrameLayout(parent.getContext());
@@ -279,7 +279,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
 
         mPlaceHolderDrawable = ContextCompat.getDrawable(AppContextHolder.getInstance().getContext(), R.drawable.sticker_loading);
-        int color = gn5.C().c("emojiBaseContainerColor");
+        int color = gn5.C().b("emojiBaseContainerColor", yw1.h());
         mPlaceHolderDrawable = ip.m(mPlaceHolderDrawable, color);
 
         Resources res = getContext().getResources();
@@ -321,7 +321,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             mRotateAnimator.start();
         };
         // This replaces the indicator color set a few lines above.
-        mTabLayout.setSelectedTabIndicatorColor(gn5.C().c("emojiBaseContainerColor"));
+        mTabLayout.setSelectedTabIndicatorColor(gn5.C().b("emojiBaseContainerColor", yw1.h()));
         mActionStore.setOnClickListener(this);
         mActionStore.setVisibility(VISIBLE);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, tabHeight);
@@ -365,7 +365,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                 return;
             }
             LatinIME.getInstance().hideWindow();
-            ty5.b(nm3.BOARD_MENU);
+            KeyboardUiUtils.hidePanel(MenuPanel.BOARD_MENU);
             v.getContext().startActivity(intent);
             // This is read before the else branch below clears the flag, so it holds the value
             // from before this click.
@@ -405,7 +405,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(mSticker2BroadcastReceiver);
         }
         try {
-            Glide.d(getContext().getApplicationContext()).c();
+            Glide.get(getContext().getApplicationContext()).clearMemory();
         } catch (Throwable throwable) {
             // ignore
         }
@@ -418,7 +418,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
 
     @Override
     public void onFailure(Sticker2.StickerGroup stickerGroup) {
-        ty5.J(R.string.sticker2_action_save_failed, 0);
+        KeyboardUiUtils.showToast(R.string.sticker2_action_save_failed, 0);
     }
 
     @Override
@@ -458,13 +458,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else if (currentView instanceof Sticker2EmojiMakerView) {
             ((Sticker2EmojiMakerView) currentView).refresh();
             PageViewTracker.Extra track = PageViewTracker.createExtra();
-            track.put("install_status", u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
+            track.put("install_status", u44.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
             Analytics.getInstance().logEvent("kb_sticker_maker_click", track.getBundle(), 2);
         }
 
         // When the emoji maker tab exists it sits at position 1. Selecting it marks it clicked,
         // and updateEmojiMakerTab then hides its dot.
-        if (emojimakerTabAddConfig || u44.m(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || u44.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
             if (position == 1) {
                 setShown(getContext());
             }
@@ -724,10 +724,10 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // insertGroup requires at least 1.
         mStickerContentAdapter.insertGroup(1, stickerGroup);
         mViewPager.setCurrentItem(1);
-        TabLayout.g tab = mTabLayout.F();
+        TabLayout.Tab tab = mTabLayout.newTab();
         View tabView = createTabView(mTabLayout, stickerGroup, true);
-        tab.p(tabView);
-        mTabLayout.i(tab);
+        tab.setCustomView(tabView);
+        mTabLayout.addTab(tab);
     }
 
     @Override
@@ -767,7 +767,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
 
         PageViewTracker.Extra extra = PageViewTracker.createExtra();
-        if (emojimakerTabAddConfig || u44.m(getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy")) {
             Sticker2.StickerGroup emojiMakerGroup = new Sticker2.StickerGroup();
             emojiMakerGroup.key = "-2";
             // The emoji maker entry is inserted at 0 before the recent entry, so recent ends up at
@@ -783,7 +783,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // These listeners are added on every load. hide() clears pager listeners before the next
         // load adds them again.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
-        mTabLayout.h(new TabLayout.i(mViewPager));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         String lastItemKey = selectGroupId;
         if (TextUtils.isEmpty(lastItemKey)) {
             lastItemKey = j55.m(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
@@ -797,7 +797,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // [recent, maker, A, B] and key "B", selection is 3. When the key is "-1", no search is
         // made and the default stands.
         if (!TextUtils.equals(lastItemKey, "-1")) {
-            selection = (groups.size() > 0 && (emojimakerTabAddConfig || u44.m(getContext(), "com.emoji.android.emojidiy"))) ?
+            selection = (groups.size() > 0 && (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy"))) ?
                     2 : selection;
             for (int i = 0; i < groups.size(); i ++) {
                 if (TextUtils.equals(groups.get(i).key, lastItemKey)) {
@@ -811,9 +811,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // flag to match.
         mViewPager.setCurrentItem(selection, false);
         for (int i = 0; i < groups.size(); i++) {
-            final TabLayout.g tab = mTabLayout.F();
-            tab.p(createTabView(mTabLayout, mStickerContentAdapter.getGroup(i), i == selection));
-            mTabLayout.k(tab, i == selection);
+            final TabLayout.Tab tab = mTabLayout.newTab();
+            tab.setCustomView(createTabView(mTabLayout, mStickerContentAdapter.getGroup(i), i == selection));
+            mTabLayout.addTab(tab, i == selection);
         }
 
         updateEmojiMakerTab();
@@ -910,8 +910,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mStickerContentAdapter.reset();
         mViewPager.setAdapter(null);
         mViewPager.clearOnPageChangeListeners();
-        mTabLayout.s();
-        mTabLayout.I();
+        mTabLayout.clearOnTabSelectedListeners();
+        mTabLayout.removeAllTabs();
         t36.e(SystemClock.elapsedRealtime() - mEnterTime);
     }
 
@@ -951,11 +951,11 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (mTabLayout == null || mTabLayout.getTabCount() < 1) {
             return;
         }
-        TabLayout.g tab = mTabLayout.C(1);
+        TabLayout.Tab tab = mTabLayout.getTabAt(1);
         if (tab == null) {
             return;
         }
-        View customView = tab.e();
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }
@@ -974,12 +974,12 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (mTabLayout == null) {
             return;
         }
-        TabLayout.g tab = mTabLayout.C(0);
+        TabLayout.Tab tab = mTabLayout.getTabAt(0);
         if (tab == null) {
             return;
         }
         int resId = recentSelected ? R.drawable.recent_active : R.drawable.recent_normal;
-        View customView = tab.e();
+        View customView = tab.getCustomView();
         if (customView == null) {
             return;
         }
@@ -1019,9 +1019,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         View view = View.inflate(context, R.layout.layout_more_stickers_tip, null);
         BubbleBuilder builder = mBubbleLayout.createBubble(view);
         builder.setCancelable(false);
-        builder.setAnchorView(mActionStore);
+        builder.setAnchor(mActionStore);
         builder.setAlignment(20, 12);
-        builder.setOffset(DensityUtils.dpToPx(context, 4.0F));
+        builder.setOffset(0, DensityUtils.dpToPx(context, 4.0F));
         builder.setBubbleColor(ContextCompat.getColor(context, R.color.clipboard_switch_tip_bg));
         builder.setArrowSize(DensityUtils.dpToPx(context, 5.0F), DensityUtils.dpToPx(context, 4.0F));
         builder.show();

@@ -15,6 +15,8 @@ public class BubbleBuilder {
     private int arrowHeight;
     private int offsetX;
     private int offsetY;
+    private int alignX;
+    private int alignY;
     private float cornerRadius;
     private int color = Color.WHITE;
     private int paddingHorizontal;
@@ -28,6 +30,19 @@ public class BubbleBuilder {
 
     public BubbleBuilder setAnchor(View anchor) {
         this.anchor = anchor;
+        return this;
+    }
+
+    /** Whether a tap on the bubble dismisses it. */
+    public BubbleBuilder setCancelable(boolean cancelable) {
+        content.setOnClickListener(cancelable ? v -> layout.dismiss() : null);
+        return this;
+    }
+
+    /** Moves the bubble by these pixels from where the offset puts it. */
+    public BubbleBuilder setAlignment(int x, int y) {
+        alignX = x;
+        alignY = y;
         return this;
     }
 
@@ -77,8 +92,8 @@ public class BubbleBuilder {
             int[] layoutPos = new int[2];
             anchor.getLocationInWindow(anchorPos);
             layout.getLocationInWindow(layoutPos);
-            params.leftMargin = anchorPos[0] - layoutPos[0] + offsetX;
-            params.topMargin = anchorPos[1] - layoutPos[1] + anchor.getHeight() + arrowHeight + offsetY;
+            params.leftMargin = anchorPos[0] - layoutPos[0] + offsetX + alignX;
+            params.topMargin = anchorPos[1] - layoutPos[1] + anchor.getHeight() + arrowHeight + offsetY + alignY;
         }
         content.setLayoutParams(params);
         layout.show(content, dismissListener);

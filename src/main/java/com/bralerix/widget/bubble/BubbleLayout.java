@@ -12,6 +12,10 @@ public class BubbleLayout extends FrameLayout {
     private View bubble;
     private c14 dismissListener;
 
+    public BubbleLayout(Context context) {
+        this(context, null);
+    }
+
     public BubbleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

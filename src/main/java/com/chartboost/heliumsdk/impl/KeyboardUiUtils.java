@@ -204,4 +204,9 @@ public final class KeyboardUiUtils {
             board.t(e71.e().c(), true);
         }
     }
+
+    /** Shows a message over the keyboard (length as Toast's). */
+    public static void showToast(int resId, int length) {
+        android.widget.Toast.makeText(context(), resId, length).show();
+    }
 }

@@ -29,4 +29,14 @@ public final class ip {
         drawable.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    /** The drawable tinted in one colour; null stays null. */
+    public static Drawable m(Drawable drawable, int color) {
+        if (drawable == null) {
+            return null;
+        }
+        Drawable tinted = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
 }
