@@ -26,7 +26,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.inputmethod.latin.KeyboardHarness;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
-import com.android.inputmethod.latin.makedict.DictDecoder;
 import com.android.inputmethod.latin.setup.ImeState;
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
@@ -36,6 +35,8 @@ import com.chartboost.heliumsdk.impl.DictDownloadNotifier;
 import com.chartboost.heliumsdk.impl.DownloadTask;
 import com.chartboost.heliumsdk.impl.lw0;
 import com.chartboost.heliumsdk.impl.eh2;
+import com.chartboost.heliumsdk.impl.ei5;
+import com.chartboost.heliumsdk.impl.sy5;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.wh5;
 import com.chartboost.heliumsdk.impl.ww0;
@@ -136,10 +137,8 @@ public class LanguageChooserActivityTest {
     }
 
     @Test
-    public void addsALanguageAndTheKeyboardGetsItsDictionary() throws Exception {
-        new KeyboardHarness().show();
-        Locale es = new Locale("es", "ES");
-        eh2.n().m().b(es);
+    public void addsALanguageAndTheKeyboardSuggestsFromItsDictionary() throws Exception {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
         assertTrue(((CheckBox) row(activity, new wh5("en_US", "qwerty").g()).findViewById(R.id.cb_lang)).isChecked());
 
@@ -151,10 +150,18 @@ public class LanguageChooserActivityTest {
         assertEquals(2, SubtypeManager.getInstance().getEnabledSubtypes().size());
         assertTrue(((CheckBox) row(activity, spanish()).findViewById(R.id.cb_lang)).isChecked());
 
-        // The main dictionary comes from the server and the keyboard, in Spanish, loads it.
+        // Back in a field, the keyboard is Spanish and loads the main dictionary from the server.
+        keyboard.hide();
+        keyboard.show();
         assertTrue(KeyboardHarness.await(() -> eh2.n().m().getLoaded().containsKey("main")));
-        assertEquals(200, DictDecoder.readDictionary(ww0.l(app).getFile(es, "main")).findWord("hola").mFrequency);
         assertTrue(notificationTexts().contains(spanish() + " added"));
+        keyboard.type("ho");
+        ei5 suggestions = sy5.c().a();
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < suggestions.f(); i++) {
+            words.add(suggestions.b(i).a);
+        }
+        assertTrue(words.toString(), words.containsAll(List.of("hola", "hoy")));
     }
 
     @Test

@@ -28,8 +28,15 @@ public class zh5 {
         return locale;
     }
 
-    /** Takes the current subtype again, as the app may have changed it. */
+    /**
+     * Takes the current subtype again, as the app may have changed it; the input engine then
+     * loads the dictionaries of a new language.
+     */
     public void s() {
-        locale = c73.i(SubtypeManager.getInstance().getCurrentSubtype().k());
+        Locale current = c73.i(SubtypeManager.getInstance().getCurrentSubtype().k());
+        if (!current.equals(locale) && eh2.n().m() != null) {
+            eh2.n().m().b(current);
+        }
+        locale = current;
     }
 }
