@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.chartboost.heliumsdk.impl.ActivityTracker;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.ConfigSettings;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
@@ -73,10 +74,12 @@ public class IMEApplication extends Application implements Application.ActivityL
 
     @Override
     public void onActivityResumed(Activity activity) {
+        ActivityTracker.onResumed(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        ActivityTracker.onPaused(activity);
     }
 
     @Override

@@ -5,6 +5,9 @@ public final class FeatureFlags {
     /** Themes may download straight from the store; the remote "download_theme_directly" turns it on. */
     public static boolean themeDirectDownload = true;
 
+    /** The keyboard menu may offer to type the device's location. */
+    public static boolean LOCATION_ENABLED = true;
+
     private FeatureFlags() {
     }
 

@@ -63,7 +63,7 @@ public class KeyboardMenuBuilder {
     public ArrayList<MenuItemModel> getMenuItems(final Context context) {
         Map<String, MenuItemModel> menuItemModelMap = new HashMap<>();
 
-        PreferenceUtils.getInt(context, "pub_id", -1);
+        j55.k(context, "pub_id", -1);
         menuItemModelMap.put("language", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.subtype_locale))
                 .setIconRes(R.drawable.menu_icon_language)
@@ -122,7 +122,7 @@ public class KeyboardMenuBuilder {
                         // The badge shows until the "KEYBOARD_MENU_VIP_RED_POINT" preference is
                         // true. With the default of false, the badge shows until that flag is
                         // written.
-                        return !PreferenceUtils.getBoolean(context, "KEYBOARD_MENU_VIP_RED_POINT", false);
+                        return !j55.d(context, "KEYBOARD_MENU_VIP_RED_POINT", false);
                     }
                 })
                 .setClickListener(new MenuItem2.MenuItemClickListener() {

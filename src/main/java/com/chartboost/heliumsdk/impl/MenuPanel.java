@@ -7,7 +7,7 @@ public enum MenuPanel {
     BOARD_INPUT(km.b.BOARD, yq.class),
     BOARD_EMOJI(km.b.BOARD, FunBoard.class),
     BOARD_LANGUAGE(km.b.BOARD, LanguageBoard.class),
-    BOARD_MENU(km.b.BOARD, null),
+    BOARD_MENU(km.b.BOARD, MenuBoard.class),
     BOARD_OWN_FONT_EXTRA(km.b.EXTRA, null),
     EXTRA_CLIPBOARD(km.b.EXTRA, ClipboardPanel.class),
     KEYBOARD_GUIDE(km.b.POPUP, null),

@@ -10,6 +10,11 @@ public final class RegionManager {
         return INSTANCE;
     }
 
+    /** Where the keys type: 1 the app's field, 2 the keyboard's own field. */
+    public int getType() {
+        return isActive() ? 2 : 1;
+    }
+
     public boolean isActive() {
         return p94.e().h().a();
     }

@@ -113,6 +113,38 @@ public class SettingService {
         j55.p(context, "pref_keyboard_height");
     }
 
+    /** Whether keys vibrate when pressed (preference "vibrate_on", on by default). */
+    public boolean isVibrateOn() {
+        return j55.d(context(), "vibrate_on", true);
+    }
+
+    public void setVibrateOn(boolean on) {
+        j55.r(context(), "vibrate_on", on);
+    }
+
+    /** The auto-correction threshold chosen: an index of the modes (off, modest, ...), or the default. */
+    public static String getAutoCorrectionThreshold(android.content.SharedPreferences prefs, String defValue) {
+        return prefs.getString("auto_correction_threshold", defValue);
+    }
+
+    private volatile Boolean autoCorrectOn;
+
+    /** Takes the settings kept in the preferences again, after they changed. */
+    public void refresh() {
+        Context context = context();
+        String off = context.getString(R.string.auto_correction_threshold_mode_index_off);
+        autoCorrectOn = !off.equals(getAutoCorrectionThreshold(android.preference.PreferenceManager.getDefaultSharedPreferences(context),
+                context.getString(R.string.auto_correction_threshold_mode_index_modest)));
+    }
+
+    /** Whether a typed word may be replaced by the best suggestion, as the last refresh found. */
+    public boolean isAutoCorrectOn() {
+        if (autoCorrectOn == null) {
+            refresh();
+        }
+        return autoCorrectOn;
+    }
+
     /** Largest and smallest heights the keyboard may be resized to. */
     public static int M0(Context context) {
         return context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_max);

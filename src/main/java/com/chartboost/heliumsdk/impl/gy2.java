@@ -23,4 +23,9 @@ public interface gy2 {
     /** Text is input, as by a key with output text. */
     default void y(String text) {
     }
+
+    /** Types text into the field. */
+    default void commitText(String text) {
+        y(text);
+    }
 }

@@ -21,17 +21,19 @@ public final class ig {
         Context context = AppContextHolder.getInstance().getContext();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        SoundMenuTab.refreshState();
     }
 
-    /** A key was pressed: its click sound and a short vibration, as the system's settings allow. */
+    /** A key was pressed: its click sound and a short vibration, as the system's and the keyboard's settings allow. */
     public void r(int code, View view) {
-        if (audioManager != null) {
+        if (audioManager != null && SoundMenuTab.isSoundOn()) {
             int effect = code == la0.CODE_DELETE ? AudioManager.FX_KEYPRESS_DELETE
                     : code == la0.CODE_SPACE ? AudioManager.FX_KEYPRESS_SPACEBAR
                     : code == la0.CODE_ENTER ? AudioManager.FX_KEYPRESS_RETURN : AudioManager.FX_KEYPRESS_STANDARD;
             audioManager.playSoundEffect(effect);
         }
-        if (vibrator != null && view != null) {
+        if (vibrator != null && view != null
+                && ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isVibrateOn()) {
             view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         }
     }

@@ -38,5 +38,10 @@ class SubscribeActivity : AppCompatActivity() {
         @JvmStatic
         fun newIntent(context: Context, trackSpec: TrackSpec): Intent =
             zr5.a(Intent(context, SubscribeActivity::class.java), trackSpec)
+
+        /** The offer opened from the given page. */
+        @JvmStatic
+        fun newIntent(context: Context, source: String): Intent =
+            newIntent(context, TrackSpec().apply { pageName = source })
     }
 }
