@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.AddMoreLanguageGuideView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.LanguageView;
 import com.bralerix.subtype.SubtypeManager;
 
 /**
  * The language board, opened by a swipe on the space bar: the carousel of the enabled languages,
- * made afresh each time it opens, which the rest of the swipe scrolls.
+ * made afresh each time it opens, which the rest of the swipe scrolls; with a single language, the
+ * prompt to add more.
  */
 public class LanguageBoard extends m03 {
     private FrameLayout frame;
@@ -33,6 +35,9 @@ public class LanguageBoard extends m03 {
         if (SubtypeManager.getInstance().getEnabledSubtypes().size() > 1) {
             languageView = new LanguageView(frame.getContext(), null);
             frame.addView(languageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else {
+            frame.addView(new AddMoreLanguageGuideView(frame.getContext(), null),
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

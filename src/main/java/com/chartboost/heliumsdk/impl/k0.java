@@ -33,10 +33,6 @@ public class k0 {
         this.key = key;
     }
 
-    public ux2 getKey() {
-        return key;
-    }
-
     /** The pointer is at (x, y): the trail goes on to there. */
     public void d(int[] offsets, int x, int y) {
         if (trail.isEmpty()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -18,8 +19,10 @@ import com.android.inputmethod.latin.ShadowWindowProviderService;
 import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.subtype.SubtypeManager;
+import com.bralerix.ui.LanguageChooserActivity;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
+import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.la0;
 import com.chartboost.heliumsdk.impl.j55;
 import com.chartboost.heliumsdk.impl.qr1;
@@ -55,12 +58,7 @@ public class KeyboardViewsTest {
         return key.I() + key.q() / 2f + view.getPaddingTop();
     }
 
-    @Test
-    public void swipeOnSpaceSwitchesToTheNextLanguage() {
-        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
-        KeyboardHarness keyboard = new KeyboardHarness().show();
-        KeyboardView view = keyboard.keyboardView();
-        assertNull(view.getKeyboard().b('ñ'));
+    private static void swipeOnSpace(KeyboardView view) {
         ux2 space = view.getKeyboard().b(la0.CODE_SPACE);
         float x = centerX(view, space);
         float y = centerY(view, space);
@@ -69,6 +67,30 @@ public class KeyboardViewsTest {
             touch(view, MotionEvent.ACTION_MOVE, x - i * space.F() / 10f, y);
         }
         touch(view, MotionEvent.ACTION_UP, x - 6 * space.F() / 10f, y);
+    }
+
+    @Test
+    public void withOneLanguageTheSwipeOffersToAddMore() {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        swipeOnSpace(keyboard.keyboardView());
+        View board = KeyboardUiUtils.getModule(MenuPanel.BOARD_LANGUAGE).getView();
+        assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_LANGUAGE));
+        board.findViewById(R.id.moreLanguageGuideContentBgIV).performClick();
+        KeyboardHarness.idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LanguageChooserActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_INPUT));
+        assertEquals("", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void swipeOnSpaceSwitchesToTheNextLanguage() {
+        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        KeyboardView view = keyboard.keyboardView();
+        assertNull(view.getKeyboard().b('ñ'));
+        swipeOnSpace(view);
 
         assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
         assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
