@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * A dictionary read from a dictionary file ({@link DictDecoder}): completions of the typed word,
- * its shortcuts (such as an emoji for a word), and the words predicted after the last one. Words
+ * words {@link #isClose close} to it, its shortcuts (such as an emoji for a word), and the words predicted after the last one. Words
  * added to it are written back to its file through {@link DictionaryBuilder}.
  */
 public class FileDictionary extends AbstractDictionary {
@@ -111,7 +111,8 @@ public class FileDictionary extends AbstractDictionary {
             return words;
         }
         for (FusionDictionary.PtNode node : dictionary.getWords().values()) {
-            if (!node.mIsNotAWord && node.mWord.regionMatches(true, 0, typed, 0, typed.length())) {
+            if (!node.mIsNotAWord && (node.mWord.regionMatches(true, 0, typed, 0, typed.length())
+                    || isClose(typed, node.mWord))) {
                 words.add(new ei5.a(inCaseOf(node.mWord, typed), node.mFrequency, this));
             }
         }
@@ -122,6 +123,31 @@ public class FileDictionary extends AbstractDictionary {
             }
         }
         return words;
+    }
+
+    /**
+     * The auto-correction rule: a typed word of three letters or more is close to a word one edit
+     * away, case aside: a letter added, left out or changed, or two neighbouring letters swapped.
+     */
+    public static boolean isClose(String typed, String word) {
+        String a = typed.toLowerCase(Locale.ROOT);
+        String b = word.toLowerCase(Locale.ROOT);
+        if (a.length() < 3 || Math.abs(a.length() - b.length()) > 1) {
+            return false;
+        }
+        int start = 0;
+        while (start < a.length() && start < b.length() && a.charAt(start) == b.charAt(start)) {
+            start++;
+        }
+        int endA = a.length();
+        int endB = b.length();
+        while (endA > start && endB > start && a.charAt(endA - 1) == b.charAt(endB - 1)) {
+            endA--;
+            endB--;
+        }
+        // What differs between the common start and end: at most one letter on each side, or a swapped pair.
+        return endA - start <= 1 && endB - start <= 1 || endA - start == 2 && endB - start == 2
+                && a.charAt(start) == b.charAt(start + 1) && a.charAt(start + 1) == b.charAt(start);
     }
 
     private static String inCaseOf(String word, String typed) {

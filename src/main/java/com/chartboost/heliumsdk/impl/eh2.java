@@ -19,7 +19,9 @@ import java.util.Set;
  * The input engine: turns typed codes and text into edits of the field. Letters and digits
  * compose the current word, shown as composing text; a separator commits it. After each change the
  * suggestions for the word (or, with no word, the predictions after the last one) are looked up in
- * the current language's dictionaries and handed to the suggestion listeners.
+ * the current language's dictionaries and handed to the suggestion listeners. With auto-correction
+ * on, space or a punctuation mark first replaces a word in no dictionary by its best suggestion when
+ * that is {@link FileDictionary#isClose close} to it.
  */
 public class eh2 {
     private static final eh2 INSTANCE = new eh2();
@@ -121,6 +123,9 @@ public class eh2 {
                 connection.setComposingText(word);
                 expectedCursor += text.length();
             } else {
+                if (suggestions.c) {
+                    replaceWord(suggestions.d(1));
+                }
                 c(text);
             }
         }
@@ -226,7 +231,7 @@ public class eh2 {
         return list;
     }
 
-    /** The typed word first, then the dictionaries' words, most frequent first. */
+    /** The typed word first, then the dictionaries' words, most frequent first; the first may auto-correct it. */
     private ei5 suggest(String typed, Locale locale) {
         ArrayList<ei5.a> found = new ArrayList<>();
         boolean valid = false;
@@ -236,6 +241,10 @@ public class eh2 {
                 found.addAll(words);
             }
             valid |= !typed.isEmpty() && dictionary.isValidWord(typed);
+        }
+        // Words only close to the typed one are offered when no dictionary completes it.
+        if (found.stream().anyMatch(w -> w.a.regionMatches(true, 0, typed, 0, typed.length()))) {
+            found.removeIf(w -> !w.a.regionMatches(true, 0, typed, 0, typed.length()) && FileDictionary.isClose(typed, w.a));
         }
         found.sort((x, y) -> y.b - x.b);
         ArrayList<ei5.a> words = new ArrayList<>();
@@ -250,7 +259,10 @@ public class eh2 {
                 words.add(word);
             }
         }
-        return new ei5(words, valid, typedWord, false, false, typed.isEmpty() && !words.isEmpty(), ++sequence);
+        boolean autoCorrect = typedWord != null && !valid && words.size() > 1
+                && ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isAutoCorrectOn()
+                && FileDictionary.isClose(typed, words.get(1).a);
+        return new ei5(words, valid, typedWord, autoCorrect, false, typed.isEmpty() && !words.isEmpty(), ++sequence);
     }
 
     /**
@@ -259,10 +271,7 @@ public class eh2 {
      */
     private void pick(ei5.a picked) {
         boolean unknownTyped = picked == suggestions.g() && !suggestions.a;
-        expectedCursor += picked.a.length() - word.length();
-        word.setLength(0);
-        word.append(picked.a);
-        connection.setComposingText(word);
+        replaceWord(picked.a);
         commitWord();
         updateShiftState();
         if (unknownTyped) {
@@ -272,6 +281,14 @@ public class eh2 {
         } else {
             C();
         }
+    }
+
+    /** The composed word becomes the given one. */
+    private void replaceWord(String replacement) {
+        expectedCursor += replacement.length() - word.length();
+        word.setLength(0);
+        word.append(replacement);
+        connection.setComposingText(word);
     }
 
     /** Adds the word to the user's dictionary of the language. */

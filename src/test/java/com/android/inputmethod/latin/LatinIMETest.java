@@ -20,12 +20,16 @@ import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.inputmethod.core.dictionary.internal.DictionaryBuilder;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.RemoteConfigFetcher;
+import com.chartboost.heliumsdk.impl.ServiceLocator;
+import com.chartboost.heliumsdk.impl.ServiceType;
+import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.c73;
 import com.chartboost.heliumsdk.impl.dw0;
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -118,6 +123,30 @@ public class LatinIMETest {
         keyboard.ime.onUpdateSelection(2, 2, 0, 0, 0, 2);
         keyboard.type("c");
         assertEquals("cab", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void autoCorrectionReplacesAnUnknownWordByACloseOneOnlyWhenOn() throws Exception {
+        File main = ww0.l(app).getFile(Locale.US, "main");
+        main.getParentFile().mkdirs();
+        DictionaryBuilder builder = new DictionaryBuilder(app, "main");
+        builder.c("hello", null, 100, 0, false);
+        builder.c("this", null, 100, 0, false);
+        builder.write(main, new HashMap<>());
+        SettingService settings = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        settings.refresh();
+        KeyboardHarness keyboard = agreedKeyboard();
+        keyboard.type("helo thsi, hello zzz ");
+        assertEquals("hello this, hello zzz ", keyboard.field.getText().toString());
+        j55.w(app, "auto_correction_threshold", app.getString(R.string.auto_correction_threshold_mode_index_off));
+        settings.refresh();
+        try {
+            keyboard.type("helo ");
+            assertEquals("hello this, hello zzz helo ", keyboard.field.getText().toString());
+        } finally {
+            j55.p(app, "auto_correction_threshold");
+            settings.refresh();
+        }
     }
 
     @Test
