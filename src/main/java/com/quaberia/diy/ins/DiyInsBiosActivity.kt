@@ -41,7 +41,10 @@ class DiyInsBiosActivity : AppCompatActivity() {
         previewViewModel.attach(1, PAGE_NAME)
         previewViewModel.fetch()
 
-        viewModel.initialLoading.observe(this) { if (it) binding.pageStatus.showLoading() else binding.pageStatus.showContent() }
+        // A load that ended with the error set leaves the error (and its retry) showing.
+        viewModel.initialLoading.observe(this) {
+            if (it) binding.pageStatus.showLoading() else if (viewModel.error.value != true) binding.pageStatus.showContent()
+        }
         viewModel.error.observe(this) { if (it) binding.pageStatus.showError { viewModel.retry() } }
         viewModel.items.observe(this) { items ->
             adapter.items.clear()

@@ -64,10 +64,13 @@ class DiyInsStepsTest : DiyInsTestBase() {
         server.stop()
         val activity = Robolectric.buildActivity(DiyInsAvatarActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[DiyInsAvatarViewModel::class.java]
-        waitFor { viewModel.error.value == true }
+        waitFor { viewModel.error.value == true && viewModel.initialLoading.value == false }
+        val error = activity.view<android.view.ViewGroup>(R.id.pageStatus).getChildAt(1) as TextView
+        assertTrue(error.isShown)
+        assertEquals(activity.getString(R.string.diy_ins_load_failed), error.text.toString())
         server = DiyInsContentServer.start(0, 3)
         DiyInsRemoteSource.baseUrl = server.baseUrl()
-        viewModel.retry()
+        error.performClick()
         waitFor { activity.view<RecyclerView>(R.id.rvAvatar).adapter!!.itemCount == 3 }
     }
 
