@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.app.Dialog;
 import android.view.View;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import billing.PlayBillingStandIn;
 import server.RemoteConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +145,21 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void vipTabOffersDownloadsToSubscribersOnly() {
+        NavigationActivityNew home = home(new Intent());
+        home.findViewById(R.id.vip_tab).performClick();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.fab_to_download).getVisibility());
+        PlayBillingStandIn.setSubscribedForTest(true);
+        try {
+            home.findViewById(R.id.user_tab).performClick();
+            home.findViewById(R.id.vip_tab).performClick();
+            assertEquals(View.VISIBLE, home.findViewById(R.id.fab_to_download).getVisibility());
+        } finally {
+            PlayBillingStandIn.setSubscribedForTest(false);
+        }
+    }
+
+    @Test
     public void pushExtrasPickTheStartTab() {
         NavigationActivityNew home = home(new Intent().putExtra("pub_id", 3).putExtra("open_page", 3));
         StoreFragment store = (StoreFragment) home.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
@@ -209,7 +227,7 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void stickerMakerOfferWaitsThenOpensTheStore() {
+    public void stickerMakerOfferWaitsThenOpensTheStoreOrTheInstalledApp() {
         NavigationActivityNew home = home(new Intent().putExtra("key_source", "kb_sticker_maker_popup"));
         // the waiting text pulses until the dialog closes after 2 s (the pulse's frames run the clock)
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -221,6 +239,14 @@ public class NavigationActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("id=com.image.fun.stickers.create.maker"));
 
+        ComponentName maker = new ComponentName("com.image.fun.stickers.create.maker", "com.image.fun.stickers.create.maker.Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(maker);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(maker,
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        home(new Intent().putExtra("key_source", "kb_sticker_maker_popup"));
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(maker, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test

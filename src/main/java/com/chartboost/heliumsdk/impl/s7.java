@@ -2,7 +2,7 @@ package com.chartboost.heliumsdk.impl;
 
 /**
  * Ad manager of the home screen. No ad network is built in (see README, stand-ins), so it loads
- * nothing; without a subscription no ad is skipped.
+ * nothing; the subscription ({@link SubscriptionManager}) decides what is skipped and offered.
  */
 public final class s7 {
     private static final s7 INSTANCE = new s7();
@@ -21,11 +21,11 @@ public final class s7 {
 
     /** Whether the splash ad is skipped (subscribers only). */
     public boolean l() {
-        return false;
+        return SubscriptionManager.getInstance().isVip();
     }
 
     /** Whether the Vip tab offers the downloads button (subscribers only). */
     public boolean g() {
-        return false;
+        return SubscriptionManager.getInstance().isVip();
     }
 }

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
-/** Each test runs against a fresh content-source stand-in with 20 avatars, unpaid, nothing unlocked. */
+/** Each test runs against a fresh content-source stand-in with 20 avatars, unpaid, nothing unlocked; it leaves billing unpaid. */
 abstract class DiyInsTestBase {
     protected lateinit var server: DiyInsContentServer
 
@@ -28,6 +28,7 @@ abstract class DiyInsTestBase {
     @After
     fun stopServer() {
         server.stop()
+        PlayBillingStandIn.setSubscribedForTest(false)
     }
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
