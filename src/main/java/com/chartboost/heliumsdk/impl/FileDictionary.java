@@ -22,8 +22,9 @@ import java.util.Map;
 
 /**
  * A dictionary read from a dictionary file ({@link DictDecoder}): completions of the typed word,
- * words {@link #isClose close} to it, its shortcuts (such as an emoji for a word), and the words predicted after the last one. Words
- * added to it are written back to its file through {@link DictionaryBuilder}.
+ * words {@link #isClose close} to it, its shortcuts (such as an emoji for a word), and the words
+ * predicted after the last one. Words added to it are written back to its file through
+ * {@link DictionaryBuilder}.
  */
 public class FileDictionary extends AbstractDictionary {
     private static final Map<String, FileDictionary> LOADED = new HashMap<>();

@@ -244,7 +244,8 @@ public class eh2 {
         }
         // Words only close to the typed one are offered when no dictionary completes it.
         if (found.stream().anyMatch(w -> w.a.regionMatches(true, 0, typed, 0, typed.length()))) {
-            found.removeIf(w -> !w.a.regionMatches(true, 0, typed, 0, typed.length()) && FileDictionary.isClose(typed, w.a));
+            found.removeIf(w -> !w.a.regionMatches(true, 0, typed, 0, typed.length())
+                    && FileDictionary.isClose(typed, w.a));
         }
         found.sort((x, y) -> y.b - x.b);
         ArrayList<ei5.a> words = new ArrayList<>();
