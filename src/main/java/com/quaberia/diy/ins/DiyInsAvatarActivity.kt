@@ -39,11 +39,7 @@ class DiyInsAvatarActivity : AppCompatActivity() {
         previewViewModel.attach(0, PAGE_NAME)
         previewViewModel.fetch()
 
-        // A load that ended with the error set leaves the error (and its retry) showing.
-        viewModel.initialLoading.observe(this) {
-            if (it) binding.pageStatus.showLoading() else if (viewModel.error.value != true) binding.pageStatus.showContent()
-        }
-        viewModel.error.observe(this) { if (it) binding.pageStatus.showError { viewModel.retry() } }
+        bindPageStatus(this, binding.pageStatus, viewModel.initialLoading, viewModel.error) { viewModel.retry() }
         viewModel.items.observe(this) { items ->
             adapter.items.clear()
             adapter.items.addAll(items.filterIsInstance<com.quaberia.diy.ins.data.DiyInsAvatarItem>())

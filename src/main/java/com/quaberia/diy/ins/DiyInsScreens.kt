@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.chartboost.heliumsdk.impl.ge1
 import com.chartboost.heliumsdk.impl.y01
@@ -15,6 +16,7 @@ import com.quaberia.diy.ins.viewmodel.DiyInsPreviewViewModel
 import com.synovik.inputmethod.databinding.LayoutDiyInsOperateBinding
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.ui.ins.bio.BioListItem
+import com.bralerix.app.view.StatusPageView
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -108,6 +110,16 @@ fun bindPreview(activity: AppCompatActivity, container: FrameLayout, preview: Di
     preview.avatarLiveData.observe(activity) { Glide.with(avatar).load(it?.url).placeholder(R.color.placeholder_color).into(avatar) }
     preview.bioLiveData.observe(activity) { bio.text = it?.content?.content }
     preview.highlightItems.observe(activity) { highlights.items = it.orEmpty() }
+}
+
+/**
+ * The status cover of a step's list: the spinner while its first page loads, the error with its
+ * retry once loading failed (a load that ends with the error set leaves the error showing).
+ */
+fun bindPageStatus(activity: AppCompatActivity, status: StatusPageView, loading: LiveData<Boolean>,
+                   error: LiveData<Boolean>, retry: () -> Unit) {
+    loading.observe(activity) { if (it) status.showLoading() else if (error.value != true) status.showContent() }
+    error.observe(activity) { if (it) status.showError(retry) }
 }
 
 /** Shows the rewarded ad for a locked item; onUnlocked runs once the ad was watched to its reward. */
