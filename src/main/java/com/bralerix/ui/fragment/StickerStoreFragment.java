@@ -31,27 +31,9 @@ public class StickerStoreFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-        mTabs = view.findViewById(R.id.tabs);
+        mTabs = StoreFragment.bindTabs(view, TAB_TITLES, mCurrentTab, this::selectTabAt);
         mPageTitle = view.findViewById(R.id.page_title);
-        for (int title : TAB_TITLES) {
-            mTabs.addTab(mTabs.newTab().setText(title), false);
-        }
-        mTabs.selectTab(mTabs.getTabAt(mCurrentTab));
         showPage();
-        mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                selectTabAt(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
         return view;
     }
 

@@ -16,6 +16,8 @@ import com.bralerix.ui.BaseFragment;
 import com.chartboost.heliumsdk.impl.sm5;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.function.IntConsumer;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -50,19 +52,25 @@ public class StoreFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-        mTabs = view.findViewById(R.id.tabs);
+        mTabs = bindTabs(view, TAB_TITLES, mCurrentTab, this::selectTab);
         mPageTitle = view.findViewById(R.id.page_title);
-        for (int title : TAB_TITLES) {
-            mTabs.addTab(mTabs.newTab().setText(title), false);
-        }
         mTabs.getTabAt(TAB_FONT).view.setVisibility(Font.isSupport() ? View.VISIBLE : View.GONE);
         mTabs.getTabAt(TAB_SOUND).view.setVisibility(Sound.isSupport() ? View.VISIBLE : View.GONE);
-        mTabs.selectTab(mTabs.getTabAt(mCurrentTab));
         showPage();
-        mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        return view;
+    }
+
+    /** The tab row of fragment_tabs: a tab a title, the current one selected; a tap hands on its position. */
+    static TabLayout bindTabs(View view, int[] titles, int current, IntConsumer onSelected) {
+        TabLayout tabs = view.findViewById(R.id.tabs);
+        for (int title : titles) {
+            tabs.addTab(tabs.newTab().setText(title), false);
+        }
+        tabs.selectTab(tabs.getTabAt(current));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectTab(tab.getPosition());
+                onSelected.accept(tab.getPosition());
             }
 
             @Override
@@ -73,7 +81,7 @@ public class StoreFragment extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        return view;
+        return tabs;
     }
 
     @Override
