@@ -176,8 +176,7 @@ object HighlightDiyInsRepository {
     }
 
     suspend fun getBioList(): List<BioListItem> {
-        // The bio list is cached even when empty, so a failed or empty fetch is not retried until
-        // clear() runs.
+        // Only a non-empty bio list is cached, so a failed or empty fetch is tried again.
         if (cachedBioList != null) {
             cachedBioList!!.forEach {
                 it.isSelected = false
@@ -196,7 +195,9 @@ object HighlightDiyInsRepository {
             })
         }
 
-        cachedBioList = result
+        if (result.isNotEmpty()) {
+            cachedBioList = result
+        }
         return result
     }
 

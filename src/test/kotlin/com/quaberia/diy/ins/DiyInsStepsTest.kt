@@ -64,14 +64,20 @@ class DiyInsStepsTest : DiyInsTestBase() {
         server.stop()
         val activity = Robolectric.buildActivity(DiyInsAvatarActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[DiyInsAvatarViewModel::class.java]
+        val bios = Robolectric.buildActivity(DiyInsBiosActivity::class.java).setup().get()
+        val biosModel = ViewModelProvider(bios)[DiyInsBiosViewModel::class.java]
         waitFor { viewModel.error.value == true && viewModel.initialLoading.value == false }
+        waitFor { biosModel.error.value == true && biosModel.initialLoading.value == false }
         val error = activity.view<android.view.ViewGroup>(R.id.pageStatus).getChildAt(1) as TextView
-        assertTrue(error.isShown)
+        val bioError = bios.view<android.view.ViewGroup>(R.id.pageStatus).getChildAt(1) as TextView
+        assertTrue(error.isShown && bioError.isShown)
         assertEquals(activity.getString(R.string.diy_ins_load_failed), error.text.toString())
         server = DiyInsContentServer.start(0, 3)
         DiyInsRemoteSource.baseUrl = server.baseUrl()
         error.performClick()
         waitFor { activity.view<RecyclerView>(R.id.rvAvatar).adapter!!.itemCount == 3 }
+        bioError.performClick()
+        waitFor { bios.view<RecyclerView>(R.id.rvBio).adapter!!.itemCount == 8 }
     }
 
     @Test
