@@ -100,19 +100,19 @@ public class LatinIMETest {
     @Test
     public void deleteShiftAndEnterDoWhatTheirKeysSay() {
         KeyboardHarness keyboard = agreedKeyboard();
-        keyboard.type("ab");
+        keyboard.type("zz");
         keyboard.tapKey(la0.CODE_SHIFT);
         assertEquals(fy2.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
         keyboard.tapKey('C');
         keyboard.tapKey('d');
-        assertEquals("abCd", keyboard.field.getText().toString());
+        assertEquals("zzCd", keyboard.field.getText().toString());
         keyboard.tapKey(la0.CODE_DELETE);
         keyboard.tapKey(la0.CODE_SPACE);
         keyboard.tapKey(la0.CODE_DELETE);
         keyboard.tapKey(la0.CODE_DELETE);
         keyboard.tapKey(la0.CODE_ENTER);
         keyboard.type("1");
-        assertEquals("ab\n1", keyboard.field.getText().toString());
+        assertEquals("zz\n1", keyboard.field.getText().toString());
     }
 
     @Test
@@ -147,6 +147,10 @@ public class LatinIMETest {
             j55.p(app, "auto_correction_threshold");
             settings.refresh();
         }
+        main.delete();
+        eh2.n().m().l("main");
+        keyboard.type("cat ");
+        assertEquals("hello this, hello zzz helo cat ", keyboard.field.getText().toString());
     }
 
     @Test

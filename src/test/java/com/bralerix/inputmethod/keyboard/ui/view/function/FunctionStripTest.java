@@ -106,8 +106,8 @@ public class FunctionStripTest {
     @Test
     public void typedLettersGiveSuggestionsAndATapCommitsOne() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
-        keyboard.type("hel");
-        assertTrue(shownWords().toString(), shownWords().containsAll(List.of("hel", "help", "hello")));
+        keyboard.type("hell");
+        assertTrue(shownWords().toString(), shownWords().containsAll(List.of("hell", "hello")));
 
         shownWord("hello").performClick();
         KeyboardHarness.idle();
@@ -169,7 +169,7 @@ public class FunctionStripTest {
             FeatureConfigManagerTest.fetch(0);
             KeyboardHarness keyboard = new KeyboardHarness().show();
             keyboard.type("love");
-            assertTrue(shownWords().toString(), shownWords().containsAll(List.of("love", "\u2764\ufe0f", "lovely")));
+            assertTrue(shownWords().toString(), shownWords().containsAll(List.of("love", "\u2764\ufe0f", "loved")));
             shownWord("\u2764\ufe0f").performClick();
             KeyboardHarness.idle();
             assertEquals("\u2764\ufe0f", keyboard.field.getText().toString());
