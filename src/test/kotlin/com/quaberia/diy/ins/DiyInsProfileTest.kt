@@ -55,5 +55,11 @@ class DiyInsProfileTest : DiyInsTestBase() {
         assertEquals(bio.content.content, clipboardText())
         assertEquals(activity.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast())
         assertEquals(2, ShadowToast.shownToastCount())
+
+        // With the pictures out of reach the save ends as failed, not saved.
+        server.stop()
+        saveAgain.performClick()
+        waitFor { viewModel.status.value == viewModel.STATUS_DOWNFAIL }
+        assertEquals(activity.getString(R.string.error_custom_theme_save), ShadowToast.getTextOfLatestToast())
     }
 }
