@@ -8,6 +8,7 @@ import billing.PlayBillingStandIn
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.SubscriptionManager
+import com.chartboost.heliumsdk.impl.ge1
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment
 import com.quaberia.diy.ins.viewmodel.DiyInsAllViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
@@ -74,6 +75,21 @@ class UnlockDiyInsAllFragmentTest : DiyInsTestBase() {
         assertEquals(3, highlight.status.value)
         assertEquals(bio.selectItem.value!!.content.content, clipboardText())
         assertEquals(activity.getString(R.string.highlight_detail_save_again), v(R.id.btnDownload).text.toString())
+    }
+
+    @Test
+    fun aFailedAdLoadTakesTheLoadingDownAndTheUnlockCanBeTriedAgain() {
+        v(R.id.btnUnlockAd).performClick()
+        val loading = sheet.findViewById<View>(R.id.progressLoading)!!
+        assertEquals(View.VISIBLE, loading.visibility)
+        val fragment = activity.supportFragmentManager.findFragmentByTag("unlockDiyInsAlle")!!
+        val listener = UnlockDiyInsAllFragment::class.java.getDeclaredField("adListener").apply { isAccessible = true }
+        (listener.get(fragment) as ge1).onAdLoadError("diy_ins_unlock", "no fill")
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.avatarProgressLoading)!!.visibility)
+
+        v(R.id.btnUnlockAd).performClick()
+        waitFor { avatar.status.value == 1 }
     }
 
     @Test

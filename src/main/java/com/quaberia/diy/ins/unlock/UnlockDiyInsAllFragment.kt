@@ -87,6 +87,10 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
+            // The loading overlays raised for the waiting request come down, so the tap can be retried.
+            if (adShowPending) {
+                onUnlockTaskFailed()
+            }
             adShowPending = false
         }
 
