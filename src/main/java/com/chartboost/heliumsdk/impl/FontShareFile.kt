@@ -19,8 +19,6 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.Size
 import androidx.annotation.ColorInt
-import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.bralerix.handwriting.model.BaseFontItem
 import java.io.File
@@ -43,6 +41,8 @@ class FontShareFile : FontPreviewHost {
     private var height: Int = -1
     @ColorInt
     private var textColor: Int = 0xff000000.toInt()
+    @ColorInt
+    private var backgroundColor: Int = Color.WHITE
 
     /**
      * Text size in pixels, default is 30f
@@ -54,6 +54,7 @@ class FontShareFile : FontPreviewHost {
     private val textPaint = TextPaint().apply {
         isAntiAlias = true
         textAlign = Paint.Align.LEFT
+        textSize = this@FontShareFile.textSize
     }
 
     private fun createFontBitmap(
@@ -121,8 +122,8 @@ class FontShareFile : FontPreviewHost {
 
         //default background color
         if (scaledBackgroundBitmap == null) {
-            // Fills white only when there is no background bitmap.
-            canvas.drawColor(Color.WHITE)
+            // Fills the background color only when there is no background bitmap.
+            canvas.drawColor(backgroundColor)
         }
 
         //Create a layout bitmap
@@ -302,12 +303,8 @@ class FontShareFile : FontPreviewHost {
         this.backgroundBitmap = bitmap
     }
 
-    override fun setBackgroundColor(@ColorRes resId: Int) {
-        // The resolved color is applied to the text paint. Without a context, nothing changes.
-        textColor = context?.run {
-            ContextCompat.getColor(this, resId)
-        } ?: return
-        textPaint.color = textColor
+    override fun setBackgroundColor(@ColorInt colorInt: Int) {
+        backgroundColor = colorInt
     }
 
     suspend fun getFontBitmapFile(

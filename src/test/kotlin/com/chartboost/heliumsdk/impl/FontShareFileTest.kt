@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,14 @@ class FontShareFileTest {
         val bitmap = BitmapFactory.decodeFile(file.path)
         assertEquals(600, bitmap.width)
         assertEquals(240, bitmap.height)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fillsTheGivenBackgroundColor() {
+        val share = share().apply { setBackgroundColor(Color.RED) }
+        val file = runBlocking { share.getFontBitmapFile(item, "Hi", Layout.Alignment.ALIGN_NORMAL) }.getOrThrow()!!
+        assertEquals(Color.RED, BitmapFactory.decodeFile(file.path).getPixel(590, 120))
     }
 
     @Test
