@@ -235,8 +235,8 @@ public final class StoryTrackReporter {
         TrackSpec spec = new TrackSpec();
         spec.setPageName("story_page");
         spec.setType("ins_story");
-        spec.setTitle(icon == null ? "" : icon);
-        spec.setKey(name == null ? "" : name);
+        spec.setTitle(name == null ? "" : name);
+        spec.setKey(icon == null ? "" : icon);
         TrackManager trackManager = TrackManager.INSTANCE;
         spec.putExtra("open_type", trackManager.getOpenType());
         trackManager.trackEvent("story_page", "rs_click", spec);

@@ -35,6 +35,11 @@ public class PageViewTrackerTest {
         int sent = ShadowLog.getLogsForTag("Analytics").size();
         PageViewTracker.endFragmentTimer(context, "Main", "user_mine", PageViewTracker.createExtra());
         assertEquals(sent, ShadowLog.getLogsForTag("Analytics").size());
+
+        // the caller's extras are sent along with the time
+        PageViewTracker.startFragmentTimer("user_mine");
+        PageViewTracker.endFragmentTimer(context, "Main", "user_mine", PageViewTracker.createExtra().put("from", "menu"));
+        assertEquals("user_mine_pv {from=menu, t=0} 2", lastEvent());
     }
 
     @Test

@@ -34,6 +34,10 @@ public class StoryTrackReporterTest {
         reporter.setStoryPageName("story_feed");
         reporter.trackStoryRetainShow(null, "Summer", null);
         assertEquals("story_edit_retain_show {key=, open_type=, page_name=story_feed, title=Summer, type=ins_story} 2", lastEvent());
+
+        // the story page's rs_click names its item the same way
+        reporter.trackStoryRsClick("icon_1", "Summer");
+        assertEquals("story_page_rs_click {key=icon_1, open_type=, page_name=story_page, title=Summer, type=ins_story} 2", lastEvent());
     }
 
     @Test
