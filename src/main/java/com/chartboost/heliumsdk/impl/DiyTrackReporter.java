@@ -93,8 +93,8 @@ public final class DiyTrackReporter {
                 // An id with no stored pick adds nothing but still advances index.
                 TabItem tabItem = tabItems.get(itemId);
 
-                // compared against the map size; trailing separators are trimmed below
-                boolean notLast = index != tabItems.size() - 1;
+                // compared against the set size; trailing separators are trimmed below
+                boolean notLast = index != set.size() - 1;
 
                 if (tabItem != null) {
                     if (tabItem.getCategory().length() > 0) {
@@ -117,8 +117,7 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            // With a set of 2 ids against 3 stored tabs, index 1 is never size - 1, so "a_b_" is
-            // built; trimming gives "a_b".
+            // A last id without a stored pick or value leaves "a_b_"; trimming gives "a_b".
             String category = StringsKt.trimEnd(sb, '_').toString();
 
             trackSpec.putExtra("category", category);
@@ -256,9 +255,9 @@ public final class DiyTrackReporter {
 
         String tab = sb3.toString();
 
-        String category = sb4.toString();
+        String category = StringsKt.trimEnd(sb4, '_').toString();
 
-        String title = sb5.toString();
+        String title = StringsKt.trimEnd(sb5, '_').toString();
 
         trackSpec.putExtra("tab", tab);
 
@@ -301,7 +300,7 @@ public final class DiyTrackReporter {
 
             TabItem tabItem = tabItems.get(itemId);
 
-            boolean notLast = index != tabItems.size() - 1;
+            boolean notLast = index != set.size() - 1;
 
             if (tabItem != null) {
                 sb3.append(itemId);
@@ -411,7 +410,7 @@ public final class DiyTrackReporter {
 
                 TabItem tabItem = tabItems.get(itemId);
 
-                boolean notLast = index != tabItems.size() - 1;
+                boolean notLast = index != set.size() - 1;
 
                 if (tabItem != null) {
                     sb.append(itemId);

@@ -65,10 +65,8 @@ class FontsDBSource {
     }
 
     suspend fun updateFontInfo(fontInfo: FontInfo): Int = withContext(Dispatchers.IO) {
-        // This returns 1 even when saveFontInfo caught and logged a failure, so callers cannot
-        // detect a failed write.
-        saveFontInfo(fontInfo)
-        return@withContext 1
+        // 1 when the write returned normally, -1 when saveFontInfo caught and logged a failure.
+        return@withContext saveFontInfo(fontInfo)
     }
 
     suspend fun updateFontSvg(fontSvg: FontSvgPath) = withContext(Dispatchers.IO) {
@@ -193,17 +191,19 @@ class FontsDBSource {
         }
     }
 
-    private fun saveFontInfo(fontInfo: FontInfo) {
+    private fun saveFontInfo(fontInfo: FontInfo): Int {
         try {
             val itemData = FontItemData(
                 fontInfo.key, fontInfo.name, fontInfo.time, fontInfo.fontsToJson(),
                 fontInfo.lock, FontsRepository.gson.toJson(fontInfo.extra)
             )
-            // Unlike insertFontInfo, this reports no outcome. Errors are only logged.
+            // As in insertFontInfo, errors are logged and reported as -1.
             database.getFontDao().insertOrReplace(itemData)
+            return 1
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return -1
     }
 
     private fun saveFontSvg(fontSvgPath: FontSvgPath) {

@@ -43,7 +43,7 @@ public class DiyTrackReporterTest {
         reporter.putTabItem(0, "nature", "forest", "bg_7");
         reporter.putTabItem(2, "", "script", "font_3");
         reporter.trackUnlockPageApplyClick(UnlockType.VIP, Collections.singleton("2"));
-        // the trailing "_" left by the first of two stored tabs is trimmed, the empty category skipped
+        // only the unlocked one of two stored tabs is sent, its empty category skipped
         assertEquals("diy_theme_unlock_page_apply_click {category=, cost_cnt=0, page_name=, tab=font, title=script, unlock_list=vip_ad, unlock_type=vip} 2", lastEvent());
 
         reporter.trackUnlockPageApplyClick(UnlockType.AD, Collections.emptySet());
