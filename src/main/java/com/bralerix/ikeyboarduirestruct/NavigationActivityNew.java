@@ -278,12 +278,18 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                     setCurrentTab(zj5.Store);
                     mStoreFragment.selectEmojiTab();
                 }
+            } else {
+                setCurrentTab(zj5.Store);
+                mStoreFragment.selectForyouTab();
             }
 
 
         } else if (intent.hasExtra("openThemeFormEmojiEntry")) {
+            setCurrentTab(zj5.Store);
             if (intent.getBooleanExtra("openThemeFormEmojiEntry", false)) {
                 mStoreFragment.selectThemeTab();
+            } else {
+                mStoreFragment.selectForyouTab();
             }
 
         } else {

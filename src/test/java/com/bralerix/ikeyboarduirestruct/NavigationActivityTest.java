@@ -175,6 +175,17 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void emojiEntryAndUnknownPagesStillOpenTheStore() {
+        NavigationActivityNew home = home(new Intent().putExtra("openThemeFormEmojiEntry", true));
+        StoreFragment store = (StoreFragment) home.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        assertTrue(store.isVisible() && store.currentIsThemeTab());
+
+        home = home(new Intent().putExtra("currentFragment", "stickers"));
+        store = (StoreFragment) home.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName());
+        assertTrue(store.isVisible() && store.currentIsHomeTab());
+    }
+
+    @Test
     public void floatingButtonsOpenTheirScreens() {
         NavigationActivityNew home = home(new Intent().putExtra("currentFragment", "emoji"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fab_how_to_use).getVisibility());
