@@ -114,12 +114,13 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
                 reportBundle.putAll(bundle)
             }
         }
-        // The first onResume right after creation is skipped, because trig() has already worked
-        // out the step and shown the matching dialog. checkStep() runs only on later resumes, when
-        // the user comes back from system settings or the picker.
-        dontFinishFirstTime = true
+        // The first onResume right after creation is skipped when trig() has already worked out
+        // the step and shown the matching dialog. checkStep() then runs only on later resumes, when
+        // the user comes back from system settings or the picker. With no dialog shown (already
+        // set up, or no input manager), the first onResume runs checkStep() and finishes.
         getLastImeId()
         trig()
+        dontFinishFirstTime = bottomSetUpDialogFragment != null
         initFragmentListener()
         AdCoverManager.onSetupStart()
     }

@@ -120,6 +120,14 @@ public class SetupKeyboardActivityTest {
     }
 
     @Test
+    public void alreadySetUpFinishesWithoutADialog() {
+        ImeState.set(true, true);
+        SetupKeyboardActivity activity = start().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void closingTheDialogFinishes() {
         ImeState.set(false, false);
         SetupKeyboardActivity activity = start().get();
