@@ -81,7 +81,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                                    Spanned dest, int dstart, int dend) {
             // Only input that is exactly one space or one newline is dropped. Pasted text
             // containing spaces passes. Returning null keeps the input unchanged.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -179,7 +179,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
 
             if(mUploadingDialogFg != null)
             {
-                mUploadingDialogFg.dismiss();
+                mUploadingDialogFg.dismissAllowingStateLoss();
                 mUploadingDialogFg=null;
             }
 
@@ -308,9 +308,9 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                 }
                 else
                 {
-                    // Removes the character just before the selection start through the selection
-                    // end, which is the last typed character when the selection is collapsed.
-                    editable.delete(selectionStart - 1, selectionEnd);
+                    // Removes the characters over the limit just before the selection end, which
+                    // are the end of what was just typed or pasted.
+                    editable.delete(selectionEnd - (lastText.length() - maxLength), selectionEnd);
                 }
 
                 // setText fires this watcher again, so lastText and the counter are recomputed for

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -129,6 +132,17 @@ public class Sticker2UploadStickerActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         AppCompatActivity store = Robolectric.buildActivity(Sticker2StoreOptimizedActivity.class, next).setup().get();
         assertTrue(store.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StickerStoreFragment);
+    }
+
+    @Test
+    public void aLongPasteIsCutToTheLimit() throws Exception {
+        AppCompatActivity activity = start(image("cat.png", 16, 16));
+        EditText name = activity.findViewById(R.id.sticker_name);
+        String paragraph = "Cats and dogs of the neighbourhood. ".repeat(30);
+        context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, paragraph));
+        name.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(paragraph.substring(0, 25), name.getText().toString());
+        assertEquals("(25/25)", ((TextView) activity.findViewById(R.id.sticker_name_count)).getText().toString());
     }
 
     @Test
