@@ -82,12 +82,17 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
         setTransparentMode(true).setKeyboardTheme(ThemeResourceHelper.getKeyboardTheme(getApplication()));
     animationView.play();
 
+    // The tips get their text before they are measured below.
+    TextView privacyText = findViewById(R.id.privacy_text);
+    privacyText.setText(getString(R.string.setup_wizard_privacy_tips));
+
     // 让容器高度刚好容下隐私提示和设置动画
     View subContainer = findViewById(R.id.container);
     // AT_MOST with (1 << 29) - 1 = 536,870,911 px lets the tips take their natural height. The
-    // value fits in the size bits of a MeasureSpec.
+    // value fits in the size bits of a MeasureSpec. The container is not laid out yet, so the tips
+    // are measured at the screen width that the full-width container will take.
     int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
-    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(subContainer.getWidth(), View.MeasureSpec.EXACTLY);
+    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
     View privacyTipView = subContainer.findViewById(R.id.privacy_tips);
     privacyTipView.measure(widthMeasureSpec, heightMeasureSpec);
     int subHeight = privacyTipView.getMeasuredHeight() + DensityUtils.dpToPx(getApplication(), 78);
@@ -115,9 +120,6 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
         }
       });
     }
-
-    TextView privacyText = findViewById(R.id.privacy_text);
-    privacyText.setText(getString(R.string.setup_wizard_privacy_tips));
 
 
     // Slides the tips in from one full own width to the left, over 1000 ms.

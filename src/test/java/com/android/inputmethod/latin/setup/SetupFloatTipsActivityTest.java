@@ -10,11 +10,13 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.bralerix.widget.RTLSetupView;
+import com.chartboost.heliumsdk.impl.DensityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -38,6 +40,15 @@ public class SetupFloatTipsActivityTest {
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void containerFitsTheTipsAsLaidOut() {
+        SetupFloatTipsActivity activity = Robolectric.buildActivity(SetupFloatTipsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int tips = activity.findViewById(R.id.privacy_tips).getHeight();
+        assertEquals(tips + DensityUtils.dpToPx(activity, 78), activity.findViewById(R.id.container).getHeight());
     }
 
     @Test
