@@ -333,8 +333,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     @Override
     public void onStop() {
         super.onStop();
-        PageViewTracker.createExtra().put("st", "" + (System.currentTimeMillis() - resumeTime));
-        Analytics.getInstance().logEvent("settings_lang_dict_dimiss", null, 2);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra().put("st", "" + (System.currentTimeMillis() - resumeTime));
+        Analytics.getInstance().logEvent("settings_lang_dict_dimiss", extra.getBundle(), 2);
     }
 
     private void reloadData() {
@@ -617,8 +617,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         doAddSubtype(holder, subtypeData);
 
-        PageViewTracker.createExtra().put("lang", subtypeData.k());
-        Analytics.getInstance().logEvent("lang_dict_setting_add", null, 2);
+        PageViewTracker.Extra extra = PageViewTracker.createExtra().put("lang", subtypeData.k());
+        Analytics.getInstance().logEvent("lang_dict_setting_add", extra.getBundle(), 2);
     }
 
     private void downloadDictSilently(final int type, final int version, final wh5 subtypeData) {
@@ -699,7 +699,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                         PageViewTracker.Extra logger = PageViewTracker.createExtra();
                         logger.put("index", "" + holder.childIndex);
                         logger.put("cg", localeString + "1");
-                        Analytics.getInstance().logEvent("settings_lang_dict_add", null, 2);
+                        Analytics.getInstance().logEvent("settings_lang_dict_add", logger.getBundle(), 2);
                     }
                 }
 
@@ -1012,6 +1012,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 // button invisible but still laid out.
                 if (subtypeData == null) {
                     holder.nameView.setText("");
+                    holder.subNameView.setText("");
                     holder.addView.setVisibility(View.INVISIBLE);
                 } else {
                     holder.addView.setVisibility(View.VISIBLE);
