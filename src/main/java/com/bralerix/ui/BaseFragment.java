@@ -116,8 +116,8 @@ public abstract class BaseFragment extends VisibleHintFragment {
     }
 
     /**
-     * mIsVisible is only ever set to true and is never reset in this class. onFragmentVisible
-     * needs a context; if the hint arrives before attach, onActivityCreated replays it.
+     * mIsVisible follows the latest hint. onFragmentVisible needs a context; if the hint arrives
+     * before attach, onActivityCreated replays it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -125,8 +125,8 @@ public abstract class BaseFragment extends VisibleHintFragment {
         if (jt.c) {
             Log.i(TAG, "setUserVisibleHint: isVisibleToUser: " + isVisibleToUser);
         }
+        mIsVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            mIsVisible = true;
             if (getContext() != null) {
                 onFragmentVisible();
             }
@@ -176,6 +176,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
         }
         cancelDisposables();
         cancelRequests();
+        dismissDialog();
         super.onDestroy();
     }
 

@@ -289,6 +289,9 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     if (mShowTipHandler != null) {
       mShowTipHandler.removeCallbacksAndMessages(null);
     }
+    // A destroy without finish (recreation) closes the dialog too, and its dismiss finishes nothing.
+    mFinishAfterDialogClose = false;
+    closeDialog();
   }
 
   /**
