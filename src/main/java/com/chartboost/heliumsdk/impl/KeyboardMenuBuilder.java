@@ -34,9 +34,8 @@ public class KeyboardMenuBuilder {
     private static final String[] MENU_KEYS = new String[]{"theme", "vibrate",
             "language", "preference", "clipboard", "selector", "size", "layout", "auto_correct"};
     /**
-     * Guards a location fetch in progress so repeated taps start only one fetcher. onSuccess
-     * clears it after committing the address, and onFailure clears it only when the IME has an
-     * input method impl.
+     * Guards a location fetch in progress so repeated taps start only one fetcher. onSuccess and
+     * onFailure clear it when the fetch ends.
      */
     private boolean isLocating;
     protected MenuTab themeTab = new ThemeMenuTab();
@@ -418,6 +417,7 @@ public class KeyboardMenuBuilder {
             LocationFetcher fetcher = new LocationFetcher(context, new LocationFetcher.LocationCallback() {
                 @Override
                 public void onSuccess(String address) {
+                    isLocating = false;
                     KeyboardView view = KeyboardUiUtils.getKeyboardView();
                     // Without a keyboard view there is nowhere to commit the address, so nothing
                     // is inserted or reported.
@@ -428,16 +428,15 @@ public class KeyboardMenuBuilder {
                     // The address goes into the current input field through the keyboard's action
                     // listener.
                     view.getActionListener().commitText(address);
-                    isLocating = false;
                 }
 
                 @Override
                 public void onFailure() {
-                    // The failure toast and the reset need an input method impl. The failure event
-                    // is reported either way.
-                    if (LatinIME.getInstance().getInputMethodImpl() != null) {
+                    // The failure toast needs an input method impl. The reset and the failure event
+                    // happen either way.
+                    isLocating = false;
+                    if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null) {
                         KeyboardUiUtils.showToast(R.string.location_fail, Toast.LENGTH_SHORT);
-                        isLocating = false;
                     }
                     Analytics.getInstance().reportEventWithExtra("loc_permission_failed", null, 2);
                 }

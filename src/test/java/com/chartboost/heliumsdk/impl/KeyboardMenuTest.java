@@ -11,12 +11,16 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.KeyboardHarness;
+import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
 import com.bralerix.request.RequestManager;
 import com.bralerix.subtype.SubtypeManager;
@@ -34,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -291,5 +297,38 @@ public class KeyboardMenuTest {
         assertTrue(AnimationDispatcher.getInstance().getShowing().get(0) instanceof KeyboardSizeDialog);
         assertEquals("keyboard_menu_setting_size {} 2", lastEvent());
         assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_INPUT));
+    }
+
+    /** Asks for the location as the location item does, and waits until the fetch has answered. */
+    private void locate(KeyboardMenuBuilder builder) throws Exception {
+        java.lang.reflect.Method request = KeyboardMenuBuilder.class.getDeclaredMethod("requestLocation", Context.class);
+        request.setAccessible(true);
+        request.invoke(builder, app);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("LocationFetcher")) {
+                thread.join();
+            }
+        }
+        KeyboardHarness.idle();
+    }
+
+    @Test
+    public void locationCanBeAskedAgainAfterAFailureWithoutTheImeAndASuccessWithoutKeys() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(LatinIME.class).create();
+        KeyboardMenuBuilder builder = new KeyboardMenuBuilder(new FrameLayout(app));
+        locate(builder);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ShadowGeocoder.setIsPresent(false);
+        locate(builder);
+        assertEquals(2, ShadowToast.shownToastCount());
+        locate(builder);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.location_fetching), ShadowToast.getTextOfLatestToast());
     }
 }
