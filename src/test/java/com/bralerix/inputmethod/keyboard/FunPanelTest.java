@@ -17,6 +17,7 @@ import com.android.inputmethod.latin.ShadowWindowProviderService;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
+import com.chartboost.heliumsdk.impl.jt;
 import com.chartboost.heliumsdk.impl.n81;
 import com.chartboost.heliumsdk.impl.qx2;
 
@@ -88,6 +89,18 @@ public class FunPanelTest {
         KeyboardHarness.idle();
         assertTrue(text(n81.class, "😂").isShown());
         assertTrue(text(n81.class, "😀").isShown());
+    }
+
+    @Test
+    public void styleTipShowsBeforeTheEmojiWithoutAnEmojiStyleApp() {
+        jt.d = true;
+        try {
+            openFunPanel();
+            assertTrue(text(n81.class, "Tap to change the emoji style").isShown());
+            assertTrue(text(n81.class, "😀").isShown());
+        } finally {
+            jt.d = false;
+        }
     }
 
     @Test

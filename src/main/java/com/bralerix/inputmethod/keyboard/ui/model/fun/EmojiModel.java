@@ -739,7 +739,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
             q81 emojiKeyDataItem = new q81(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
-                    settingService.m().getResources());
+                    (settingService.m() != null ? settingService.m() : AppContextHolder.getInstance().getContext()).getResources());
             // t0 of 4 is what isStyleTip tests. It spans the full row.
             emojiKeyDataItem.t0 = 4;
             FunItemModel itemModel = new FunItemModel(category, emojiKeyDataItem, 7);
