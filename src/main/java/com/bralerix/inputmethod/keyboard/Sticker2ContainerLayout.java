@@ -721,13 +721,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     @Override
     public void onSuccessful(Sticker2.StickerGroup stickerGroup) {
         // Position 1 places the new group right after the recent page at 0. This is why
-        // insertGroup requires at least 1.
+        // insertGroup requires at least 1. Its tab goes to the same position, selected.
         mStickerContentAdapter.insertGroup(1, stickerGroup);
         mViewPager.setCurrentItem(1);
         TabLayout.Tab tab = mTabLayout.newTab();
         View tabView = createTabView(mTabLayout, stickerGroup, true);
         tab.setCustomView(tabView);
-        mTabLayout.addTab(tab);
+        mTabLayout.addTab(tab, 1, true);
     }
 
     @Override
@@ -792,12 +792,12 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // added, then the loaded groups. The default is index 1 when at least two entries exist,
         // otherwise 0.
         int selection = groups.size() >= 2 ? 1 : 0;
-        // When the key is not "-1" and the emoji maker tab is present, the default moves to 2, the
-        // first loaded group. A key match below overrides either default. For example, with
-        // [recent, maker, A, B] and key "B", selection is 3. When the key is "-1", no search is
-        // made and the default stands.
+        // When the key is not "-1", the emoji maker tab is present and a group was loaded, the
+        // default moves to 2, the first loaded group. A key match below overrides either default.
+        // For example, with [recent, maker, A, B] and key "B", selection is 3. When the key is
+        // "-1", no search is made and the default stands.
         if (!TextUtils.equals(lastItemKey, "-1")) {
-            selection = (groups.size() > 0 && (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy"))) ?
+            selection = (groups.size() > 2 && (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy"))) ?
                     2 : selection;
             for (int i = 0; i < groups.size(); i ++) {
                 if (TextUtils.equals(groups.get(i).key, lastItemKey)) {

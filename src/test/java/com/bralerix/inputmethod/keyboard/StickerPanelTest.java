@@ -3,6 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 import com.android.inputmethod.latin.KeyboardHarness;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.model.Sticker2;
 import com.bralerix.request.RequestManager;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.pd5;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,5 +107,20 @@ public class StickerPanelTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("kb_emoji", opened.getStringExtra("key_source"));
+    }
+
+    @Test
+    public void savedGroupGetsItsTabAtItsPage() {
+        FunPanelTest.openFunPanel();
+        View board = stickerPanel();
+        Sticker2ContainerLayout layout = (Sticker2ContainerLayout) FunPanelTest.find(board, v -> v instanceof Sticker2ContainerLayout);
+        TabLayout tabs = (TabLayout) FunPanelTest.find(layout, v -> v instanceof TabLayout);
+        View cats = tabs.getTabAt(1).getCustomView();
+        Sticker2.StickerGroup dogs = new Sticker2.StickerGroup();
+        dogs.key = "dogs";
+        layout.onSuccessful(dogs);
+        KeyboardHarness.idle();
+        assertSame(cats, tabs.getTabAt(2).getCustomView());
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 }
