@@ -1,6 +1,7 @@
 package com.bralerix.inputmethod.keyboard.ui.view.function;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -267,6 +268,19 @@ public final class FunctionStripView extends RelativeLayout {
                 public void onAnimationRepeat(Animator animation) {
                 }
             }).start();
+        } else {
+            // With the top entry view nothing slides in, so the word view's fade ends the closing
+            // with the same reset. The fade ends after the word view's slide.
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    word.setVisibility(INVISIBLE);
+                    word.setTranslationX(0.0f);
+                    word.setAlpha(1.0f);
+                    search.setAlpha(1.0f);
+                    refresh();
+                }
+            });
         }
     }
 

@@ -734,6 +734,10 @@ public class FunctionWordView extends RelativeLayout {
     public void setEntries(List<EntryModel> entries) {
         leftEntryContainer.removeAllViews();
         rightEntryContainer.removeAllViews();
+        for (BasePresenter basePresenter : presenters) {
+            basePresenter.release();
+        }
+        presenters.clear();
         this.entryModels = entries;
         if (entries != null && entries.size() > 0) {
             // The containers still report their previous pixel widths. If the new entry widths
@@ -756,8 +760,8 @@ public class FunctionWordView extends RelativeLayout {
                         entryView = qy1.j(entryModel, getContext());
                     }
                     BasePresenter basePresenter = qy1.a(entryView, entryModel);
-                    // Presenters accumulate across calls and are released only when the view
-                    // detaches.
+                    // The presenters of the shown entries are released when the entries are set
+                    // again or the view detaches.
                     presenters.add(basePresenter);
                     leftEntryContainer.addView(entryView);
                     leftEntriesWidth += entryViewWidth;
@@ -796,6 +800,7 @@ public class FunctionWordView extends RelativeLayout {
         for (BasePresenter basePresenter : presenters) {
             basePresenter.release();
         }
+        presenters.clear();
         EventBus.getDefault().unregister(this);
     }
 
