@@ -135,6 +135,14 @@ public class FunPanelTest {
         text(n81.class, "😉").performClick();
         KeyboardHarness.idle();
         assertTrue(text(TextView.class, "x 1").isShown());
+
+        // the panel hidden and shown again, a new combo shows its count again
+        KeyboardUiUtils.hidePanel(MenuPanel.BOARD_EMOJI);
+        KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI);
+        KeyboardHarness.idle();
+        text(n81.class, "😉").performClick();
+        KeyboardHarness.idle();
+        assertTrue(text(TextView.class, "x 1").isShown());
     }
 
     @Test

@@ -107,8 +107,8 @@ public class FloatingEmojiLayout extends FrameLayout {
                     w = child.getWidth();
                     h = child.getHeight();
                     int marginL = v.getWidth() - w - v.getPaddingLeft();
-                    int marginR = v.getHeight() - w - v.getPaddingRight();
-                    int marginT = v.getWidth() - h - v.getPaddingTop();
+                    int marginR = v.getWidth() - w - v.getPaddingRight();
+                    int marginT = v.getHeight() - h - v.getPaddingTop();
                     int marginB = v.getHeight() - h - v.getPaddingBottom();
                     targetRect = new Rect(
                             p[0] + marginL - offsetX, p[1] + marginT,
@@ -156,7 +156,7 @@ public class FloatingEmojiLayout extends FrameLayout {
             // With one child or fewer, nothing is removed. Any exception while removing is
             // ignored.
             if (count > 1) {
-                for (int i = 0; i < count; i++) {
+                for (int i = count - 1; i >= 0; i--) {
                     View v = getChildAt(i);
                     // Only ImageView children are removed, so the TextView counter stays.
                     if (v instanceof ImageView) {
@@ -254,7 +254,12 @@ public class FloatingEmojiLayout extends FrameLayout {
         // Clearing the flag means the next first tap plays the large pop again.
         animating.set(false);
         setVisibility(View.GONE);
+        if (emojiImage != null) {
+            emojiImage.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
         removeAllViews();
+        // The removed count view is made again by the next show().
+        countView = null;
     }
 
     /**
