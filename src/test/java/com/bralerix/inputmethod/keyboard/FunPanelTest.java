@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.KeyboardHarness;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.FunBottomView;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -112,6 +115,12 @@ public class FunPanelTest {
         text(TextView.class, "#love").performClick();
         KeyboardHarness.idle();
         assertEquals("(＾▽＾)#love", keyboard.field.getText().toString());
+
+        // other types given to the bar replace its tabs
+        FunBottomView bottom = (FunBottomView) find(KeyboardUiUtils.getModule(MenuPanel.BOARD_EMOJI).getView(),
+                v -> v instanceof FunBottomView);
+        bottom.setModels(List.of(new FunModel(FunModel.FunType.FUN_TYPE_QUOTE)));
+        assertEquals(1, bottom.getChildCount());
     }
 
     @Test

@@ -32,9 +32,9 @@ public class FunBottomView extends LinearLayout {
     }
 
     private void populateViews() {
-        // A null list removes all children; a non-null list adds one view per model after any
-        // children already present.
+        // A null list removes all children; a non-null list replaces them with one view per model.
         if (null != models) {
+            removeAllViews();
             for (FunModel model : models) {
                 View view = yw1.l(model, getContext());
                 BasePresenter presenter = yw1.a(view, model);

@@ -319,14 +319,15 @@ public class FunContainerView extends FrameLayout {
     }
 
     /**
-     * Unbinds every root presenter and empties both type maps; the child views stay attached to
-     * this layout.
+     * Unbinds and drops every root presenter, empties both type maps and removes the child views.
      */
     public void destroy() {
         EventBus.getDefault().unregister(this);
         for (BasePresenter presenter : presenters) {
             presenter.unbind();
         }
+        presenters.clear();
+        removeAllViews();
         presenterByType.clear();
         views.clear();
         intent = null;
@@ -466,7 +467,7 @@ public class FunContainerView extends FrameLayout {
     }
 
     public void selectFunType(FunModel.FunType type, boolean shouldAnnounceStatusChangeListener) {
-        switchFunType(type, null, true);
+        switchFunType(type, null, shouldAnnounceStatusChangeListener);
     }
 
     /**
