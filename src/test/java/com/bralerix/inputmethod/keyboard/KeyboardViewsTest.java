@@ -18,6 +18,7 @@ import com.android.inputmethod.latin.KeyboardHarness;
 import com.android.inputmethod.latin.ShadowWindowProviderService;
 import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.LanguageView;
 import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
@@ -95,6 +96,21 @@ public class KeyboardViewsTest {
         assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
         assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
         assertEquals("", keyboard.field.getText().toString());
+    }
+
+    @Test
+    public void aNewTouchOnTheLanguageStripStartsWhereItIsMade() {
+        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        new KeyboardHarness().show();
+        KeyboardUiUtils.showPanel(MenuPanel.BOARD_LANGUAGE);
+        KeyboardHarness.idle();
+        LanguageView view = (LanguageView) ((ViewGroup) KeyboardUiUtils.getModule(MenuPanel.BOARD_LANGUAGE).getView()).getChildAt(0);
+        int[][] touches = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_UP, 300},
+                {MotionEvent.ACTION_DOWN, 250}, {MotionEvent.ACTION_UP, 250}};
+        for (int[] touch : touches) {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 10, 0));
+        }
+        assertEquals("en_US", SubtypeManager.getInstance().getCurrentSubtype().k());
     }
 
     @Test

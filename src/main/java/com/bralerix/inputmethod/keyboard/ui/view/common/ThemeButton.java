@@ -44,7 +44,8 @@ public class ThemeButton extends AppCompatImageButton {
 
     public void setTheme(String colorKey, String backgroundKey, int imageId) {
         gn5 ss = gn5.C();
-        int color = ss.b("colorSuggested", 0);
+        // Without a colour key the icon takes the theme's suggestion colour.
+        int color = ss.b(null != colorKey ? colorKey : "colorSuggested", 0);
         Bitmap bitmap = ip.t(getResources(), imageId, color);
         setImageDrawable(new BitmapDrawable(getResources(), bitmap));
         // The background is replaced only when a key is given and it resolves to a drawable;

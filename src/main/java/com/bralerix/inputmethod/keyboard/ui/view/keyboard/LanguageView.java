@@ -177,8 +177,7 @@ public final class LanguageView extends RelativeLayout {
             lastTouchX = -1;
             selectCurrentLanguage();
             KeyboardUiUtils.hidePanel(MenuPanel.BOARD_LANGUAGE);
-        }
-        if (lastTouchX == -1) lastTouchX = (int) event.getX();
+        } else if (lastTouchX == -1) lastTouchX = (int) event.getX();
         else {
             int diff = (int) (event.getX() - lastTouchX);
             // The drag is doubled and inverted so the list follows the finger at twice its speed.

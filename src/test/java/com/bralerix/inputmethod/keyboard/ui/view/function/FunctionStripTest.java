@@ -40,6 +40,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -249,7 +250,12 @@ public class FunctionStripTest {
         int themeColour = RuntimeEnvironment.getApplication().getColor(R.color.colorSuggested);
         List<ThemeButton> entries = find(strip(), ThemeButton.class);
         assertEquals(3, entries.size());
+        // a button with a colour key in its layout takes that colour
+        ThemeButton keyed = new ThemeButton(strip().getContext(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.colorKey, "accent_color").addAttribute(R.attr.buttonImage, "@drawable/entry_menu").build());
+        entries.add(keyed);
         for (ThemeButton entry : entries) {
+            int colour = entry == keyed ? RuntimeEnvironment.getApplication().getColor(R.color.accent_color) : themeColour;
             Bitmap icon = ((BitmapDrawable) entry.getDrawable()).getBitmap();
             int shown = 0;
             for (int x = 0; x < icon.getWidth(); x++) {
@@ -257,7 +263,7 @@ public class FunctionStripTest {
                     int pixel = icon.getPixel(x, y);
                     if (pixel != 0) {
                         shown++;
-                        assertEquals(themeColour & 0xFFFFFF, pixel & 0xFFFFFF);
+                        assertEquals(colour & 0xFFFFFF, pixel & 0xFFFFFF);
                     }
                 }
             }
