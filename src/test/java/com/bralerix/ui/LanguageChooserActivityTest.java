@@ -50,11 +50,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import server.DictionaryServer;
@@ -76,6 +85,24 @@ public class LanguageChooserActivityTest {
 
     @After
     public void tearDown() {
+        // The requests and downloads that the test started end first (a mark queued behind the
+        // requests, then one behind the downloads their answers start): one that the stopping
+        // server cuts off can wait for its answer for good, and hold up the next test's behind it.
+        for (int round = 0; round < 2; round++) {
+            boolean[] done = {false};
+            lw0.k().i(0, 0, "none", new lw0.d() {
+                @Override
+                public void a(int status) {
+                    done[0] = true;
+                }
+
+                @Override
+                public void b(DictDownloadData dict) {
+                    done[0] = true;
+                }
+            });
+            KeyboardHarness.await(() -> done[0]);
+        }
         server.stop();
     }
 
@@ -248,6 +275,36 @@ public class LanguageChooserActivityTest {
         dict.locale = locale;
         dict.url = url;
         return dict;
+    }
+
+    @Test
+    public void aDownloadGoesOnWhileTheKeyboardHides() throws Exception {
+        KeyboardHarness keyboard = new KeyboardHarness().show();
+        // The dictionary comes in two halves, the second one after the keyboard hides.
+        CountDownLatch hidden = new CountDownLatch(1);
+        HttpServer halves = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        halves.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 8);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("dict".getBytes());
+                out.flush();
+                hidden.await(5, TimeUnit.SECONDS);
+                out.write("ions".getBytes());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        halves.start();
+        try {
+            lw0.k().g(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
+            File temp = new File(ww0.l(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
+            assertTrue(KeyboardHarness.await(() -> temp.length() == 4));
+            keyboard.hide();
+            hidden.countDown();
+            assertTrue(KeyboardHarness.await(() -> ww0.l(app).n(Locale.ITALY, 0)));
+        } finally {
+            halves.stop(0);
+        }
     }
 
     @Test

@@ -30,6 +30,8 @@ public class lw0 {
     static final String ACTION_NEW_DICT = "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newdict";
     private static final lw0 INSTANCE = new lw0();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** The temporary file of the download that runs now, which {@link ww0#q} leaves alone. */
+    static volatile File writing;
 
     public static lw0 k() {
         return INSTANCE;
@@ -84,6 +86,7 @@ public class lw0 {
         DownloadRequest request = new DownloadRequest(dict.url, ww0.l(context).getFile(c73.i(dict.locale), typeName));
         executor.execute(() -> {
             File temp = new File(request.file.getPath() + ".tmp");
+            writing = temp;
             DownloadProgress progress = new DownloadProgress(0, -1);
             int code = -1;
             try {

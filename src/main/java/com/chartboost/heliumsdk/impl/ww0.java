@@ -61,14 +61,14 @@ public class ww0 {
         return getFile(locale, typeName(type)).isFile();
     }
 
-    /** Removes what unfinished installs left behind ({@code .tmp} files). */
+    /** Removes what unfinished installs left behind ({@code .tmp} files), but the running download's. */
     public void q() {
         File[] locales = root.listFiles();
         if (locales == null) {
             return;
         }
         for (File dir : locales) {
-            File[] temps = dir.listFiles((d, name) -> name.endsWith(".tmp"));
+            File[] temps = dir.listFiles((d, name) -> name.endsWith(".tmp") && !new File(d, name).equals(lw0.writing));
             if (temps != null) {
                 for (File temp : temps) {
                     temp.delete();

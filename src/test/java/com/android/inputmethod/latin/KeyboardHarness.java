@@ -72,6 +72,16 @@ public final class KeyboardHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** FileProvider keeps the roots of the first test's data folder; each test has its own. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        for (java.lang.reflect.Field field : androidx.core.content.FileProvider.class.getDeclaredFields()) {
+            if (java.util.Map.class.isAssignableFrom(field.getType()) && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds or 5 s pass (work on other threads). */
     public static boolean await(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

@@ -50,13 +50,7 @@ public class StickerPanelTest {
 
     @Before
     public void startServer() throws Exception {
-        // FileProvider keeps the roots of the first test's data folder; each test has its own.
-        for (java.lang.reflect.Field field : androidx.core.content.FileProvider.class.getDeclaredFields()) {
-            if (java.util.Map.class.isAssignableFrom(field.getType()) && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                ((java.util.Map<?, ?>) field.get(null)).clear();
-            }
-        }
+        KeyboardHarness.forgetFileProviderRoots();
         server = new ThemeStickerServer().start();
         String url = server.addFile("cat.png", PNG);
         server.addStickerGroup(new JSONObject().put("key", "cats").put("name", "Cats").put("icon", url)

@@ -7,12 +7,14 @@ import android.net.Uri
 import android.text.Layout
 import android.util.Size
 import androidx.test.core.app.ApplicationProvider
+import com.android.inputmethod.latin.KeyboardHarness
 import com.bralerix.handwriting.model.ContentFontItem
 import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.FontInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,9 @@ import java.io.File
 class FontShareFileTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val item = ContentFontItem("hw_1", FontInfo("hw_1", "Mine", 1L, listOf(CharInfo("a", listOf("M0,0 L1,1"))), 0, null))
+
+    @Before
+    fun forgetOtherTestsFolders() = KeyboardHarness.forgetFileProviderRoots()
 
     private fun share() = FontShareFile().apply {
         setContext(context)

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bralerix.ui.ChooseKeyboardActivity;
+import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.j55;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 public class SetupWizardDialogActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** A home screen that another test left open may have kept its push flag. */
+    @Before
+    public void homeScreenClosed() {
+        InputSettingsHelper.getInstance().h();
+    }
 
     /** Builds the activity that the start call asked for. */
     private ActivityController<SetupWizardDialogActivity> started() {
