@@ -18,7 +18,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// In the sandbox: Dispatchers.IO asks for android.os.Build, which fails for good outside it.
+@RunWith(RobolectricTestRunner::class)
 class KotlinLibraryPiecesTest {
     class Box(val size: Int)
 
