@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Stand-in for the dictionary server, which can't be had here. A small HTTP server on this machine
  * that holds word lists with frequencies per language and dictionary type (the number of
- * {@code ww0.typeName}), each with a version.
+ * {@code DictionaryFiles.typeName}), each with a version.
  * {@code GET /dicts?locale=&type=&version=} answers the dictionary it holds of that version or
  * newer as JSON (locale, type, version, url), or 404; the url serves the dictionary file, built
  * from the words with the app's own DictionaryBuilder.

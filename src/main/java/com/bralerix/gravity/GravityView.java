@@ -3,7 +3,7 @@ package com.bralerix.gravity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 
 /**
  * The background picture of a gravity theme, moved with the device's tilt.
@@ -12,6 +12,6 @@ public class GravityView extends ImageView {
     public GravityView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
-        setImageDrawable(gn5.C().t().e("keyboardBackground"));
+        setImageDrawable(ThemeManager.C().t().e("keyboardBackground"));
     }
 }

@@ -13,15 +13,15 @@ import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 
 import com.chartboost.heliumsdk.impl.WindowUtils;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.n25;
-import com.chartboost.heliumsdk.impl.o55;
-import com.chartboost.heliumsdk.impl.rv0;
-import com.chartboost.heliumsdk.impl.s7;
+import com.chartboost.heliumsdk.impl.StartupTrace;
+import com.chartboost.heliumsdk.impl.OpenAdSplashGate;
+import com.chartboost.heliumsdk.impl.ThemeRecommendAd;
+import com.chartboost.heliumsdk.impl.HomeAdManager;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.wl2;
+import com.chartboost.heliumsdk.impl.IntentPacker;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.application.IMEApplication;
 import com.bralerix.ui.BaseActivity;
@@ -47,12 +47,12 @@ public class NavigationActivity extends BaseActivity {
     private boolean hasGoneMain = true;
 
     /**
-     * Wraps srcIntent through wl2 under "key_intent". NEW_TASK lets a non-activity context start
+     * Wraps srcIntent through IntentPacker under "key_intent". NEW_TASK lets a non-activity context start
      * it, and CLEAR_TOP drops activities above an existing instance.
      */
     public static Intent newIntent(Context context, Intent srcIntent) {
         Intent intent = new Intent(context, NavigationActivity.class);
-        intent.putExtra("key_intent", wl2.a.a(srcIntent));
+        intent.putExtra("key_intent", IntentPacker.a.a(srcIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
@@ -99,7 +99,7 @@ public class NavigationActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        n25.h();
+        StartupTrace.h();
         super.onCreate(savedInstanceState);
         WindowUtils.applyTransparentBars(getWindow());
         // 不是任务根且从桌面图标启动时直接结束
@@ -129,7 +129,7 @@ public class NavigationActivity extends BaseActivity {
         final String source = intent.getStringExtra("key_source");
         // This path always posts the callback. source is added to the event only when it is not
         // empty.
-        if (o55.b() && o55.a(intent, source)) {
+        if (OpenAdSplashGate.b() && OpenAdSplashGate.a(intent, source)) {
             PageViewTracker.Extra extra = PageViewTracker.createExtra();
             if (!TextUtils.isEmpty(source)) {
                 extra.put("source", source);
@@ -149,7 +149,7 @@ public class NavigationActivity extends BaseActivity {
             }
         } else {
             // The "setup" source is excluded here and goes straight to home.
-            if (o55.b() && !"setup".equals(source)) {
+            if (OpenAdSplashGate.b() && !"setup".equals(source)) {
                 needLoadSpalshAd = false;
                 PageViewTracker.Extra extra = PageViewTracker.createExtra();
                 if (!TextUtils.isEmpty(source)) {
@@ -166,14 +166,14 @@ public class NavigationActivity extends BaseActivity {
 
     private boolean needUseSplash(Intent mNetIntent, String source) {
         // True when there is no "key_source" extra or source is one of the listed values, and
-        // s7.b().l() is false. An extra that is present but null still counts as present.
+        // HomeAdManager.b().l() is false. An extra that is present but null still counts as present.
         return (!mNetIntent.hasExtra("key_source")
                 || "theme".equals(source)
                 || "push_notif".equals(source)
                 || "keyboard_more_theme".equals(source)
                 || "theme_shortcut".equals(source)
                 || "theme_more".equals(source))
-                && !s7.b().l();
+                && !HomeAdManager.b().l();
     }
 
     private void enterHomeActivity() {
@@ -203,13 +203,13 @@ public class NavigationActivity extends BaseActivity {
         extra.put("adunit", "0");
         Analytics.getInstance().logEvent("enterMain", extra.getBundle(), 2);
 
-        // Threshold of live activities: 3, or 2 when jt.m is set.
+        // Threshold of live activities: 3, or 2 when BuildSwitches.m is set.
         int num = 3;
-        if (jt.m) {
+        if (BuildSwitches.m) {
             num = 2;
         }
         // A bare launch of this class with no extras just finishes when enough activities are
-        // already open. For example, with jt.m false and 3 active activities, an icon tap closes
+        // already open. For example, with BuildSwitches.m false and 3 active activities, an icon tap closes
         // this screen and home is not started.
         if (IMEApplication.getInstance().getActiveActivityCount() >= num && !getIntent().hasExtra("key_source") &&
                 getIntent().getComponent().getClassName().contains(NavigationActivity.class.getName()) &&
@@ -243,12 +243,12 @@ public class NavigationActivity extends BaseActivity {
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "5");
             showShortCut = true;
-            rv0.k().f();
-            // && binds tighter than ||. The home branch runs for "theme_more", or when rv0.k().u()
+            ThemeRecommendAd.k().f();
+            // && binds tighter than ||. The home branch runs for "theme_more", or when ThemeRecommendAd.k().u()
             // is false and there is no "key_theme" extra.
-            if (!rv0.k().u() && !mNetIntent.hasExtra("key_theme") ||
+            if (!ThemeRecommendAd.k().u() && !mNetIntent.hasExtra("key_theme") ||
                     "theme_more".equals(source)) {
-                rv0.k().g(getApplication());
+                ThemeRecommendAd.k().g(getApplication());
                 shortcutKey += "home";
                 extra.put("go_to", "home");
             } else {

@@ -28,41 +28,41 @@ import com.bumptech.glide.Glide;
 import com.bralerix.app.track.TrackSpec;
 import com.chartboost.heliumsdk.impl.DiyThemeRouter;
 import com.chartboost.heliumsdk.impl.TrackSpecPageSetter;
-import com.chartboost.heliumsdk.impl.a65;
-import com.chartboost.heliumsdk.impl.c14;
-import com.chartboost.heliumsdk.impl.dn5;
+import com.chartboost.heliumsdk.impl.PushBadgeCount;
+import com.chartboost.heliumsdk.impl.OnBubbleDismissListener;
+import com.chartboost.heliumsdk.impl.ThemeImpressionTracker;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.chartboost.heliumsdk.impl.ServiceType;
-import com.chartboost.heliumsdk.impl.he5;
-import com.chartboost.heliumsdk.impl.i22;
+import com.chartboost.heliumsdk.impl.ThemeLikeGuideCounter;
+import com.chartboost.heliumsdk.impl.StorePageOpener;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.i91;
+import com.chartboost.heliumsdk.impl.RedDotFlags;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.ig;
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.KeyPressFeedback;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.n55;
-import com.chartboost.heliumsdk.impl.nm4;
-import com.chartboost.heliumsdk.impl.o55;
-import com.chartboost.heliumsdk.impl.oc4;
-import com.chartboost.heliumsdk.impl.oc5;
-import com.chartboost.heliumsdk.impl.pq3;
-import com.chartboost.heliumsdk.impl.rv0;
-import com.chartboost.heliumsdk.impl.s24;
-import com.chartboost.heliumsdk.impl.s7;
-import com.chartboost.heliumsdk.impl.sm5;
+import com.chartboost.heliumsdk.impl.StickerMakerApp;
+import com.chartboost.heliumsdk.impl.ReferrerChannel;
+import com.chartboost.heliumsdk.impl.OpenAdSplashGate;
+import com.chartboost.heliumsdk.impl.PrivacyPolicyDialog;
+import com.chartboost.heliumsdk.impl.StateService;
+import com.chartboost.heliumsdk.impl.HomeTabAnimator;
+import com.chartboost.heliumsdk.impl.ThemeRecommendAd;
+import com.chartboost.heliumsdk.impl.StoreListCaches;
+import com.chartboost.heliumsdk.impl.HomeAdManager;
+import com.chartboost.heliumsdk.impl.ThemeLikeGuideHost;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
-import com.chartboost.heliumsdk.impl.t24;
+import com.chartboost.heliumsdk.impl.HomeDownloadListeners;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.u44;
-import com.chartboost.heliumsdk.impl.wl2;
-import com.chartboost.heliumsdk.impl.xc5;
-import com.chartboost.heliumsdk.impl.zj5;
+import com.chartboost.heliumsdk.impl.InstalledApps;
+import com.chartboost.heliumsdk.impl.IntentPacker;
+import com.chartboost.heliumsdk.impl.StatusBarStyle;
+import com.chartboost.heliumsdk.impl.HomeTab;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.inputmethod.keyboard.ui.data.StateReportBuilder;
@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NavigationActivityNew extends BaseActivity implements sm5 {
+public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuideHost {
 
     private static final String TAG = "HomeActivity_New";
     public static final String IS_PULL_MSG = "is_pull_msg";
@@ -108,10 +108,10 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     private StickerStoreFragment mStickerStoreFragment;
     private UserMineFragment mMineFragment;
 
-    private zj5 mCurrentTab;
+    private HomeTab mCurrentTab;
     private View mUserTab;
 
-    private oc4 privacyHelper;
+    private PrivacyPolicyDialog privacyHelper;
     private boolean shownAd = false;
     private boolean shownDetailAd = false;
 
@@ -139,7 +139,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     public TextView mTvTips;
     private FloatingActionButton mFabToDownload;
     private View downloadRedDotIV;
-    private pq3 mNavigationTabAnim;
+    private HomeTabAnimator mNavigationTabAnim;
     private boolean newDownloadGuide;
     private boolean fabGuideAnimPending;
 
@@ -163,7 +163,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
     @Override
     public void initStatusBar() {
-        xc5.d(this);
+        StatusBarStyle.d(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         initThemeRecommend();
         initCustomThemeGuide();
         initHowToUseGuide();
-        ig.h().j();
+        KeyPressFeedback.h().j();
         initDownloadFloatingActionButton();
         initTheme2Kika(true);
         initPageReport();
@@ -195,7 +195,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         if (savedInstanceState == null) {
             initCurrentSelectedNavigationItem();
         }
-        gn5.C().d0(null);
+        ThemeManager.C().d0(null);
     }
 
     /**
@@ -212,23 +212,23 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
             switch (openPage) {
                 case 22:
                     if (mStoreFragment != null) {
-                        setCurrentTab(zj5.Store);
+                        setCurrentTab(HomeTab.Store);
                         mStoreFragment.selectSoundTab();
                     }
                     break;
                 case 2:
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectThemeTab();
                     break;
                 case 3:
                     if (mStoreFragment != null) {
-                        setCurrentTab(zj5.Store);
+                        setCurrentTab(HomeTab.Store);
                         mStoreFragment.selectEmojiTab();
                     }
                     break;
                 case 4:
                     if (mStoreFragment != null) {
-                        setCurrentTab(zj5.Store);
+                        setCurrentTab(HomeTab.Store);
                         mStoreFragment.selectFontTab();
                     }
                     break;
@@ -240,21 +240,21 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                     if (!TextUtils.isEmpty(themeKey) && !TextUtils.isEmpty(categoryName)) {
                         startActivity(CategoryThemesActivity.newIntent(this, themeKey, categoryName, "push_more"));
                     }
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectThemeTab();
                     break;
                 case 54:
-                    setCurrentTab(zj5.Content);
+                    setCurrentTab(HomeTab.Content);
                     break;
                 case 5:
                 default:
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectForyouTab();
                     break;
             }
         } else if (Font.isSupport() && intent.hasExtra("fontPath") && intent.hasExtra("fontName")) {
             if (mStoreFragment != null) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectFontTab();
             }
 
@@ -262,30 +262,30 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
             String current = getIntent().getStringExtra("currentFragment");
             if ("sound_store".equals(current)) {
                 if (mStoreFragment != null) {
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectSoundTab();
                 }
             } else if ("theme".equals(current)) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectThemeTab();
             } else if (Font.isSupport() && "fonts".equals(current)) {
                 if (mStoreFragment != null) {
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectFontTab();
                 }
             } else if ("emoji".equals(current)) {
                 if (mStoreFragment != null) {
-                    setCurrentTab(zj5.Store);
+                    setCurrentTab(HomeTab.Store);
                     mStoreFragment.selectEmojiTab();
                 }
             } else {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectForyouTab();
             }
 
 
         } else if (intent.hasExtra("openThemeFormEmojiEntry")) {
-            setCurrentTab(zj5.Store);
+            setCurrentTab(HomeTab.Store);
             if (intent.getBooleanExtra("openThemeFormEmojiEntry", false)) {
                 mStoreFragment.selectThemeTab();
             } else {
@@ -298,22 +298,22 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
             boolean isOpenSoundStore = getIntent().getBooleanExtra("from_third_sound", false);
             boolean isOpenEmoticonStore = getIntent().getBooleanExtra("from_third_emoticon", false);
             if (isOpenThemeStore) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectThemeTab();
             } else if (isOpenEmojiStore) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectEmojiTab();
             } else if (isOpenSoundStore && Sound.isSupport()) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectSoundTab();
             } else if (isOpenEmoticonStore) {
-                setCurrentTab(zj5.Store);
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectEmoticonTab();
             } else if ("kb_emoji".equals(mSource)) {
-                setCurrentTab(zj5.Content);
+                setCurrentTab(HomeTab.Content);
                 mStickerStoreFragment.selectTabAt(mStickerStoreFragment.TAB_ALL);
             } else if ("kb_sticker_maker_popup".equals(mSource)) {
-                setCurrentTab(zj5.Content);
+                setCurrentTab(HomeTab.Content);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.dialog_sticker_maker_waiting, null, false);
                 TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_sticker_maker_waiting_content);
@@ -325,27 +325,27 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 MaterialDialog materialDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
-                if (n55.n(AppContextHolder.getInstance().getContext())) {
+                if (StickerMakerApp.n(AppContextHolder.getInstance().getContext())) {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        u44.u(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
+                        InstalledApps.u(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
                     }, 2000);
                 } else {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        i22.c(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + nm4.a);
+                        StorePageOpener.c(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.a);
                     }, 2000);
                 }
                 showDialog(materialDialog);
 
                 objectAnimator.start();
             } else {
-                rv0.k().g(getApplication());
-                setCurrentTab(zj5.Store);
+                ThemeRecommendAd.k().g(getApplication());
+                setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectForyouTab();
             }
         }
@@ -370,7 +370,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
         if (mFromSilentPush) {
             if (TextUtils.isEmpty(mSource)) {
-                a65.j(getApplicationContext(), 0);
+                PushBadgeCount.j(getApplicationContext(), 0);
             }
         }
 
@@ -438,26 +438,26 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         findViewById(R.id.store_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCurrentTab(zj5.Store);
-                reportTabClick(zj5.Store);
+                setCurrentTab(HomeTab.Store);
+                reportTabClick(HomeTab.Store);
             }
         });
 
         findViewById(R.id.content_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCurrentTab(zj5.Content);
-                reportTabClick(zj5.Content);
+                setCurrentTab(HomeTab.Content);
+                reportTabClick(HomeTab.Content);
 
                 // Runs only on the first Content tab visit, because the flag is saved as true
                 // right away. It is posted so it runs after the current click and tab switch.
-                if (!j55.d(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
+                if (!DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             mStickerStoreFragment.selectTabAt(0);
-                            j55.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
-                            oc5 stateManager = (oc5) ServiceLocator.getService(ServiceType.SERVICE_STATE);
+                            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
+                            StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
                             StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
                             reportBuilder.put("show_sticker_guide", true);
@@ -472,8 +472,8 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         findViewById(R.id.vip_tab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCurrentTab(zj5.Vip);
-                reportTabClick(zj5.Vip);
+                setCurrentTab(HomeTab.Vip);
+                reportTabClick(HomeTab.Vip);
 
             }
         });
@@ -483,8 +483,8 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         mUserTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCurrentTab(zj5.User);
-                reportTabClick(zj5.User);
+                setCurrentTab(HomeTab.User);
+                reportTabClick(HomeTab.User);
             }
         });
 
@@ -597,7 +597,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                         }
                         // Saved on every Store-tab click, which hides the download red dot for
                         // good.
-                        j55.r(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
+                        DefaultPrefs.r(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
                         updateDownloadRetDotVisibility();
                         break;
                     case Vip:
@@ -626,7 +626,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).
                 registerReceiver(mSplashFinishBroadcastReceiver, new IntentFilter("finish_navigation_activity"));
 
-        s7.b().c();
+        HomeAdManager.b().c();
     }
 
     private void initPageReport() {
@@ -656,7 +656,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     private void initReddot() {
         // The content red dot needs both the stored flag and the "textface_reddot" config set to
         // "1".
-        contentReddotStatus = i91.f("home_display_reddot_emoticon");
+        contentReddotStatus = RedDotFlags.f("home_display_reddot_emoticon");
         if (contentReddotStatus) {
             if (mContentReddot != null) {
                 if ("1".equals(FeatureConfigManager.getInstance().getString(NavigationActivityNew.AB_TEXTFACE_REDDOT, "0"))) {
@@ -670,9 +670,9 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     private void initThemeRecommend() {
         boolean needRecommend = getIntent().getBooleanExtra("needRecommendTheme", false);
         if (needRecommend) {
-            rv0.k().f();
+            ThemeRecommendAd.k().f();
         } else {
-            rv0.k().o();
+            ThemeRecommendAd.k().o();
         }
     }
 
@@ -695,7 +695,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                 }
             } else if (intent != null && intent.hasExtra("key_intent")) {
                 IntentPack intentPack = (IntentPack) intent.getParcelableExtra("key_intent");
-                Intent nextIntent = wl2.a.b(this, intentPack);
+                Intent nextIntent = IntentPacker.a.b(this, intentPack);
                 nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The extra is removed before starting, so the next resume does not start it
                 // again.
@@ -710,14 +710,14 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
                     startIntent.putExtras(intent.getExtras());
                     startActivity(startIntent);
 
-                    rv0.k().o();
+                    ThemeRecommendAd.k().o();
 
                     shownDetailAd = true;
                 }
-            } else if (rv0.t() && rv0.k().D()
+            } else if (ThemeRecommendAd.t() && ThemeRecommendAd.k().D()
                     && !isPaused) {
                 if (!shownDetailAd) {
-                    rv0.k().B(getApplication(), mSource);
+                    ThemeRecommendAd.k().B(getApplication(), mSource);
                     shownDetailAd = true;
                 }
             } else {
@@ -741,7 +741,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         super.onRestoreInstanceState(savedInstanceState);
         // Always returns to the Store tab after recreation, whatever tab was selected before.
         // mCurrentTab is null then, so the switch is not skipped.
-        setCurrentTab(zj5.Store);
+        setCurrentTab(HomeTab.Store);
         if (mStoreFragment != null) {
             mStoreFragment.restoreState();
         }
@@ -755,7 +755,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     @Override
     protected void onStart() {
         super.onStart();
-        dn5.l().w();
+        ThemeImpressionTracker.l().w();
         if (interceptShowCheckIn && justShowSplashAd) {
             interceptShowCheckIn = false;
             justShowSplashAd = false;
@@ -776,7 +776,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // One-shot: the extra is cleared so later resumes do not jump to the User tab again.
         if (intent != null && intent.getBooleanExtra("ACTION_OPEN_DRAWER", false)) {
             intent.putExtra("ACTION_OPEN_DRAWER", false);
-            setCurrentTab(zj5.User);
+            setCurrentTab(HomeTab.User);
         }
 
         if (shownAd) {
@@ -863,19 +863,19 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!o55.b()) {
-            s7.b().a();
+        if (!OpenAdSplashGate.b()) {
+            HomeAdManager.b().a();
         }
-        t24.b();
-        s24.a();
-        j55.r(this, "avoid_permission_dialog_in_navigation", true);
+        HomeDownloadListeners.b();
+        StoreListCaches.a();
+        DefaultPrefs.r(this, "avoid_permission_dialog_in_navigation", true);
 
         PageViewTracker.clearReferrer();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
 
-    private void reportTabClick(zj5 tab) {
+    private void reportTabClick(HomeTab tab) {
         String part = "";
         switch (tab) {
             case Content:
@@ -895,9 +895,9 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         Analytics.getInstance().reportEvent("nav_" + part + "_click", 2);
     }
 
-    private pq3 getNavigationTabAnim() {
+    private HomeTabAnimator getNavigationTabAnim() {
         if (mNavigationTabAnim == null) {
-            mNavigationTabAnim = new pq3(AppContextHolder.getInstance().getContext());
+            mNavigationTabAnim = new HomeTabAnimator(AppContextHolder.getInstance().getContext());
         }
         return mNavigationTabAnim;
     }
@@ -907,7 +907,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
      * transaction and no show event. The icon views come from initTabContainer, so this must not
      * be called before it.
      */
-    private void setCurrentTab(zj5 currentTab) {
+    private void setCurrentTab(HomeTab currentTab) {
         if (mCurrentTab != null && mCurrentTab == currentTab) {
             return;
         }
@@ -961,14 +961,14 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     }
 
     public boolean currentTabIsStore() {
-        return mCurrentTab == zj5.Store;
+        return mCurrentTab == HomeTab.Store;
     }
 
     public boolean currentTabIsContentStore() {
-        return mCurrentTab == zj5.Content;
+        return mCurrentTab == HomeTab.Content;
     }
 
-    private void dispatchTabChangeLogic(zj5 currentTab) {
+    private void dispatchTabChangeLogic(HomeTab currentTab) {
         switch (currentTab) {
             case Content: {
                 changeContentTabLogic();
@@ -994,7 +994,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
     private void changeStoreTabLogic() {
         setCustomEntryVisible();
         // Download button rules: on Store it depends on the fragment, on Content it always shows,
-        // on User it never shows, and on Vip it depends on s7.
+        // on User it never shows, and on Vip it depends on HomeAdManager.
         if (mStoreFragment != null && mStoreFragment.isShowFabDownload()) {
             setFabDownloadVisibility(true);
         } else {
@@ -1013,7 +1013,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // The saved flag is cleared, so the content dot does not return. INVISIBLE keeps its
         // layout space.
         if (contentReddotStatus) {
-            i91.m("home_display_reddot_emoticon", false);
+            RedDotFlags.m("home_display_reddot_emoticon", false);
             //如果红点已显示,则需要隐藏
             if (mContentReddot != null) {
                 mContentReddot.setVisibility(View.INVISIBLE);
@@ -1041,7 +1041,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
     private void changeVipTabLogic() {
         setFabHowToUseVisibility(false);
-        if (s7.b().g()) {
+        if (HomeAdManager.b().g()) {
             setFabDownloadVisibility(true);
         } else {
             setFabDownloadVisibility(false);
@@ -1113,7 +1113,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
      * Shows the target fragment and hides the others in one container. The class-name tag is what
      * initFragment looks up after recreation, so the two must stay equal.
      */
-    private void switchFragment(zj5 currentTab) {
+    private void switchFragment(HomeTab currentTab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (currentTab) {
@@ -1204,10 +1204,10 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
         setIntent(intent);
         // Resets to Store first, so a later Store selection for the same intent is a no-op.
-        setCurrentTab(zj5.Store);
-        if (o55.b()) {
+        setCurrentTab(HomeTab.Store);
+        if (OpenAdSplashGate.b()) {
             shownAd = false;
-            // When o55.b() is true, shownAd becomes true only if "mob_open_sefID" is empty.
+            // When OpenAdSplashGate.b() is true, shownAd becomes true only if "mob_open_sefID" is empty.
             if (TextUtils.isEmpty(getIntent().getStringExtra("mob_open_sefID"))) {
                 shownAd = true;
             }
@@ -1231,7 +1231,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         // While the guide bubble is showing, back only closes it and resets the sticker pager. It
         // does not leave the screen.
         if (mBubbleLayout.isShowing()) {
-            oc5 stateManager = (oc5) ServiceLocator.getService(ServiceType.SERVICE_STATE);
+            StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
             StateReportBuilder reportBuilder = stateManager.f(getClass().getName(), "state_sticker_guide");
             reportBuilder.put("sticker_store_guide_open", false);
             reportBuilder.commit();
@@ -1246,10 +1246,10 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
 
     private boolean showPrivacyDialog() {
         // Each call replaces the helper, and onResume checks the latest one.
-        privacyHelper = new oc4();
+        privacyHelper = new PrivacyPolicyDialog();
         privacyHelper.h(di -> {
         });
-        return privacyHelper.j(this, oc4.e);
+        return privacyHelper.j(this, PrivacyPolicyDialog.e);
     }
 
     private void showDownloadGuide() {
@@ -1263,7 +1263,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         }
     }
 
-    public void showPopGuide(View anchorView, String title, int imgResId, boolean enableSkip, c14 dismissCallback) {
+    public void showPopGuide(View anchorView, String title, int imgResId, boolean enableSkip, OnBubbleDismissListener dismissCallback) {
         // From here until the bubble appears 300 ms later, dispatchTouchEvent swallows all
         // touches.
         mGuidePoping = true;
@@ -1377,7 +1377,7 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
         if (getIntent().hasExtra("key_source") && !TextUtils.equals("setup", mSource)) {
             return;
         }
-        he5.d();
+        ThemeLikeGuideCounter.d();
     }
 
     /**
@@ -1409,9 +1409,9 @@ public class NavigationActivityNew extends BaseActivity implements sm5 {
      */
     public void updateDownloadRetDotVisibility() {
 
-        boolean downloadClicked = j55.d(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
+        boolean downloadClicked = DefaultPrefs.d(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
         boolean buttonShown = mFabToDownload != null && mFabToDownload.getVisibility() == View.VISIBLE;
-        boolean isHomeTab = mCurrentTab == zj5.Store && mStoreFragment != null && (mStoreFragment.currentIsHomeTab() || mStoreFragment.currentIsThemeTab());
+        boolean isHomeTab = mCurrentTab == HomeTab.Store && mStoreFragment != null && (mStoreFragment.currentIsHomeTab() || mStoreFragment.currentIsThemeTab());
         boolean show = newDownloadGuide && !downloadClicked && buttonShown && isHomeTab && !fabGuideAnimPending;
         downloadRedDotIV.setVisibility(show ? View.VISIBLE : View.GONE);
     }

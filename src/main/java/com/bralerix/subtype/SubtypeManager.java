@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.os.LocaleList;
 
-import com.chartboost.heliumsdk.impl.c73;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.wh5;
+import com.chartboost.heliumsdk.impl.LocaleUtils;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.Subtype;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -34,7 +34,7 @@ public class SubtypeManager {
     static final int MAX_ENABLED = 5;
     private static SubtypeManager instance;
     private final Context context;
-    private final List<wh5> builtIn = new ArrayList<>();
+    private final List<Subtype> builtIn = new ArrayList<>();
 
     private SubtypeManager(Context context) {
         this.context = context.getApplicationContext();
@@ -42,7 +42,7 @@ public class SubtypeManager {
             for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
                 if (e == XmlPullParser.START_TAG && "subtype".equals(parser.getName())) {
                     String extra = parser.getAttributeValue(ANDROID_NS, "imeSubtypeExtraValue");
-                    builtIn.add(new wh5(parser.getAttributeValue(ANDROID_NS, "imeSubtypeLocale"),
+                    builtIn.add(new Subtype(parser.getAttributeValue(ANDROID_NS, "imeSubtypeLocale"),
                             extra.substring(extra.indexOf('=') + 1)));
                 }
             }
@@ -68,27 +68,27 @@ public class SubtypeManager {
         return instance;
     }
 
-    public List<wh5> getBuiltInSubtypes() {
+    public List<Subtype> getBuiltInSubtypes() {
         return builtIn;
     }
 
-    public List<wh5> getCustomSubtypes() {
-        List<wh5> custom = new ArrayList<>();
+    public List<Subtype> getCustomSubtypes() {
+        List<Subtype> custom = new ArrayList<>();
         for (String key : list(PREF_CUSTOM)) {
             int colon = key.indexOf(':');
-            custom.add(new wh5(key.substring(0, colon), key.substring(colon + 1)));
+            custom.add(new Subtype(key.substring(0, colon), key.substring(colon + 1)));
         }
         return custom;
     }
 
     /** The built-in or custom subtype of the locale with the layout, or null. */
-    public wh5 findSubtype(String locale, String layout) {
-        for (wh5 subtype : builtIn) {
+    public Subtype findSubtype(String locale, String layout) {
+        for (Subtype subtype : builtIn) {
             if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
                 return subtype;
             }
         }
-        for (wh5 subtype : getCustomSubtypes()) {
+        for (Subtype subtype : getCustomSubtypes()) {
             if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
                 return subtype;
             }
@@ -96,12 +96,12 @@ public class SubtypeManager {
         return null;
     }
 
-    private wh5 find(String key) {
+    private Subtype find(String key) {
         int colon = key.indexOf(':');
         if (colon >= 0) {
             return findSubtype(key.substring(0, colon), key.substring(colon + 1));
         }
-        for (wh5 subtype : builtIn) {
+        for (Subtype subtype : builtIn) {
             if (subtype.k().equals(key)) {
                 return subtype;
             }
@@ -109,13 +109,13 @@ public class SubtypeManager {
         return null;
     }
 
-    private String key(wh5 subtype) {
+    private String key(Subtype subtype) {
         return subtype.equals(find(subtype.k())) ? subtype.k() : subtype.k() + ':' + subtype.i();
     }
 
     private List<String> list(String pref) {
         List<String> keys = new ArrayList<>();
-        for (String key : j55.n(context, pref, "").split(",")) {
+        for (String key : DefaultPrefs.n(context, pref, "").split(",")) {
             if (!key.isEmpty()) {
                 keys.add(key);
             }
@@ -124,36 +124,36 @@ public class SubtypeManager {
     }
 
     private void save(String pref, List<String> keys) {
-        j55.w(context, pref, String.join(",", keys));
+        DefaultPrefs.w(context, pref, String.join(",", keys));
     }
 
     /**
      * The enabled subtypes; with none chosen yet, the built-in one of the device's language, or
      * the first built-in one.
      */
-    public List<wh5> getEnabledSubtypes() {
-        List<wh5> enabled = new ArrayList<>();
+    public List<Subtype> getEnabledSubtypes() {
+        List<Subtype> enabled = new ArrayList<>();
         for (String key : list(PREF_ENABLED)) {
-            wh5 subtype = find(key);
+            Subtype subtype = find(key);
             if (subtype != null) {
                 enabled.add(subtype);
             }
         }
         if (enabled.isEmpty()) {
             Locale device = context.getResources().getConfiguration().getLocales().get(0);
-            wh5 subtype = find(device.toString());
+            Subtype subtype = find(device.toString());
             enabled.add(subtype != null ? subtype : builtIn.get(0));
         }
         return enabled;
     }
 
     /** Built-in subtypes in the device's languages, suggested to be added. */
-    public List<wh5> getCandidateSubtypes() {
+    public List<Subtype> getCandidateSubtypes() {
         LocaleList locales = context.getResources().getConfiguration().getLocales();
-        List<wh5> candidates = new ArrayList<>();
-        for (wh5 subtype : builtIn) {
+        List<Subtype> candidates = new ArrayList<>();
+        for (Subtype subtype : builtIn) {
             for (int i = 0; i < locales.size(); i++) {
-                if (c73.i(subtype.k()).getLanguage().equals(locales.get(i).getLanguage())) {
+                if (LocaleUtils.i(subtype.k()).getLanguage().equals(locales.get(i).getLanguage())) {
                     candidates.add(subtype);
                     break;
                 }
@@ -168,7 +168,7 @@ public class SubtypeManager {
     }
 
     /** Enables the subtype. */
-    public void addSubtype(wh5 subtype) {
+    public void addSubtype(Subtype subtype) {
         List<String> keys = enabledKeys();
         if (!keys.contains(key(subtype))) {
             keys.add(key(subtype));
@@ -177,7 +177,7 @@ public class SubtypeManager {
     }
 
     /** Disables the subtype. */
-    public void removeSubtype(wh5 subtype) {
+    public void removeSubtype(Subtype subtype) {
         List<String> keys = enabledKeys();
         keys.remove(key(subtype));
         save(PREF_ENABLED, keys);
@@ -185,20 +185,20 @@ public class SubtypeManager {
 
     private List<String> enabledKeys() {
         List<String> keys = new ArrayList<>();
-        for (wh5 subtype : getEnabledSubtypes()) {
+        for (Subtype subtype : getEnabledSubtypes()) {
             keys.add(key(subtype));
         }
         return keys;
     }
 
     /** The subtype, just enabled, becomes the keyboard's current one. */
-    public void commitSubtype(wh5 subtype) {
+    public void commitSubtype(Subtype subtype) {
         setCurrentSubtype(subtype);
     }
 
     /** Keeps a custom subtype; the known one when the locale already has that layout. */
-    public wh5 insertSubtype(wh5 subtype) {
-        wh5 known = findSubtype(subtype.k(), subtype.i());
+    public Subtype insertSubtype(Subtype subtype) {
+        Subtype known = findSubtype(subtype.k(), subtype.i());
         if (known != null) {
             return known;
         }
@@ -228,13 +228,13 @@ public class SubtypeManager {
     }
 
     /** The current subtype: the chosen one while it is enabled, else the first enabled one. */
-    public wh5 getCurrentSubtype() {
-        List<wh5> enabled = getEnabledSubtypes();
-        wh5 current = find(j55.n(context, PREF_CURRENT, ""));
+    public Subtype getCurrentSubtype() {
+        List<Subtype> enabled = getEnabledSubtypes();
+        Subtype current = find(DefaultPrefs.n(context, PREF_CURRENT, ""));
         return enabled.contains(current) ? current : enabled.get(0);
     }
 
-    public void setCurrentSubtype(wh5 subtype) {
-        j55.w(context, PREF_CURRENT, key(subtype));
+    public void setCurrentSubtype(Subtype subtype) {
+        DefaultPrefs.w(context, PREF_CURRENT, key(subtype));
     }
 }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chartboost.heliumsdk.impl.dn5;
-import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.u44;
+import com.chartboost.heliumsdk.impl.ThemeImpressionTracker;
+import com.chartboost.heliumsdk.impl.ThemeManager;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
+import com.chartboost.heliumsdk.impl.InstalledApps;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeThumb;
@@ -269,10 +269,10 @@ public class CategoryThemesActivity extends BaseActivity {
         for (int i = 0; i < themeList.size(); i++) {
             final Theme theme = themeList.get(i);
 
-            boolean pkgInstalled = u44.h(getApplicationContext(), theme.pkg_name);
+            boolean pkgInstalled = InstalledApps.h(getApplicationContext(), theme.pkg_name);
 
-            // Skips installed packages, and also those passing gn5.C().P when jt.i is set.
-            if (pkgInstalled || (jt.i && gn5.C().P(theme.pkg_name))) {
+            // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.i is set.
+            if (pkgInstalled || (BuildSwitches.i && ThemeManager.C().P(theme.pkg_name))) {
                 continue;
             }
 
@@ -284,7 +284,7 @@ public class CategoryThemesActivity extends BaseActivity {
             ThemeThumb thumb = new ThemeThumb(url,
                     "GET", mSource, mTitle,
                     theme.download_url, theme.key, theme.name, theme.pkg_name,
-                    index % 2 == 0, false, dn5.l().o(theme.key));
+                    index % 2 == 0, false, ThemeImpressionTracker.l().o(theme.key));
 
             themeThumbs.add(thumb);
             index++;
@@ -313,12 +313,12 @@ public class CategoryThemesActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        dn5.l().w();
+        ThemeImpressionTracker.l().w();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        dn5.l().flush();
+        ThemeImpressionTracker.l().flush();
     }
 }

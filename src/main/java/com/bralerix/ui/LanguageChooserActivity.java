@@ -31,25 +31,25 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chartboost.heliumsdk.impl.c7;
-import com.chartboost.heliumsdk.impl.c73;
-import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.SubtypeFactory;
+import com.chartboost.heliumsdk.impl.LocaleUtils;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
 import com.chartboost.heliumsdk.impl.DownloadTask;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.lw0;
+import com.chartboost.heliumsdk.impl.DictionaryDownloader;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.chartboost.heliumsdk.impl.qa1;
+import com.chartboost.heliumsdk.impl.PredictionConfig;
 import com.chartboost.heliumsdk.impl.DictDownloadNotifier;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
-import com.chartboost.heliumsdk.impl.v50;
-import com.chartboost.heliumsdk.impl.wa5;
-import com.chartboost.heliumsdk.impl.wh5;
-import com.chartboost.heliumsdk.impl.ww0;
-import com.chartboost.heliumsdk.impl.xh5;
+import com.chartboost.heliumsdk.impl.SoftInputHelper;
+import com.chartboost.heliumsdk.impl.KeyboardSetupLauncher;
+import com.chartboost.heliumsdk.impl.Subtype;
+import com.chartboost.heliumsdk.impl.DictionaryFiles;
+import com.chartboost.heliumsdk.impl.KeyboardLayouts;
 import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.subtype.SubtypeManager;
@@ -85,15 +85,15 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
     private SubtypeExpandableAdapter mAdapter = new SubtypeExpandableAdapter();
 
-    private HashMap<String, wh5> mAllSubtypeDataMap = new HashMap<>();
+    private HashMap<String, Subtype> mAllSubtypeDataMap = new HashMap<>();
 
-    private ArrayList<wh5> mAddedSubtypeDataList = new ArrayList<>();
+    private ArrayList<Subtype> mAddedSubtypeDataList = new ArrayList<>();
 
-    private ArrayList<wh5> mCandidateSubtypeDataList = new ArrayList<>();
+    private ArrayList<Subtype> mCandidateSubtypeDataList = new ArrayList<>();
 
-    private ArrayList<wh5> mEnabledSubtypeDataList = new ArrayList<>();
+    private ArrayList<Subtype> mEnabledSubtypeDataList = new ArrayList<>();
 
-    private ArrayList<wh5> mAvailableSubtypeDataList = new ArrayList<>();
+    private ArrayList<Subtype> mAvailableSubtypeDataList = new ArrayList<>();
 
     private boolean mBackToMePage;
 
@@ -157,9 +157,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             mTvTitle.setText(R.string.suggest_language_title);
         }
 
-        // When this check passes, wa5.e is called and the activity finishes before any list setup.
+        // When this check passes, KeyboardSetupLauncher.e is called and the activity finishes before any list setup.
         if (InputSettingsHelper.getInstance().f(this)) {
-            wa5.e(this, "menu_language");
+            KeyboardSetupLauncher.e(this, "menu_language");
             finish();
             return;
         }
@@ -183,14 +183,14 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         mSubtypeContainer = SubtypeManager.getInstance();
 
-        for (wh5 subtypeData : mSubtypeContainer.getBuiltInSubtypes()) {
+        for (Subtype subtypeData : mSubtypeContainer.getBuiltInSubtypes()) {
             String locale = subtypeData.k();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
 
         // Custom subtypes are put after built-in ones, so a custom one replaces a built-in one
         // with the same k().
-        for (wh5 subtypeData : mSubtypeContainer.getCustomSubtypes()) {
+        for (Subtype subtypeData : mSubtypeContainer.getCustomSubtypes()) {
             String locale = subtypeData.k();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
@@ -216,7 +216,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             view.setVisibility(View.GONE);
             mTvTitle.setVisibility(View.GONE);
             mFlSearchLanguage.setVisibility(View.VISIBLE);
-            v50.x(LanguageChooserActivity.this, mEvSearchLanguage);
+            SoftInputHelper.x(LanguageChooserActivity.this, mEvSearchLanguage);
             logSearchClick();
         });
 
@@ -267,7 +267,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 logSearchInput(inputText);
                 mEvSearchLanguage.setText("");
             } else {
-                v50.g(LanguageChooserActivity.this);
+                SoftInputHelper.g(LanguageChooserActivity.this);
                 mTvTitle.setVisibility(View.VISIBLE);
                 mFlSearchLanguage.setVisibility(View.GONE);
                 mIvSearchLanguage.setVisibility(View.VISIBLE);
@@ -347,14 +347,14 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         // locales that are not enabled. Candidates and available entries are then chosen by
         // exclusion from it, so each subtype lands in one group only.
         if (mSubtypeContainer != null && mSubtypeContainer.getEnabledSubtypes() != null) {
-            for (wh5 subtypeData : mSubtypeContainer.getEnabledSubtypes()) {
+            for (Subtype subtypeData : mSubtypeContainer.getEnabledSubtypes()) {
                 mEnabledSubtypeDataList.add(subtypeData);
                 mAddedSubtypeDataList.add(subtypeData);
             }
         }
 
         Set<String> enabled = new HashSet<>();
-        for (wh5 subtypeData : mEnabledSubtypeDataList) {
+        for (Subtype subtypeData : mEnabledSubtypeDataList) {
             enabled.add(subtypeData.k());
         }
 
@@ -365,14 +365,14 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 continue;
             }
 
-            wh5 subtypeData = mAllSubtypeDataMap.get(locale);
+            Subtype subtypeData = mAllSubtypeDataMap.get(locale);
             if (subtypeData != null) {
                 mAddedSubtypeDataList.add(subtypeData);
             }
         }
 
         if (mSubtypeContainer != null && mSubtypeContainer.getCandidateSubtypes() != null) {
-            for (wh5 subtypeData : mSubtypeContainer.getCandidateSubtypes()) {
+            for (Subtype subtypeData : mSubtypeContainer.getCandidateSubtypes()) {
                 // Candidates already in the added list are left out, so a subtype is never shown
                 // in both groups.
                 if (!mAddedSubtypeDataList.contains(subtypeData)) {
@@ -383,13 +383,13 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         Set<String> allLocales = mAllSubtypeDataMap.keySet();
         for (String localeString : allLocales) {
-            wh5 subtypeData = mAllSubtypeDataMap.get(localeString);
+            Subtype subtypeData = mAllSubtypeDataMap.get(localeString);
             if (!mAddedSubtypeDataList.contains(subtypeData)) {
                 mAvailableSubtypeDataList.add(subtypeData);
             }
         }
 
-        Comparator<wh5> comparator = (arg0, arg1) -> arg0.g().compareTo(arg1.g());
+        Comparator<Subtype> comparator = (arg0, arg1) -> arg0.g().compareTo(arg1.g());
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         // The added and available lists are sorted by g(), and candidates keep the manager's
@@ -437,10 +437,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void showChooseLayoutDialog(final wh5 subtypeData) {
+    private void showChooseLayoutDialog(final Subtype subtypeData) {
         String currentLayoutName = subtypeData.i();
 
-        String[] layoutNames = xh5.h(subtypeData.k());
+        String[] layoutNames = KeyboardLayouts.h(subtypeData.k());
         // indexOf returns -1 when the current layout name is not in the list. Then no item is
         // preselected and any pick counts as a change.
         int currentLayoutIndex = Arrays.asList(layoutNames).indexOf(currentLayoutName);
@@ -454,10 +454,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     if (which != currentLayoutIndex) {
                         // ids is indexed with the position picked from layoutNames, so both arrays
                         // must be in the same order and of the same length.
-                        final String[] ids = xh5.g(subtypeData.k());
+                        final String[] ids = KeyboardLayouts.g(subtypeData.k());
                         String id = ids[which];
 
-                        wh5 subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.k(), id);
+                        Subtype subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.k(), id);
 
                         if (subtypeData1 != null) {
                             // The new layout is added before the old one is removed, so this
@@ -470,11 +470,11 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                             // layout's entry and reloadData picks it up.
                             mAllSubtypeDataMap.put(subtypeData1.k(), subtypeData1);
                         } else {
-                            String extra = xh5.a(subtypeData.k(), id);
-                            wh5 data = c7.a(subtypeData.k(), id, extra);
+                            String extra = KeyboardLayouts.a(subtypeData.k(), id);
+                            Subtype data = SubtypeFactory.a(subtypeData.k(), id, extra);
                             // If insertSubtype returns null, nothing changes, but the switch is
                             // still logged and the data reloaded.
-                            wh5 subtype = mSubtypeContainer.insertSubtype(data);
+                            Subtype subtype = mSubtypeContainer.insertSubtype(data);
                             if (subtype != null) {
                                 mSubtypeContainer.addSubtype(subtype);
                                 mSubtypeContainer.removeSubtype(subtypeData);
@@ -576,13 +576,13 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             final int groupIndex = holder.groupIndex;
             final int childIndex = holder.childIndex;
 
-            final wh5 subtypeData = mAdapter.getChild(groupIndex, childIndex);
+            final Subtype subtypeData = mAdapter.getChild(groupIndex, childIndex);
             if (subtypeData == null) return;
 
             if (SubtypeManager.canAddSubtype()) {
-                // A name accepted by dw0.v is added straight away. Any other name goes through a
+                // A name accepted by DeviceUtils.v is added straight away. Any other name goes through a
                 // yes/no confirmation first.
-                if (dw0.v(subtypeData.g())) {
+                if (DeviceUtils.v(subtypeData.g())) {
                     addSubType(holder, subtypeData);
                 } else {
                     showAddSubTypeTip(holder, subtypeData);
@@ -593,7 +593,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void showAddSubTypeTip(final AvailableItemHolder holder, final wh5 subtypeData) {
+    private void showAddSubTypeTip(final AvailableItemHolder holder, final Subtype subtypeData) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .content(R.string.add_subtype_tip)
                 .positiveText(R.string.yes)
@@ -607,10 +607,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         dialog.show();
     }
 
-    private void addSubType(final AvailableItemHolder holder, final wh5 subtypeData) {
+    private void addSubType(final AvailableItemHolder holder, final Subtype subtypeData) {
         // Four dictionary downloads are started and not awaited. The subtype is added right away,
         // whatever their outcome.
-        downloadDictSilently(qa1.c(subtypeData.k()), 0, subtypeData);
+        downloadDictSilently(PredictionConfig.c(subtypeData.k()), 0, subtypeData);
         downloadDictSilently(101, 0, subtypeData);
         downloadDictSilently(0, 15, subtypeData);
         downloadDictSilently(3, 0, subtypeData);
@@ -621,26 +621,26 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         Analytics.getInstance().logEvent("lang_dict_setting_add", extra.getBundle(), 2);
     }
 
-    private void downloadDictSilently(final int type, final int version, final wh5 subtypeData) {
+    private void downloadDictSilently(final int type, final int version, final Subtype subtypeData) {
         final String locale = subtypeData.k();
-        final Locale l = c73.i(locale);
+        final Locale l = LocaleUtils.i(locale);
         final String name = subtypeData.g();
-        // A download is skipped when ww0 already reports that locale and type.
-        if (!ww0.l(AppContextHolder.getInstance().getContext()).n(l, type)) {
-            lw0.k().i(type, version, locale, new lw0.d() {
+        // A download is skipped when DictionaryFiles already reports that locale and type.
+        if (!DictionaryFiles.l(AppContextHolder.getInstance().getContext()).n(l, type)) {
+            DictionaryDownloader.k().i(type, version, locale, new DictionaryDownloader.d() {
                 @Override
                 public void a(int status) {
                 }
 
                 @Override
                 public void b(final DictDownloadData dict) {
-                    lw0.k().g(dict, new DownloadTask[]{new DictDownloadNotifier(dict, name)});
+                    DictionaryDownloader.k().g(dict, new DownloadTask[]{new DictDownloadNotifier(dict, name)});
                 }
             });
         }
     }
 
-    private void doAddSubtype(final AvailableItemHolder holder, final wh5 subtypeData) {
+    private void doAddSubtype(final AvailableItemHolder holder, final Subtype subtypeData) {
         if (subtypeData == null) {
             return;
         }
@@ -746,7 +746,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         EnabledItemHolder holder = (EnabledItemHolder) buttonView.getTag();
         holder.bgView.setVisibility(isChecked ? View.GONE : View.VISIBLE);
 
-        wh5 subtypeData = holder.subtype;
+        Subtype subtypeData = holder.subtype;
         holder.layoutView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         if (isChecked && !TextUtils.isEmpty(subtypeData.i())) {
             holder.layoutView.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         // The index is the position by identity in the added list. It equals the list size if the
         // subtype is not found.
         int index = 0;
-        for (wh5 data : mAddedSubtypeDataList) {
+        for (Subtype data : mAddedSubtypeDataList) {
             if (data == subtypeData) {
                 break;
             }
@@ -858,7 +858,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public wh5 getChild(int groupPosition, int childPosition) {
+        public Subtype getChild(int groupPosition, int childPosition) {
             switch (groupPosition) {
                 case 0:
                     if (childPosition < mAddedSubtypeDataList.size()) {
@@ -930,7 +930,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         @Override
         public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            final wh5 subtypeData = getChild(groupPosition, childPosition);
+            final Subtype subtypeData = getChild(groupPosition, childPosition);
 
             if (groupPosition == 0) {
                 final EnabledItemHolder holder;
@@ -980,7 +980,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 holder.bgView.setVisibility(isEnabled ? View.GONE : View.VISIBLE);
 
                 holder.titleView.setText(subtypeData.g());
-                holder.subTitleView.setText(xh5.l(subtypeData.k()));
+                holder.subTitleView.setText(KeyboardLayouts.l(subtypeData.k()));
 
                 holder.subtype = subtypeData;
                 holder.groupIndex = groupPosition;
@@ -1017,7 +1017,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 } else {
                     holder.addView.setVisibility(View.VISIBLE);
                     holder.nameView.setText(subtypeData.g());
-                    holder.subNameView.setText(xh5.l(subtypeData.k()));
+                    holder.subNameView.setText(KeyboardLayouts.l(subtypeData.k()));
                 }
 
                 holder.groupIndex = groupPosition;
@@ -1070,7 +1070,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         View itemView;
 
-        wh5 subtype;
+        Subtype subtype;
     }
 
     private class EnabledItemHolder extends ItemHolder {
@@ -1229,7 +1229,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
      * addSubType.
      */
     @Override
-    public void onAddClick(wh5 data) {
+    public void onAddClick(Subtype data) {
         if (data == null) {
             return;
         }

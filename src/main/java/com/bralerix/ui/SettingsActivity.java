@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.SettingService;
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -60,10 +60,10 @@ public class SettingsActivity extends BaseActivity {
             String off = context.getString(R.string.auto_correction_threshold_mode_index_off);
             String modest = context.getString(R.string.auto_correction_threshold_mode_index_modest);
             if (on) {
-                j55.w(context, "auto_correction_threshold", j55.n(context, "previous_auto_correct_status", modest));
+                DefaultPrefs.w(context, "auto_correction_threshold", DefaultPrefs.n(context, "previous_auto_correct_status", modest));
             } else {
-                j55.w(context, "previous_auto_correct_status", j55.n(context, "auto_correction_threshold", modest));
-                j55.w(context, "auto_correction_threshold", off);
+                DefaultPrefs.w(context, "previous_auto_correct_status", DefaultPrefs.n(context, "auto_correction_threshold", modest));
+                DefaultPrefs.w(context, "auto_correction_threshold", off);
             }
         }
     }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.je5;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
+import com.chartboost.heliumsdk.impl.DialogFragmentShower;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
@@ -156,7 +156,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                     return;
                 }
 
-                if(!dw0.q(Sticker2UploadStickerActivity.this))
+                if(!DeviceUtils.q(Sticker2UploadStickerActivity.this))
                 {
                     showUploadResultDialog(UploadResult.None);
 
@@ -164,7 +164,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                     mUploadingDialogFg = Sticker2UploadingStickerDialogFragment.newInstance();
                     mUploadingDialogFg.setButtonCallBack(Sticker2UploadStickerActivity.this);
 
-                    je5.b(getSupportFragmentManager(), mUploadingDialogFg, "sticker2_upload_sticker_waiting_dialog_fragment");
+                    DialogFragmentShower.b(getSupportFragmentManager(), mUploadingDialogFg, "sticker2_upload_sticker_waiting_dialog_fragment");
 
                     uploadSticker();
                 }
@@ -235,7 +235,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
 
                 }
             });
-            je5.b(getSupportFragmentManager(), mNofitifyDialogfg, "notify_dialog_attr_fragment");
+            DialogFragmentShower.b(getSupportFragmentManager(), mNofitifyDialogfg, "notify_dialog_attr_fragment");
         }catch (Exception e){
         }
     }

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.chartboost.heliumsdk.impl.bs1;
-import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.SystemBars;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
+import com.chartboost.heliumsdk.impl.KeyboardSessionState;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.qr4;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.ScreenUtils;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -138,10 +138,10 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
     }
 
     private void initDimensions(Resources resources){
-        this.floatingMode = qr1.b().f();
+        this.floatingMode = FloatKeyboardState.b().f();
         // Static, so every new instance overwrites the shared value.
         toggleBarHeight = getResources().getDrawable(R.drawable.drag_toggle_top_bottom_float).getIntrinsicHeight();
-        int width = qr4.d(res);
+        int width = ScreenUtils.d(res);
         maxOneHandWidth = width - res.getDimensionPixelSize(R.dimen.one_hand_bar);
         maxWidth = width;
         // Base and pbase are both width, so the result is the fraction of width either way.
@@ -234,7 +234,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                 initialH += KeyboardUiUtils.getStripHeight();
             }
             int initialW = SettingService.t(getResources(), getContext());
-            int maxHeight = dw0.g(getContext());
+            int maxHeight = DeviceUtils.g(getContext());
             if (this.floatingMode) {
                 if (initialH >= maxKeyboardHeight) {
                     initialH = maxKeyboardHeight;
@@ -242,11 +242,11 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     initialH = minKeyboardHeight;
                 }
             } else {
-                // In this branch only the maximum is lowered, to half of dw0.g(). initialH is not
+                // In this branch only the maximum is lowered, to half of DeviceUtils.g(). initialH is not
                 // clamped here.
-                if (ic0.c().b() == 1 && maxKeyboardHeight > maxHeight / 2) {
+                if (KeyboardSessionState.c().b() == 1 && maxKeyboardHeight > maxHeight / 2) {
                     maxKeyboardHeight = maxHeight / 2;
-                } else if (ic0.c().b() == 2) {
+                } else if (KeyboardSessionState.c().b() == 2) {
                     if (initialH >= maxKeyboardHeight) {
                         initialH = maxKeyboardHeight;
                     } else if (initialH <= minKeyboardHeight) {
@@ -287,7 +287,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     }
                     if (floatingMode) {
                         // 计算可拉伸的最大高度
-                        maxDragHeight = dw0.g(getContext()) - bs1.d(AppContextHolder.getInstance().getContext()) - qr1.b().a() - margin;
+                        maxDragHeight = DeviceUtils.g(getContext()) - SystemBars.d(AppContextHolder.getInstance().getContext()) - FloatKeyboardState.b().a() - margin;
                         if(maxDragHeight > maxKeyboardHeight)
                             maxDragHeight = maxKeyboardHeight;
                         // Sets the leftMargin range for the current width so the right edge stays
@@ -336,7 +336,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             }
                             // The top margin is derived from the height so that the bottom edge
                             // stays put while the top handle moves. Its floor is -edgeOffset.
-                            params.topMargin = dw0.g(latinIme) - uParams.height - qr1.b().a() - compatMarginTop - margin;
+                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - FloatKeyboardState.b().a() - compatMarginTop - margin;
                             if(params.topMargin <= - edgeOffset)
                                 params.topMargin = - edgeOffset;
                         }else {
@@ -345,7 +345,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             } else if(uParams.height < minKeyboardHeight) {
                                 uParams.height = minKeyboardHeight;
                             }
-                            params.topMargin = dw0.g(latinIme) - uParams.height - compatMarginTop;
+                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - compatMarginTop;
                         }
                     }else if(view.getId() == R.id.dragview_left){
                         if(floatingMode) {

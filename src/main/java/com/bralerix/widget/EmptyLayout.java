@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -126,7 +126,7 @@ public class EmptyLayout extends FrameLayout {
         // setEmptyText, so custom text must be set afterwards.
         if (emptyIcon != null && emptyTitle != null) {
             Context context = AppContextHolder.getInstance().getContext();
-            if (!dw0.q(context)) {
+            if (!DeviceUtils.q(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));
                 emptyIcon.setImageResource(R.drawable.img_no_internet);
             } else {
@@ -162,7 +162,7 @@ public class EmptyLayout extends FrameLayout {
         if (emptyTitle != null) {
             Context context = AppContextHolder.getInstance().getContext();
             // Without a connection, the given text is ignored.
-            if (!dw0.q(context)) {
+            if (!DeviceUtils.q(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));
             } else {
                 emptyTitle.setText(text);

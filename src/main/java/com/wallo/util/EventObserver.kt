@@ -1,11 +1,11 @@
 package com.wallo.util
 
 import androidx.lifecycle.Observer
-import com.chartboost.heliumsdk.impl.md1
+import com.chartboost.heliumsdk.impl.Event
 
 /** Observes one-shot events: the handler gets each event once, however often it is re-delivered. */
-class EventObserver<T>(private val onEvent: (T) -> Unit) : Observer<md1<T>> {
-    override fun onChanged(value: md1<T>) {
+class EventObserver<T>(private val onEvent: (T) -> Unit) : Observer<Event<T>> {
+    override fun onChanged(value: Event<T>) {
         value.getContentIfNotHandled()?.let(onEvent)
     }
 }

@@ -33,13 +33,13 @@ import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.model.app.DictDownloadData;
 import com.chartboost.heliumsdk.impl.DictDownloadNotifier;
 import com.chartboost.heliumsdk.impl.DownloadTask;
-import com.chartboost.heliumsdk.impl.lw0;
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.sy5;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.wh5;
-import com.chartboost.heliumsdk.impl.ww0;
+import com.chartboost.heliumsdk.impl.DictionaryDownloader;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.FunctionStripState;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.Subtype;
+import com.chartboost.heliumsdk.impl.DictionaryFiles;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +77,7 @@ public class LanguageChooserActivityTest {
     @Before
     public void setUp() throws Exception {
         ImeState.set(true, true);
-        j55.w(app, "enabled_subtypes", "en_US");
+        DefaultPrefs.w(app, "enabled_subtypes", "en_US");
         SubtypeManager.init(app);
         server = DictionaryServer.start(0);
         System.setProperty("dict.server.url", server.baseUrl());
@@ -90,7 +90,7 @@ public class LanguageChooserActivityTest {
         // server cuts off can wait for its answer for good, and hold up the next test's behind it.
         for (int round = 0; round < 2; round++) {
             boolean[] done = {false};
-            lw0.k().i(0, 0, "none", new lw0.d() {
+            DictionaryDownloader.k().i(0, 0, "none", new DictionaryDownloader.d() {
                 @Override
                 public void a(int status) {
                     done[0] = true;
@@ -149,7 +149,7 @@ public class LanguageChooserActivityTest {
     }
 
     private static String spanish() {
-        return new wh5("es_ES", "spanish").g();
+        return new Subtype("es_ES", "spanish").g();
     }
 
     /** The notifications the dictionary downloads posted. */
@@ -167,7 +167,7 @@ public class LanguageChooserActivityTest {
     public void addsALanguageAndTheKeyboardSuggestsFromItsDictionary() throws Exception {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        assertTrue(((CheckBox) row(activity, new wh5("en_US", "qwerty").g()).findViewById(R.id.cb_lang)).isChecked());
+        assertTrue(((CheckBox) row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.cb_lang)).isChecked());
 
         row(activity, spanish()).findViewById(R.id.iv_add).performClick();
         // The device font check fails under Robolectric, so the add is confirmed in a dialog.
@@ -180,10 +180,10 @@ public class LanguageChooserActivityTest {
         // Back in a field, the keyboard is Spanish and loads the main dictionary from the server.
         keyboard.hide();
         keyboard.show();
-        assertTrue(KeyboardHarness.await(() -> eh2.n().m().getLoaded().containsKey("main")));
+        assertTrue(KeyboardHarness.await(() -> InputEngine.n().m().getLoaded().containsKey("main")));
         assertTrue(notificationTexts().contains(spanish() + " added"));
         keyboard.type("ho");
-        ei5 suggestions = sy5.c().a();
+        SuggestedWords suggestions = FunctionStripState.c().a();
         List<String> words = new ArrayList<>();
         for (int i = 0; i < suggestions.f(); i++) {
             words.add(suggestions.b(i).a);
@@ -193,9 +193,9 @@ public class LanguageChooserActivityTest {
 
     @Test
     public void disablesAndRemovesLanguagesButKeepsOne() {
-        j55.w(app, "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.w(app, "enabled_subtypes", "en_US,es_ES");
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        String english = new wh5("en_US", "qwerty").g();
+        String english = new Subtype("en_US", "qwerty").g();
 
         row(activity, spanish()).findViewById(R.id.cb_lang).performClick();
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
@@ -215,14 +215,14 @@ public class LanguageChooserActivityTest {
     @Test
     public void switchesTheLayoutOfALanguage() {
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        row(activity, new wh5("en_US", "qwerty").g()).findViewById(R.id.tv_layout).performClick();
+        row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.tv_layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView layouts = dialog.getListView();
         assertEquals("QWERTZ", layouts.getAdapter().getItem(1));
         layouts.performItemClick(null, 1, 1);
         idle(0);
 
-        wh5 current = SubtypeManager.getInstance().getCurrentSubtype();
+        Subtype current = SubtypeManager.getInstance().getCurrentSubtype();
         assertEquals("en_US", current.k());
         assertEquals("qwertz", current.i());
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
@@ -296,12 +296,12 @@ public class LanguageChooserActivityTest {
         });
         halves.start();
         try {
-            lw0.k().g(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
-            File temp = new File(ww0.l(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
+            DictionaryDownloader.k().g(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
+            File temp = new File(DictionaryFiles.l(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
             assertTrue(KeyboardHarness.await(() -> temp.length() == 4));
             keyboard.hide();
             hidden.countDown();
-            assertTrue(KeyboardHarness.await(() -> ww0.l(app).n(Locale.ITALY, 0)));
+            assertTrue(KeyboardHarness.await(() -> DictionaryFiles.l(app).n(Locale.ITALY, 0)));
         } finally {
             halves.stop(0);
         }
@@ -313,8 +313,8 @@ public class LanguageChooserActivityTest {
         DictDownloadData german = dict("de_DE", server.baseUrl() + "/files/de_DE/0.dict");
         DownloadTask italianTask = new DictDownloadNotifier(italian, "Italiano");
         DownloadTask germanTask = new DictDownloadNotifier(german, "Deutsch");
-        lw0.k().g(italian, new DownloadTask[]{italianTask});
-        lw0.k().g(german, new DownloadTask[]{germanTask});
+        DictionaryDownloader.k().g(italian, new DownloadTask[]{italianTask});
+        DictionaryDownloader.k().g(german, new DownloadTask[]{germanTask});
 
         assertTrue(KeyboardHarness.await(() -> {
             try {
@@ -324,7 +324,7 @@ public class LanguageChooserActivityTest {
             }
         }));
         assertEquals(1, notificationTexts().size());
-        assertTrue(ww0.l(app).n(new Locale("it", "IT"), 0));
-        assertFalse(ww0.l(app).n(new Locale("de", "DE"), 0));
+        assertTrue(DictionaryFiles.l(app).n(new Locale("it", "IT"), 0));
+        assertFalse(DictionaryFiles.l(app).n(new Locale("de", "DE"), 0));
     }
 }

@@ -26,63 +26,63 @@ import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.chartboost.heliumsdk.impl.a65;
-import com.chartboost.heliumsdk.impl.a91;
+import com.chartboost.heliumsdk.impl.PushBadgeCount;
+import com.chartboost.heliumsdk.impl.EmojiPopups;
 import com.chartboost.heliumsdk.impl.InputMethodListener;
-import com.chartboost.heliumsdk.impl.c73;
-import com.chartboost.heliumsdk.impl.dh4;
-import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.e71;
+import com.chartboost.heliumsdk.impl.LocaleUtils;
+import com.chartboost.heliumsdk.impl.KeyboardShownHook;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
+import com.chartboost.heliumsdk.impl.KeyboardSwitcher;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.f74;
-import com.chartboost.heliumsdk.impl.gh2;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.RuntimePermissions;
+import com.chartboost.heliumsdk.impl.ImeConstructionHook;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.chartboost.heliumsdk.impl.ServiceType;
-import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.KeyboardSessionState;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.ie2;
-import com.chartboost.heliumsdk.impl.ig;
-import com.chartboost.heliumsdk.impl.j25;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.SecondaryModule;
+import com.chartboost.heliumsdk.impl.KeyPressFeedback;
+import com.chartboost.heliumsdk.impl.ImeCreateHook;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
-import com.chartboost.heliumsdk.impl.km;
-import com.chartboost.heliumsdk.impl.l13;
+import com.chartboost.heliumsdk.impl.KeyboardModule;
+import com.chartboost.heliumsdk.impl.KeyboardHiddenHook;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.lt4;
-import com.chartboost.heliumsdk.impl.lw0;
-import com.chartboost.heliumsdk.impl.m03;
-import com.chartboost.heliumsdk.impl.m74;
-import com.chartboost.heliumsdk.impl.n25;
-import com.chartboost.heliumsdk.impl.nh2;
+import com.chartboost.heliumsdk.impl.InputViewStartHook;
+import com.chartboost.heliumsdk.impl.DictionaryDownloader;
+import com.chartboost.heliumsdk.impl.BoardModule;
+import com.chartboost.heliumsdk.impl.TypingHistory;
+import com.chartboost.heliumsdk.impl.StartupTrace;
+import com.chartboost.heliumsdk.impl.DictionariesLoadedRunnable;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.o03;
-import com.chartboost.heliumsdk.impl.oc4;
-import com.chartboost.heliumsdk.impl.p94;
-import com.chartboost.heliumsdk.impl.pd5;
-import com.chartboost.heliumsdk.impl.pl4;
-import com.chartboost.heliumsdk.impl.pm5;
-import com.chartboost.heliumsdk.impl.qa1;
-import com.chartboost.heliumsdk.impl.qg2;
-import com.chartboost.heliumsdk.impl.qm5;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.qr4;
-import com.chartboost.heliumsdk.impl.rz2;
-import com.chartboost.heliumsdk.impl.sm3;
+import com.chartboost.heliumsdk.impl.KeyboardTheme;
+import com.chartboost.heliumsdk.impl.PrivacyPolicyDialog;
+import com.chartboost.heliumsdk.impl.InputTargetManager;
+import com.chartboost.heliumsdk.impl.StickerManager;
+import com.chartboost.heliumsdk.impl.ImageMemoryTrimmer;
+import com.chartboost.heliumsdk.impl.TransparentPromptState;
+import com.chartboost.heliumsdk.impl.PredictionConfig;
+import com.chartboost.heliumsdk.impl.InputConnectionHelper;
+import com.chartboost.heliumsdk.impl.WindowHiddenHook;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.ScreenUtils;
+import com.chartboost.heliumsdk.impl.StripGuideBubble;
+import com.chartboost.heliumsdk.impl.ModuleLayer;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
-import com.chartboost.heliumsdk.impl.sy5;
-import com.chartboost.heliumsdk.impl.tg2;
+import com.chartboost.heliumsdk.impl.FunctionStripState;
+import com.chartboost.heliumsdk.impl.ActiveField;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.ImeLifecycleListener;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
-import com.chartboost.heliumsdk.impl.ww0;
-import com.chartboost.heliumsdk.impl.xt5;
-import com.chartboost.heliumsdk.impl.xy5;
-import com.chartboost.heliumsdk.impl.y64;
-import com.chartboost.heliumsdk.impl.yq;
-import com.chartboost.heliumsdk.impl.zh5;
+import com.chartboost.heliumsdk.impl.DictionaryFiles;
+import com.chartboost.heliumsdk.impl.TransparentKeyboard;
+import com.chartboost.heliumsdk.impl.InputViewManager;
+import com.chartboost.heliumsdk.impl.KeyboardPerfTrace;
+import com.chartboost.heliumsdk.impl.InputBoard;
+import com.chartboost.heliumsdk.impl.KeyboardLanguage;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.app.main.mine.rate.RateManager;
@@ -101,10 +101,10 @@ import org.greenrobot.eventbus.EventBus;
 public class LatinIME extends InputMethodService {
     private static LatinIME instance;
     private String pendingText;
-    private pl4 lifecycleHelper;
+    private ImageMemoryTrimmer lifecycleHelper;
     private final List<ImeLifecycleListener> modules = new LinkedList<>();
-    private final xy5 inputViewManager = new xy5();
-    private final ie2 secondaryModule = new ie2();
+    private final InputViewManager inputViewManager = new InputViewManager();
+    private final SecondaryModule secondaryModule = new SecondaryModule();
     private final InputMethodListener tertiaryModule = new InputMethodListener();
     private Rect touchBarRect;
     private Region touchBarRegion;
@@ -120,7 +120,7 @@ public class LatinIME extends InputMethodService {
         if (instance != null) {
             instance.stopSelf();
         }
-        gh2.a(this);
+        ImeConstructionHook.a(this);
         instance = this;
     }
 
@@ -208,15 +208,15 @@ public class LatinIME extends InputMethodService {
     }
 
     private static void configureGoogleSwitch() {
-        // Forced only when jt.k is false and the value for the key is exactly "1"; a missing key
+        // Forced only when BuildSwitches.k is false and the value for the key is exactly "1"; a missing key
         // yields "0". Otherwise i0() and j0() choose between u, v and t.
-        boolean forceToGoogle = !jt.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
+        boolean forceToGoogle = !BuildSwitches.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.i0()) {
-            qa1.u(AppContextHolder.getInstance().getContext());
+            PredictionConfig.u(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.j0()) {
-            qa1.v(AppContextHolder.getInstance().getContext());
+            PredictionConfig.v(AppContextHolder.getInstance().getContext());
         } else {
-            qa1.t(AppContextHolder.getInstance().getContext());
+            PredictionConfig.t(AppContextHolder.getInstance().getContext());
         }
     }
 
@@ -278,7 +278,7 @@ public class LatinIME extends InputMethodService {
         if (inputRootView == null) {
             return;
         }
-        boolean isFloatMode = qr1.b().f();
+        boolean isFloatMode = FloatKeyboardState.b().f();
         final int rootViewVisibleHeight = inputRootView.getHeight();
         // When the frame is at least as tall as the root view, the height from ty5.m() is used
         // instead of the measured frame height.
@@ -298,7 +298,7 @@ public class LatinIME extends InputMethodService {
                 // frame also takes touches.
                 int top = isCandidatesShow ? 0 : mMainKeyboardFrame.getTop();
                 outInsets.touchableRegion.set(mMainKeyboardFrame.getLeft(), top, mMainKeyboardFrame.getRight(),
-                        mMainKeyboardFrame.getBottom() + qr1.b().a());
+                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.b().a());
                 RelativeLayout touchBar = inputRootView.getFloatModeTouchBar();
                 if (touchBar != null) {
                     if (touchBarRect == null) {
@@ -323,7 +323,7 @@ public class LatinIME extends InputMethodService {
                 KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
                 boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
                 final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
-                final int touchableWidth = qr4.e(getResources());
+                final int touchableWidth = ScreenUtils.e(getResources());
                 final int touchableHeight = rootViewVisibleHeight;
                 outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
                 outInsets.touchableRegion.set(0, adjustedVisibleTopY, touchableWidth, touchableHeight);
@@ -346,7 +346,7 @@ public class LatinIME extends InputMethodService {
         // These insets are set even when the frame is not shown; touchableInsets keeps the value
         // from super in that case.
         if (isFloatMode) {
-            outInsets.contentTopInsets = outInsets.visibleTopInsets = dw0.g(this);
+            outInsets.contentTopInsets = outInsets.visibleTopInsets = DeviceUtils.g(this);
         } else {
             outInsets.contentTopInsets = visibleTopY;
             outInsets.visibleTopInsets = visibleTopY;
@@ -355,51 +355,51 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        ic0 pushRegion = ic0.c();
-        // Only an orientation change runs n() on the current board and a91.l(). The new
+        KeyboardSessionState pushRegion = KeyboardSessionState.c();
+        // Only an orientation change runs n() on the current board and EmojiPopups.l(). The new
         // orientation is stored after dispatch, so the next call compares against it.
         if (pushRegion.b() != newConfig.orientation) {
             if (isInputViewShown()) {
-                m03 currentBoard = KeyboardUiUtils.getCurrentBoard();
+                BoardModule currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
                     currentBoard.n();
                 }
             }
-            a91.l();
+            EmojiPopups.l();
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
         pushRegion.i(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
-        if (jt.c) Log.i("LatinIME", "()");
+        if (BuildSwitches.c) Log.i("LatinIME", "()");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (jt.c) Log.i("LatinIME", "onCreate()");
+        if (BuildSwitches.c) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
-        n25.h();
-        j25.b(getApplicationContext());
+        StartupTrace.h();
+        ImeCreateHook.b(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
-        e71.e().g(this);
-        ic0.c().f(this);
-        ic0.c().k(System.currentTimeMillis());
-        eh2.n().t(getInstance());
-        qa1.i(getInstance());
-        ig.h().j();
-        zh5.g(this);
-        gn5.C().Q();
-        final Locale language = zh5.c().b();
-        eh2.n().w(language, new nh2());
+        KeyboardSwitcher.e().g(this);
+        KeyboardSessionState.c().f(this);
+        KeyboardSessionState.c().k(System.currentTimeMillis());
+        InputEngine.n().t(getInstance());
+        PredictionConfig.i(getInstance());
+        KeyPressFeedback.h().j();
+        KeyboardLanguage.g(this);
+        ThemeManager.C().Q();
+        final Locale language = KeyboardLanguage.c().b();
+        InputEngine.n().w(language, new DictionariesLoadedRunnable());
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
-        y64.d().r(delta);
-        lifecycleHelper = new pl4();
+        KeyboardPerfTrace.d().r(delta);
+        lifecycleHelper = new ImageMemoryTrimmer();
         lifecycleHelper.b(this);
     }
 
@@ -412,15 +412,15 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public View onCreateInputView() {
-        if (jt.c) Log.i("LatinIME", "onCreateInputView()");
-        y64.d().s();
-        ic0.c().h(SystemClock.elapsedRealtime());
+        if (BuildSwitches.c) Log.i("LatinIME", "onCreateInputView()");
+        KeyboardPerfTrace.d().s();
+        KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
 
         // Runs on every input view creation, including rebuilds from refreshInputView, so modules
         // get f() more than once.
         dispatchAttachContext();
 
-        y64.d().q((int) (SystemClock.elapsedRealtime() - ic0.c().a()));
+        KeyboardPerfTrace.d().q((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.c().a()));
         return inputViewManager.p();
     }
 
@@ -429,16 +429,16 @@ public class LatinIME extends InputMethodService {
         dispatchDestroy();
         // Modules are destroyed before the helper created in onCreate and before super.
         lifecycleHelper.c();
-        rz2.e().b();
-        ic0.c().m("");
+        StripGuideBubble.e().b();
+        KeyboardSessionState.c().m("");
         super.onDestroy();
-        if (jt.c) Log.i("LatinIME", "onDestroy()");
+        if (BuildSwitches.c) Log.i("LatinIME", "onDestroy()");
     }
 
     @Override
     public boolean onEvaluateFullscreenMode() {
-        if (jt.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
-        boolean isSubscribed = qr1.b().e();
+        if (BuildSwitches.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
+        boolean isSubscribed = FloatKeyboardState.b().e();
         // When e() is true fullscreen is never used.
         if (isSubscribed) {
             return false;
@@ -464,22 +464,22 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onFinishInput() {
         super.onFinishInput();
-        if (jt.c) Log.i("LatinIME", "onFinishInput()");
+        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInput()");
         dispatchFinishInput();
     }
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
-        if (jt.c) Log.i("LatinIME", "onFinishInputView()");
-        a91.l();
+        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInputView()");
+        EmojiPopups.l();
         dispatchFinishInputView(finishingInput);
-        y64.d().u();
+        KeyboardPerfTrace.d().u();
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (jt.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
+        if (BuildSwitches.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When x() handles back, the event is consumed and super is not called. Otherwise back
             // still reaches super after the rate check.
@@ -495,10 +495,10 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public boolean onShowInputRequested(int flags, boolean configChange) {
-        if (jt.c)
+        if (BuildSwitches.c)
             Log.i("LatinIME", "onShowInputRequested() flags = " + flags + " configChange = " +
                     configChange);
-        // Refuses to show until a window token exists; the error is logged even when jt.c is
+        // Refuses to show until a window token exists; the error is logged even when BuildSwitches.c is
         // false.
         if (!isWindowTokenReady()) {
             Log.e("LatinIME", "onShowInputRequested: Window token is not set yet.");
@@ -509,35 +509,35 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
-        ic0.c().l(System.currentTimeMillis());
+        KeyboardSessionState.c().l(System.currentTimeMillis());
         dispatchStartInput(attribute, restarting);
         // Inserted after modules have seen the new input, then cleared so it is sent only once.
         // Null or empty text is skipped.
         if (!TextUtils.isEmpty(pendingText)) {
-            eh2.n().c(pendingText);
+            InputEngine.n().c(pendingText);
             pendingText = null;
         }
-        qr1.b().h(attribute, restarting);
-        if (jt.c)
+        FloatKeyboardState.b().h(attribute, restarting);
+        if (BuildSwitches.c)
             Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
                     restarting);
     }
 
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
-        if (jt.c)
+        if (BuildSwitches.c)
             Log.i("LatinIME",
                     "onStartInputView() editorInfo: " + editorInfo + " restarting = " + restarting);
         // The check runs on an IO thread and its result is handled on the UI thread. It is queued
-        // before the null check below, so it runs even for a null editorInfo. When oc4.e() is
+        // before the null check below, so it runs even for a null editorInfo. When PrivacyPolicyDialog.e() is
         // false the result is true and the policy popup is never shown.
         WorkMan.getInstance()
                 .obtain(Void.class)
                 .next(WorkMode.IO(), new WorkMan.WorkNextCallback<Boolean, Class<Void>>() {
                     @Override
                     public Boolean work(Class<Void> classType) {
-                        if (oc4.e()) {
-                            return j55.d(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
+                        if (PrivacyPolicyDialog.e()) {
+                            return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
                         } else {
                             return true;
                         }
@@ -557,10 +557,10 @@ public class LatinIME extends InputMethodService {
                     // moment; the input view may have been hidden in the meantime.
                     private void c() {
                         if (isInputViewShown() && KeyboardUiUtils.isKeyboardShown()
-                                && !pm5.i(getApplicationContext())
-                                && !rz2.e().i()
+                                && !TransparentPromptState.i(getApplicationContext())
+                                && !StripGuideBubble.e().i()
                         ) {
-                            xt5.g(getApplicationContext());
+                            TransparentKeyboard.g(getApplicationContext());
                         }
                     }
                 });
@@ -568,83 +568,83 @@ public class LatinIME extends InputMethodService {
         long startTime = SystemClock.elapsedRealtime();
         // A null editorInfo skips all remaining per-field setup, including dispatchStartInputView.
         if (editorInfo == null) return;
-        tg2.a().d(editorInfo, restarting);
-        sy5.c().n(editorInfo, restarting);
-        y64.d().v();
+        ActiveField.a().d(editorInfo, restarting);
+        FunctionStripState.c().n(editorInfo, restarting);
+        KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
-        p94.e().l(editorInfo, restarting);
-        lt4.k().e();
+        InputTargetManager.e().l(editorInfo, restarting);
+        InputViewStartHook.k().e();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        final qg2 connectionHelper = eh2.n().l();
+        final InputConnectionHelper connectionHelper = InputEngine.n().l();
         if (connectionHelper.R(editorInfo.initialSelStart, false)) {
             boolean needRecalculate = !settingService.a0(editorInfo);
             // The call is skipped for Chinese and Korean, and on a restart where a0 holds for this
             // editor.
             if ((!restarting || needRecalculate) && !KeyboardUiUtils.isCurrentLanguage("zh")
                     && !KeyboardUiUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
-                eh2.n().a();
+                InputEngine.n().a();
             }
         }
-        eh2.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
+        InputEngine.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
         // A restart that a0 accepts only calls l() on the current board; every other start runs
         // the full reset path.
         if (restarting && settingService.a0(editorInfo)) {
-            m03 moduleBoard = KeyboardUiUtils.getCurrentBoard();
+            BoardModule moduleBoard = KeyboardUiUtils.getCurrentBoard();
             if (moduleBoard != null) {
                 moduleBoard.l();
             }
         } else {
-            zh5.c().s();
+            KeyboardLanguage.c().s();
             settingService.f1();
-            yq boardInput = (yq) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
+            InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
-                boardInput.t(e71.e().c(), true);
+                boardInput.t(KeyboardSwitcher.e().c(), true);
             }
         }
 
-        Locale locale = zh5.c().b();
-        String currentLanguage = c73.h(getInstance().getResources(), locale);
+        Locale locale = KeyboardLanguage.c().b();
+        String currentLanguage = LocaleUtils.h(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
-        if (restarting && !pd5.l().u() && p94.e().h().a()) {
-            p94.e().k();
-            p94.e().d(this, switchLanguage);
+        if (restarting && !StickerManager.l().u() && InputTargetManager.e().h().a()) {
+            InputTargetManager.e().k();
+            InputTargetManager.e().d(this, switchLanguage);
         }
         updateFullscreenMode();
-        ic0.c().j(ic0.c().d());
+        KeyboardSessionState.c().j(KeyboardSessionState.c().d());
         dispatchStartInputView(editorInfo, restarting);
         long countTime = SystemClock.elapsedRealtime() - startTime;
-        y64.d().w(countTime);
-        pd5.l().F(true);
+        KeyboardPerfTrace.d().w(countTime);
+        StickerManager.l().F(true);
         // Language state is updated only when the stored value differs from the current one.
-        if (!ic0.c().e().equals(switchLanguage)) {
-            ic0.c().m(c73.h(getInstance().getResources(), locale));
-            eh2.n().m().b(locale);
+        if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
+            KeyboardSessionState.c().m(LocaleUtils.h(getInstance().getResources(), locale));
+            InputEngine.n().m().b(locale);
         }
-        o03 floatBoard = gn5.C().t();
+        KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {
-            if (floatBoard.k0() && xt5.d()) {
+            if (floatBoard.k0() && TransparentKeyboard.d()) {
                 final Context context = getApplicationContext();
-                boolean newGranted = f74.b(context, Manifest.permission.CAMERA);
-                boolean oldGranted = xt5.e(context);
+                boolean newGranted = RuntimePermissions.b(context, Manifest.permission.CAMERA);
+                boolean oldGranted = TransparentKeyboard.e(context);
                 // The stored camera grant is rewritten only when it no longer matches the
                 // permission state.
                 if (newGranted != oldGranted) {
-                    xt5.f(context, newGranted);
+                    TransparentKeyboard.f(context, newGranted);
                     PageViewTracker.Extra extra = new PageViewTracker.Extra();
-                    extra.put("n", String.valueOf(xt5.c(context)));
+                    extra.put("n", String.valueOf(TransparentKeyboard.c(context)));
                 }
             }
         }
-        qr1.b().i(editorInfo, restarting);
+        FloatKeyboardState.b().i(editorInfo, restarting);
 
     }
 
     @Override
     public void onUnbindInput() {
-        if (jt.c) Log.i("LatinIME", "onUnbindInput()");
+        if (BuildSwitches.c) Log.i("LatinIME", "onUnbindInput()");
         dispatchUnbindInput();
     }
 
@@ -653,7 +653,7 @@ public class LatinIME extends InputMethodService {
                                   int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
                 candidatesEnd);
-        if (jt.c)
+        if (BuildSwitches.c)
             Log.i("LatinIME",
                     "onUpdateSelection() oldS: " + oldSelStart + " oldE: " + oldSelEnd + " newS: " +
                             newSelStart + " newE: " + newSelEnd + " composeS: " + candidatesStart +
@@ -667,16 +667,16 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onViewClicked(boolean focusChanged) {
-        if (jt.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
+        if (BuildSwitches.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
         if (KeyboardUiUtils.isSecondaryShown()) {
-            sm3 secondary = inputViewManager.r(km.b.SECONDARY);
+            ModuleLayer secondary = inputViewManager.r(KeyboardModule.b.SECONDARY);
             if (secondary != null) {
                 secondary.k();
             }
         }
-        sm3 board = inputViewManager.r(km.b.BOARD);
+        ModuleLayer board = inputViewManager.r(KeyboardModule.b.BOARD);
         if (board != null) {
-            km currentModule = board.g();
+            KeyboardModule currentModule = board.g();
             if (currentModule != null) {
                 String moduleName = currentModule.getClass().getName();
                 // The name is captured before j() switches the board, so the emoji check below
@@ -699,20 +699,20 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
-        if (jt.c) Log.i("LatinIME", "onWindowHidden()");
-        tg2.a().c();
-        sy5.c().p();
+        if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
+        ActiveField.a().c();
+        FunctionStripState.c().p();
         inputViewManager.n();
-        a91.l();
+        EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
-            lw0.k().e();
+            DictionaryDownloader.k().e();
         }
         // Any Throwable from Glide is ignored so the remaining hide steps still run.
         try {
             Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
         } catch (Throwable e) {
         }
-        ww0.l(this).q();
+        DictionaryFiles.l(this).q();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_HIDDEN");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
@@ -720,48 +720,48 @@ public class LatinIME extends InputMethodService {
         // this permission. The shown broadcast below is sent locally only.
         getApplicationContext().sendBroadcast(intent, "com.kikatech.coolfont" + ".permission.INFO");
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
-        ic0.c().n(false);
+        KeyboardSessionState.c().n(false);
         AnimationDispatcher.getInstance().dismissAll();
-        a65.l(getApplicationContext());
+        PushBadgeCount.l(getApplicationContext());
         long curr = System.currentTimeMillis();
-        long last = j55.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
+        long last = DefaultPrefs.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
         // Runs when at least 60 minutes separate now from the stored time in either direction, so
         // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
         if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
-            m74.d();
-            j55.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
+            TypingHistory.d();
+            DefaultPrefs.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
-        pd5.l().w();
-        p94.e().m();
-        rz2.e().b();
+        StickerManager.l().w();
+        InputTargetManager.e().m();
+        StripGuideBubble.e().b();
         dispatchWindowHidden();
         // Pairs with F(true) in onStartInputView.
-        pd5.l().F(false);
+        StickerManager.l().F(false);
         SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // F() is a one-shot flag, cleared here before i() is called.
         if (service.F()) {
             service.k1(false);
-            gn5.C().i(AppContextHolder.getInstance().getContext());
+            ThemeManager.C().i(AppContextHolder.getInstance().getContext());
         }
-        qm5.g().b();
-        l13.c().d();
-        ig.h().u();
-        if (sy5.c().g())
+        WindowHiddenHook.g().b();
+        KeyboardHiddenHook.c().d();
+        KeyPressFeedback.h().u();
+        if (FunctionStripState.c().g())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
 
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        if (jt.c) Log.i("LatinIME", "onWindowShown()");
-        sy5.c().q();
-        ic0.c().n(true);
-        dh4.e().k();
+        if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
+        FunctionStripState.c().q();
+        KeyboardSessionState.c().n(true);
+        KeyboardShownHook.e().k();
         // Defaults: the first two flags off, the third on when no value is stored.
-        qa1.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
-        qa1.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
-        qa1.r("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
+        PredictionConfig.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
+        PredictionConfig.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
+        PredictionConfig.r("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
         dispatchWindowShown();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");
@@ -774,11 +774,11 @@ public class LatinIME extends InputMethodService {
         return inputMethodImpl;
     }
 
-    public ie2 getSecondaryModule() {
+    public SecondaryModule getSecondaryModule() {
         return secondaryModule;
     }
 
-    public xy5 getInputViewManager() {
+    public InputViewManager getInputViewManager() {
         return inputViewManager;
     }
 
@@ -786,14 +786,14 @@ public class LatinIME extends InputMethodService {
     public void setInputView(View view) {
         super.setInputView(view);
         dispatchSetInputView(view);
-        if (jt.c) Log.i("LatinIME", "setInputView()");
+        if (BuildSwitches.c) Log.i("LatinIME", "setInputView()");
     }
 
     @Override
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
-        if (jt.c) Log.i("LatinIME", "updateFullscreenMode()");
-        if (!qr1.b().e()) {
+        if (BuildSwitches.c) Log.i("LatinIME", "updateFullscreenMode()");
+        if (!FloatKeyboardState.b().e()) {
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             boolean isNormalMode =
                     editorInfo != null && editorInfo.imeOptions != EditorInfo.IME_NULL;
@@ -825,9 +825,9 @@ public class LatinIME extends InputMethodService {
             if (settingService.r0() || restarting) {
                 settingService.E1(false);
                 setInputView(onCreateInputView());
-                yq boardInput = (yq) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
+                InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
-                    boardInput.t(e71.e().c(), true);
+                    boardInput.t(KeyboardSwitcher.e().c(), true);
                 }
             }
         } else {

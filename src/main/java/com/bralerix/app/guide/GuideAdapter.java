@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.chartboost.heliumsdk.impl.l32;
+import com.chartboost.heliumsdk.impl.GuideRow;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemDescBinding;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemImgBinding;
 import com.synovik.inputmethod.databinding.ThemePackGuideItemTitleBinding;
@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  * view type.
  */
 public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
-    private final List<l32> items;
+    private final List<GuideRow> items;
 
-    public GuideAdapter(List<l32> items) {
+    public GuideAdapter(List<GuideRow> items) {
         super();
         Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
@@ -84,7 +84,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
             Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
-        public abstract void bind(l32 t);
+        public abstract void bind(GuideRow t);
 
     }
 
@@ -98,7 +98,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(l32 t) {
+        public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
             // Title rows treat a() as a string resource id, so it must resolve to a string.
             binding.getRoot().setText(itemView.getContext().getString(t.a()));
@@ -116,7 +116,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(l32 t) {
+        public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
             // Image rows hand a() to Glide as a resource to load into the root view, so it must be
             // a drawable id.
@@ -135,7 +135,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(l32 t) {
+        public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
             // A non-empty b() wins. An empty b() falls back to a() as a string resource id, which
             // must then be valid. b() is dereferenced, so it must not be null.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import base.BindingFragment;
 
-import com.chartboost.heliumsdk.impl.l32;
+import com.chartboost.heliumsdk.impl.GuideRow;
 import com.synovik.inputmethod.databinding.FragmentThemePackGuideBinding;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -34,30 +34,30 @@ public final class WidgetGuideFragment extends BindingFragment<FragmentThemePack
         // with the short IME name. It therefore passes 0 as the id and the finished text as the
         // third argument. DescViewHolder shows that text because it is non-empty, so id 0 is never
         // resolved.
-        List<l32> items = CollectionsKt.listOf(
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step1),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide1),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step1),
+        List<GuideRow> items = CollectionsKt.listOf(
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step1),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide1),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step1),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step2),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide2),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step2),
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step2),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, R.string.widget_guide2),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step2),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step3),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide3),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step3),
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step3),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, R.string.widget_guide3),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step3),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step4),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.widget_guide4),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step4),
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step4),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, R.string.widget_guide4),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step4),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step5),
-                new l32(R.layout.theme_pack_guide_item_desc, 0, getString(R.string.widget_guide5, getString(R.string.english_ime_name_short))),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step5),
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step5),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, 0, getString(R.string.widget_guide5, getString(R.string.english_ime_name_short))),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.widget_guide_step5),
 
-                new l32(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step6),
-                new l32(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide6),
-                new l32(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step6)
+                new GuideRow(R.layout.theme_pack_guide_item_title, R.string.theme_pack_guide_step6),
+                new GuideRow(R.layout.theme_pack_guide_item_desc, R.string.icon_widget_guide6),
+                new GuideRow(R.layout.theme_pack_guide_item_img, R.drawable.icon_widget_guide_step6)
         );
         // Binding is positional, so these 18 rows appear in exactly this order.
         getBinding().recyclerView.setAdapter(new GuideAdapter(items));

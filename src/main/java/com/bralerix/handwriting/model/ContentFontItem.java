@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chartboost.heliumsdk.impl.ev1;
+import com.chartboost.heliumsdk.impl.HandwritingFonts;
 import com.bralerix.handwriting.model.path.FontInfo;
 import com.bralerix.handwriting.model.path.FontInfoExtra;
 
@@ -52,7 +52,7 @@ public final class ContentFontItem implements BaseFontItem, Parcelable {
     @Override
     public Typeface getTypeface() {
         // The typeface is looked up by key on each call and is not held here.
-        return ev1.a_4.f(this.fontKey);
+        return HandwritingFonts.a_4.f(this.fontKey);
     }
 
     @Override

@@ -8,9 +8,9 @@ import base.BindingActivity;
 
 import com.chartboost.heliumsdk.impl.DiyFontTracker;
 import com.chartboost.heliumsdk.impl.DiyInsExtKt;
-import com.chartboost.heliumsdk.impl.rg0;
-import com.chartboost.heliumsdk.impl.xc5;
-import com.chartboost.heliumsdk.impl.zr5;
+import com.chartboost.heliumsdk.impl.DiyScreenOrientation;
+import com.chartboost.heliumsdk.impl.StatusBarStyle;
+import com.chartboost.heliumsdk.impl.TrackSpecs;
 import com.bralerix.app.track.TrackSpec;
 import com.synovik.inputmethod.databinding.ActivityFontTutorialBinding;
 
@@ -61,7 +61,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initObservers() {
         super.initObservers();
-        rg0.a.c(this);
+        DiyScreenOrientation.a.c(this);
 
         ((ActivityFontTutorialBinding) getBinding()).ivBack.setOnClickListener(view -> {
             finish();
@@ -76,12 +76,12 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initViews() {
         super.initViews();
-        xc5.f(this);
+        StatusBarStyle.f(this);
         Intent intent = getIntent();
         // With no launching intent, null is passed on as the source spec.
-        TrackSpec fromIntent = intent != null ? zr5.k(intent) : null;
+        TrackSpec fromIntent = intent != null ? TrackSpecs.k(intent) : null;
         // Kept before trackConfirmPageShow(track), which receives the same track object.
-        zr5.h(track, fromIntent);
+        TrackSpecs.h(track, fromIntent);
 
         ((ActivityFontTutorialBinding) getBinding()).tutorialLottie.addAnimatorListener(animeListener);
         DiyFontTracker.INSTANCE.trackConfirmPageShow(track);

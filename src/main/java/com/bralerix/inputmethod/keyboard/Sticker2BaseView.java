@@ -19,9 +19,9 @@ import com.bumptech.glide.Glide;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.cd5;
-import com.chartboost.heliumsdk.impl.of;
-import com.chartboost.heliumsdk.impl.pd5;
+import com.chartboost.heliumsdk.impl.StickerTrackCallback;
+import com.chartboost.heliumsdk.impl.BackgroundExecutors;
+import com.chartboost.heliumsdk.impl.StickerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ import okhttp3.Response;
  */
 public abstract class Sticker2BaseView extends FrameLayout {
     protected final List<Sticker2> stickers = new ArrayList<>();
-    protected cd5 trackCallback;
+    protected StickerTrackCallback trackCallback;
     protected int color;
     private RecyclerView grid;
 
@@ -54,7 +54,7 @@ public abstract class Sticker2BaseView extends FrameLayout {
         this.color = color;
     }
 
-    public void setOnTrackCallback(cd5 callback) {
+    public void setOnTrackCallback(StickerTrackCallback callback) {
         trackCallback = callback;
     }
 
@@ -117,10 +117,10 @@ public abstract class Sticker2BaseView extends FrameLayout {
 
     /** Sends the sticker: recent first, then its image is shared to the field's app. */
     void send(Sticker2 sticker) {
-        List<Sticker2> recent = pd5.l().n();
+        List<Sticker2> recent = StickerManager.l().n();
         recent.remove(sticker);
         recent.add(0, sticker);
-        pd5.l().E(recent);
+        StickerManager.l().E(recent);
         if (trackCallback != null && group() != null) {
             trackCallback.onTrack(this, group(), "kb_sticker", "send");
         }
@@ -130,7 +130,7 @@ public abstract class Sticker2BaseView extends FrameLayout {
             return;
         }
         Context context = AppContextHolder.getInstance().getContext();
-        of.a.execute(() -> {
+        BackgroundExecutors.a.execute(() -> {
             File file = new File(context.getCacheDir(), "stickers/" + Uri.encode(sticker.key) + ".png");
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(sticker.image.url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
@@ -155,7 +155,7 @@ public abstract class Sticker2BaseView extends FrameLayout {
                 .setPackage(packageName)
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        pd5.l().v(true);
+        StickerManager.l().v(true);
         context.startActivity(intent);
     }
 }

@@ -37,29 +37,29 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.inputmethod.latin.LatinIME;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
-import com.chartboost.heliumsdk.impl.cd5;
+import com.chartboost.heliumsdk.impl.StickerTrackCallback;
 import com.chartboost.heliumsdk.impl.DebugFlags;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.request.RequestOptions;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.ip;
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.BitmapUtils;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.n04;
+import com.chartboost.heliumsdk.impl.ApkChangeListener;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.of;
-import com.chartboost.heliumsdk.impl.pd5;
+import com.chartboost.heliumsdk.impl.BackgroundExecutors;
+import com.chartboost.heliumsdk.impl.StickerManager;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
-import com.chartboost.heliumsdk.impl.t36;
+import com.chartboost.heliumsdk.impl.PanelTimeReporter;
 import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.u44;
-import com.chartboost.heliumsdk.impl.wu5;
-import com.chartboost.heliumsdk.impl.yw1;
-import com.chartboost.heliumsdk.impl.z40;
+import com.chartboost.heliumsdk.impl.InstalledApps;
+import com.chartboost.heliumsdk.impl.LockScreenChecker;
+import com.chartboost.heliumsdk.impl.FunPanelRegistry;
+import com.chartboost.heliumsdk.impl.CollectionUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Sticker and gif picker entry.
  */
-public class Sticker2ContainerLayout extends RelativeLayout implements View.OnClickListener, pd5.e, ViewPager.OnPageChangeListener, cd5, pd5.c, n04 {
+public class Sticker2ContainerLayout extends RelativeLayout implements View.OnClickListener, StickerManager.e, ViewPager.OnPageChangeListener, StickerTrackCallback, StickerManager.c, ApkChangeListener {
 
     private static final String TAG = "Sticker2";
 
@@ -93,7 +93,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     private boolean mIsShownTips = false;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private pd5.d mLoadTask;
+    private StickerManager.d mLoadTask;
     private Drawable mPlaceHolderDrawable;
     private long mEnterTime;
     Intent mData;
@@ -151,7 +151,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             if ("-1".equals(group.key)) {
                 int sizePx = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24.0F);
                 iconView.setLayoutParams(new ViewGroup.LayoutParams(sizePx, sizePx));
-                iconView.setColorFilter(yw1.h(), PorterDuff.Mode.MULTIPLY);
+                iconView.setColorFilter(FunPanelRegistry.h(), PorterDuff.Mode.MULTIPLY);
                 if (selected) {
                     iconView.setImageResource(R.drawable.recent_active);
                 } else {
@@ -229,11 +229,11 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     public List<OnlineStickerObject> getRecentSticker() {
-        String data = j55.n(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
+        String data = DefaultPrefs.n(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
 
-        // An empty stored value and a parse failure both fall back to z40.b().
+        // An empty stored value and a parse failure both fall back to CollectionUtils.b().
         if (TextUtils.isEmpty(data)) {
-            return z40.b();
+            return CollectionUtils.b();
         }
 
         List<OnlineStickerObject> items = null;
@@ -242,7 +242,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } catch (Exception e) {
             DebugFlags.logError("json parse error", e);
         }
-        return items == null ? z40.b() : items;
+        return items == null ? CollectionUtils.b() : items;
     }
 
     private void getLocalStickerGroups() {
@@ -255,20 +255,20 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
         // The first-time flag is cleared as soon as it is read, so only the first load ever
         // receives true.
-        boolean isFirstTime = j55.d(getContext().getApplicationContext(), "sticker2_first_time_show", true);
+        boolean isFirstTime = DefaultPrefs.d(getContext().getApplicationContext(), "sticker2_first_time_show", true);
         if (isFirstTime) {
-            j55.r(getContext().getApplicationContext(), "sticker2_first_time_show", false);
+            DefaultPrefs.r(getContext().getApplicationContext(), "sticker2_first_time_show", false);
         }
         String data = null;
         if (mData != null) {
             data = mData.getStringExtra("id");
         }
-        mLoadTask = new pd5.d(getContext().getApplicationContext(), this, isFirstTime, data);
-        mLoadTask.executeOnExecutor(of.a);
+        mLoadTask = new StickerManager.d(getContext().getApplicationContext(), this, isFirstTime, data);
+        mLoadTask.executeOnExecutor(BackgroundExecutors.a);
     }
 
     private boolean hasShown(Context context) {
-        return j55.c(context, "emojiMakerTabClicked");
+        return DefaultPrefs.c(context, "emojiMakerTabClicked");
     }
 
     private void initLayout() {
@@ -279,8 +279,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
 
         mPlaceHolderDrawable = ContextCompat.getDrawable(AppContextHolder.getInstance().getContext(), R.drawable.sticker_loading);
-        int color = gn5.C().b("emojiBaseContainerColor", yw1.h());
-        mPlaceHolderDrawable = ip.m(mPlaceHolderDrawable, color);
+        int color = ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.h());
+        mPlaceHolderDrawable = BitmapUtils.m(mPlaceHolderDrawable, color);
 
         Resources res = getContext().getResources();
         int tabHeight = res.getDimensionPixelSize(R.dimen.sticker2_tab_height);
@@ -296,7 +296,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mIvAdd = barLayout.findViewById(R.id.iv_add);
         mIvAdd.setImageResource(R.drawable.ic_textface_add);
         Drawable wrappedAdd = DrawableCompat.wrap(mIvAdd.getDrawable());
-        DrawableCompat.setTint(wrappedAdd, yw1.h());
+        DrawableCompat.setTint(wrappedAdd, FunPanelRegistry.h());
         mIvAdd.setImageDrawable(wrappedAdd);
         mRotateAnimator = ObjectAnimator.ofFloat(mIvAdd, "rotation", 0, 540);
         mRotateAnimator.setDuration(1200);
@@ -321,7 +321,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             mRotateAnimator.start();
         };
         // This replaces the indicator color set a few lines above.
-        mTabLayout.setSelectedTabIndicatorColor(gn5.C().b("emojiBaseContainerColor", yw1.h()));
+        mTabLayout.setSelectedTabIndicatorColor(ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.h()));
         mActionStore.setOnClickListener(this);
         mActionStore.setVisibility(VISIBLE);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, tabHeight);
@@ -369,13 +369,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             v.getContext().startActivity(intent);
             // This is read before the else branch below clears the flag, so it holds the value
             // from before this click.
-            boolean isFirstTime = j55.d(v.getContext().getApplicationContext(),
+            boolean isFirstTime = DefaultPrefs.d(v.getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true);
-            if (pd5.l().t()) {
-                pd5.l().H(0);
+            if (StickerManager.l().t()) {
+                StickerManager.l().H(0);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE));
             } else {
-                j55.r(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
+                DefaultPrefs.r(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
             }
             // The tag set by displayStoreNotifyCount or displayStoreNotifyIcon wins. The
             // first-time flag is only the fallback when no tag has been set yet.
@@ -436,7 +436,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (DebugFlags.isEnabled(TAG)) {
             Log.v(TAG, String.format("onPageSelected, save current page %1$s", group));
         }
-        j55.w(getContext(), "sticker2_last_display_item", group);
+        DefaultPrefs.w(getContext(), "sticker2_last_display_item", group);
         // The previous page is told it is invisible only when the position actually changes.
         if (position != mLastPagerPosition) {
             View lastView = mStickerContentAdapter.getCachedView(mLastPagerPosition);
@@ -458,13 +458,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else if (currentView instanceof Sticker2EmojiMakerView) {
             ((Sticker2EmojiMakerView) currentView).refresh();
             PageViewTracker.Extra track = PageViewTracker.createExtra();
-            track.put("install_status", u44.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
+            track.put("install_status", InstalledApps.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
             Analytics.getInstance().logEvent("kb_sticker_maker_click", track.getBundle(), 2);
         }
 
         // When the emoji maker tab exists it sits at position 1. Selecting it marks it clicked,
         // and updateEmojiMakerTab then hides its dot.
-        if (emojimakerTabAddConfig || u44.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || InstalledApps.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
             if (position == 1) {
                 setShown(getContext());
             }
@@ -512,10 +512,10 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         private boolean recentEnabled = false;
         private boolean paused = false;
         private Context context;
-        private pd5.e listener;
-        private cd5 trackCallback;
+        private StickerManager.e listener;
+        private StickerTrackCallback trackCallback;
 
-        StickerContentAdapter(Context context, int color, cd5 callback) {
+        StickerContentAdapter(Context context, int color, StickerTrackCallback callback) {
             this.context = context;
             this.groups = new ArrayList<>();
             this.color = color;
@@ -713,7 +713,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             return null;
         }
 
-        void setListener(pd5.e listener) {
+        void setListener(StickerManager.e listener) {
             this.listener = listener;
         }
     }
@@ -754,8 +754,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     @Override
-    public void succeed(pd5.d task, List<Sticker2.StickerGroup> groups) {
-        pd5.l().G(groups);
+    public void succeed(StickerManager.d task, List<Sticker2.StickerGroup> groups) {
+        StickerManager.l().G(groups);
         String selectGroupId = null;
         if (mData != null) {
             selectGroupId = mData.getStringExtra("id");
@@ -767,7 +767,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
 
         PageViewTracker.Extra extra = PageViewTracker.createExtra();
-        if (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || InstalledApps.h(getContext(), "com.emoji.android.emojidiy")) {
             Sticker2.StickerGroup emojiMakerGroup = new Sticker2.StickerGroup();
             emojiMakerGroup.key = "-2";
             // The emoji maker entry is inserted at 0 before the recent entry, so recent ends up at
@@ -786,7 +786,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         String lastItemKey = selectGroupId;
         if (TextUtils.isEmpty(lastItemKey)) {
-            lastItemKey = j55.m(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
+            lastItemKey = DefaultPrefs.m(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
         }
         // After the two inserts the order is recent ("-1") at 0, then the emoji maker ("-2") if
         // added, then the loaded groups. The default is index 1 when at least two entries exist,
@@ -797,7 +797,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // For example, with [recent, maker, A, B] and key "B", selection is 3. When the key is
         // "-1", no search is made and the default stands.
         if (!TextUtils.equals(lastItemKey, "-1")) {
-            selection = (groups.size() > 2 && (emojimakerTabAddConfig || u44.h(getContext(), "com.emoji.android.emojidiy"))) ?
+            selection = (groups.size() > 2 && (emojimakerTabAddConfig || InstalledApps.h(getContext(), "com.emoji.android.emojidiy"))) ?
                     2 : selection;
             for (int i = 0; i < groups.size(); i ++) {
                 if (TextUtils.equals(groups.get(i).key, lastItemKey)) {
@@ -828,13 +828,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void setShown(Context context) {
-        j55.r(context, "emojiMakerTabClicked", true);
+        DefaultPrefs.r(context, "emojiMakerTabClicked", true);
     }
 
     private void showLayout() {
         mActionStore.setVisibility(VISIBLE);
         mViewPager.setVisibility(VISIBLE);
-        pd5.l().N();
+        StickerManager.l().N();
 
         mViewPager.addOnPageChangeListener(this);
         getLocalStickerGroups();
@@ -849,7 +849,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         ).submit(WorkMode.IO(),
                 list -> {
                     if (list != null && !list.isEmpty()) {
-                        List<Sticker2> recentList = pd5.l().n();
+                        List<Sticker2> recentList = StickerManager.l().n();
                         if (recentList == null) {
                             recentList = new ArrayList<>();
                         }
@@ -892,10 +892,10 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                             }
                             recentList.add(0, sticker);
                         }
-                        pd5.l().E(recentList);
+                        StickerManager.l().E(recentList);
                         // The stored key is removed after a non-empty merge, so each saved list is
                         // merged into the recent list only once.
-                        j55.p(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
+                        DefaultPrefs.p(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
                     }
                 }
         );
@@ -903,7 +903,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
 
     /**
      * The page listener is removed before the adapter is reset and detached. The time since
-     * showLayout is passed to t36.e.
+     * showLayout is passed to PanelTimeReporter.e.
      */
     public void hide() {
         mViewPager.removeOnPageChangeListener(this);
@@ -912,7 +912,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mViewPager.clearOnPageChangeListeners();
         mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.removeAllTabs();
-        t36.e(SystemClock.elapsedRealtime() - mEnterTime);
+        PanelTimeReporter.e(SystemClock.elapsedRealtime() - mEnterTime);
     }
 
     public void setData(Intent data) {
@@ -920,8 +920,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     public void show() {
-        // When wu5.c() is true, the store button is hidden and no rotation or tips are started.
-        if (wu5.c()) {
+        // When LockScreenChecker.c() is true, the store button is hidden and no rotation or tips are started.
+        if (LockScreenChecker.c()) {
             mActionStore.setVisibility(GONE);
         } else {
             mActionStore.setVisibility(VISIBLE);
@@ -994,17 +994,17 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void showRedDot() {
-        boolean hasData = pd5.l().t();
+        boolean hasData = StickerManager.l().t();
         if (hasData) {
             int notifyCount = 0;
             if (mData != null) {
                 // The "red_dot" extra gives a count of 1 when true and 0 otherwise.
                 notifyCount = mData.getBooleanExtra("red_dot", false) == true ? 1 : 0;
             }
-            boolean hasNotify = (notifyCount != 0) && pd5.l().q();
-            displayStoreNotifyCount(hasNotify, pd5.l().o());
+            boolean hasNotify = (notifyCount != 0) && StickerManager.l().q();
+            displayStoreNotifyCount(hasNotify, StickerManager.l().o());
         } else {
-            displayStoreNotifyIcon(j55.d(getContext().getApplicationContext(),
+            displayStoreNotifyIcon(DefaultPrefs.d(getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true));
         }
     }
@@ -1012,7 +1012,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     private void showStickerGuide() {
         // The guide shows at most once, because the flag is stored after showing. It dismisses
         // itself after 2000 ms unless onStop removes it first.
-        if (j55.c(getContext().getApplicationContext(), "sticker2_more_stickers_guide")) {
+        if (DefaultPrefs.c(getContext().getApplicationContext(), "sticker2_more_stickers_guide")) {
             return;
         }
         Context context = AppContextHolder.getInstance().getContext();
@@ -1031,6 +1031,6 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             }
         };
         mBubbleLayout.postDelayed(mGuideDismissRunnable, 2000);
-        j55.r(getContext().getApplicationContext(), "sticker2_more_stickers_guide", true);
+        DefaultPrefs.r(getContext().getApplicationContext(), "sticker2_more_stickers_guide", true);
     }
 }

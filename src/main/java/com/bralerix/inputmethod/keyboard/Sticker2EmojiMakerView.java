@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.chartboost.heliumsdk.impl.u44;
+import com.chartboost.heliumsdk.impl.InstalledApps;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -32,7 +32,7 @@ public class Sticker2EmojiMakerView extends FrameLayout {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(color);
         button.setOnClickListener(v -> {
-            if (!u44.u(getContext(), PACKAGE, null)) {
+            if (!InstalledApps.u(getContext(), PACKAGE, null)) {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
@@ -41,6 +41,6 @@ public class Sticker2EmojiMakerView extends FrameLayout {
     }
 
     public void refresh() {
-        button.setText(u44.h(getContext(), PACKAGE) ? R.string.sticker2_emoji_maker_open : R.string.sticker2_emoji_maker_get);
+        button.setText(InstalledApps.h(getContext(), PACKAGE) ? R.string.sticker2_emoji_maker_open : R.string.sticker2_emoji_maker_get);
     }
 }

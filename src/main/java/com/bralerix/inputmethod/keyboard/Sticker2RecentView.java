@@ -3,7 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import android.content.Context;
 
 import com.bralerix.model.Sticker2;
-import com.chartboost.heliumsdk.impl.pd5;
+import com.chartboost.heliumsdk.impl.StickerManager;
 
 /**
  * The page of the recent stickers.
@@ -22,7 +22,7 @@ public class Sticker2RecentView extends Sticker2BaseView {
     }
 
     public void fetchRecent() {
-        show(pd5.l().n());
+        show(StickerManager.l().n());
     }
 
     public void onRecentPageVisible() {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chartboost.heliumsdk.impl.wh5;
-import com.chartboost.heliumsdk.impl.xh5;
+import com.chartboost.heliumsdk.impl.Subtype;
+import com.chartboost.heliumsdk.impl.KeyboardLayouts;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -26,12 +26,12 @@ import java.util.Locale;
 public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAdapter.Holder> implements Filterable {
 
     public interface OnAddClickListener {
-        void onAddClick(wh5 data);
+        void onAddClick(Subtype data);
     }
 
-    private List<wh5> added = new ArrayList<>();
-    private List<wh5> available = new ArrayList<>();
-    private final List<wh5> results = new ArrayList<>();
+    private List<Subtype> added = new ArrayList<>();
+    private List<Subtype> available = new ArrayList<>();
+    private final List<Subtype> results = new ArrayList<>();
     private CharSequence query = "";
     private OnAddClickListener listener;
 
@@ -40,7 +40,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
     }
 
     /** The lists searched; they are read at each search, so later changes to them count. */
-    public void setSubtypeData(List<wh5> added, List<wh5> available, List<wh5> enabled) {
+    public void setSubtypeData(List<Subtype> added, List<Subtype> available, List<Subtype> enabled) {
         this.added = added;
         this.available = available;
     }
@@ -51,11 +51,11 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String text = constraint.toString().trim().toLowerCase(Locale.ROOT);
-                List<wh5> found = new ArrayList<>();
-                for (List<wh5> list : new List[]{added, available}) {
-                    for (wh5 subtype : new ArrayList<>(list)) {
+                List<Subtype> found = new ArrayList<>();
+                for (List<Subtype> list : new List[]{added, available}) {
+                    for (Subtype subtype : new ArrayList<>(list)) {
                         if (subtype != null && (subtype.g().toLowerCase(Locale.ROOT).contains(text)
-                                || xh5.l(subtype.k()).toLowerCase(Locale.ROOT).contains(text))) {
+                                || KeyboardLayouts.l(subtype.k()).toLowerCase(Locale.ROOT).contains(text))) {
                             found.add(subtype);
                         }
                     }
@@ -70,7 +70,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
             protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                 query = constraint;
                 results.clear();
-                results.addAll((List<wh5>) filterResults.values);
+                results.addAll((List<Subtype>) filterResults.values);
                 notifyDataSetChanged();
             }
         };
@@ -84,9 +84,9 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        wh5 subtype = results.get(position);
+        Subtype subtype = results.get(position);
         holder.name.setText(subtype.g());
-        holder.subName.setText(xh5.l(subtype.k()));
+        holder.subName.setText(KeyboardLayouts.l(subtype.k()));
         holder.add.setVisibility(added.contains(subtype) ? View.GONE : View.VISIBLE);
         holder.add.setOnClickListener(v -> {
             if (listener != null) {

@@ -13,7 +13,7 @@ import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
 import com.bralerix.modularization.Font;
 import com.bralerix.modularization.Sound;
 import com.bralerix.ui.BaseFragment;
-import com.chartboost.heliumsdk.impl.sm5;
+import com.chartboost.heliumsdk.impl.ThemeLikeGuideHost;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.function.IntConsumer;
@@ -185,11 +185,11 @@ public class StoreFragment extends BaseFragment {
 
     /** On the themes page, asks the host to show the like guide at the tab row; true when asked. */
     public boolean checkThemeLikeGuideCondition() {
-        if (!currentIsThemeTab() || mTabs == null || !(getActivity() instanceof sm5)) {
+        if (!currentIsThemeTab() || mTabs == null || !(getActivity() instanceof ThemeLikeGuideHost)) {
             return false;
         }
         View tabView = mTabs.getTabAt(TAB_THEME).view;
-        ((sm5) getActivity()).showThemeLikeGuide(tabView.getX(), tabView.getY(), tabView);
+        ((ThemeLikeGuideHost) getActivity()).showThemeLikeGuide(tabView.getX(), tabView.getY(), tabView);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.chartboost.heliumsdk.impl.c14;
+import com.chartboost.heliumsdk.impl.OnBubbleDismissListener;
 
 /** Sets up a bubble of a BubbleLayout: its content, anchor, look and dismiss listener. */
 public class BubbleBuilder {
@@ -21,7 +21,7 @@ public class BubbleBuilder {
     private int color = Color.WHITE;
     private int paddingHorizontal;
     private int paddingVertical;
-    private c14 dismissListener;
+    private OnBubbleDismissListener dismissListener;
 
     BubbleBuilder(BubbleLayout layout, View content) {
         this.layout = layout;
@@ -73,7 +73,7 @@ public class BubbleBuilder {
         return this;
     }
 
-    public BubbleBuilder setDismissListener(c14 listener) {
+    public BubbleBuilder setDismissListener(OnBubbleDismissListener listener) {
         dismissListener = listener;
         return this;
     }

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.chartboost.heliumsdk.impl.c14;
+import com.chartboost.heliumsdk.impl.OnBubbleDismissListener;
 
 /** A full-screen layer that shows one guide bubble at a time, pointing at an anchor view. */
 public class BubbleLayout extends FrameLayout {
     private View bubble;
-    private c14 dismissListener;
+    private OnBubbleDismissListener dismissListener;
 
     public BubbleLayout(Context context) {
         this(context, null);
@@ -24,7 +24,7 @@ public class BubbleLayout extends FrameLayout {
         return new BubbleBuilder(this, content);
     }
 
-    void show(View bubbleView, c14 listener) {
+    void show(View bubbleView, OnBubbleDismissListener listener) {
         dismiss();
         bubble = bubbleView;
         dismissListener = listener;
@@ -42,7 +42,7 @@ public class BubbleLayout extends FrameLayout {
         }
         removeView(bubble);
         bubble = null;
-        c14 listener = dismissListener;
+        OnBubbleDismissListener listener = dismissListener;
         dismissListener = null;
         if (listener != null) {
             listener.a();

@@ -10,34 +10,34 @@ import java.util.List;
  */
 public final class AnimationDispatcher {
     private static final AnimationDispatcher INSTANCE = new AnimationDispatcher();
-    private final List<rm> showing = new ArrayList<>();
+    private final List<KeyboardPopup> showing = new ArrayList<>();
 
     public static AnimationDispatcher getInstance() {
         return INSTANCE;
     }
 
-    public void show(View anchor, rm popup) {
+    public void show(View anchor, KeyboardPopup popup) {
         showing.add(popup);
         popup.show(anchor);
     }
 
     /** The popups shown. */
-    public List<rm> getShowing() {
+    public List<KeyboardPopup> getShowing() {
         return new ArrayList<>(showing);
     }
 
-    public void dismiss(rm popup) {
+    public void dismiss(KeyboardPopup popup) {
         popup.dismiss();
         remove(popup);
     }
 
     public void dismissAll() {
-        for (rm popup : getShowing()) {
+        for (KeyboardPopup popup : getShowing()) {
             dismiss(popup);
         }
     }
 
-    void remove(rm popup) {
+    void remove(KeyboardPopup popup) {
         showing.remove(popup);
     }
 }

@@ -13,7 +13,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * The quick-paste bar over the keyboard: the text just copied (extra key_extra_content); a tap
  * pastes it into the field and closes the bar.
  */
-public class ClipboardPanel extends km {
+public class ClipboardPanel extends KeyboardModule {
     private TextView text;
 
     @Override
@@ -24,10 +24,10 @@ public class ClipboardPanel extends km {
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setSingleLine();
         text.setPadding(DensityUtils.dpToPx(context, 12), 0, DensityUtils.dpToPx(context, 12), 0);
-        text.setBackground(gn5.C().e("suggestionStripBackground"));
-        text.setTextColor(gn5.C().b("colorSuggested", 0xFF000000));
+        text.setBackground(ThemeManager.C().e("suggestionStripBackground"));
+        text.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
         text.setOnClickListener(v -> {
-            eh2.n().onTextInput(text.getText().toString());
+            InputEngine.n().onTextInput(text.getText().toString());
             KeyboardUiUtils.hidePanel(MenuPanel.EXTRA_CLIPBOARD);
         });
         return text;

@@ -10,7 +10,7 @@ public final class DebugLog {
     }
 
     public static void log(String message) {
-        if (jt.c) {
+        if (BuildSwitches.c) {
             Log.d("Keyboard", message);
         }
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The loaded dictionary files of the current language, by dictionary type (files of {@link ww0}).
+ * The loaded dictionary files of the current language, by dictionary type (files of {@link DictionaryFiles}).
  */
 public class DictionaryGroup {
     private final Context context;
@@ -32,7 +32,7 @@ public class DictionaryGroup {
     public void b(Locale locale) {
         this.locale = locale;
         loaded.clear();
-        File[] files = ww0.l(context).getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
+        File[] files = DictionaryFiles.l(context).getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
         if (files != null) {
             for (File file : files) {
                 loaded.put(file.getName().substring(0, file.getName().length() - 5), file);
@@ -44,7 +44,7 @@ public class DictionaryGroup {
      * A new file of the type was installed: it is loaded, and the file it replaces is deleted.
      */
     public void a(String type, String oldPath) {
-        File file = ww0.l(context).getFile(locale, type);
+        File file = DictionaryFiles.l(context).getFile(locale, type);
         if (oldPath != null && !new File(oldPath).equals(file)) {
             new File(oldPath).delete();
         }
@@ -53,7 +53,7 @@ public class DictionaryGroup {
 
     /** Loads the type's file again, or drops the type when it has no file. */
     public void l(String type) {
-        File file = ww0.l(context).getFile(locale, type);
+        File file = DictionaryFiles.l(context).getFile(locale, type);
         if (file.isFile()) {
             loaded.put(type, file);
         } else {

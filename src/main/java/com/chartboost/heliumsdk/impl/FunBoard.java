@@ -25,7 +25,7 @@ import java.util.List;
  * with the emoji combo floating over both. Opened with extras, it shows what they ask for
  * (extra_kaomoji_type, extra_ins_hash_tag_group, extra_type_halloween).
  */
-public class FunBoard extends m03 {
+public class FunBoard extends BoardModule {
     private FunContainerView container;
     private FunBottomView bottom;
     private boolean opened;
@@ -35,14 +35,14 @@ public class FunBoard extends m03 {
         View view = LayoutInflater.from(context).inflate(R.layout.board_fun, parent, false);
         container = view.findViewById(R.id.fun_container_view);
         bottom = view.findViewById(R.id.fun_bottom_view);
-        es1.o().s((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
+        EmojiCombo.o().s((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
         List<FunModel> models = new ArrayList<>();
-        for (FunModel.FunType type : yw1.j().keySet()) {
+        for (FunModel.FunType type : FunPanelRegistry.j().keySet()) {
             models.add(new FunModel(type));
         }
         bottom.setModels(models);
         view.findViewById(R.id.fun_abc).setOnClickListener(v -> KeyboardUiUtils.hidePanel(MenuPanel.BOARD_EMOJI));
-        view.findViewById(R.id.fun_delete).setOnClickListener(v -> KeyboardUiUtils.sendKeyCode(la0.CODE_DELETE));
+        view.findViewById(R.id.fun_delete).setOnClickListener(v -> KeyboardUiUtils.sendKeyCode(KeyCodes.CODE_DELETE));
         return view;
     }
 
@@ -51,7 +51,7 @@ public class FunBoard extends m03 {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        na5.a.p(extras == null ? null : extras.getExtras());
+        PanelRequests.a.p(extras == null ? null : extras.getExtras());
         if (!opened) {
             opened = true;
             container.open(extras);
@@ -65,8 +65,8 @@ public class FunBoard extends m03 {
     protected void onHide() {
         EventBus.getDefault().unregister(this);
         container.notifyViewHidden();
-        es1.o().u(false, false);
-        a91.l();
+        EmojiCombo.o().u(false, false);
+        EmojiPopups.l();
     }
 
     /** Shows a type's content. */

@@ -12,6 +12,6 @@ public final class InputFeedbackManager {
     }
 
     public void refresh() {
-        ig.h().j();
+        KeyPressFeedback.h().j();
     }
 }

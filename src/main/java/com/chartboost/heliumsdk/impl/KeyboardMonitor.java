@@ -23,7 +23,7 @@ public final class KeyboardMonitor {
         if (startedAt != 0) {
             long used = SystemClock.elapsedRealtime() - startedAt;
             startedAt = 0;
-            j55.u(context, "keyboard_use_time", j55.k(context, "keyboard_use_time", 0) + used);
+            DefaultPrefs.u(context, "keyboard_use_time", DefaultPrefs.k(context, "keyboard_use_time", 0) + used);
         }
     }
 }

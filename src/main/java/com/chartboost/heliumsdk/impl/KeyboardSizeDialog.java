@@ -14,7 +14,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * new size (and, for the floating keyboard's left handle, its left edge) in the settings; done
  * or back to default rebuilds the keyboard in its size and closes the popup.
  */
-public class KeyboardSizeDialog extends rm implements DragScaleLayout.ScaleEventListener {
+public class KeyboardSizeDialog extends KeyboardPopup implements DragScaleLayout.ScaleEventListener {
     private final Context context;
     private DragScaleLayout layout;
 
@@ -38,8 +38,8 @@ public class KeyboardSizeDialog extends rm implements DragScaleLayout.ScaleEvent
     @Override
     public void onDragEnd(int position) {
         SettingService.saveKeyboardSize(context, layout.getKeyboardWidth(), layout.getKeyboardHeight());
-        if (qr1.b().f() && position == 1) {
-            j55.u(context, "float_margin_left" + (qr4.o(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
+        if (FloatKeyboardState.b().f() && position == 1) {
+            DefaultPrefs.u(context, "float_margin_left" + (ScreenUtils.o(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
         }
     }
 

@@ -20,13 +20,13 @@ public final class KeyboardUiUtils {
     private KeyboardUiUtils() {
     }
 
-    private static xy5 manager() {
+    private static InputViewManager manager() {
         LatinIME ime = LatinIME.getInstance();
         return ime == null ? null : ime.getInputViewManager();
     }
 
     private static InputRootView root() {
-        xy5 manager = manager();
+        InputViewManager manager = manager();
         return manager == null ? null : manager.p();
     }
 
@@ -45,27 +45,27 @@ public final class KeyboardUiUtils {
     }
 
     /** The module of a panel (made on first use), or null. */
-    public static km getModule(MenuPanel panel) {
-        xy5 manager = manager();
-        sm3 layer = manager == null ? null : manager.r(panel.layer);
+    public static KeyboardModule getModule(MenuPanel panel) {
+        InputViewManager manager = manager();
+        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
         return layer == null ? null : layer.getModule(panel);
     }
 
     /** The shown board, or null. */
-    public static m03 getCurrentBoard() {
-        xy5 manager = manager();
-        sm3 layer = manager == null ? null : manager.r(km.b.BOARD);
-        return layer == null ? null : (m03) layer.g();
+    public static BoardModule getCurrentBoard() {
+        InputViewManager manager = manager();
+        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.BOARD);
+        return layer == null ? null : (BoardModule) layer.g();
     }
 
     public static KeyboardView getKeyboardView() {
-        yq board = (yq) getModule(MenuPanel.BOARD_INPUT);
+        InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         return board == null ? null : board.getKeyboardView();
     }
 
     /** The input board's frame. */
     public static RelativeLayout getMainKeyboardFrame() {
-        km board = getModule(MenuPanel.BOARD_INPUT);
+        KeyboardModule board = getModule(MenuPanel.BOARD_INPUT);
         return board == null ? null : (RelativeLayout) board.getView();
     }
 
@@ -101,21 +101,21 @@ public final class KeyboardUiUtils {
     }
 
     public static boolean isSecondaryShown() {
-        xy5 manager = manager();
-        sm3 layer = manager == null ? null : manager.r(km.b.SECONDARY);
+        InputViewManager manager = manager();
+        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.SECONDARY);
         return layer != null && layer.isShowing();
     }
 
     /** Whether the keyboard is on screen with its input board. */
     public static boolean isKeyboardShown() {
         InputRootView root = root();
-        return root != null && root.isShown() && getCurrentBoard() instanceof yq;
+        return root != null && root.isShown() && getCurrentBoard() instanceof InputBoard;
     }
 
     /** Whether the current language is the given one. */
     public static boolean isCurrentLanguage(String language) {
-        wh5 subtype = SubtypeManager.getInstance().getCurrentSubtype();
-        return subtype != null && c73.i(subtype.k()).getLanguage().equals(language);
+        Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
+        return subtype != null && LocaleUtils.i(subtype.k()).getLanguage().equals(language);
     }
 
     public static void showPanel(MenuPanel panel) {
@@ -123,7 +123,7 @@ public final class KeyboardUiUtils {
     }
 
     public static void showPanel(MenuPanel panel, Intent extras) {
-        xy5 manager = manager();
+        InputViewManager manager = manager();
         if (manager != null) {
             manager.show(panel, extras);
         }
@@ -131,8 +131,8 @@ public final class KeyboardUiUtils {
 
     /** Closes the panel if it is shown. */
     public static void hidePanel(MenuPanel panel) {
-        xy5 manager = manager();
-        sm3 layer = manager == null ? null : manager.r(panel.layer);
+        InputViewManager manager = manager();
+        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
         if (layer != null) {
             layer.hide(panel);
         }
@@ -142,7 +142,7 @@ public final class KeyboardUiUtils {
     public static void sendKeyCode(int code) {
         KeyboardView view = getKeyboardView();
         if (view != null && view.getActionListener() != null) {
-            view.getActionListener().S(xg2.a(code, -1, -1));
+            view.getActionListener().S(KeyInputEvent.a(code, -1, -1));
         }
     }
 
@@ -157,20 +157,20 @@ public final class KeyboardUiUtils {
     }
 
     /** The keyboard shown, or null. */
-    public static fy2 getCurrentKeyboard() {
+    public static Keyboard getCurrentKeyboard() {
         KeyboardView view = getKeyboardView();
         return view == null ? null : view.getKeyboard();
     }
 
     /** The current language. */
     public static java.util.Locale getCurrentLocale() {
-        return zh5.c().b();
+        return KeyboardLanguage.c().b();
     }
 
     /** Whether the panel is shown. */
     public static boolean isPanelShown(MenuPanel panel) {
-        xy5 manager = manager();
-        sm3 layer = manager == null ? null : manager.r(panel.layer);
+        InputViewManager manager = manager();
+        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
         return layer != null && layer.getCurrentPanel() == panel;
     }
 
@@ -194,14 +194,14 @@ public final class KeyboardUiUtils {
     }
 
     /** Switches to a subtype: its language, dictionaries and keys. */
-    public static void applySubtype(wh5 subtype) {
-        zh5.c().s();
-        java.util.Locale locale = zh5.c().b();
-        ic0.c().m(c73.h(context().getResources(), locale));
-        eh2.n().m().b(locale);
-        yq board = (yq) getModule(MenuPanel.BOARD_INPUT);
+    public static void applySubtype(Subtype subtype) {
+        KeyboardLanguage.c().s();
+        java.util.Locale locale = KeyboardLanguage.c().b();
+        KeyboardSessionState.c().m(LocaleUtils.h(context().getResources(), locale));
+        InputEngine.n().m().b(locale);
+        InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(e71.e().c(), true);
+            board.t(KeyboardSwitcher.e().c(), true);
         }
     }
 

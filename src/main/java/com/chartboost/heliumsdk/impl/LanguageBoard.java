@@ -16,7 +16,7 @@ import com.bralerix.subtype.SubtypeManager;
  * made afresh each time it opens, which the rest of the swipe scrolls; with a single language, the
  * prompt to add more.
  */
-public class LanguageBoard extends m03 {
+public class LanguageBoard extends BoardModule {
     private FrameLayout frame;
     private LanguageView languageView;
 

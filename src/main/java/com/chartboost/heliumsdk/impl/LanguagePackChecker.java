@@ -14,7 +14,7 @@ public final class LanguagePackChecker {
 
     public static boolean check(Context context) {
         String locale = SubtypeManager.getInstance().getCurrentSubtype().k();
-        boolean installed = ww0.l(context).getFile(c73.i(locale), "main").isFile();
+        boolean installed = DictionaryFiles.l(context).getFile(LocaleUtils.i(locale), "main").isFile();
         if (!installed) {
             Log.i("LanguagePack", "no main dictionary for " + locale);
         }

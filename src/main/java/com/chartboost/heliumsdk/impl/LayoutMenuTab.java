@@ -14,14 +14,14 @@ public class LayoutMenuTab extends MenuTab {
     @Override
     protected void onCreateContent(Context context, ViewGroup content) {
         SubtypeManager manager = SubtypeManager.getInstance();
-        wh5 current = manager.getCurrentSubtype();
-        String[] ids = xh5.g(current.k());
-        String[] names = xh5.h(current.k());
+        Subtype current = manager.getCurrentSubtype();
+        String[] ids = KeyboardLayouts.g(current.k());
+        String[] names = KeyboardLayouts.h(current.k());
         for (int i = 0; i < ids.length; i++) {
             String id = ids[i];
             TextView row = addRow(content, names[i], v -> {
                 if (!id.equals(current.i())) {
-                    wh5 subtype = manager.insertSubtype(c7.a(current.k(), id, xh5.a(current.k(), id)));
+                    Subtype subtype = manager.insertSubtype(SubtypeFactory.a(current.k(), id, KeyboardLayouts.a(current.k(), id)));
                     manager.addSubtype(subtype);
                     manager.removeSubtype(current);
                     manager.commitSubtype(subtype);

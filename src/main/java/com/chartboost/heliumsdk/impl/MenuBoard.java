@@ -14,7 +14,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * {@link KeyboardMenuBuilder} in a grid, made afresh each time the menu opens, and over them the
  * tab an item opens.
  */
-public class MenuBoard extends m03 {
+public class MenuBoard extends BoardModule {
     private ViewGroup root;
     private ViewGroup items;
     private KeyboardMenuBuilder builder;

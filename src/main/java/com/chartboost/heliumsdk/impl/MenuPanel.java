@@ -4,19 +4,19 @@ package com.chartboost.heliumsdk.impl;
  * The boards and panels of the keyboard, each with its layer and module.
  */
 public enum MenuPanel {
-    BOARD_INPUT(km.b.BOARD, yq.class),
-    BOARD_EMOJI(km.b.BOARD, FunBoard.class),
-    BOARD_LANGUAGE(km.b.BOARD, LanguageBoard.class),
-    BOARD_MENU(km.b.BOARD, MenuBoard.class),
-    BOARD_OWN_FONT_EXTRA(km.b.EXTRA, null),
-    EXTRA_CLIPBOARD(km.b.EXTRA, ClipboardPanel.class),
-    KEYBOARD_GUIDE(km.b.POPUP, null),
-    POPUP_POLICY(km.b.POPUP, PolicyPopup.class);
+    BOARD_INPUT(KeyboardModule.b.BOARD, InputBoard.class),
+    BOARD_EMOJI(KeyboardModule.b.BOARD, FunBoard.class),
+    BOARD_LANGUAGE(KeyboardModule.b.BOARD, LanguageBoard.class),
+    BOARD_MENU(KeyboardModule.b.BOARD, MenuBoard.class),
+    BOARD_OWN_FONT_EXTRA(KeyboardModule.b.EXTRA, null),
+    EXTRA_CLIPBOARD(KeyboardModule.b.EXTRA, ClipboardPanel.class),
+    KEYBOARD_GUIDE(KeyboardModule.b.POPUP, null),
+    POPUP_POLICY(KeyboardModule.b.POPUP, PolicyPopup.class);
 
-    final km.b layer;
-    final Class<? extends km> moduleClass;
+    final KeyboardModule.b layer;
+    final Class<? extends KeyboardModule> moduleClass;
 
-    MenuPanel(km.b layer, Class<? extends km> moduleClass) {
+    MenuPanel(KeyboardModule.b layer, Class<? extends KeyboardModule> moduleClass) {
         this.layer = layer;
         this.moduleClass = moduleClass;
     }

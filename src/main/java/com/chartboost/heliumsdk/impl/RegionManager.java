@@ -16,6 +16,6 @@ public final class RegionManager {
     }
 
     public boolean isActive() {
-        return p94.e().h().a();
+        return InputTargetManager.e().h().a();
     }
 }

@@ -15,11 +15,11 @@ public final class ResourcePreloader {
     }
 
     public void init() {
-        gn5.C().Q();
+        ThemeManager.C().Q();
     }
 
     public void preload(Context context) {
-        gn5.C().Q();
+        ThemeManager.C().Q();
         SubtypeManager.getInstance();
     }
 }

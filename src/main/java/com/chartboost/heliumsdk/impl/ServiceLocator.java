@@ -27,9 +27,9 @@ public final class ServiceLocator {
             case SERVICE_SETTING:
                 return new SettingService();
             case SERVICE_STATE:
-                return new oc5();
+                return new StateService();
             case SERVICE_EMOJI:
-                return new c91();
+                return new EmojiService();
             default:
                 return null;
         }

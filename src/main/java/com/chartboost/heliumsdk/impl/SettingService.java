@@ -27,17 +27,17 @@ public class SettingService {
 
     /** Whether the keyboard's own prediction engine is on (else the Google engine predicts). */
     public static boolean i0() {
-        return j55.d(context(), "pref_own_engine", false);
+        return DefaultPrefs.d(context(), "pref_own_engine", false);
     }
 
     /** Whether the own engine's RNN model is on. */
     public static boolean j0() {
-        return j55.d(context(), "pref_rnn_model", false);
+        return DefaultPrefs.d(context(), "pref_rnn_model", false);
     }
 
     /** Whether the keyboard may go full screen in landscape. */
     public static boolean d1(Resources res) {
-        return j55.d(context(), "pref_landscape_fullscreen", false);
+        return DefaultPrefs.d(context(), "pref_landscape_fullscreen", false);
     }
 
     private static Context context() {
@@ -59,7 +59,7 @@ public class SettingService {
 
     /** The keyboard was set up afresh for the current field. */
     public void f1() {
-        lastEditor = tg2.a().getEditorInfo();
+        lastEditor = ActiveField.a().getEditorInfo();
     }
 
     /** Whether the theme changed since the keyboard last loaded it. */
@@ -82,44 +82,44 @@ public class SettingService {
 
     /** Whether the one-handed keyboard is on. */
     public static boolean Y() {
-        return j55.d(context(), "pref_one_hand_mode", false);
+        return DefaultPrefs.d(context(), "pref_one_hand_mode", false);
     }
 
     /** The hand of the one-handed keyboard: 1 right, 0 left. */
     public static int T0() {
-        return (int) j55.k(context(), "pref_one_hand_side", 1);
+        return (int) DefaultPrefs.k(context(), "pref_one_hand_side", 1);
     }
 
     /** Width of the keyboard: the one chosen by resizing, else the screen's. */
     public static int t(Resources res, Context context) {
-        return (int) j55.k(context, "pref_keyboard_width", qr4.e(res));
+        return (int) DefaultPrefs.k(context, "pref_keyboard_width", ScreenUtils.e(res));
     }
 
     /** Height of the keyboard with its strip: the one chosen by resizing, else the default. */
     public static int r(Context context) {
-        return (int) j55.k(context, "pref_keyboard_height",
+        return (int) DefaultPrefs.k(context, "pref_keyboard_height",
                 context.getResources().getDimensionPixelSize(R.dimen.keyboard_height));
     }
 
     /** Keeps the size chosen by resizing the keyboard. */
     public static void saveKeyboardSize(Context context, int width, int height) {
-        j55.u(context, "pref_keyboard_width", width);
-        j55.u(context, "pref_keyboard_height", height);
+        DefaultPrefs.u(context, "pref_keyboard_width", width);
+        DefaultPrefs.u(context, "pref_keyboard_height", height);
     }
 
     /** Back to the default size. */
     public static void clearKeyboardSize(Context context) {
-        j55.p(context, "pref_keyboard_width");
-        j55.p(context, "pref_keyboard_height");
+        DefaultPrefs.p(context, "pref_keyboard_width");
+        DefaultPrefs.p(context, "pref_keyboard_height");
     }
 
     /** Whether keys vibrate when pressed (preference "vibrate_on", on by default). */
     public boolean isVibrateOn() {
-        return j55.d(context(), "vibrate_on", true);
+        return DefaultPrefs.d(context(), "vibrate_on", true);
     }
 
     public void setVibrateOn(boolean on) {
-        j55.r(context(), "vibrate_on", on);
+        DefaultPrefs.r(context(), "vibrate_on", on);
     }
 
     /** The auto-correction threshold chosen: an index of the modes (off, modest, ...), or the default. */
@@ -156,13 +156,13 @@ public class SettingService {
 
     /** Smallest width of the floating keyboard. */
     public static int Q0(Resources res) {
-        int width = qr4.e(res);
+        int width = ScreenUtils.e(res);
         return (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
     }
 
     /** Name of the emoji font: "System" or an emoji font plugin's package. */
     public String l() {
-        return j55.n(context(), "pref_emoji_font", f());
+        return DefaultPrefs.n(context(), "pref_emoji_font", f());
     }
 
     /** Name of the default emoji font. */
@@ -189,33 +189,33 @@ public class SettingService {
 
     /** Whether the emoji style tip is still to be shown. */
     public boolean X() {
-        return j55.d(context(), "pref_emoji_style_tip", true);
+        return DefaultPrefs.d(context(), "pref_emoji_style_tip", true);
     }
 
     public void z1(boolean show) {
-        j55.r(context(), "pref_emoji_style_tip", show);
+        DefaultPrefs.r(context(), "pref_emoji_style_tip", show);
     }
 
     /** Whether the first emoji sent shows the skin tone tip. */
     public boolean O() {
-        return j55.d(context(), "pref_emoji_popup_tip", true);
+        return DefaultPrefs.d(context(), "pref_emoji_popup_tip", true);
     }
 
     /** The skin tone last picked for a single code point emoji, 0 for none yet. */
     public static int A0(int code) {
-        return B0(wf5.o(code));
+        return B0(CodePointUtils.o(code));
     }
 
     /** The skin tone last picked for an emoji, 0 for none yet. */
     public static int B0(String emoji) {
-        return (int) j55.k(context(), "emoji_tone_" + emoji, 0);
+        return (int) DefaultPrefs.k(context(), "emoji_tone_" + emoji, 0);
     }
 
     public static void O1(int code, int tone) {
-        P1(wf5.o(code), tone);
+        P1(CodePointUtils.o(code), tone);
     }
 
     public static void P1(String emoji, int tone) {
-        j55.u(context(), "emoji_tone_" + emoji, tone);
+        DefaultPrefs.u(context(), "emoji_tone_" + emoji, tone);
     }
 }

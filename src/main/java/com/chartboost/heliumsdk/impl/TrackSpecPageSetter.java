@@ -8,7 +8,7 @@ import com.bralerix.app.track.TrackSpec;
  * Puts the page on a TrackSpec, and a TrackSpec on the Intent that opens the next page.
  */
 public final class TrackSpecPageSetter {
-    public static final String EXTRA_TRACK_SPEC = zr5.KEY_TRACK_SPEC;
+    public static final String EXTRA_TRACK_SPEC = TrackSpecs.KEY_TRACK_SPEC;
 
     private TrackSpecPageSetter() {
     }
@@ -19,6 +19,6 @@ public final class TrackSpecPageSetter {
     }
 
     public static Intent attach(Intent intent, TrackSpec spec) {
-        return zr5.a(intent, spec);
+        return TrackSpecs.a(intent, spec);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
-import com.chartboost.heliumsdk.impl.al2
+import com.chartboost.heliumsdk.impl.SourceExtra
 import com.quaberia.diy.ins.viewmodel.DiyInsViewModel
 import com.synovik.inputmethod.databinding.ActivityDiyInsBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -29,7 +29,7 @@ class DiyInsActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.tvCreate.setOnClickListener {
             viewModel.reportDiyClick(intent)
-            startActivity(Intent(this, DiyInsAvatarActivity::class.java).putExtra(al2.KEY_SOURCE, PAGE_NAME))
+            startActivity(Intent(this, DiyInsAvatarActivity::class.java).putExtra(SourceExtra.KEY_SOURCE, PAGE_NAME))
         }
         binding.tvSaveAgain.setOnClickListener { viewModel.saveItems() }
         viewModel.avatarLiveData.observe(this) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.UnlockType
-import com.chartboost.heliumsdk.impl.al2
+import com.chartboost.heliumsdk.impl.SourceExtra
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsPreviewViewModel
 import com.synovik.inputmethod.databinding.ActivityDiyInsAvatarBinding
@@ -75,9 +75,9 @@ class DiyInsAvatarActivity : AppCompatActivity() {
             val item = viewModel.selectItem.value ?: return@setOnClickListener
             HighlightDiyInsRepository.saveAvatarSelection(item)
             viewModel.reportNextClick()
-            startActivity(Intent(this, DiyInsBiosActivity::class.java).putExtra(al2.KEY_SOURCE, PAGE_NAME))
+            startActivity(Intent(this, DiyInsBiosActivity::class.java).putExtra(SourceExtra.KEY_SOURCE, PAGE_NAME))
         }
-        viewModel.attach(al2.h(intent, PAGE_NAME), HighlightDiyInsRepository.getAvatarSelection(), "avatar")
+        viewModel.attach(SourceExtra.h(intent, PAGE_NAME), HighlightDiyInsRepository.getAvatarSelection(), "avatar")
         viewModel.reportPageShow()
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bralerix.app.ui.ins.bio.BioListItem
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.UnlockType
-import com.chartboost.heliumsdk.impl.al2
+import com.chartboost.heliumsdk.impl.SourceExtra
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment.Companion.show
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
@@ -37,7 +37,7 @@ class DiyInsBiosActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.rvBio.adapter = adapter
         bindPreview(this, binding.flPreviewContent, previewViewModel)
-        val pageName = al2.h(intent, PAGE_NAME)
+        val pageName = SourceExtra.h(intent, PAGE_NAME)
         previewViewModel.attach(1, PAGE_NAME)
         previewViewModel.fetch()
 

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.chartboost.heliumsdk.impl.ge1
-import com.chartboost.heliumsdk.impl.y01
+import com.chartboost.heliumsdk.impl.RewardedAdListener
+import com.chartboost.heliumsdk.impl.DiyInsUnlockAd
 import com.quaberia.diy.ins.viewmodel.DiyInsPreviewViewModel
 import com.synovik.inputmethod.databinding.LayoutDiyInsOperateBinding
 import com.bralerix.app.data.model.highlight.HighlightIconItem
@@ -124,9 +124,9 @@ fun bindPageStatus(activity: AppCompatActivity, status: StatusPageView, loading:
 
 /** Shows the rewarded ad for a locked item; onUnlocked runs once the ad was watched to its reward. */
 fun FragmentActivity.unlockByRewardAd(onUnlocked: () -> Unit) {
-    val ad = y01.b
+    val ad = DiyInsUnlockAd.b
     val activity = this
-    ad.a(object : ge1() {
+    ad.a(object : RewardedAdListener() {
         override fun s(oid: String) = ad.h(activity)
 
         override fun o(oid: String) {

@@ -15,8 +15,8 @@ import android.widget.EditText;
 
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.la0;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.KeyCodes;
+import com.chartboost.heliumsdk.impl.Key;
 
 import org.robolectric.Robolectric;
 
@@ -98,7 +98,7 @@ public final class KeyboardHarness {
     /** Touches the key with the code: down and up at its centre. */
     public void tapKey(int code) {
         KeyboardView view = keyboardView();
-        ux2 key = view.getKeyboard().b(code);
+        Key key = view.getKeyboard().b(code);
         if (key == null) {
             throw new AssertionError("no key " + code + " on " + view.getKeyboard().a.layout);
         }
@@ -118,11 +118,11 @@ public final class KeyboardHarness {
     public void type(String text) {
         for (int i = 0; i < text.length(); i++) {
             int c = text.charAt(i);
-            if (!has(c) && !(Character.isLetter(c) && has(la0.CODE_SHIFT))) {
-                tapKey(has(la0.CODE_SYMBOLS) ? la0.CODE_SYMBOLS : la0.CODE_ALPHABET);
+            if (!has(c) && !(Character.isLetter(c) && has(KeyCodes.CODE_SHIFT))) {
+                tapKey(has(KeyCodes.CODE_SYMBOLS) ? KeyCodes.CODE_SYMBOLS : KeyCodes.CODE_ALPHABET);
             }
             if (!has(c)) {
-                tapKey(la0.CODE_SHIFT);
+                tapKey(KeyCodes.CODE_SHIFT);
             }
             tapKey(c);
         }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class KeyboardStart {
     public void typesOnTheKeys() {
         String text = System.getProperty("keyboard.text", "hi there");
         // The user agreed to the privacy policy in the app, so no prompt covers the keys.
-        j55.r(ApplicationProvider.getApplicationContext(), "privacy_has_show", true);
+        DefaultPrefs.r(ApplicationProvider.getApplicationContext(), "privacy_has_show", true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         keyboard.type(text);
         System.out.println("Field text: " + keyboard.field.getText());

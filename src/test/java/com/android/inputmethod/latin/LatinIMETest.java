@@ -31,18 +31,18 @@ import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.c73;
-import com.chartboost.heliumsdk.impl.dw0;
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.fy2;
-import com.chartboost.heliumsdk.impl.ic0;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.km;
-import com.chartboost.heliumsdk.impl.la0;
-import com.chartboost.heliumsdk.impl.m74;
-import com.chartboost.heliumsdk.impl.qa1;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.ww0;
+import com.chartboost.heliumsdk.impl.LocaleUtils;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.Keyboard;
+import com.chartboost.heliumsdk.impl.KeyboardSessionState;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.KeyboardModule;
+import com.chartboost.heliumsdk.impl.KeyCodes;
+import com.chartboost.heliumsdk.impl.TypingHistory;
+import com.chartboost.heliumsdk.impl.PredictionConfig;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.DictionaryFiles;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -70,17 +70,17 @@ public class LatinIMETest {
 
     @After
     public void tearDown() {
-        qr1.b().setFloatMode(false);
+        FloatKeyboardState.b().setFloatMode(false);
         AnimationDispatcher.getInstance().dismissAll();
     }
 
     private KeyboardHarness agreedKeyboard() {
-        j55.r(app, "privacy_has_show", true);
+        DefaultPrefs.r(app, "privacy_has_show", true);
         return new KeyboardHarness().show();
     }
 
     private static MenuPanel popup(LatinIME ime) {
-        return ime.getInputViewManager().r(km.b.POPUP).getCurrentPanel();
+        return ime.getInputViewManager().r(KeyboardModule.b.POPUP).getCurrentPanel();
     }
 
     @Test
@@ -101,16 +101,16 @@ public class LatinIMETest {
     public void deleteShiftAndEnterDoWhatTheirKeysSay() {
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("zz");
-        keyboard.tapKey(la0.CODE_SHIFT);
-        assertEquals(fy2.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
+        keyboard.tapKey(KeyCodes.CODE_SHIFT);
+        assertEquals(Keyboard.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
         keyboard.tapKey('C');
         keyboard.tapKey('d');
         assertEquals("zzCd", keyboard.field.getText().toString());
-        keyboard.tapKey(la0.CODE_DELETE);
-        keyboard.tapKey(la0.CODE_SPACE);
-        keyboard.tapKey(la0.CODE_DELETE);
-        keyboard.tapKey(la0.CODE_DELETE);
-        keyboard.tapKey(la0.CODE_ENTER);
+        keyboard.tapKey(KeyCodes.CODE_DELETE);
+        keyboard.tapKey(KeyCodes.CODE_SPACE);
+        keyboard.tapKey(KeyCodes.CODE_DELETE);
+        keyboard.tapKey(KeyCodes.CODE_DELETE);
+        keyboard.tapKey(KeyCodes.CODE_ENTER);
         keyboard.type("1");
         assertEquals("zz\n1", keyboard.field.getText().toString());
     }
@@ -127,7 +127,7 @@ public class LatinIMETest {
 
     @Test
     public void autoCorrectionReplacesAnUnknownWordByACloseOneOnlyWhenOn() throws Exception {
-        File main = ww0.l(app).getFile(Locale.US, "main");
+        File main = DictionaryFiles.l(app).getFile(Locale.US, "main");
         main.getParentFile().mkdirs();
         DictionaryBuilder builder = new DictionaryBuilder(app, "main");
         builder.c("hello", null, 100, 0, false);
@@ -138,17 +138,17 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("helo thsi, hello zzz ");
         assertEquals("hello this, hello zzz ", keyboard.field.getText().toString());
-        j55.w(app, "auto_correction_threshold", app.getString(R.string.auto_correction_threshold_mode_index_off));
+        DefaultPrefs.w(app, "auto_correction_threshold", app.getString(R.string.auto_correction_threshold_mode_index_off));
         settings.refresh();
         try {
             keyboard.type("helo ");
             assertEquals("hello this, hello zzz helo ", keyboard.field.getText().toString());
         } finally {
-            j55.p(app, "auto_correction_threshold");
+            DefaultPrefs.p(app, "auto_correction_threshold");
             settings.refresh();
         }
         main.delete();
-        eh2.n().m().l("main");
+        InputEngine.n().m().l("main");
         keyboard.type("cat ");
         assertEquals("hello this, hello zzz helo cat ", keyboard.field.getText().toString());
     }
@@ -165,14 +165,14 @@ public class LatinIMETest {
                 insets.touchableRegion.getBounds());
         assertEquals(rootHeight - KeyboardUiUtils.getMainKeyboardFrame().getHeight(), insets.contentTopInsets);
 
-        qr1.b().setFloatMode(true);
+        FloatKeyboardState.b().setFloatMode(true);
         keyboard.restart();
         RelativeLayout frame = KeyboardUiUtils.getMainKeyboardFrame();
         assertTrue(ime.getInputViewManager().p().getFloatModeTouchBar().isShown());
         ime.onComputeInsets(insets);
         assertEquals(new Rect(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom()),
                 insets.touchableRegion.getBounds());
-        assertEquals(dw0.g(ime), insets.contentTopInsets);
+        assertEquals(DeviceUtils.g(ime), insets.contentTopInsets);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class LatinIMETest {
             ime.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         }
         assertEquals(1, AnimationDispatcher.getInstance().getShowing().size());
-        assertTrue(j55.d(app, "rate_asked", false));
+        assertTrue(DefaultPrefs.d(app, "rate_asked", false));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class LatinIMETest {
         assertTrue(KeyboardHarness.await(() -> popup(ime) == MenuPanel.POPUP_POLICY));
         assertNull(ShadowToast.getLatestToast());
         KeyboardUiUtils.getModule(MenuPanel.POPUP_POLICY).getView().findViewById(R.id.policy_agree).performClick();
-        assertTrue(j55.d(app, "privacy_has_show", false));
+        assertTrue(DefaultPrefs.d(app, "privacy_has_show", false));
         assertNull(popup(ime));
 
         keyboard.restart();
@@ -214,16 +214,16 @@ public class LatinIMETest {
 
     @Test
     public void startLoadsTheLanguageAndItsDictionariesAndSendsPendingText() throws Exception {
-        j55.w(app, "enabled_subtypes", "en_US,es_ES");
-        j55.w(app, "current_subtype", "es_ES");
+        DefaultPrefs.w(app, "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.w(app, "current_subtype", "es_ES");
         File main = new File(app.getFilesDir(), "dicts/es_ES/main.dict");
         main.getParentFile().mkdirs();
         main.createNewFile();
         KeyboardHarness keyboard = agreedKeyboard();
         Locale spanish = new Locale("es", "ES");
-        assertEquals(spanish, eh2.n().m().getLocale());
-        assertEquals(main, eh2.n().m().getLoaded().get("main"));
-        assertEquals(c73.h(app.getResources(), spanish), ic0.c().e());
+        assertEquals(spanish, InputEngine.n().m().getLocale());
+        assertEquals(main, InputEngine.n().m().getLoaded().get("main"));
+        assertEquals(LocaleUtils.h(app.getResources(), spanish), KeyboardSessionState.c().e());
 
         keyboard.ime.setPendingText("hola ");
         keyboard.restart();
@@ -246,20 +246,20 @@ public class LatinIMETest {
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("so so ");
-        assertEquals(2, m74.getCount("so"));
+        assertEquals(2, TypingHistory.getCount("so"));
         keyboard.hide();
         assertEquals(List.of(prefix + ".KEYBOARD_SHOWN", prefix + ".KEYBOARD_HIDDEN"), actions);
-        assertEquals(1, m74.getCount("so"));
-        assertTrue(j55.k(app, "pref_dictionary_decay_time", 0) > 0);
+        assertEquals(1, TypingHistory.getCount("so"));
+        assertTrue(DefaultPrefs.k(app, "pref_dictionary_decay_time", 0) > 0);
         keyboard.show();
         keyboard.hide();
-        assertEquals(1, m74.getCount("so"));
+        assertEquals(1, TypingHistory.getCount("so"));
     }
 
     @Test
     public void dictionaryPackBroadcastsLoadTheNewDictionaries() throws Exception {
         agreedKeyboard();
-        File dir = ww0.l(app).getDirectory(Locale.US);
+        File dir = DictionaryFiles.l(app).getDirectory(Locale.US);
         dir.mkdirs();
         File old = new File(dir, "main.old");
         old.createNewFile();
@@ -273,8 +273,8 @@ public class LatinIMETest {
         app.sendBroadcast(new Intent(pack + "newfeaturedict").putExtra("dict_type", "emoji"));
         KeyboardHarness.idle();
         assertFalse(old.exists());
-        assertTrue(eh2.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
-        assertTrue(qa1.j());
+        assertTrue(InputEngine.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
+        assertTrue(PredictionConfig.j());
     }
 
     @Test
@@ -282,20 +282,20 @@ public class LatinIMETest {
         RemoteConfigServer server = new RemoteConfigServer(Map.of("switch_to_google_force", "0")).start();
         System.setProperty(RemoteConfigFetcher.URL_PROPERTY, server.configUrl());
         try {
-            j55.r(app, "pref_own_engine", true);
+            DefaultPrefs.r(app, "pref_own_engine", true);
             Method configure = LatinIME.class.getDeclaredMethod("configureGoogleSwitch");
             configure.setAccessible(true);
             FeatureConfigManager.getInstance().fetchConfigWithDelay(-1);
             assertTrue(KeyboardHarness.await(() -> "0".equals(
                     FeatureConfigManager.getInstance().getString("switch_to_google_force", null))));
             configure.invoke(null);
-            assertEquals(qa1.ENGINE_OWN, qa1.getEngine());
+            assertEquals(PredictionConfig.ENGINE_OWN, PredictionConfig.getEngine());
             server.putItem("switch_to_google_force", "1");
             FeatureConfigManager.getInstance().fetchConfigWithDelay(-1);
             assertTrue(KeyboardHarness.await(() -> "1".equals(
                     FeatureConfigManager.getInstance().getString("switch_to_google_force", null))));
             configure.invoke(null);
-            assertEquals(qa1.ENGINE_GOOGLE, qa1.getEngine());
+            assertEquals(PredictionConfig.ENGINE_GOOGLE, PredictionConfig.getEngine());
         } finally {
             server.stop();
             System.clearProperty(RemoteConfigFetcher.URL_PROPERTY);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bralerix.app.track.TrackSpec;
-import com.chartboost.heliumsdk.impl.zr5;
+import com.chartboost.heliumsdk.impl.TrackSpecs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class FontTutorialActivityTest {
     private static FontTutorialActivity open() {
         TrackSpec from = new TrackSpec();
         from.setPageName("diy_font_page");
-        Intent intent = zr5.a(new Intent(), from);
+        Intent intent = TrackSpecs.a(new Intent(), from);
         return Robolectric.buildActivity(FontTutorialActivity.class, intent).setup().get();
     }
 

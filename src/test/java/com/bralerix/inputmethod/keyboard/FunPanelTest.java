@@ -19,9 +19,9 @@ import com.bralerix.inputmethod.keyboard.ui.view.fun.FunBottomView;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.jt;
-import com.chartboost.heliumsdk.impl.n81;
-import com.chartboost.heliumsdk.impl.qx2;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
+import com.chartboost.heliumsdk.impl.EmojiCellView;
+import com.chartboost.heliumsdk.impl.KaomojiType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,25 +84,25 @@ public class FunPanelTest {
     @Test
     public void tappedEmojiGoIntoTheFieldAndTheRecentTab() {
         KeyboardHarness keyboard = openFunPanel();
-        text(n81.class, "😀").performClick();
-        text(n81.class, "😂").performClick();
+        text(EmojiCellView.class, "😀").performClick();
+        text(EmojiCellView.class, "😂").performClick();
         KeyboardHarness.idle();
         assertEquals("😀😂", keyboard.field.getText().toString());
         text(TextView.class, "🕘").performClick();
         KeyboardHarness.idle();
-        assertTrue(text(n81.class, "😂").isShown());
-        assertTrue(text(n81.class, "😀").isShown());
+        assertTrue(text(EmojiCellView.class, "😂").isShown());
+        assertTrue(text(EmojiCellView.class, "😀").isShown());
     }
 
     @Test
     public void styleTipShowsBeforeTheEmojiWithoutAnEmojiStyleApp() {
-        jt.d = true;
+        BuildSwitches.d = true;
         try {
             openFunPanel();
-            assertTrue(text(n81.class, "Tap to change the emoji style").isShown());
-            assertTrue(text(n81.class, "😀").isShown());
+            assertTrue(text(EmojiCellView.class, "Tap to change the emoji style").isShown());
+            assertTrue(text(EmojiCellView.class, "😀").isShown());
         } finally {
-            jt.d = false;
+            BuildSwitches.d = false;
         }
     }
 
@@ -127,7 +127,7 @@ public class FunPanelTest {
     public void openingWithAQuoteRequestShowsTheQuotes() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI,
-                new Intent().putExtra("extra_kaomoji_type", qx2.QUOTE.getValue()));
+                new Intent().putExtra("extra_kaomoji_type", KaomojiType.QUOTE.getValue()));
         KeyboardHarness.idle();
         text(TextView.class, "The best way out is always through.").performClick();
         assertEquals("The best way out is always through.", keyboard.field.getText().toString());
@@ -137,11 +137,11 @@ public class FunPanelTest {
     public void sendingTheSameEmojiAgainCountsTheCombo() {
         openFunPanel();
         for (int i = 0; i < 3; i++) {
-            text(n81.class, "😍").performClick();
+            text(EmojiCellView.class, "😍").performClick();
         }
         KeyboardHarness.idle();
         assertTrue(text(TextView.class, "x 3").isShown());
-        text(n81.class, "😉").performClick();
+        text(EmojiCellView.class, "😉").performClick();
         KeyboardHarness.idle();
         assertTrue(text(TextView.class, "x 1").isShown());
 
@@ -149,7 +149,7 @@ public class FunPanelTest {
         KeyboardUiUtils.hidePanel(MenuPanel.BOARD_EMOJI);
         KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI);
         KeyboardHarness.idle();
-        text(n81.class, "😉").performClick();
+        text(EmojiCellView.class, "😉").performClick();
         KeyboardHarness.idle();
         assertTrue(text(TextView.class, "x 1").isShown());
     }
@@ -158,12 +158,12 @@ public class FunPanelTest {
     public void skinToneIsPickedOnceThenSentDirectly() {
         KeyboardHarness keyboard = openFunPanel();
         text(TextView.class, "👍").performClick();
-        text(n81.class, "👍").performClick();
+        text(EmojiCellView.class, "👍").performClick();
         KeyboardHarness.idle();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("", keyboard.field.getText().toString());
         find(picker, v -> v instanceof TextView && "👍🏽".equals(((TextView) v).getText().toString())).performClick();
-        text(n81.class, "👍🏽").performClick();
+        text(EmojiCellView.class, "👍🏽").performClick();
         assertEquals("👍🏽👍🏽", keyboard.field.getText().toString());
     }
 }

@@ -24,10 +24,10 @@ import com.bralerix.ui.LanguageChooserActivity;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.la0;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.KeyCodes;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.Key;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -51,16 +51,16 @@ public class KeyboardViewsTest {
         KeyboardHarness.idle();
     }
 
-    private static float centerX(KeyboardView view, ux2 key) {
+    private static float centerX(KeyboardView view, Key key) {
         return key.G() + key.F() / 2f + view.getPaddingLeft();
     }
 
-    private static float centerY(KeyboardView view, ux2 key) {
+    private static float centerY(KeyboardView view, Key key) {
         return key.I() + key.q() / 2f + view.getPaddingTop();
     }
 
     private static void swipeOnSpace(KeyboardView view) {
-        ux2 space = view.getKeyboard().b(la0.CODE_SPACE);
+        Key space = view.getKeyboard().b(KeyCodes.CODE_SPACE);
         float x = centerX(view, space);
         float y = centerY(view, space);
         touch(view, MotionEvent.ACTION_DOWN, x, y);
@@ -87,7 +87,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void swipeOnSpaceSwitchesToTheNextLanguage() {
-        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
         assertNull(view.getKeyboard().b('ñ'));
@@ -100,7 +100,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void aNewTouchOnTheLanguageStripStartsWhereItIsMade() {
-        j55.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         new KeyboardHarness().show();
         KeyboardUiUtils.showPanel(MenuPanel.BOARD_LANGUAGE);
         KeyboardHarness.idle();
@@ -117,7 +117,7 @@ public class KeyboardViewsTest {
     public void heldKeyDrawsItsPreviewAndTrail() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
-        ux2 key = view.getKeyboard().b('g');
+        Key key = view.getKeyboard().b('g');
         touch(view, MotionEvent.ACTION_DOWN, centerX(view, key), centerY(view, key));
         touch(view, MotionEvent.ACTION_MOVE, centerX(view, key) + 5, centerY(view, key));
 
@@ -139,7 +139,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void resizingTheFloatingKeyboardKeepsItsSizeAndPlace() {
-        qr1.b().setFloatMode(true);
+        FloatKeyboardState.b().setFloatMode(true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         int height = KeyboardUiUtils.getKeyboardHeight();
         int width = KeyboardUiUtils.getKeyboardWidth();
@@ -165,7 +165,7 @@ public class KeyboardViewsTest {
         assertEquals(height + 40, container.getLayoutParams().height);
         int leftMargin = ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin;
         assertTrue(leftMargin >= 30);
-        assertEquals(leftMargin, j55.k(container.getContext(), "float_margin_left", 0));
-        qr1.b().setFloatMode(false);
+        assertEquals(leftMargin, DefaultPrefs.k(container.getContext(), "float_margin_left", 0));
+        FloatKeyboardState.b().setFloatMode(false);
     }
 }

@@ -20,7 +20,7 @@ import com.bralerix.request.RequestManager;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.pd5;
+import com.chartboost.heliumsdk.impl.StickerManager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
@@ -88,7 +88,7 @@ public class StickerPanelTest {
                 .openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
             assertArrayEquals(PNG, in.readAllBytes());
         }
-        assertEquals("cat-1", pd5.l().n().get(0).key);
+        assertEquals("cat-1", StickerManager.l().n().get(0).key);
     }
 
     @Test

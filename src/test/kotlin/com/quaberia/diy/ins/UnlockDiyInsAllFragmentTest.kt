@@ -8,7 +8,7 @@ import billing.PlayBillingStandIn
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.SubscriptionManager
-import com.chartboost.heliumsdk.impl.ge1
+import com.chartboost.heliumsdk.impl.RewardedAdListener
 import com.quaberia.diy.ins.unlock.UnlockDiyInsAllFragment
 import com.quaberia.diy.ins.viewmodel.DiyInsAllViewModel
 import com.quaberia.diy.ins.viewmodel.DiyInsAvatarViewModel
@@ -84,7 +84,7 @@ class UnlockDiyInsAllFragmentTest : DiyInsTestBase() {
         assertEquals(View.VISIBLE, loading.visibility)
         val fragment = activity.supportFragmentManager.findFragmentByTag("unlockDiyInsAlle")!!
         val listener = UnlockDiyInsAllFragment::class.java.getDeclaredField("adListener").apply { isAccessible = true }
-        (listener.get(fragment) as ge1).onAdLoadError("diy_ins_unlock", "no fill")
+        (listener.get(fragment) as RewardedAdListener).onAdLoadError("diy_ins_unlock", "no fill")
         assertEquals(View.GONE, loading.visibility)
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.avatarProgressLoading)!!.visibility)
 

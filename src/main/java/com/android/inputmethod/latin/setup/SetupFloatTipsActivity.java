@@ -18,7 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.chartboost.heliumsdk.impl.ThemeResourceHelper;
-import com.chartboost.heliumsdk.impl.j45;
+import com.chartboost.heliumsdk.impl.ThemePackageBackground;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.bralerix.ui.SkinActivity;
@@ -101,7 +101,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     subContainer.setLayoutParams(subLayoutParams);
 
     // 主题
-    final Drawable themeBackground = j45.b(getApplicationContext(), packageName, themeKey);
+    final Drawable themeBackground = ThemePackageBackground.b(getApplicationContext(), packageName, themeKey);
     if (themeBackground != null) {
       final View themeBg = findViewById(R.id.theme_bg);
       themeBg.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
           if (measuredHeight <= 0) {
             measuredHeight = DensityUtils.dpToPx(SetupFloatTipsActivity.this, 74);
           }
-          Drawable background = j45.a(SetupFloatTipsActivity.this, themeBackground, measuredHeight);
+          Drawable background = ThemePackageBackground.a(SetupFloatTipsActivity.this, themeBackground, measuredHeight);
           themeBg.setBackground(background);
         }
       });

@@ -29,13 +29,13 @@ import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.chartboost.heliumsdk.impl.ServiceType;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 import com.chartboost.heliumsdk.impl.ActivationReporter;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.oc4;
+import com.chartboost.heliumsdk.impl.PrivacyPolicyDialog;
 import com.chartboost.heliumsdk.impl.WeakActivityHandler;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
@@ -213,8 +213,8 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
 
   private void showDialog() {
     // With no dialog, mDialog stays null and the first onResume finishes the activity.
-    if (oc4.e()
-        && !j55.d(this, "privacy_has_show", false)) {
+    if (PrivacyPolicyDialog.e()
+        && !DefaultPrefs.d(this, "privacy_has_show", false)) {
       return;
     }
     // Any index other than 1 or 2 uses the third text.

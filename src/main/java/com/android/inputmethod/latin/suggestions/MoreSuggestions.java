@@ -2,10 +2,10 @@ package com.android.inputmethod.latin.suggestions;
 
 import android.content.Context;
 
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.fy2;
-import com.chartboost.heliumsdk.impl.la0;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.Keyboard;
+import com.chartboost.heliumsdk.impl.KeyCodes;
+import com.chartboost.heliumsdk.impl.Key;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -15,25 +15,25 @@ import java.util.List;
 /**
  * The keyboard of the more-suggestions panel: a key for each suggestion, in rows of columns.
  */
-public class MoreSuggestions extends fy2 {
+public class MoreSuggestions extends Keyboard {
     /** The suggestions, one per key in key order. */
-    public final ei5 suggestions;
+    public final SuggestedWords suggestions;
 
-    MoreSuggestions(int width, int height, List<ux2> keys, ei5 suggestions) {
+    MoreSuggestions(int width, int height, List<Key> keys, SuggestedWords suggestions) {
         super("more_suggestions", width, height, keys);
         this.suggestions = suggestions;
     }
 
     /** Receives the suggestion picked on the panel. */
     public interface Listener {
-        void onSuggestionSelected(int index, ei5.a word);
+        void onSuggestionSelected(int index, SuggestedWords.a word);
 
         void onCancel();
     }
 
     public static class Builder {
         private final int rowHeight;
-        private ei5 suggestions;
+        private SuggestedWords suggestions;
         private int width;
         private int columns;
 
@@ -42,8 +42,8 @@ public class MoreSuggestions extends fy2 {
         }
 
         /** Lays out the suggestions in the width, in rows of the given number of columns. */
-        public Builder layout(ei5 suggestions, int xKey, int parentWidth, int maxWidth, int columns,
-                              fy2 parentKeyboard) {
+        public Builder layout(SuggestedWords suggestions, int xKey, int parentWidth, int maxWidth, int columns,
+                              Keyboard parentKeyboard) {
             this.suggestions = suggestions;
             this.width = Math.min(parentWidth, maxWidth);
             this.columns = Math.max(1, columns);
@@ -51,12 +51,12 @@ public class MoreSuggestions extends fy2 {
         }
 
         public MoreSuggestions build() {
-            List<ux2> keys = new ArrayList<>();
+            List<Key> keys = new ArrayList<>();
             int keyWidth = width / columns;
             int gap = Math.max(1, width / 100);
             for (int i = 0; i < suggestions.f(); i++) {
                 String word = suggestions.d(i);
-                keys.add(new ux2(la0.CODE_OUTPUT_TEXT, word, word, (i % columns) * keyWidth,
+                keys.add(new Key(KeyCodes.CODE_OUTPUT_TEXT, word, word, (i % columns) * keyWidth,
                         (i / columns) * rowHeight, keyWidth, rowHeight, gap));
             }
             int rows = (suggestions.f() + columns - 1) / columns;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
 import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.Key;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
         }
         int x = (int) event.getX() - getPaddingLeft();
         int y = (int) event.getY() - getPaddingTop();
-        List<ux2> keys = getKeyboard().c();
+        List<Key> keys = getKeyboard().c();
         for (int i = 0; i < keys.size(); i++) {
             if (keys.get(i).contains(x, y)) {
                 listener.onSuggestionSelected(i, ((MoreSuggestions) getKeyboard()).suggestions.b(i));

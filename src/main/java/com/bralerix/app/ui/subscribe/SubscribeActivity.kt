@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import billing.PlayBillingStandIn
 import com.bralerix.app.track.TrackSpec
-import com.chartboost.heliumsdk.impl.zr5
+import com.chartboost.heliumsdk.impl.TrackSpecs
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 /** The VIP subscription offer; buying goes through the store's billing service. */
@@ -37,7 +37,7 @@ class SubscribeActivity : AppCompatActivity() {
 
         @JvmStatic
         fun newIntent(context: Context, trackSpec: TrackSpec): Intent =
-            zr5.a(Intent(context, SubscribeActivity::class.java), trackSpec)
+            TrackSpecs.a(Intent(context, SubscribeActivity::class.java), trackSpec)
 
         /** The offer opened from the given page. */
         @JvmStatic

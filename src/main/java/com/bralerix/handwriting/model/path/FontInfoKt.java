@@ -2,8 +2,8 @@ package com.bralerix.handwriting.model.path;
 
 import android.util.Log;
 
-import com.chartboost.heliumsdk.impl.ev1;
-import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.HandwritingFonts;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
 import com.bralerix.handwriting.model.CompleteCharacterCount;
 
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public final class FontInfoKt {
         int i2 = 0;
         int i3 = 0;
         int i4 = 0;
-        ev1 fontManager = ev1.a_4;
+        HandwritingFonts fontManager = HandwritingFonts.a_4;
         // The number and special lists are fetched once. m() and o() are called again for every
         // character.
         List<String> numberKeys = fontManager.d(2);
@@ -53,8 +53,8 @@ public final class FontInfoKt {
         }
         String tag = "HW/FontInfo";
         String msg = "getCharacterCompleteCount: lowerCount = " + i + " , upperCount = " + i4 + " , numberCount = " + i2 + " , specialCount = " + i3;
-        // Logs only when jt.c is true.
-        if (jt.c) {
+        // Logs only when BuildSwitches.c is true.
+        if (BuildSwitches.c) {
             Log.i(tag, msg);
         }
         // The constructor order is lower, upper, number, special. i4 holds the upper count, so it

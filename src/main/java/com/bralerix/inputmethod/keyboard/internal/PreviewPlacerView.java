@@ -9,10 +9,10 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.me0;
-import com.chartboost.heliumsdk.impl.w03;
-import com.chartboost.heliumsdk.impl.z40;
+import com.chartboost.heliumsdk.impl.KeyPreview;
+import com.chartboost.heliumsdk.impl.CoordinateUtils;
+import com.chartboost.heliumsdk.impl.DrawTimeLogger;
+import com.chartboost.heliumsdk.impl.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * A view that draws its registered preview elements at the current offset.
  */
 public final class PreviewPlacerView extends RelativeLayout {
-    private final int[] mOffsets = me0.b();
+    private final int[] mOffsets = CoordinateUtils.b();
 
     /**
      * Elements drawn, in insertion order, shifted by the current offsets.
      */
-    private final ArrayList<k0> previews = z40.b();
+    private final ArrayList<KeyPreview> previews = CollectionUtils.b();
 
     public PreviewPlacerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public final class PreviewPlacerView extends RelativeLayout {
         setWillNotDraw(false);
     }
 
-    public void addPreview(final k0 p) {
+    public void addPreview(final KeyPreview p) {
         previews.add(p);
     }
 
@@ -41,7 +41,7 @@ public final class PreviewPlacerView extends RelativeLayout {
      * Stores the offsets used by onDraw, then lets each preview lay itself out at the pointer.
      */
     public void layoutPreviews(final int[] offsets, final int pointerX, final int pointerY) {
-        me0.a(mOffsets, offsets);
+        CoordinateUtils.a(mOffsets, offsets);
 
         final int size = previews.size();
         for (int i = 0; i < size; i++) {
@@ -63,8 +63,8 @@ public final class PreviewPlacerView extends RelativeLayout {
     public void onDraw(final Canvas canvas) {
         final long start = SystemClock.elapsedRealtime();
         super.onDraw(canvas);
-        final int x = me0.d(mOffsets);
-        final int y = me0.e(mOffsets);
+        final int x = CoordinateUtils.d(mOffsets);
+        final int y = CoordinateUtils.e(mOffsets);
         // Previews draw in offset coordinates. The translate is undone after the loop so the
         // canvas is left as it was found.
         canvas.translate(x, y);
@@ -74,7 +74,7 @@ public final class PreviewPlacerView extends RelativeLayout {
             previews.get(i).a(canvas);
         }
         canvas.translate(-x, -y);
-        w03.b(start);
+        DrawTimeLogger.b(start);
     }
 
     public void setHardwareAcceleratedDrawingEnabled(final boolean enabled) {

@@ -15,15 +15,15 @@ import com.chartboost.heliumsdk.impl.a
 import com.chartboost.heliumsdk.impl.SubscriptionManager
 import com.chartboost.heliumsdk.impl.c
 import com.chartboost.heliumsdk.impl.e
-import com.chartboost.heliumsdk.impl.ge1
-import com.chartboost.heliumsdk.impl.al2
+import com.chartboost.heliumsdk.impl.RewardedAdListener
+import com.chartboost.heliumsdk.impl.SourceExtra
 import com.chartboost.heliumsdk.impl.HighlightChildItem
-import com.chartboost.heliumsdk.impl.mw1
+import com.chartboost.heliumsdk.impl.RewardedAdSlot
 import com.chartboost.heliumsdk.impl.UnlockType
-import com.chartboost.heliumsdk.impl.wc
+import com.chartboost.heliumsdk.impl.FragmentStarter
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
-import com.chartboost.heliumsdk.impl.y01
-import com.chartboost.heliumsdk.impl.zr5
+import com.chartboost.heliumsdk.impl.DiyInsUnlockAd
+import com.chartboost.heliumsdk.impl.TrackSpecs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quaberia.diy.ins.viewmodel.DiyInsAllViewModel
@@ -76,7 +76,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private var adShowPending = false
     private var listAdapter: HighlightHandUnlockAdapter? = null
 
-    private val adListener = object : ge1() {
+    private val adListener = object : RewardedAdListener() {
         override fun o(oid: String) {
             super.o(oid)
             if (a()) {
@@ -104,8 +104,8 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
     }
 
-    private val unlockRewardAd: mw1
-        get() = y01.b
+    private val unlockRewardAd: RewardedAdSlot
+        get() = DiyInsUnlockAd.b
 
 
     private fun initAvatarData() {
@@ -183,10 +183,10 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private fun initListener() {
         binding.llUnlockVip.e {
             val trackSpec = trackSpec
-            trackSpec.putExtra("source", al2.h(activity?.intent, ""))
+            trackSpec.putExtra("source", SourceExtra.h(activity?.intent, ""))
             val intent = SubscribeActivity.newIntent(requireActivity(), trackSpec)
-            zr5.a(intent, trackSpec)
-            wc.c(this, intent)
+            TrackSpecs.a(intent, trackSpec)
+            FragmentStarter.c(this, intent)
         }
         binding.btnUnlockAd.e {
             // Taps are ignored while the loading overlay is up, so a second ad request is not
@@ -685,7 +685,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
 
         fun withTrackSpec(trackSpec: TrackSpec): Companion {
-            zr5.b(extras, trackSpec)
+            TrackSpecs.b(extras, trackSpec)
             return this
         }
     }

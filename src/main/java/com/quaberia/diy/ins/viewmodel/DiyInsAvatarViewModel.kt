@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.chartboost.heliumsdk.impl.SubscriptionManager
-import com.chartboost.heliumsdk.impl.hr4
+import com.chartboost.heliumsdk.impl.PictureDownloader
 import com.chartboost.heliumsdk.impl.AppContextHolder
-import com.chartboost.heliumsdk.impl.md1
-import com.chartboost.heliumsdk.impl.n01
-import com.chartboost.heliumsdk.impl.td2
-import com.chartboost.heliumsdk.impl.w01
+import com.chartboost.heliumsdk.impl.Event
+import com.chartboost.heliumsdk.impl.PictureToSave
+import com.chartboost.heliumsdk.impl.GallerySaver
+import com.chartboost.heliumsdk.impl.DiyInsTracker
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
-import com.chartboost.heliumsdk.impl.zr5
+import com.chartboost.heliumsdk.impl.TrackSpecs
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
@@ -54,8 +54,8 @@ class DiyInsAvatarViewModel : ViewModel() {
 
     private var loadingMore = false
 
-    private val _downloadClick = MutableLiveData<md1<Boolean>>()
-    val downloadClick: LiveData<md1<Boolean>> = _downloadClick
+    private val _downloadClick = MutableLiveData<Event<Boolean>>()
+    val downloadClick: LiveData<Event<Boolean>> = _downloadClick
 
     var isAllClick = false
 
@@ -215,56 +215,56 @@ class DiyInsAvatarViewModel : ViewModel() {
     private fun getReportPageName(): String = pageName
 
     fun reportPageShow() {
-        w01.g(buildTrackSpec())
+        DiyInsTracker.g(buildTrackSpec())
     }
 
     fun reportNextClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        w01.d(trackSpec)
+        DiyInsTracker.d(trackSpec)
     }
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = zr5.e(trackSpec, unlockType)
-        w01.h(spec)
+        val spec = TrackSpecs.e(trackSpec, unlockType)
+        DiyInsTracker.h(spec)
     }
 
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = zr5.e(trackSpec, unlockType)
-        w01.i(spec)
+        val spec = TrackSpecs.e(trackSpec, unlockType)
+        DiyInsTracker.i(spec)
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = zr5.g(trackSpec)
-        w01.b(zr5.c(rs, 1))
+        val rs = TrackSpecs.g(trackSpec)
+        DiyInsTracker.b(TrackSpecs.c(rs, 1))
     }
 
 
     fun reportApply() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = zr5.g(trackSpec)
-        w01.a(zr5.c(rs, 1))
+        val rs = TrackSpecs.g(trackSpec)
+        DiyInsTracker.a(TrackSpecs.c(rs, 1))
     }
 
 
     fun reportRsClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        w01.e(trackSpec)
+        DiyInsTracker.e(trackSpec)
     }
 
     fun reportRsDownloadClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        w01.c(trackSpec)
+        DiyInsTracker.c(trackSpec)
     }
 
     private fun buildRsTrackSpec(item: DiyInsAvatarItem): TrackSpec {
@@ -293,13 +293,13 @@ class DiyInsAvatarViewModel : ViewModel() {
     }
 
     private suspend fun saveItem(context: Context, path: String, type: Int): Boolean {
-        // Any exception or a null result from hr4.c or td2.a gives false rather than being thrown.
+        // Any exception or a null result from PictureDownloader.c or GallerySaver.a gives false rather than being thrown.
         return withContext(Dispatchers.IO) {
             try {
                 val fileName = findFileName(path)
-                val photoPath = hr4.c(path, context)
+                val photoPath = PictureDownloader.c(path, context)
                     ?: return@withContext false
-                val uri = td2.a(photoPath, context, fileName, "highlight")
+                val uri = GallerySaver.a(photoPath, context, fileName, "highlight")
                 uri != null
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -325,12 +325,12 @@ class DiyInsAvatarViewModel : ViewModel() {
     fun onDownloadClick(isAllClick: Boolean) {
         // This is stored before the event fires, so the save started for it sees the same flag.
         this.isAllClick = isAllClick
-        _downloadClick.value = md1(isAllClick)
+        _downloadClick.value = Event(isAllClick)
     }
 
     fun saveItem() {
         val item = _selectItem.value ?: return
-        val currentData = n01(0, item.url)
+        val currentData = PictureToSave(0, item.url)
         _status.value = 2
         viewModelScope.launch {
             try {

@@ -10,10 +10,10 @@ import androidx.lifecycle.viewModelScope
 import com.chartboost.heliumsdk.impl.SubscriptionManager
 import com.chartboost.heliumsdk.impl.d
 import com.chartboost.heliumsdk.impl.AppContextHolder
-import com.chartboost.heliumsdk.impl.w01
+import com.chartboost.heliumsdk.impl.DiyInsTracker
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
-import com.chartboost.heliumsdk.impl.xq5
-import com.chartboost.heliumsdk.impl.zr5
+import com.chartboost.heliumsdk.impl.Toasts
+import com.chartboost.heliumsdk.impl.TrackSpecs
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.bio.BioListItem
@@ -96,7 +96,7 @@ class DiyInsBiosViewModel : ViewModel() {
             AppContextHolder.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE)
                 .let { it as ClipboardManager }
                 .setPrimaryClip(ClipData.newPlainText("Label", content.content))
-            xq5.b(R.string.copy_success)
+            Toasts.b(R.string.copy_success)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -129,50 +129,50 @@ class DiyInsBiosViewModel : ViewModel() {
     }
 
     fun reportPageShow() {
-        w01.g(buildTrackSpec())
+        DiyInsTracker.g(buildTrackSpec())
     }
 
     fun reportNextClick() {
         val select = _selectItem.value ?: return
-        w01.d(buildRsTrackSpec(select))
+        DiyInsTracker.d(buildRsTrackSpec(select))
     }
 
     fun reportApplyClick() {
         val select = _selectItem.value ?: return
-        w01.b(
-            zr5.c(zr5.g(buildRsTrackSpec(select)), 1)
+        DiyInsTracker.b(
+            TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportApply() {
         val select = _selectItem.value ?: return
-        w01.a(
-            zr5.c(zr5.g(buildRsTrackSpec(select)), 1)
+        DiyInsTracker.a(
+            TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportUnlock(unlockType: String) {
         val select = _selectItem.value ?: return
-        w01.h(
-            zr5.e(buildRsTrackSpec(select), unlockType)
+        DiyInsTracker.h(
+            TrackSpecs.e(buildRsTrackSpec(select), unlockType)
         )
     }
 
     fun reportUnlockClick(unlockType: String) {
         val select = selectItem.value ?: return
-        w01.i(
-            zr5.e(buildRsTrackSpec(select), unlockType)
+        DiyInsTracker.i(
+            TrackSpecs.e(buildRsTrackSpec(select), unlockType)
         )
     }
 
     fun reportRsClick() {
         val select = _selectItem.value ?: return
-        w01.e(buildRsTrackSpec(select))
+        DiyInsTracker.e(buildRsTrackSpec(select))
     }
 
     fun reportRsDownloadClick() {
         val select = _selectItem.value ?: return
-        w01.c(buildRsTrackSpec(select))
+        DiyInsTracker.c(buildRsTrackSpec(select))
     }
 
     private fun buildTrackSpec(): TrackSpec {

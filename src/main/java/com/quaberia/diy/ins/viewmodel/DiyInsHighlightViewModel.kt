@@ -11,11 +11,11 @@ import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.HighlightChildItem
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.chartboost.heliumsdk.impl.SubscriptionManager
-import com.chartboost.heliumsdk.impl.hr4
-import com.chartboost.heliumsdk.impl.md1
-import com.chartboost.heliumsdk.impl.td2
-import com.chartboost.heliumsdk.impl.w01
-import com.chartboost.heliumsdk.impl.zr5
+import com.chartboost.heliumsdk.impl.PictureDownloader
+import com.chartboost.heliumsdk.impl.Event
+import com.chartboost.heliumsdk.impl.GallerySaver
+import com.chartboost.heliumsdk.impl.DiyInsTracker
+import com.chartboost.heliumsdk.impl.TrackSpecs
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,11 +44,11 @@ class DiyInsHighlightViewModel : ViewModel() {
     private val _downloadingProgress = MutableLiveData<Int>()
     val downloadingProgress: LiveData<Int> = _downloadingProgress
 
-    private val _showItemAdLoadingEvent = MutableLiveData<md1<HighlightChildItem>>()
-    val showItemAdLoadingEvent: LiveData<md1<HighlightChildItem>> = _showItemAdLoadingEvent
+    private val _showItemAdLoadingEvent = MutableLiveData<Event<HighlightChildItem>>()
+    val showItemAdLoadingEvent: LiveData<Event<HighlightChildItem>> = _showItemAdLoadingEvent
 
-    private val _unlockByItemEvent = MutableLiveData<md1<HighlightChildItem>>()
-    val unlockByItemEvent: LiveData<md1<HighlightChildItem>> = _unlockByItemEvent
+    private val _unlockByItemEvent = MutableLiveData<Event<HighlightChildItem>>()
+    val unlockByItemEvent: LiveData<Event<HighlightChildItem>> = _unlockByItemEvent
 
     private var pageName = ""
     private var waitLockItem: HighlightChildItem? = null
@@ -89,7 +89,7 @@ class DiyInsHighlightViewModel : ViewModel() {
     /** The cover the next ad unlocks; its row shows the ad loading. */
     fun setWaitLockItem(item: HighlightChildItem) {
         waitLockItem = item
-        _showItemAdLoadingEvent.value = md1(item)
+        _showItemAdLoadingEvent.value = Event(item)
     }
 
     fun setWaitSaveItem(item: HighlightChildItem) {
@@ -107,7 +107,7 @@ class DiyInsHighlightViewModel : ViewModel() {
         unlocking.forEach {
             it.isUnlock = true
             HighlightDiyInsRepository.addChildItem(item, it)
-            _unlockByItemEvent.value = md1(it)
+            _unlockByItemEvent.value = Event(it)
         }
         waitLockItem = null
         if (isUnlock()) HighlightDiyInsRepository.markHighlightUnlocked(item)
@@ -135,8 +135,8 @@ class DiyInsHighlightViewModel : ViewModel() {
                 val url = child.icon.url ?: return@forEachIndexed
                 val ok = withContext(Dispatchers.IO) {
                     try {
-                        hr4.c(url, context)?.let {
-                            td2.a(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
+                        PictureDownloader.c(url, context)?.let {
+                            GallerySaver.a(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
                         } != null
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -167,16 +167,16 @@ class DiyInsHighlightViewModel : ViewModel() {
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
-        w01.h(zr5.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.h(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
-        w01.i(zr5.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.i(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
-        w01.b(zr5.c(zr5.g(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
+        DiyInsTracker.b(TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
     }
 }

@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.bralerix.ui.ChooseKeyboardActivity;
 import com.chartboost.heliumsdk.impl.InputSettingsHelper;
-import com.chartboost.heliumsdk.impl.j55;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class SetupWizardDialogActivityTest {
 
     @Test
     public void reminderDialogShowsItsStepAndItsButtonRunsTheSetup() {
-        j55.r(app, "privacy_has_show", true);
+        DefaultPrefs.r(app, "privacy_has_show", true);
         ImeState.set(false, false);
         SetupWizardDialogActivity.start(app, 2);
         SetupWizardDialogActivity activity = started().get();

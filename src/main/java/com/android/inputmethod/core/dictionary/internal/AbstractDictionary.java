@@ -1,12 +1,12 @@
 package com.android.inputmethod.core.dictionary.internal;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.chartboost.heliumsdk.impl.b45;
-import com.chartboost.heliumsdk.impl.de6;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.jr3;
-import com.chartboost.heliumsdk.impl.ow0;
-import com.chartboost.heliumsdk.impl.t70;
+import com.chartboost.heliumsdk.impl.NgramContext;
+import com.chartboost.heliumsdk.impl.WordComposer;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.ComposedData;
+import com.chartboost.heliumsdk.impl.FrequencyLookup;
+import com.chartboost.heliumsdk.impl.SettingsValuesForSuggestion;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Base for all dictionaries. Unless overridden, frequency lookups return NOT_A_PROBABILITY,
  * isAvailable is true, nothing auto-commits, and close and save do nothing.
  */
-public abstract class AbstractDictionary implements ow0 {
+public abstract class AbstractDictionary implements FrequencyLookup {
 
     public static final int DICT_SEARCH_TYPE = 6;
 
@@ -70,14 +70,14 @@ public abstract class AbstractDictionary implements ow0 {
         mDictType = dictType;
     }
 
-    public abstract ArrayList<ei5.a> getSuggestions(
-            t70 settingsVal, jr3 composedData, long sessionId,
-            b45 ngramContext, int sessionType,
+    public abstract ArrayList<SuggestedWords.a> getSuggestions(
+            SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId,
+            NgramContext ngramContext, int sessionType,
             float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight);
 
     @Deprecated
-    public abstract ArrayList<ei5.a> getSuggestions(
-            de6 codes, String prevWordForBigram, ProximityInfo proximityInfo,
+    public abstract ArrayList<SuggestedWords.a> getSuggestions(
+            WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
             boolean blockOffensiveWords, int[] additionalFeaturesOptions);
 
     /**
@@ -85,8 +85,8 @@ public abstract class AbstractDictionary implements ow0 {
      * arguments.
      */
     @Deprecated
-    public ArrayList<ei5.a> getSuggestionsWithSessionId(
-            de6 codes, String prevWordForBigram, ProximityInfo proximityInfo,
+    public ArrayList<SuggestedWords.a> getSuggestionsWithSessionId(
+            WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
             boolean blockOffensiveWords, int[] additionalFeaturesOptions, int sessionId) {
         return getSuggestions(codes, prevWordForBigram, proximityInfo, blockOffensiveWords,
                 additionalFeaturesOptions);
@@ -118,7 +118,7 @@ public abstract class AbstractDictionary implements ow0 {
         return true;
     }
 
-    public boolean shouldAutoCommit(final ei5.a candidate) {
+    public boolean shouldAutoCommit(final SuggestedWords.a candidate) {
         return false;
     }
 
@@ -146,16 +146,16 @@ public abstract class AbstractDictionary implements ow0 {
         }
 
         @Override
-        public ArrayList<ei5.a> getSuggestions(
-                t70 settingsVal, jr3 composedData,
-                long sessionId, b45 ngramContext,
+        public ArrayList<SuggestedWords.a> getSuggestions(
+                SettingsValuesForSuggestion settingsVal, ComposedData composedData,
+                long sessionId, NgramContext ngramContext,
                 int sessionType, float secondWordFirstInputInOneSuggestionProbability,
                 float[] inOutLanguageWeight) {
             return null;
         }
 
         @Override
-        public ArrayList<ei5.a> getSuggestions(de6 codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+        public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
             return null;
         }
 

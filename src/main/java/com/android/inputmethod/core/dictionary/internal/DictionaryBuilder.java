@@ -7,13 +7,13 @@ import com.android.inputmethod.latin.makedict.DictEncoder;
 import com.android.inputmethod.latin.makedict.FormatSpec;
 import com.android.inputmethod.latin.makedict.FusionDictionary;
 import com.android.inputmethod.latin.makedict.UnsupportedFormatException;
-import com.chartboost.heliumsdk.impl.b45;
-import com.chartboost.heliumsdk.impl.de6;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.i0;
-import com.chartboost.heliumsdk.impl.jr3;
-import com.chartboost.heliumsdk.impl.t70;
-import com.chartboost.heliumsdk.impl.z40;
+import com.chartboost.heliumsdk.impl.NgramContext;
+import com.chartboost.heliumsdk.impl.WordComposer;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.AbstractDictionaryWriter;
+import com.chartboost.heliumsdk.impl.ComposedData;
+import com.chartboost.heliumsdk.impl.SettingsValuesForSuggestion;
+import com.chartboost.heliumsdk.impl.CollectionUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Collects words and bigrams in an in-memory FusionDictionary and writes it out through a
  * DictEncoder. Lookups and suggestions always come back false or null.
  */
-public class DictionaryBuilder extends i0 {
+public class DictionaryBuilder extends AbstractDictionaryWriter {
     private static final FormatSpec.FormatOptions DEFAULT_FORMAT_OPTIONS =
             new FormatSpec.FormatOptions(3, true);
     private FusionDictionary dictionary;
@@ -50,7 +50,7 @@ public class DictionaryBuilder extends i0 {
         if (shortcutTarget == null) {
             dictionary.add(word, mShortcutFreq, null, isBlacklisted);
         } else {
-            ArrayList<FusionDictionary.WeightedString> shortcuts = z40.b();
+            ArrayList<FusionDictionary.WeightedString> shortcuts = CollectionUtils.b();
             shortcuts.add(new FusionDictionary.WeightedString(shortcutTarget, frequency));
             dictionary.add(word, mShortcutFreq, shortcuts, isBlacklisted);
         }
@@ -58,7 +58,7 @@ public class DictionaryBuilder extends i0 {
 
     @Override
     public void d(){
-        HashMap<String,String> attributeMap = z40.g();
+        HashMap<String,String> attributeMap = CollectionUtils.g();
         dictionary = new FusionDictionary(new FusionDictionary.PtNodeArray(),new FusionDictionary.DictionaryOptions(attributeMap,false,false));
     }
 
@@ -78,12 +78,12 @@ public class DictionaryBuilder extends i0 {
     }
 
     @Override
-    public ArrayList<ei5.a> getSuggestions(de6 codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+    public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
         return null;
     }
 
     @Override
-    public ArrayList<ei5.a> getSuggestions(t70 settingsVal, jr3 composedData, long sessionId, b45 ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
+    public ArrayList<SuggestedWords.a> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
         return null;
     }
 }

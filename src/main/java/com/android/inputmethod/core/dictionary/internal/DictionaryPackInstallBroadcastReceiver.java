@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.qa1;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.PredictionConfig;
 
 /**
  * Receives broadcasts about newly installed dictionaries and feature dictionaries.
@@ -31,18 +31,18 @@ public final class DictionaryPackInstallBroadcastReceiver extends BroadcastRecei
                 String oldPath = intent.getStringExtra("old_dict_file_path");
                 if (!TextUtils.isEmpty(dictName)) {
 
-                    // An rnn_model type calls qa1.o() only while qa1.j() is false. Otherwise it
+                    // An rnn_model type calls PredictionConfig.o() only while PredictionConfig.j() is false. Otherwise it
                     // falls to the branch below like any other type.
-                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !qa1.j()) {
-                        qa1.o();
-                    } else if (eh2.n().m() != null) {
-                        eh2.n().m().a(dictName, oldPath);
+                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.j()) {
+                        PredictionConfig.o();
+                    } else if (InputEngine.n().m() != null) {
+                        InputEngine.n().m().a(dictName, oldPath);
                     }
                 }
             } else if (action.equals("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newfeaturedict")) {
                 String dictName = intent.getStringExtra("dict_type");
-                if(!TextUtils.isEmpty(dictName) && eh2.n().m() != null) {
-                    eh2.n().m().l(dictName);
+                if(!TextUtils.isEmpty(dictName) && InputEngine.n().m() != null) {
+                    InputEngine.n().m().l(dictName);
                 }
             }
 

@@ -9,8 +9,8 @@ import android.view.View;
 import com.android.inputmethod.latin.LatinIME;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.rm;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.KeyboardPopup;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -26,19 +26,19 @@ public class RateManager {
 
     public void onBackPressed(LatinIME ime) {
         View anchor = KeyboardUiUtils.getKeyboardView();
-        if (j55.d(ime, PREF_ASKED, false) || anchor == null || anchor.getWindowToken() == null) {
+        if (DefaultPrefs.d(ime, PREF_ASKED, false) || anchor == null || anchor.getWindowToken() == null) {
             return;
         }
-        long count = j55.k(ime, PREF_BACK_COUNT, 0) + 1;
-        j55.u(ime, PREF_BACK_COUNT, count);
+        long count = DefaultPrefs.k(ime, PREF_BACK_COUNT, 0) + 1;
+        DefaultPrefs.u(ime, PREF_BACK_COUNT, count);
         if (count >= BACKS_BEFORE_PROMPT) {
-            j55.r(ime, PREF_ASKED, true);
+            DefaultPrefs.r(ime, PREF_ASKED, true);
             AnimationDispatcher.getInstance().show(anchor, new RatePrompt());
         }
     }
 
     /** The prompt: rate opens the app's store page, later closes it. */
-    static final class RatePrompt extends rm {
+    static final class RatePrompt extends KeyboardPopup {
         @Override
         protected View onCreateContentView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.popup_rate, null);

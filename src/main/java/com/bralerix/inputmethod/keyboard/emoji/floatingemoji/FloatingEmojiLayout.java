@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chartboost.heliumsdk.impl.es1;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.EmojiCombo;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.n81;
+import com.chartboost.heliumsdk.impl.EmojiCellView;
 import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.yw1;
+import com.chartboost.heliumsdk.impl.FunPanelRegistry;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -82,8 +82,8 @@ public class FloatingEmojiLayout extends FrameLayout {
         }
         // These checks are not exclusive, so a view matching several of them takes the image and
         // rect of the last match.
-        if (v instanceof n81) {
-            n81 e = (n81) v;
+        if (v instanceof EmojiCellView) {
+            EmojiCellView e = (EmojiCellView) v;
             Bitmap bitmap = e.getBitmap();
             emojiImage.setImageBitmap(bitmap);
             targetRect = new Rect(p[0] - offsetX, p[1], p[0] + w - offsetX, p[1] + h);
@@ -137,9 +137,9 @@ public class FloatingEmojiLayout extends FrameLayout {
         countView.setTypeface(null, Typeface.BOLD_ITALIC);
 
         TextPaint tp = countView.getPaint();
-        if (gn5.C().t() != null) {
-            countView.setTextColor(yw1.h());
-            tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, yw1.i());
+        if (ThemeManager.C().t() != null) {
+            countView.setTextColor(FunPanelRegistry.h());
+            tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, FunPanelRegistry.i());
         }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -198,7 +198,7 @@ public class FloatingEmojiLayout extends FrameLayout {
 
     private void updateCount(View view) {
         if (countView != null) {
-            es1 timesBean = es1.o();
+            EmojiCombo timesBean = EmojiCombo.o();
             int showClickCount = timesBean.m();
             // Text for a FrameLayout source gets extra spaces.
             if (view instanceof FrameLayout) {
@@ -237,8 +237,8 @@ public class FloatingEmojiLayout extends FrameLayout {
     }
 
     public void show(final View view) {
-        es1 timesBean = es1.o();
-        // Nothing is shown once the count is above 99 or es1.q() is false.
+        EmojiCombo timesBean = EmojiCombo.o();
+        // Nothing is shown once the count is above 99 or EmojiCombo.q() is false.
         if (timesBean.m() > 99 || !timesBean.q()) {
             return;
         }
@@ -263,13 +263,13 @@ public class FloatingEmojiLayout extends FrameLayout {
     }
 
     /**
-     * es1.t(false) runs only after the 1x to 1.8x grow finishes, or at once when there is no count
+     * EmojiCombo.t(false) runs only after the 1x to 1.8x grow finishes, or at once when there is no count
      * view.
      */
     public void onCountExhausted() {
         Analytics.getInstance().logEvent("keyboard_emoji_show_floating_emoji", null, 2);
         if (countView == null) {
-            es1.o().t(false);
+            EmojiCombo.o().t(false);
             return;
         }
         scaleViewDefault(countView, 1f, 1.8f, 1f, 1.8f, new Animation.AnimationListener() {
@@ -279,7 +279,7 @@ public class FloatingEmojiLayout extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                es1.o().t(false);
+                EmojiCombo.o().t(false);
             }
 
             @Override

@@ -10,38 +10,38 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;
-import com.chartboost.heliumsdk.impl.a91;
-import com.chartboost.heliumsdk.impl.c91;
-import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.EmojiPopups;
+import com.chartboost.heliumsdk.impl.EmojiService;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.es1;
-import com.chartboost.heliumsdk.impl.g91;
-import com.chartboost.heliumsdk.impl.gv1;
-import com.chartboost.heliumsdk.impl.gy2;
+import com.chartboost.heliumsdk.impl.EmojiCombo;
+import com.chartboost.heliumsdk.impl.SkinToneTag;
+import com.chartboost.heliumsdk.impl.EmojiPopCounter;
+import com.chartboost.heliumsdk.impl.KeyboardActionListener;
 import com.chartboost.heliumsdk.impl.ServiceType;
-import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.KeyboardSessionState;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.j55;
-import com.chartboost.heliumsdk.impl.jt;
+import com.chartboost.heliumsdk.impl.DefaultPrefs;
+import com.chartboost.heliumsdk.impl.BuildSwitches;
 import com.chartboost.heliumsdk.impl.ServiceLocator;
 import com.chartboost.heliumsdk.impl.SettingService;
-import com.chartboost.heliumsdk.impl.l81;
-import com.chartboost.heliumsdk.impl.ll;
+import com.chartboost.heliumsdk.impl.EmojiEventSender;
+import com.chartboost.heliumsdk.impl.FunEventSender;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.n81;
-import com.chartboost.heliumsdk.impl.q81;
-import com.chartboost.heliumsdk.impl.qr1;
+import com.chartboost.heliumsdk.impl.EmojiCellView;
+import com.chartboost.heliumsdk.impl.EmojiKey;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
 import com.chartboost.heliumsdk.impl.PageViewTracker;
 import com.chartboost.heliumsdk.impl.Analytics;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.u40;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.SkinToneUtils;
+import com.chartboost.heliumsdk.impl.Key;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
-import com.chartboost.heliumsdk.impl.wf5;
-import com.chartboost.heliumsdk.impl.wu5;
-import com.chartboost.heliumsdk.impl.x81;
-import com.chartboost.heliumsdk.impl.xg2;
-import com.chartboost.heliumsdk.impl.yn;
+import com.chartboost.heliumsdk.impl.CodePointUtils;
+import com.chartboost.heliumsdk.impl.LockScreenChecker;
+import com.chartboost.heliumsdk.impl.EmojiSkinToneTipPopup;
+import com.chartboost.heliumsdk.impl.KeyInputEvent;
+import com.chartboost.heliumsdk.impl.EmojiSendCounter;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.ui.module.EmojiAppStyleManager;
@@ -63,18 +63,18 @@ import retrofit2.Call;
 
 /**
  * Content model for the emoji panel. It receives the category load result through
- * c91.g.onLoadFinish and turns emoji keys into FunItemModel rows.
+ * EmojiService.g.onLoadFinish and turns emoji keys into FunItemModel rows.
  */
-public class EmojiModel extends FunContentModel implements c91.g {
+public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     private static final String WECHAT_PACKAGE_NAME = "com.tencent.mm";
     public static final int DEFAULT_COLUMN_COUNT = 7;
 
     private static final String STYLE_TIP_CATEGORY_KEY_1 = "1";
     private static final String STYLE_TIP_CATEGORY_KEY_2 = "9";
-    private gy2 mKeyboardActionListener = gy2.g0;
+    private KeyboardActionListener mKeyboardActionListener = KeyboardActionListener.g0;
 
-    private final l81 mEmojiEventSender;
+    private final EmojiEventSender mEmojiEventSender;
 
     private Call<ResultData<OnlineStickerObject.Stickers>> mCall;
 
@@ -91,20 +91,20 @@ public class EmojiModel extends FunContentModel implements c91.g {
 
     private int mFetchItemsId;
 
-    private Map<String, List<q81>> mEmojiKeysMap = new HashMap<>();
+    private Map<String, List<EmojiKey>> mEmojiKeysMap = new HashMap<>();
 
     /**
      * These flags are static, so every instance shares them and the most recently constructed
-     * model decides them. isUsingEmojiFont is true only when both dw0 checks pass.
+     * model decides them. isUsingEmojiFont is true only when both DeviceUtils checks pass.
      * isFontStyleEmoji is true only when setting l() equals "System".
      */
     public EmojiModel() {
         isUsingEmojiFont = false;
-        if (dw0.b() && dw0.s()) {
-            isUsingEmojiFont = dw0.u();
+        if (DeviceUtils.b() && DeviceUtils.s()) {
+            isUsingEmojiFont = DeviceUtils.u();
         }
         isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).l().equals("System");
-        mEmojiEventSender = new l81();
+        mEmojiEventSender = new EmojiEventSender();
     }
 
     /**
@@ -112,24 +112,24 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * column count of 7 and v() of 7 gives a span of 1. v() must not be zero, or the division
      * throws ArithmeticException.
      */
-    private List<FunItemModel> genFunItemModelList(FunCategoryModel category, List<q81> emojiKeys) {
+    private List<FunItemModel> genFunItemModelList(FunCategoryModel category, List<EmojiKey> emojiKeys) {
         List<FunItemModel> itemModels = new ArrayList<>();
         if (category == null || emojiKeys == null) {
             return itemModels;
         }
-        for (q81 emojiKey : emojiKeys) {
+        for (EmojiKey emojiKey : emojiKeys) {
             int type = getType(emojiKey);
             FunItemModel itemModel = new FunItemModel(category, emojiKey, type);
             itemModel.setOnItemClickListener(mEmojiClickListener);
             itemModel.setSpan(category.getColumnCount()
-                    / ((c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
+                    / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
             itemModels.add(itemModel);
         }
         return itemModels;
     }
 
     /**
-     * Keeps the previous listener, initially gy2.g0, when there is no keyboard view or it has no
+     * Keeps the previous listener, initially KeyboardActionListener.g0, when there is no keyboard view or it has no
      * listener, so clicks always have a non-null target.
      */
     private void prepareKeyboardActionListener() {
@@ -137,7 +137,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         if (keyboardView == null) {
             return;
         }
-        gy2 actionListener = keyboardView.getActionListener();
+        KeyboardActionListener actionListener = keyboardView.getActionListener();
         if (actionListener == null) {
             return;
         }
@@ -149,14 +149,14 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * the setting check with K0() inside s(). Then t0 maps 0→3, 4→4 and 7→12. Otherwise H0() of 0
      * gives 4 and anything else gives 3.
      */
-    private int getType(q81 emojiKey) {
+    private int getType(EmojiKey emojiKey) {
         if (EmojiAppStyleManager.getInstance().isEnabled()) {
             return 4;
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (SettingService.M(settingService.l()) && emojiKey.L0()) {
             int index = emojiKey.K0();
-            if (index >= 0 && index < a91.o().s().length) {
+            if (index >= 0 && index < EmojiPopups.o().s().length) {
                 return 4;
             }
         }
@@ -180,7 +180,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
     @Override
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
         mListener = listener;
-        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
+        EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         emojiService.K(this);
         emojiService.D(false);
     }
@@ -191,7 +191,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * refreshed after every load.
      */
     @Override
-    public void onLoadFinish(List<FunCategoryModel> categoryModelList, Map<String, List<q81>> emojiKeysMap) {
+    public void onLoadFinish(List<FunCategoryModel> categoryModelList, Map<String, List<EmojiKey>> emojiKeysMap) {
         if (mListener != null) {
             mEmojiKeysMap = emojiKeysMap;
             mListener.onFetchCategoryFinish(categoryModelList);
@@ -213,7 +213,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.Camputation(), new WorkMan.WorkNextCallback<List<FunItemModel>, Class<Void>>() {
             @Override
             public List<FunItemModel> work(Class<Void> aVoid) {
-                List<q81> keys = mEmojiKeysMap.get(category.getKey());
+                List<EmojiKey> keys = mEmojiKeysMap.get(category.getKey());
                 // A category missing from the map yields null, and the UI step then never calls
                 // the listener.
                 if (keys == null) {
@@ -235,7 +235,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     }
                     FunItemModel newItemModel = new FunItemModel(category, itemModel.dataItem, type);
                     newItemModel.setSpan(category.getColumnCount()
-                            / ((c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
+                            / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
                     itemModels.add(0, newItemModel);
                 }
 
@@ -292,7 +292,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
 
     @Override
     public void fetchRecentData(FunCategoryModel category, OnItemFetchedListener listener) {
-        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
+        EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         listener.onFetchFinish(genFunItemModelList(category, emojiService.y()));
         removeStyleTipIfNecessary();
     }
@@ -302,7 +302,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
     }
 
     @Override
-    public ll getEventSender() {
+    public FunEventSender getEventSender() {
         return mEmojiEventSender;
     }
 
@@ -310,12 +310,12 @@ public class EmojiModel extends FunContentModel implements c91.g {
 
         @Override
         public void onItemClick(View view, int position, FunItemModel model) {
-            onKeyClickView(view, (q81) model.dataItem);
+            onKeyClickView(view, (EmojiKey) model.dataItem);
         }
 
         @Override
         public boolean onItemLongClick(View view, int position, FunItemModel model) {
-            q81 emojiKey = (q81) model.dataItem;
+            EmojiKey emojiKey = (EmojiKey) model.dataItem;
             // Long press is ignored for a missing key or a t0 0 key.
             if (emojiKey == null || emojiKey.t0 == 0) {
                 return false;
@@ -327,23 +327,23 @@ public class EmojiModel extends FunContentModel implements c91.g {
             }
             SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
-            // only get the online popup (M0) or the floating popup when es1 r() allows it.
+            // only get the online popup (M0) or the floating popup when EmojiCombo r() allows it.
             if ((settingService.f().equals(settingService.l()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
                     emojiKey.K0() < 0) {
                 if (emojiKey.M0()) {
                     // Any open floating emoji is closed and FLOATING_EMOJI_ACTION_UP is posted
                     // before another popup opens.
-                    if (es1.o().q()) {
-                        es1.o().u(false, false);
+                    if (EmojiCombo.o().q()) {
+                        EmojiCombo.o().u(false, false);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
                     }
-                    a91.y(AppContextHolder.getInstance().getContext(), view, emojiKey,
+                    EmojiPopups.y(AppContextHolder.getInstance().getContext(), view, emojiKey,
                             mOnEmojiOnlineClickListener);
                 } else {
-                    if (es1.o().r()) {
-                        es1.o().v(view, emojiKey, new es1.c() {
+                    if (EmojiCombo.o().r()) {
+                        EmojiCombo.o().v(view, emojiKey, new EmojiCombo.c() {
                             @Override
-                            public void onClick(q81 emoji) {
+                            public void onClick(EmojiKey emoji) {
                                 if (emoji != null) {
                                     onKeyClick(emoji, 0);
                                 }
@@ -353,27 +353,27 @@ public class EmojiModel extends FunContentModel implements c91.g {
                 }
                 return true;
             }
-            if (es1.o().q()) {
-                es1.o().u(false, false);
+            if (EmojiCombo.o().q()) {
+                EmojiCombo.o().u(false, false);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
             }
-            // The picker opens for n81 views only with the style plugin or L0(). ImageView and
+            // The picker opens for EmojiCellView views only with the style plugin or L0(). ImageView and
             // FrameLayout need settingService.m() with resources. Any other view shows nothing but
             // still consumes the long press.
-            if ((view instanceof n81) &&
+            if ((view instanceof EmojiCellView) &&
                     (mUsingStylePlugin || emojiKey.L0())) {
-                a91.x(view.getContext(), view, emojiKey, mOnClickListener
+                EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener
                         , emojiKey.L0());
             } else if (view instanceof ImageView) {
                 if (settingService.m() != null &&
                         settingService.m().getResources() != null) {
-                    a91.x(view.getContext(), view, emojiKey, mOnClickListener,
+                    EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener,
                             emojiKey.L0());
                 }
             } else if (view instanceof FrameLayout) {
                 if (settingService.m() != null &&
                         settingService.m().getResources() != null) {
-                    a91.x(view.getContext(), view, emojiKey, mOnClickListener
+                    EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener
                             , emojiKey.L0());
                 }
             }
@@ -382,43 +382,43 @@ public class EmojiModel extends FunContentModel implements c91.g {
     };
 
     /**
-     * Handles a choice from the variant picker. The view tag must be a g91, otherwise the click is
-     * ignored. A diff above 127994 and up to the last a91.d entry counts as a chosen variant.
+     * Handles a choice from the variant picker. The view tag must be a SkinToneTag, otherwise the click is
+     * ignored. A diff above 127994 and up to the last EmojiPopups.d entry counts as a chosen variant.
      */
     private View.OnClickListener mOnClickListener =
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    q81 emojiKey;
-                    if (v.getTag() == null || !(v.getTag() instanceof g91)) return;
-                    g91 itemTag = (g91) v.getTag();
+                    EmojiKey emojiKey;
+                    if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
+                    SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
                     int local = emojiKey.l();
                     int diff = itemTag.b;
                     boolean orignImg = itemTag.f;
                     if (diff > 127994 &&
-                            diff <= a91.d[a91.d.length - 1]) {
-                        // K0() beyond s().length goes through u40.a on z(). Otherwise the text of
+                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                        // K0() beyond s().length goes through SkinToneUtils.a on z(). Otherwise the text of
                         // local and diff are concatenated.
-                        if (itemTag.a.K0() > a91.o().s().length) {
-                            mKeyboardActionListener.y(u40.a(emojiKey.z(), diff, 1));
+                        if (itemTag.a.K0() > EmojiPopups.o().s().length) {
+                            mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff, 1));
                         } else {
-                            mKeyboardActionListener.y(wf5.o(local)
-                                    + wf5.o(diff));
+                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                                    + CodePointUtils.o(diff));
                         }
                         markDontNeedShowEmojiStyleTip();
                         final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                     } else if (local == -4) {
                         if (diff > 127994 &&
-                                diff <= a91.d[a91.d.length - 1]) {
-                            if (itemTag.a.K0() > a91.o()
+                                diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                            if (itemTag.a.K0() > EmojiPopups.o()
                                     .s().length) {
-                                mKeyboardActionListener.y(u40.a(emojiKey.z(), diff
+                                mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff
                                         , 1));
                             } else {
-                                mKeyboardActionListener.y(wf5.o(local)
-                                        + wf5.o(diff));
+                                mKeyboardActionListener.y(CodePointUtils.o(local)
+                                        + CodePointUtils.o(diff));
                             }
                         } else {
                             emojiInput(emojiKey.z());
@@ -432,12 +432,12 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     // exactly 127994 is stored while the plain key is sent. For local -4, K0() is
                     // offset by 10000 into r(): K0() of 10003 reads r()[3].
                     if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= a91.d[a91.d.length - 1] &&
+                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1] &&
                             itemTag.a.K0() >= 0) {
                         if (local != -4) {
                             SettingService.O1(local, diff);
                         } else {
-                            SettingService.P1(a91.o().r()[itemTag.a.K0() - 10000], diff);
+                            SettingService.P1(EmojiPopups.o().r()[itemTag.a.K0() - 10000], diff);
                         }
                         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                         // The source key view is updated only while the weak reference still holds
@@ -462,9 +462,9 @@ public class EmojiModel extends FunContentModel implements c91.g {
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(null);
                                 }
                             } else if (tagView instanceof TextView) {
-                                String text = wf5.o(local);
-                                if (diff > 127994 && diff <= a91.d[a91.d.length - 1]) {
-                                    text += wf5.o(diff);
+                                String text = CodePointUtils.o(local);
+                                if (diff > 127994 && diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                                    text += CodePointUtils.o(diff);
                                 }
                                 if (EmojiAppStyleManager.getInstance().isEnabled()) {
                                     TextView textView = (TextView) tagView;
@@ -474,32 +474,32 @@ public class EmojiModel extends FunContentModel implements c91.g {
                                 } else {
                                     ((TextView) tagView).setText(text);
                                 }
-                            } else if (itemTag.e.get() instanceof n81) {
-                                String text = wf5.o(local);
-                                if (diff > 127994 && diff <= a91.d[a91.d.length - 1]) {
-                                    if (itemTag.a.K0() > a91.o()
+                            } else if (itemTag.e.get() instanceof EmojiCellView) {
+                                String text = CodePointUtils.o(local);
+                                if (diff > 127994 && diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                                    if (itemTag.a.K0() > EmojiPopups.o()
                                             .s().length) {
                                         text =
-                                                u40.a(itemTag.a.z(), diff, 1);
+                                                SkinToneUtils.a(itemTag.a.z(), diff, 1);
                                     } else {
-                                        text += wf5.o(diff);
+                                        text += CodePointUtils.o(diff);
                                     }
                                 }
-                                ((n81) tagView).setText(text);
+                                ((EmojiCellView) tagView).setText(text);
                             }
                         }
                     }
                     // Clearing the tag makes a second click on the same view return early at the
-                    // g91 check.
+                    // SkinToneTag check.
                     v.setTag(null);
-                    a91.l();
+                    EmojiPopups.l();
                     // The long-press tip is shown at most once, because the preference is set to
-                    // false right after. It is skipped while qr1 f() is true.
-                    if (j55.d(AppContextHolder.getInstance().getContext(),
+                    // false right after. It is skipped while FloatKeyboardState f() is true.
+                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
-                            !qr1.b().f()) {
-                        a91.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        j55.r(AppContextHolder.getInstance().getContext(),
+                            !FloatKeyboardState.b().f()) {
+                        EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
+                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -512,23 +512,23 @@ public class EmojiModel extends FunContentModel implements c91.g {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    q81 emojiKey;
-                    if (v.getTag() == null || !(v.getTag() instanceof g91)) return;
-                    g91 itemTag = (g91) v.getTag();
+                    EmojiKey emojiKey;
+                    if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
+                    SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
                     int local = emojiKey.l();
                     int diff = itemTag.b;
 
                     if (diff > 127994 &&
-                            diff <= a91.d[a91.d.length - 1]) {
+                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                         if (local != -4) {
-                            mKeyboardActionListener.y(wf5.o(local)
-                                    + wf5.o(diff));
+                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                                    + CodePointUtils.o(diff));
                             markDontNeedShowEmojiStyleTip();
                             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                         } else {
-                            emojiInput(u40.a(emojiKey.u(), diff, 1));
+                            emojiInput(SkinToneUtils.a(emojiKey.u(), diff, 1));
                             markDontNeedShowEmojiStyleTip();
                         }
                     } else if (local == -4) {
@@ -539,7 +539,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
                     }
 
                     if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= a91.d[a91.d.length - 1]) {
+                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                         SettingService.P1(emojiKey.u(), diff);
                         WeakReference<View> viewRef = itemTag.e;
                         if (viewRef != null && viewRef.get() != null) {
@@ -554,12 +554,12 @@ public class EmojiModel extends FunContentModel implements c91.g {
                         }
                     }
                     v.setTag(null);
-                    a91.l();
-                    if (j55.d(AppContextHolder.getInstance().getContext(),
+                    EmojiPopups.l();
+                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
-                        a91.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        j55.r(AppContextHolder.getInstance().getContext(),
+                        EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
+                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -589,17 +589,17 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * A sendType of 0 means no variant. The key is handed to the emoji service before anything is
      * sent.
      */
-    private void onKeyClick(q81 emojiKey, int sendType) {
-        c91 emojiService = (c91) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
+    private void onKeyClick(EmojiKey emojiKey, int sendType) {
+        EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         emojiService.k(emojiKey);
 
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
         // and only when O() allows it.
-        if (!j55.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
+        if (!DefaultPrefs.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
-            j55.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
-            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), x81.e());
+            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
+            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
         }
         int local = emojiKey.l();
         if (local == -4) {
@@ -609,15 +609,15 @@ public class EmojiModel extends FunContentModel implements c91.g {
             }
 
             if (sendType > 127994 &&
-                    sendType <= a91.d[a91.d.length - 1]) {
-                if (emojiKey.K0() > a91.o()
+                    sendType <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                if (emojiKey.K0() > EmojiPopups.o()
                         .s().length) {
-                    mKeyboardActionListener.y(u40.a(emojiKey.z(), sendType, 1));
+                    mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), sendType, 1));
                 } else if (emojiKey.M0()) {
-                    emojiInput(u40.a(emojiKey.u(), sendType, 1));
+                    emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
                 } else {
-                    mKeyboardActionListener.y(wf5.o(local)
-                            + wf5.o(sendType));
+                    mKeyboardActionListener.y(CodePointUtils.o(local)
+                            + CodePointUtils.o(sendType));
                 }
             } else {
                 emojiInput(emojiKey.z());
@@ -627,9 +627,9 @@ public class EmojiModel extends FunContentModel implements c91.g {
             // check.
             if (sendType > 127994) {
                 if (emojiKey.M0()) {
-                    emojiInput(u40.a(emojiKey.u(), sendType, 1));
+                    emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
                 } else {
-                    emojiInput(emojiKey.u() + wf5.o(sendType));
+                    emojiInput(emojiKey.u() + CodePointUtils.o(sendType));
                 }
             } else if (emojiKey.t0 == 7) {
                 emojiInput(emojiKey.u());
@@ -643,28 +643,28 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * Sends the key code through three listener calls in the order c, S, U, then clears the
      * style-tip flag.
      */
-    private void registerCode(ux2 emojiKey) {
+    private void registerCode(Key emojiKey) {
         mKeyboardActionListener.c(emojiKey.l(), emojiKey, 0, true);
-        mKeyboardActionListener.S(xg2.a(emojiKey.l(), -1, -1));
+        mKeyboardActionListener.S(KeyInputEvent.a(emojiKey.l(), -1, -1));
         mKeyboardActionListener.U(emojiKey.l(), false);
         markDontNeedShowEmojiStyleTip();
     }
 
-    private void onKeyClickEvent(View view, q81 emojiKey) {
+    private void onKeyClickEvent(View view, EmojiKey emojiKey) {
         int index = emojiKey.K0();
         int sendType;
         // An index below s().length reads the saved variant through A0 on s(). Otherwise index -
         // 10000 reads r() through B0.
-        if (index < a91.o().s().length) {
+        if (index < EmojiPopups.o().s().length) {
             sendType = SettingService.A0(
-                    a91.o().s()[index]);
+                    EmojiPopups.o().s()[index]);
         } else {
             sendType = SettingService.B0(
-                    a91.o().r()[index - 10000]);
+                    EmojiPopups.o().r()[index - 10000]);
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
         if (sendType == 0) {
-            a91.x(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
+            EmojiPopups.x(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
                     , emojiKey.L0());
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -673,12 +673,12 @@ public class EmojiModel extends FunContentModel implements c91.g {
         }
     }
 
-    private void onEmojiOnlineKeyClick(View anchorView, q81 emojiKey) {
+    private void onEmojiOnlineKeyClick(View anchorView, EmojiKey emojiKey) {
         int sendType = SettingService.B0(emojiKey.u());
         // The online picker opens only when nothing is saved and M0() is true. Otherwise the saved
         // variant, or 0, is sent.
         if (sendType == 0 && emojiKey.M0()) {
-            a91.y(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
+            EmojiPopups.y(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
                     mOnEmojiOnlineClickListener);
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -692,7 +692,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
      * negative K0(), sends plainly. Then each view type is checked. The clicked view is kept as
      * the anchor for the long-press tip.
      */
-    private void onKeyClickView(View view, q81 emojiKey) {
+    private void onKeyClickView(View view, EmojiKey emojiKey) {
         Analytics.getInstance().reportEvent("keyboard_emoji_send", 2);
         mParentView = view;
         boolean mUsingStylePlugin = false;
@@ -709,7 +709,7 @@ public class EmojiModel extends FunContentModel implements c91.g {
         } else if (view instanceof TextView
                 && (mUsingStylePlugin || emojiKey.L0())) {
             onKeyClickEvent(view, emojiKey);
-        } else if ((view instanceof n81)
+        } else if ((view instanceof EmojiCellView)
                 && (mUsingStylePlugin || emojiKey.L0())) {
             onKeyClickEvent(view, emojiKey);
         } else if (view instanceof ImageView
@@ -725,19 +725,19 @@ public class EmojiModel extends FunContentModel implements c91.g {
         }
 
         // Runs after every click, whichever branch handled it.
-        yn.b(emojiKey);
+        EmojiSendCounter.b(emojiKey);
     }
 
     /**
-     * The tip is inserted only when jt.d and X() are true, the list is non-null and its head is
+     * The tip is inserted only when BuildSwitches.d and X() are true, the list is non-null and its head is
      * not already a tip. get(0) requires a non-empty list. The list is remembered so
      * removeStyleTipIfNecessary can drop the tip later.
      */
     private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (jt.d && settingService.X() &&
+        if (BuildSwitches.d && settingService.X() &&
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
-            q81 emojiKeyDataItem = new q81(null, "", null,
+            EmojiKey emojiKeyDataItem = new EmojiKey(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
                     (settingService.m() != null ? settingService.m() : AppContextHolder.getInstance().getContext()).getResources());
             // t0 of 4 is what isStyleTip tests. It spans the full row.
@@ -750,8 +750,8 @@ public class EmojiModel extends FunContentModel implements c91.g {
     }
 
     private boolean isStyleTip(FunItemModel model) {
-        // Any q81 with t0 4 is treated as a tip, not only ones built by addEmojiStyleTip.
-        return (model.dataItem instanceof q81) && (((q81) model.dataItem).t0 == 4);
+        // Any EmojiKey with t0 4 is treated as a tip, not only ones built by addEmojiStyleTip.
+        return (model.dataItem instanceof EmojiKey) && (((EmojiKey) model.dataItem).t0 == 4);
     }
 
     public static void cancelEmojiPop() {
@@ -760,8 +760,8 @@ public class EmojiModel extends FunContentModel implements c91.g {
     }
 
     public static void showPop() {
-        // Nothing is scheduled when wu5.c() or qr1 e() is true.
-        if (wu5.c() || qr1.b().e()) {
+        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState e() is true.
+        if (LockScreenChecker.c() || FloatKeyboardState.b().e()) {
             return;
         }
         mOnResumeWorkId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.UI(),
@@ -769,17 +769,17 @@ public class EmojiModel extends FunContentModel implements c91.g {
     }
 
     private static void showPopTip(Class clazz) {
-        ic0 regionManager = ic0.c();
-        if (jt.g &&
+        KeyboardSessionState regionManager = KeyboardSessionState.c();
+        if (BuildSwitches.g &&
                 regionManager.b() == 1 &&
-                gv1.c(AppContextHolder.getInstance().getContext()) &&
-                !gv1.a(1)) {
+                EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
+                !EmojiPopCounter.a(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current
             // message finishes.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    a91.w(KeyboardUiUtils.getMainKeyboardFrame());
+                    EmojiPopups.w(KeyboardUiUtils.getMainKeyboardFrame());
                 }
             });
         }

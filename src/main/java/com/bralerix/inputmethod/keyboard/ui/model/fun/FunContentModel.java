@@ -1,6 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
-import com.chartboost.heliumsdk.impl.ll;
+import com.chartboost.heliumsdk.impl.FunEventSender;
 
 /**
  * The content of one fun type: its categories and the items of each.
@@ -34,7 +34,7 @@ public abstract class FunContentModel {
         fetchItems(category, listener);
     }
 
-    public ll getEventSender() {
+    public FunEventSender getEventSender() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 
 /**
  * The keyboard's background in the background container: the theme's picture, or a transparent
@@ -14,7 +14,7 @@ public class BoardBgPresenter extends BasePresenter {
     private boolean started;
 
     private void showThemeBackground() {
-        Drawable background = gn5.C().t().e("keyboardBackground");
+        Drawable background = ThemeManager.C().t().e("keyboardBackground");
         if (background != null) {
             view.setBackground(background);
         }

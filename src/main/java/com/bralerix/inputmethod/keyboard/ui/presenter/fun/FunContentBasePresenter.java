@@ -19,10 +19,10 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentView;
-import com.chartboost.heliumsdk.impl.es1;
-import com.chartboost.heliumsdk.impl.n81;
-import com.chartboost.heliumsdk.impl.q81;
-import com.chartboost.heliumsdk.impl.yw1;
+import com.chartboost.heliumsdk.impl.EmojiCombo;
+import com.chartboost.heliumsdk.impl.EmojiCellView;
+import com.chartboost.heliumsdk.impl.EmojiKey;
+import com.chartboost.heliumsdk.impl.FunPanelRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
             pages.add(new ItemAdapter());
             model.fetchItems(category, pages.get(pages.size() - 1)::setItems);
         }
-        root.getIndicator().setTitles(titles, yw1.h(), this::select);
+        root.getIndicator().setTitles(titles, FunPanelRegistry.h(), this::select);
         ((ViewPager) root.getPager()).setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -147,7 +147,7 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
         }
     }
 
-    /** The items of a category: emoji keys drawn by {@link n81}, texts by a text view. */
+    /** The items of a category: emoji keys drawn by {@link EmojiCellView}, texts by a text view. */
     public static class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<FunItemModel> items = new ArrayList<>();
 
@@ -170,15 +170,15 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
 
         @Override
         public int getItemViewType(int position) {
-            return items.get(position).dataItem instanceof q81 ? 1 : 0;
+            return items.get(position).dataItem instanceof EmojiKey ? 1 : 0;
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView view = viewType == 1 ? new n81(parent.getContext()) : new TextView(parent.getContext());
+            TextView view = viewType == 1 ? new EmojiCellView(parent.getContext()) : new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
-            view.setTextColor(yw1.h());
+            view.setTextColor(FunPanelRegistry.h());
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, viewType == 1 ? 26 : 16);
             int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
             view.setPadding(padding, padding, padding, padding);
@@ -192,10 +192,10 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FunItemModel item = items.get(position);
             TextView view = (TextView) holder.itemView;
-            view.setText(item.dataItem instanceof q81 ? ((q81) item.dataItem).z() : String.valueOf(item.dataItem));
+            view.setText(item.dataItem instanceof EmojiKey ? ((EmojiKey) item.dataItem).z() : String.valueOf(item.dataItem));
             FunItemModel.OnItemClickListener listener = item.getOnItemClickListener();
             view.setOnClickListener(listener == null ? null : v -> {
-                es1.o().p(v);
+                EmojiCombo.o().p(v);
                 listener.onItemClick(v, holder.getBindingAdapterPosition(), item);
             });
             view.setOnLongClickListener(listener == null ? null

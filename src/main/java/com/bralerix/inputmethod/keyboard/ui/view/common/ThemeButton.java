@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.ip;
+import com.chartboost.heliumsdk.impl.ThemeManager;
+import com.chartboost.heliumsdk.impl.BitmapUtils;
 import com.synovik.inputmethod.R;
 
 public class ThemeButton extends AppCompatImageButton {
@@ -43,10 +43,10 @@ public class ThemeButton extends AppCompatImageButton {
     }
 
     public void setTheme(String colorKey, String backgroundKey, int imageId) {
-        gn5 ss = gn5.C();
+        ThemeManager ss = ThemeManager.C();
         // Without a colour key the icon takes the theme's suggestion colour.
         int color = ss.b(null != colorKey ? colorKey : "colorSuggested", 0);
-        Bitmap bitmap = ip.t(getResources(), imageId, color);
+        Bitmap bitmap = BitmapUtils.t(getResources(), imageId, color);
         setImageDrawable(new BitmapDrawable(getResources(), bitmap));
         // The background is replaced only when a key is given and it resolves to a drawable;
         // otherwise the existing background stays.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.chartboost.heliumsdk.impl.yw1;
+import com.chartboost.heliumsdk.impl.FunPanelRegistry;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 
@@ -36,8 +36,8 @@ public class FunBottomView extends LinearLayout {
         if (null != models) {
             removeAllViews();
             for (FunModel model : models) {
-                View view = yw1.l(model, getContext());
-                BasePresenter presenter = yw1.a(view, model);
+                View view = FunPanelRegistry.l(model, getContext());
+                BasePresenter presenter = FunPanelRegistry.a(view, model);
                 presenters.add(presenter);
                 addView(view);
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.y64;
+import com.chartboost.heliumsdk.impl.KeyboardPerfTrace;
 
 public class FunContainerLayout extends RelativeLayout {
 
@@ -31,7 +31,7 @@ public class FunContainerLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        y64.d().p();
+        KeyboardPerfTrace.d().p();
     }
 
     @Override

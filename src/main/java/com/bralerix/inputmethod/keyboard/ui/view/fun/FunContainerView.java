@@ -24,13 +24,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.chartboost.heliumsdk.impl.ax1;
+import com.chartboost.heliumsdk.impl.FunStickerPresenter;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.DensityUtils;
-import com.chartboost.heliumsdk.impl.na5;
-import com.chartboost.heliumsdk.impl.qx2;
-import com.chartboost.heliumsdk.impl.ww1;
-import com.chartboost.heliumsdk.impl.yw1;
+import com.chartboost.heliumsdk.impl.PanelRequests;
+import com.chartboost.heliumsdk.impl.KaomojiType;
+import com.chartboost.heliumsdk.impl.FunHalloweenPresenter;
+import com.chartboost.heliumsdk.impl.FunPanelRegistry;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.HalloweenModel;
@@ -162,8 +162,8 @@ public class FunContainerView extends FrameLayout {
         kaomojiMore.setImageResource(R.drawable.ic_keyboard_kaomoji_more);
         // The tab's LEFT_OF rule depends on this ID.
         kaomojiMore.setId(R.id.fun_content_kaomoji_more);
-        // Tinted with the same yw1.h() value that colors the error view.
-        kaomojiMore.setColorFilter(yw1.h(), PorterDuff.Mode.MULTIPLY);
+        // Tinted with the same FunPanelRegistry.h() value that colors the error view.
+        kaomojiMore.setColorFilter(FunPanelRegistry.h(), PorterDuff.Mode.MULTIPLY);
         categoryFrame.addView(kaomojiMore);
         return kaomojiMore;
     }
@@ -262,7 +262,7 @@ public class FunContainerView extends FrameLayout {
         root.initViews();
 
         // error color change with theme
-        errorView.setColor(yw1.h());
+        errorView.setColor(FunPanelRegistry.h());
         return root;
     }
 
@@ -277,17 +277,17 @@ public class FunContainerView extends FrameLayout {
 
         FunContentBasePresenter funPresenter = new FunContentBasePresenter();
         // A null model is an instance of neither subclass, so it goes to the generic branch.
-        FunContentModel model = (FunContentModel) yw1.j().get(type);
+        FunContentModel model = (FunContentModel) FunPanelRegistry.j().get(type);
 
         if (model instanceof StickerModel) {
-            ax1 stickerPresenter = new ax1();
+            FunStickerPresenter stickerPresenter = new FunStickerPresenter();
             stickerPresenter.j0(intent);
             rootPresenter.add(stickerPresenter).bind(model);
             // presenterByType keeps the inner presenter for show and hide callbacks. presenters
             // keeps the root presenter, which destroy() unbinds.
             presenterByType.put(type, stickerPresenter);
         } else if (model instanceof HalloweenModel) {
-            ww1 halloweenPresenter = new ww1();
+            FunHalloweenPresenter halloweenPresenter = new FunHalloweenPresenter();
             rootPresenter.add(halloweenPresenter).bind(model);
             presenterByType.put(type, halloweenPresenter);
         } else {
@@ -341,14 +341,14 @@ public class FunContainerView extends FrameLayout {
     }
 
     public void applyPendingBundle() {
-        Bundle params = na5.a.o();
+        Bundle params = PanelRequests.a.o();
         if (null != params) {
             // The kaomoji and hashtag requests are exclusive of each other. The Halloween check
             // below is separate and runs after either of them.
             if (params.containsKey("extra_kaomoji_type")) {
                 // The default is used only if the key maps to a non-int value, since the key is
                 // known to exist here.
-                int kaomojiType = params.getInt("extra_kaomoji_type", qx2.KAOMOJI.getValue());
+                int kaomojiType = params.getInt("extra_kaomoji_type", KaomojiType.KAOMOJI.getValue());
                 FunModel.FunType type = toFunType(kaomojiType);
                 showFunTypeWithBundle(type, null);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_BOTTOM_CHECK_SELECT, type));
@@ -378,8 +378,8 @@ public class FunContainerView extends FrameLayout {
         if (presenterByType.containsKey(currentFunType)) {
             ViewVisibilityListener listener = presenterByType.get(currentFunType);
             if (listener != null) {
-                if (listener instanceof ww1) {
-                    ww1 presenter = (ww1) listener;
+                if (listener instanceof FunHalloweenPresenter) {
+                    FunHalloweenPresenter presenter = (FunHalloweenPresenter) listener;
                     presenter.h0(intent);
                 } else {
                     presenterByType.get(currentFunType).onViewShown(params);
@@ -404,8 +404,8 @@ public class FunContainerView extends FrameLayout {
         if (type == previousType) {
             ViewVisibilityListener listener = presenterByType.get(type);
             if (null != listener) {
-                if (listener instanceof ax1) {
-                    ax1 temp = (ax1) listener;
+                if (listener instanceof FunStickerPresenter) {
+                    FunStickerPresenter temp = (FunStickerPresenter) listener;
                     temp.j0(intent);
                 } else if (listener instanceof FunContentBasePresenter && null != bundle) {
                     FunContentBasePresenter temp = (FunContentBasePresenter) listener;
@@ -438,8 +438,8 @@ public class FunContainerView extends FrameLayout {
         currentView.setVisibility(VISIBLE);
         ViewVisibilityListener currentListener = presenterByType.get(type);
         if (null != currentListener) {
-            if (currentListener instanceof ax1) {
-                ax1 temp = (ax1) currentListener;
+            if (currentListener instanceof FunStickerPresenter) {
+                FunStickerPresenter temp = (FunStickerPresenter) currentListener;
                 temp.j0(intent);
             } else if (currentListener instanceof FunContentBasePresenter && null != bundle) {
                 FunContentBasePresenter temp = (FunContentBasePresenter) currentListener;
@@ -450,8 +450,8 @@ public class FunContainerView extends FrameLayout {
         // When needAnnounceStatusChange is false the presenter still gets the intent or bundle
         // above, and funTypeListener is still notified below.
         if (null != currentListener && needAnnounceStatusChange) {
-            if (currentListener instanceof ww1) {
-                ww1 temp = (ww1) currentListener;
+            if (currentListener instanceof FunHalloweenPresenter) {
+                FunHalloweenPresenter temp = (FunHalloweenPresenter) currentListener;
                 // The Halloween presenter receives the intent instead of a show callback.
                 temp.h0(intent);
             } else {
@@ -489,7 +489,7 @@ public class FunContainerView extends FrameLayout {
             if (!bigEmojiAll) {
                 Drawable bigEmojiDrawable = bigEmojiView.getDrawable();
                 bigEmojiDrawable = DrawableCompat.wrap(bigEmojiDrawable);
-                DrawableCompat.setTint(bigEmojiDrawable, yw1.h());
+                DrawableCompat.setTint(bigEmojiDrawable, FunPanelRegistry.h());
             }
             bigEmojiSwitchView.setImageResource(bigEmojiAll ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
             // The triangle is GONE in the off state, so it takes no space.
@@ -500,9 +500,9 @@ public class FunContainerView extends FrameLayout {
     private FunModel.FunType toFunType(int mCurrentType) {
         FunModel.FunType type;
         // Any value other than QUOTE or TEXT_ART, including unknown ones, maps to kaomoji.
-        if (mCurrentType == qx2.QUOTE.getValue())
+        if (mCurrentType == KaomojiType.QUOTE.getValue())
             type = FunModel.FunType.FUN_TYPE_QUOTE;
-        else if (mCurrentType == qx2.TEXT_ART.getValue())
+        else if (mCurrentType == KaomojiType.TEXT_ART.getValue())
             type = FunModel.FunType.FUN_TYPE_TEXT_ART;
         else
             type = FunModel.FunType.FUN_TYPE_KAOMOJI;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
-import com.chartboost.heliumsdk.impl.qy1;
+import com.chartboost.heliumsdk.impl.FunctionEntries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ public abstract class EntryView extends LinearLayout {
         View space = new View(getContext());
         addView(space, new LayoutParams(0, 1, 1f));
         for (EntryModel entry : entries) {
-            View view = qy1.j(entry, getContext());
-            presenters.add(qy1.a(view, entry));
+            View view = FunctionEntries.j(entry, getContext());
+            presenters.add(FunctionEntries.a(view, entry));
             if (entry.entryPos() == EntryModel.EntryPos.POS_LEFT) {
                 addView(view, indexOfChild(space));
             } else {

@@ -14,27 +14,27 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.chartboost.heliumsdk.impl.az1;
-import com.chartboost.heliumsdk.impl.bh2;
-import com.chartboost.heliumsdk.impl.dw0;
+import com.chartboost.heliumsdk.impl.StickerHintView;
+import com.chartboost.heliumsdk.impl.SuggestionsListenerAdapter;
+import com.chartboost.heliumsdk.impl.DeviceUtils;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.chartboost.heliumsdk.impl.DensityUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
-import com.chartboost.heliumsdk.impl.p94;
-import com.chartboost.heliumsdk.impl.py1;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.qy1;
-import com.chartboost.heliumsdk.impl.sa2;
-import com.chartboost.heliumsdk.impl.sy1;
-import com.chartboost.heliumsdk.impl.sy5;
+import com.chartboost.heliumsdk.impl.InputTargetManager;
+import com.chartboost.heliumsdk.impl.EmailSuffixView;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.FunctionEntries;
+import com.chartboost.heliumsdk.impl.SuggestionsListener;
+import com.chartboost.heliumsdk.impl.StripFloatView;
+import com.chartboost.heliumsdk.impl.FunctionStripState;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.vy1;
-import com.chartboost.heliumsdk.impl.wu5;
-import com.chartboost.heliumsdk.impl.y30;
-import com.chartboost.heliumsdk.impl.yy1;
+import com.chartboost.heliumsdk.impl.NumberRowView;
+import com.chartboost.heliumsdk.impl.LockScreenChecker;
+import com.chartboost.heliumsdk.impl.ClipboardWatcher;
+import com.chartboost.heliumsdk.impl.StripSearchView;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ClipBoardItem;
 
@@ -49,11 +49,11 @@ public final class FunctionStripView extends RelativeLayout {
     private FunctionWordView wordView;
     private FunEntryView funEntryView;
     private FunTopEntryView topEntryView;
-    private py1 emailView;
-    private yy1 searchView;
-    private vy1 numsView;
-    private az1 stickerView;
-    private sy1 floatViewFB;
+    private EmailSuffixView emailView;
+    private StripSearchView searchView;
+    private NumberRowView numsView;
+    private StickerHintView stickerView;
+    private StripFloatView floatViewFB;
     private boolean isLargeStrip = false;
 
     public FunctionStripView(Context context, AttributeSet attrs) {
@@ -66,20 +66,20 @@ public final class FunctionStripView extends RelativeLayout {
      */
     public FunctionStripView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setBackground(gn5.C().e("suggestionStripBackground"));
+        setBackground(ThemeManager.C().e("suggestionStripBackground"));
         getSearchView();
         refresh();
     }
 
-    private final sa2 suggestionListener = new bh2() {
+    private final SuggestionsListener suggestionListener = new SuggestionsListenerAdapter() {
 
         @Override
-        public void C(ei5 suggestedWords, boolean isCallbackByUser) {
+        public void C(SuggestedWords suggestedWords, boolean isCallbackByUser) {
             getWordView().setSuggestions(suggestedWords, isCallbackByUser);
-            // When e() holds, the entry view is restored unless sy5.c().g() is set. Otherwise the
+            // When e() holds, the entry view is restored unless FunctionStripState.c().g() is set. Otherwise the
             // word view is shown only if it is currently hidden.
             if (suggestedWords.e()) {
-                if (!sy5.c().g()) {
+                if (!FunctionStripState.c().g()) {
                     refresh();
                 }
             } else {
@@ -94,14 +94,14 @@ public final class FunctionStripView extends RelativeLayout {
             getWordView().showAddToDictionary(word);
         }
     };
-    private final y30.e clipboardListener = new y30.e() {
+    private final ClipboardWatcher.e clipboardListener = new ClipboardWatcher.e() {
 
         @Override
         public void a(ClipBoardItem lastClipboardEntry) {
-            // Returns early when qr1.b().f() holds. Only non-null, valid entries are forwarded,
-            // and only while y30.k().i() holds.
-            if (qr1.b().f()) return;
-            if (y30.k().i()) {
+            // Returns early when FloatKeyboardState.b().f() holds. Only non-null, valid entries are forwarded,
+            // and only while ClipboardWatcher.k().i() holds.
+            if (FloatKeyboardState.b().f()) return;
+            if (ClipboardWatcher.k().i()) {
                 if (lastClipboardEntry != null && lastClipboardEntry.isValid()) {
                     copyToClipboardEntry(lastClipboardEntry.getContent());
                 }
@@ -180,30 +180,30 @@ public final class FunctionStripView extends RelativeLayout {
         LatinIME ime = LatinIME.getInstance();
         ime.getInputViewManager().getInputMethodImpl().setBackground(null);
         getSearchView().setVisibility(GONE);
-        p94.e().h().b(ime.getCurrentInputEditorInfo());
-        getWordView().setEntries(qy1.i());
+        InputTargetManager.e().h().b(ime.getCurrentInputEditorInfo());
+        getWordView().setEntries(FunctionEntries.i());
     }
 
     private void closeSearch() {
         LatinIME ime = LatinIME.getInstance();
         ime.getInputViewManager().getInputMethodImpl().setBackground(null);
-        sy5.c().s(false);
+        FunctionStripState.c().s(false);
         updateStripHeight(false, true);
 
         final RelativeLayout search = getSearchView();
         search.setVisibility(GONE);
-        p94.e().h().b(ime.getCurrentInputEditorInfo());
+        InputTargetManager.e().h().b(ime.getCurrentInputEditorInfo());
         // Kept transparent until the closing animation finishes.
         search.setAlpha(0.0f);
 
         // reset word view location and slide it out
         final FunctionWordView word = getWordView();
-        // Slides the word view from its resting position out to the right by dw0.h(context), while
+        // Slides the word view from its resting position out to the right by DeviceUtils.h(context), while
         // the entry view below slides in from the same distance on the left.
-        word.setEntries(qy1.i());
+        word.setEntries(FunctionEntries.i());
         word.setVisibility(VISIBLE);
         word.setTranslationX(0.0f);
-        word.animate().translationX(dw0.h(getContext())).setDuration(300).start();
+        word.animate().translationX(DeviceUtils.h(getContext())).setDuration(300).start();
         // 1.0 -> 0.0
         ObjectAnimator animator = ObjectAnimator.ofFloat(word, "alpha", 1, 0f, 0f);
         animator.setDuration(300);
@@ -211,7 +211,7 @@ public final class FunctionStripView extends RelativeLayout {
 
         if (funEntryView != null) {
             funEntryView.setVisibility(VISIBLE);
-            funEntryView.setTranslationX(-dw0.h(getContext()));
+            funEntryView.setTranslationX(-DeviceUtils.h(getContext()));
             funEntryView.setScaleX(0.5f);
             funEntryView.setScaleY(0.5f);
             funEntryView.setAlpha(0);
@@ -288,29 +288,29 @@ public final class FunctionStripView extends RelativeLayout {
      * The sticker view is created once and reused. Each call rebinds the given sticker and
      * entries.
      */
-    private az1 bindStickerView(Sticker2 sticker) {
+    private StickerHintView bindStickerView(Sticker2 sticker) {
         if (stickerView == null) {
-            stickerView = new az1(getContext());
+            stickerView = new StickerHintView(getContext());
             addView(stickerView, createBottomLayoutParams());
             stickerView.setVisibility(INVISIBLE);
         }
         stickerView.b(sticker);
-        stickerView.c(qy1.b());
+        stickerView.c(FunctionEntries.b());
         return stickerView;
     }
 
-    private py1 getEmailView() {
+    private EmailSuffixView getEmailView() {
         if (emailView == null) {
-            emailView = new py1(getContext());
+            emailView = new EmailSuffixView(getContext());
             addView(emailView, createBottomLayoutParams());
             emailView.setVisibility(INVISIBLE);
         }
         return emailView;
     }
 
-    private sy1 getFloatViewFB() {
+    private StripFloatView getFloatViewFB() {
         if (floatViewFB == null) {
-            floatViewFB = new sy1(getContext());
+            floatViewFB = new StripFloatView(getContext());
             addView(floatViewFB, createFloatLayoutParams());
             floatViewFB.setVisibility(INVISIBLE);
         } else {
@@ -326,7 +326,7 @@ public final class FunctionStripView extends RelativeLayout {
     }
 
     private int getFunEntryMode() {
-        return sy5.c().b();
+        return FunctionStripState.c().b();
     }
 
     public EntryView getEntryView() {
@@ -342,7 +342,7 @@ public final class FunctionStripView extends RelativeLayout {
                 }
                 if (topEntryView == null) {
                     topEntryView = new FunTopEntryView(getContext());
-                    topEntryView.setup(qy1.c());
+                    topEntryView.setup(FunctionEntries.c());
                     addView(topEntryView, createTopLayoutParams());
                 }
                 return topEntryView;
@@ -355,7 +355,7 @@ public final class FunctionStripView extends RelativeLayout {
                     funEntryView = new FunEntryView(getContext());
                     addView(funEntryView, createBottomLayoutParams());
                     funEntryView.setVisibility(INVISIBLE);
-                    funEntryView.setup(qy1.c());
+                    funEntryView.setup(FunctionEntries.c());
                 }
                 return funEntryView;
         }
@@ -369,18 +369,18 @@ public final class FunctionStripView extends RelativeLayout {
         return funEntryView;
     }
 
-    private vy1 getNumsView() {
+    private NumberRowView getNumsView() {
         if (numsView == null) {
-            numsView = new vy1(getContext());
+            numsView = new NumberRowView(getContext());
             addView(numsView, createBottomLayoutParams());
             numsView.setVisibility(INVISIBLE);
         }
         return numsView;
     }
 
-    private yy1 getSearchView() {
+    private StripSearchView getSearchView() {
         if (searchView == null) {
-            searchView = new yy1(getContext());
+            searchView = new StripSearchView(getContext());
             addView(searchView, createSearchLayoutParams());
             searchView.setVisibility(INVISIBLE);
         }
@@ -390,7 +390,7 @@ public final class FunctionStripView extends RelativeLayout {
     private FunctionWordView getWordView() {
         if (wordView == null) {
             wordView = new FunctionWordView(getContext());
-            wordView.setWordListener(eh2.n().s());
+            wordView.setWordListener(InputEngine.n().s());
             addView(wordView, createBottomLayoutParams());
             wordView.setVisibility(INVISIBLE);
         }
@@ -481,15 +481,15 @@ public final class FunctionStripView extends RelativeLayout {
         // Forces the flag to differ from the requested size so that updateStripHeight below never
         // returns early here, even when the strip is already normal height.
         isLargeStrip = true;
-        updateStripHeight(false, sy5.c().g());
-        if (sy5.c().g()) {
+        updateStripHeight(false, FunctionStripState.c().g());
+        if (FunctionStripState.c().g()) {
             restoreWordView();
         }
-        sy5.c().s(false);
-        if (sy5.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
-            final ei5 suggestions = sy5.c().d(KeyboardUiUtils.getCurrentLocale());
+        FunctionStripState.c().s(false);
+        if (FunctionStripState.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
+            final SuggestedWords suggestions = FunctionStripState.c().d(KeyboardUiUtils.getCurrentLocale());
             final FunctionWordView wordView = getWordView();
-            wordView.setEntries(qy1.i());
+            wordView.setEntries(FunctionEntries.i());
             wordView.setSuggestionsInternal(suggestions, false, true);
         }
     }
@@ -504,9 +504,9 @@ public final class FunctionStripView extends RelativeLayout {
         emailView.setVisibility(VISIBLE);
         // Leaving the search state forces the height update and clears the flag. Otherwise the
         // height is applied only if it changed.
-        final boolean restore = sy5.c().g();
+        final boolean restore = FunctionStripState.c().g();
         if (restore) {
-            sy5.c().s(false);
+            FunctionStripState.c().s(false);
         }
         updateStripHeight(false, restore);
     }
@@ -515,11 +515,11 @@ public final class FunctionStripView extends RelativeLayout {
      * Show the function word view.
      */
     public void showWordView() {
-        if (wu5.c()) return;
+        if (LockScreenChecker.c()) return;
         // Entries are loaded only the first time or after they were cleared. Returns without any
-        // change when wu5.c() holds.
+        // change when LockScreenChecker.c() holds.
         if (getWordView().hasNoEntries()) {
-            getWordView().setEntries(qy1.i());
+            getWordView().setEntries(FunctionEntries.i());
         }
         hideAllViews();
         getWordView().setVisibility(VISIBLE);
@@ -536,9 +536,9 @@ public final class FunctionStripView extends RelativeLayout {
         numsLayout.setVisibility(VISIBLE);
         // Same restore handling as showEmailView: force the height update only when leaving the
         // search state.
-        final boolean restore = sy5.c().g();
+        final boolean restore = FunctionStripState.c().g();
         if (restore) {
-            sy5.c().s(false);
+            FunctionStripState.c().s(false);
         }
         updateStripHeight(false, restore);
     }
@@ -566,16 +566,16 @@ public final class FunctionStripView extends RelativeLayout {
         super.onAttachedToWindow();
         // Registrations here are paired with removals in onDetachedFromWindow. EventBus throws if
         // the same subscriber is registered twice while still registered.
-        eh2.n().b(suggestionListener);
-        y30.k().h(clipboardListener);
+        InputEngine.n().b(suggestionListener);
+        ClipboardWatcher.k().h(clipboardListener);
         EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        eh2.n().B(suggestionListener);
-        y30.k().u(clipboardListener);
+        InputEngine.n().B(suggestionListener);
+        ClipboardWatcher.k().u(clipboardListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -614,7 +614,7 @@ public final class FunctionStripView extends RelativeLayout {
                 if (KeyboardUiUtils.isEmailField()) {
                     showEmailView(); // show email func view
                 } else {
-                    if (y30.k().i()) {
+                    if (ClipboardWatcher.k().i()) {
                         // leave the current view unchanged
                     } else {
                         if (stickerView != null
@@ -626,7 +626,7 @@ public final class FunctionStripView extends RelativeLayout {
                             // Renaming that widget class would make this check always false.
                             boolean isSearchEditor = data instanceof EditorInfo
                                     && "com.bralerix.widget.SuggestedWordSearchEditText".equals(((EditorInfo) data).fieldName);
-                            // Returning here also skips the eh2.n().C() call below, not just
+                            // Returning here also skips the InputEngine.n().C() call below, not just
                             // refresh().
                             if (isSearchEditor ||
                                     event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {
@@ -635,7 +635,7 @@ public final class FunctionStripView extends RelativeLayout {
                             }
                             refresh();
                             // re-updated the local word.
-                            eh2.n().C();
+                            InputEngine.n().C();
                         }
                     }
                 }
@@ -658,7 +658,7 @@ public final class FunctionStripView extends RelativeLayout {
                 || event.type == KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
             showEntryView();
         } else if (event.type == KeyboardEvent.Type.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
-            eh2.n().C();
+            InputEngine.n().C();
         }
     }
 
@@ -672,27 +672,27 @@ public final class FunctionStripView extends RelativeLayout {
         hideAllViews();
         // Set after hideAllViews so later suggestion callbacks and show methods see the search
         // state and force a height update when leaving it.
-        sy5.c().s(true);
+        FunctionStripState.c().s(true);
         final RelativeLayout searchLayout = getSearchView();
         bringChildToFront(searchLayout);
         searchLayout.setVisibility(VISIBLE);
         updateStripHeight(false, true);
 
         final FunctionWordView wordView = getWordView();
-        wordView.setEntries(qy1.i());
+        wordView.setEntries(FunctionEntries.i());
 
         // Suggestions are applied on a later loop turn, after the word view has been made visible
         // and its animation started.
         post(new Runnable() {
             @Override
             public void run() {
-                wordView.setSuggestions(sy5.c().a(), false);
+                wordView.setSuggestions(FunctionStripState.c().a(), false);
             }
         });
         wordView.setVisibility(VISIBLE);
-        // The word view starts off-screen to the right by dw0.h(context) and slides to 0 over 300
+        // The word view starts off-screen to the right by DeviceUtils.h(context) and slides to 0 over 300
         // ms while the entry view slides out to the left.
-        wordView.setTranslationX(dw0.h(getContext()));
+        wordView.setTranslationX(DeviceUtils.h(getContext()));
         wordView.animate().translationX(0).setDuration(300).start();
         // 0.0 -> 1.0
         ObjectAnimator animator = ObjectAnimator.ofFloat(wordView, "alpha", 0f, 0f, 1);
@@ -701,7 +701,7 @@ public final class FunctionStripView extends RelativeLayout {
 
         if (funEntryView != null) {
             funEntryView.setVisibility(VISIBLE);
-            funEntryView.animate().translationX(-dw0.h(getContext())).alpha(0)
+            funEntryView.animate().translationX(-DeviceUtils.h(getContext())).alpha(0)
                     .scaleX(0.5f).scaleY(0.5f).setDuration(300)
                     .setListener(new Animator.AnimatorListener() {
                         @Override

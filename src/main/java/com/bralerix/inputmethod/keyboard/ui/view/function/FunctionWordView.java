@@ -16,25 +16,25 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.suggestions.MoreSuggestions;
 import com.android.inputmethod.latin.suggestions.MoreSuggestionsView;
-import com.chartboost.heliumsdk.impl.dz1;
+import com.chartboost.heliumsdk.impl.SuggestionItemSizes;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
-import com.chartboost.heliumsdk.impl.eh2;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.fy2;
-import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.ig;
-import com.chartboost.heliumsdk.impl.kb2;
+import com.chartboost.heliumsdk.impl.InputEngine;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.Keyboard;
+import com.chartboost.heliumsdk.impl.ThemeManager;
+import com.chartboost.heliumsdk.impl.KeyPressFeedback;
+import com.chartboost.heliumsdk.impl.SuggestionPickListener;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.qg2;
-import com.chartboost.heliumsdk.impl.qr4;
-import com.chartboost.heliumsdk.impl.qy1;
-import com.chartboost.heliumsdk.impl.rz2;
-import com.chartboost.heliumsdk.impl.sy5;
+import com.chartboost.heliumsdk.impl.InputConnectionHelper;
+import com.chartboost.heliumsdk.impl.ScreenUtils;
+import com.chartboost.heliumsdk.impl.FunctionEntries;
+import com.chartboost.heliumsdk.impl.StripGuideBubble;
+import com.chartboost.heliumsdk.impl.FunctionStripState;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.vg2;
-import com.chartboost.heliumsdk.impl.x84;
-import com.chartboost.heliumsdk.impl.yg2;
-import com.chartboost.heliumsdk.impl.yl5;
+import com.chartboost.heliumsdk.impl.EmojiPredictionStats;
+import com.chartboost.heliumsdk.impl.PointerTracker;
+import com.chartboost.heliumsdk.impl.NextWordPredictions;
+import com.chartboost.heliumsdk.impl.StripTextUtils;
 import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FunctionWordView extends RelativeLayout {
-    private ei5 currentSuggestions = ei5.j;
-    private ei5 moreSuggestions = ei5.j;
+    private SuggestedWords currentSuggestions = SuggestedWords.j;
+    private SuggestedWords moreSuggestions = SuggestedWords.j;
     private View moreSuggestionsContainer;
     private MoreSuggestionsView moreSuggestionsView;
     private MoreSuggestions.Builder moreSuggestionsAdapter;
@@ -71,7 +71,7 @@ public class FunctionWordView extends RelativeLayout {
     private TextView typedWordView;
     private TextView arrowView;
     private TextView addToDictionaryHintView;
-    private kb2 wordListener;
+    private SuggestionPickListener wordListener;
     private GestureDetector gestureDetector;
     private int moreColumns;
     private int wordCount;
@@ -127,7 +127,7 @@ public class FunctionWordView extends RelativeLayout {
     };
     private MoreSuggestions.Listener moreSuggestionsListener = new MoreSuggestions.Listener() {
         @Override
-        public void onSuggestionSelected(int index, ei5.a word) {
+        public void onSuggestionSelected(int index, SuggestedWords.a word) {
             if (wordListener != null) {
                 wordListener.b(index, word);
             }
@@ -170,8 +170,8 @@ public class FunctionWordView extends RelativeLayout {
             // The row is cleared before the strip is refilled, so hint views are never left next
             // to suggestions.
             wordsContainer.removeAllViews();
-            if (sy5.c().g()) {
-                setSuggestions(sy5.c().a(), false);
+            if (FunctionStripState.c().g()) {
+                setSuggestions(FunctionStripState.c().a(), false);
             } else {
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
             }
@@ -183,7 +183,7 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onWordClick(FunLayout layout) {
 
-            sy5.c().r();
+            FunctionStripState.c().r();
 
             //合并emoji的建议词,组织数据，如果不是next word则显示下次预测
             Vector<String> emojiSuggestions0 = emojiLayout.getEmojiWords();
@@ -202,20 +202,20 @@ public class FunctionWordView extends RelativeLayout {
             if (wordSuggestions != null) {
                 totalSuggestions.addAll(wordSuggestions);
             }
-            ei5.a clickWord = null;
+            SuggestedWords.a clickWord = null;
             if (layout == emojiLayout) {
                 //emoji
                 if (emojiSuggestions1 != null && emojiSuggestions1.size() > 0) {
                     //不是next word的选取
-                    vg2.a();
-                    sy5.c().m(2);
+                    EmojiPredictionStats.a();
+                    FunctionStripState.c().m(2);
                 } else {
                     //next word显示
-                    vg2.g();
+                    EmojiPredictionStats.g();
                     if (isCursorAtWordEnd()) {
-                        sy5.c().m(1);
+                        FunctionStripState.c().m(1);
                     } else {
-                        sy5.c().m(2);
+                        FunctionStripState.c().m(2);
                     }
                 }
                 // The first emoji layout leads the merged order, so its own clicked index is
@@ -232,37 +232,37 @@ public class FunctionWordView extends RelativeLayout {
                 }
                 int clickPos = wordLayout.getClickedIndex();
                 clickWord = wordLayout.getWord(clickPos);
-                yg2 nbDict = eh2.n().k();
+                NextWordPredictions nbDict = InputEngine.n().k();
 
-                if (sy5.c().e()) {
+                if (FunctionStripState.c().e()) {
                     //显示next word
 
                     if (clickWord != null && nbDict != null && nbDict.s0(clickWord.a)) {
                         //next word
-                        vg2.g();
-                        sy5.c().m(2);
+                        EmojiPredictionStats.g();
+                        FunctionStripState.c().m(2);
                     } else {
                         if (!singleWordMode) {
                             String oriWord = wordLayout.getTextWords().get(clickPos);
-                            // corr is true only when the clicked text equals y() of the same qg2
+                            // corr is true only when the clicked text equals y() of the same InputConnectionHelper
                             // that the cursor checks use; a null clicked text gives false.
-                            boolean corr = oriWord != null && oriWord.equals(eh2.n().l().y());
-                            sy5.c().o(position, corr);
+                            boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
+                            FunctionStripState.c().o(position, corr);
                         } else {
-                            sy5.c().k(position);
+                            FunctionStripState.c().k(position);
                         }
                     }
                 } else {
                     if (!singleWordMode) {
                         String oriWord = wordLayout.getTextWords().get(clickPos);
-                        boolean corr = oriWord != null && oriWord.equals(eh2.n().l().y());
-                        sy5.c().o(position, corr);
+                        boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
+                        FunctionStripState.c().o(position, corr);
                     } else {
-                        sy5.c().k(position);
+                        FunctionStripState.c().k(position);
                     }
                 }
             } else if (layout == emojiSubLayout) {
-                vg2.a();
+                EmojiPredictionStats.a();
                 // Sub-layout positions follow the first emoji layout's items. For example, 2 shown
                 // there plus clicked index 1 gives position 3.
                 position = emojiLayout.getShownCount() + emojiSubLayout.getClickedIndex();
@@ -270,9 +270,9 @@ public class FunctionWordView extends RelativeLayout {
                 emojiSelected = true;
 
                 if (isCursorAtWordEnd()) {
-                    sy5.c().m(1);
+                    FunctionStripState.c().m(1);
                 } else {
-                    sy5.c().m(2);
+                    FunctionStripState.c().m(2);
                 }
             }
             if (wordListener != null && clickWord != null) {
@@ -284,7 +284,7 @@ public class FunctionWordView extends RelativeLayout {
     private FunLayout.OnWordLongClickListener layoutDismissListener = new FunLayout.OnWordLongClickListener() {
         @Override
         public void onWordLongClick(FunLayout layout) {
-            ig.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.h().r(-1, FunctionWordView.this);
             showMoreSuggestions();
         }
     };
@@ -300,7 +300,7 @@ public class FunctionWordView extends RelativeLayout {
             if (index >= currentSuggestions.f()) {
                 return;
             }
-            ei5.a word = currentSuggestions.b(index);
+            SuggestedWords.a word = currentSuggestions.b(index);
             if (wordListener != null) {
                 wordListener.b(index, word);
             }
@@ -309,14 +309,14 @@ public class FunctionWordView extends RelativeLayout {
     private OnLongClickListener entryLongClickListener = new OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            ig.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.h().r(-1, FunctionWordView.this);
             return showMoreSuggestions();
         }
     };
 
-    private void layoutEmojiSplit(ei5 allWords, int maxWidth) {
+    private void layoutEmojiSplit(SuggestedWords allWords, int maxWidth) {
 
-        sy5.c().r();
+        FunctionStripState.c().r();
         //合并emoji
 
         wordLayout.setVisible(false);
@@ -349,16 +349,16 @@ public class FunctionWordView extends RelativeLayout {
         if (emojiSubLayout.getShownCount() == 0) {
             emojiLayout.expand(wordsContainer);
         } else if (emojiSubLayout.getShownCount() != 0) {
-            sy5.c().l(2);
+            FunctionStripState.c().l(2);
         }
         // Emoji modes keep no overflow list, so swipe and long press return false in
         // showMoreSuggestions.
-        moreSuggestions = ei5.j;
+        moreSuggestions = SuggestedWords.j;
     }
 
-    private void layoutEmojiOnly(ei5 allWords, int maxWidth) {
+    private void layoutEmojiOnly(SuggestedWords allWords, int maxWidth) {
         //emoji独占
-        sy5.c().r();
+        FunctionStripState.c().r();
 
         wordLayout.setVisible(false);
         wordLayout.clear();
@@ -375,16 +375,16 @@ public class FunctionWordView extends RelativeLayout {
 
         FunLayout.LayoutData data = new FunLayout.LayoutData(allWords, 18);
         emojiSubLayout.fill(data, wordsContainer);
-        moreSuggestions = ei5.j;
+        moreSuggestions = SuggestedWords.j;
 
         if (emojiSubLayout.getShownCount() != 0) {
-            sy5.c().l(2);
+            FunctionStripState.c().l(2);
         }
     }
 
-    private void layoutWordWithEmoji(ei5 allWords, int maxWidth) {
+    private void layoutWordWithEmoji(SuggestedWords allWords, int maxWidth) {
 
-        sy5.c().r();
+        FunctionStripState.c().r();
         //文本emoji
         wordLayout.setVisible(true);
 
@@ -396,7 +396,7 @@ public class FunctionWordView extends RelativeLayout {
         emojiSubLayout.clear();
         emojiSubLayout.setVisible(false);
 
-        ei5 fImeSts = filterEmojiBigram(allWords);
+        SuggestedWords fImeSts = filterEmojiBigram(allWords);
         FunLayout.LayoutData data = new FunLayout.LayoutData(fImeSts, 18);
 
         int emojiWidth = (int) (maxWidth * (1 - sectionRatio) / (wordCount - 1));
@@ -413,7 +413,7 @@ public class FunctionWordView extends RelativeLayout {
             // For wordCount 3 this is index 0 of the two remaining slots; without emoji it is
             // index 1 of three.
             wordLayout.setMiddleIndex(wordCount / 2 - 1);
-            vg2.h();
+            EmojiPredictionStats.h();
         } else {
             wordLayout.setMaxWidth(maxWidth);
             wordLayout.setSectionRatio(sectionRatio);
@@ -425,13 +425,13 @@ public class FunctionWordView extends RelativeLayout {
         moreSuggestions = data1.suggestions;
 
         if (isCursorAtWordEnd()) {
-            sy5.c().l(1);
+            FunctionStripState.c().l(1);
         } else {
-            sy5.c().l(1);
+            FunctionStripState.c().l(1);
         }
     }
 
-    private void layoutWordsOnly(ei5 allWords, int maxWidth) {
+    private void layoutWordsOnly(SuggestedWords allWords, int maxWidth) {
 
         wordLayout.setVisible(true);
 
@@ -450,10 +450,10 @@ public class FunctionWordView extends RelativeLayout {
         FunLayout.LayoutData data1 = wordLayout.fill(data, wordsContainer);
         moreSuggestions = data1.suggestions;
 
-        if (sy5.c().e()) {
+        if (FunctionStripState.c().e()) {
 
             if (allWords != null && !allWords.e()) {
-                yg2 nbDict = eh2.n().k();
+                NextWordPredictions nbDict = InputEngine.n().k();
                 int count = allWords.f();
                 // Only the first three suggestions are checked, and l(1) may be called once for
                 // each match.
@@ -462,7 +462,7 @@ public class FunctionWordView extends RelativeLayout {
                         String item = allWords.d(i);
                         if (nbDict != null && nbDict.s0(item)) {
                             //next word预测
-                            sy5.c().l(1);
+                            FunctionStripState.c().l(1);
                         }
                     }
                 }
@@ -470,15 +470,15 @@ public class FunctionWordView extends RelativeLayout {
         }
         // Single-word mode ends with j() and the normal mode ends with r().
         if (singleWordMode) {
-            sy5.c().j();
+            FunctionStripState.c().j();
         } else {
-            sy5.c().r();
+            FunctionStripState.c().r();
         }
     }
 
-    private void layoutSingleWord(ei5 allWords, int maxWidth) {
+    private void layoutSingleWord(SuggestedWords allWords, int maxWidth) {
 
-        sy5.c().r();
+        FunctionStripState.c().r();
         //只有单个词，不考虑emoji
         emojiLayout.setVisible(false);
         emojiSubLayout.setVisible(false);
@@ -500,7 +500,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private boolean isEmojiBeforeCursor() {
 
-        qg2 ic = eh2.n().l();
+        InputConnectionHelper ic = InputEngine.n().l();
         if (ic == null) {
             return false;
         }
@@ -510,7 +510,7 @@ public class FunctionWordView extends RelativeLayout {
         if (beforeText == null) {
             return false;
         }
-        return yl5.e(beforeText.toString());
+        return StripTextUtils.e(beforeText.toString());
     }
 
     /**
@@ -518,7 +518,7 @@ public class FunctionWordView extends RelativeLayout {
      */
     private boolean isCursorAtWordEnd() {
 
-        qg2 ic = eh2.n().l();
+        InputConnectionHelper ic = InputEngine.n().l();
         if (ic == null) {
             return false;
         }
@@ -526,7 +526,7 @@ public class FunctionWordView extends RelativeLayout {
         if (beforeText == null) {
             return false;
         }
-        boolean isEmoji = yl5.e(beforeText.toString());
+        boolean isEmoji = StripTextUtils.e(beforeText.toString());
         boolean hasWord = !TextUtils.isEmpty(ic.m());
         if (isEmoji || !hasWord) {
             return false;
@@ -541,11 +541,11 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     /**
-     * Returns the same instance when no entry comes from main_emoji_bigram. Otherwise a new ei5
+     * Returns the same instance when no entry comes from main_emoji_bigram. Otherwise a new SuggestedWords
      * keeps only entries whose e is non-null and of another type, so entries with a null e are
      * dropped too. The remaining fields are copied from the input.
      */
-    private ei5 filterEmojiBigram(ei5 allWords) {
+    private SuggestedWords filterEmojiBigram(SuggestedWords allWords) {
         boolean find = false;
 
         for (int c = 0; c < allWords.f(); c++) {
@@ -557,21 +557,21 @@ public class FunctionWordView extends RelativeLayout {
         if (!find) {
             return allWords;
         }
-        ArrayList<ei5.a> last = new ArrayList<>(allWords.f());
+        ArrayList<SuggestedWords.a> last = new ArrayList<>(allWords.f());
         for (int c = 0; c < allWords.f(); c++) {
             if (allWords.b(c).e != null && !allWords.b(c).e.mDictType.equals("main_emoji_bigram")) {
                 last.add(allWords.b(c));
             }
         }
-        return new ei5(last, allWords.a, allWords.g(),
+        return new SuggestedWords(last, allWords.a, allWords.g(),
                 allWords.c, allWords.d, allWords.e, allWords.f);
     }
 
 
     private void initViews(Context context, AttributeSet attrs, int defStyle) {
 
-        dz1.e();
-        dz1.l(this);
+        SuggestionItemSizes.e();
+        SuggestionItemSizes.l(this);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.function_word_view, this);
@@ -585,17 +585,17 @@ public class FunctionWordView extends RelativeLayout {
         // SuggestionStripView styleable. Defaults: 2 columns, 3 words, ratio 0.4, width ratio 1.0.
         moreColumns = a.getInt(6, 2);
         wordCount = a.getInt(20, 3);
-        sectionRatio = qr4.k(a, 1, 0.4f);
-        moreWidthRatio = qr4.k(a, 7, 1f);
+        sectionRatio = ScreenUtils.k(a, 1, 0.4f);
+        moreWidthRatio = ScreenUtils.k(a, 7, 1f);
         a.recycle();
 
-        boolean colorfulSuggestionIcon = gn5.C().v() == 2;
+        boolean colorfulSuggestionIcon = ThemeManager.C().v() == 2;
         if (colorfulSuggestionIcon) {
             divider = inflater.inflate(R.layout.suggestion_divider_flat, null);
         } else {
             divider = inflater.inflate(R.layout.suggestion_divider, null);
         }
-        divider.setLayoutParams(dz1.a(context));
+        divider.setLayoutParams(SuggestionItemSizes.a(context));
         divider.setOnClickListener(entryClickListener);
         divider.setOnLongClickListener(entryLongClickListener);
         // Measured once here so that addTypedWordRow can use getMeasuredWidth before any layout
@@ -632,7 +632,7 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     private boolean showMoreSuggestions() {
-        fy2 placer = KeyboardUiUtils.getCurrentKeyboard();
+        Keyboard placer = KeyboardUiUtils.getCurrentKeyboard();
         if (placer == null) {
             return false;
         }
@@ -711,7 +711,7 @@ public class FunctionWordView extends RelativeLayout {
             // event down
             return true;
         }
-        rz2 controller = rz2.e();
+        StripGuideBubble controller = StripGuideBubble.e();
         if (controller.i()) {
 
             controller.q();
@@ -755,19 +755,19 @@ public class FunctionWordView extends RelativeLayout {
                         //close suggestion
                         int height = getContext().getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
                         int size = getContext().getResources().getDimensionPixelSize(R.dimen.function_entry_icon_size_sugg_close);
-                        entryView = qy1.k(entryModel, getContext(), height, size, 3);
+                        entryView = FunctionEntries.k(entryModel, getContext(), height, size, 3);
                     } else {
-                        entryView = qy1.j(entryModel, getContext());
+                        entryView = FunctionEntries.j(entryModel, getContext());
                     }
-                    BasePresenter basePresenter = qy1.a(entryView, entryModel);
+                    BasePresenter basePresenter = FunctionEntries.a(entryView, entryModel);
                     // The presenters of the shown entries are released when the entries are set
                     // again or the view detaches.
                     presenters.add(basePresenter);
                     leftEntryContainer.addView(entryView);
                     leftEntriesWidth += entryViewWidth;
                 } else {
-                    View entryView = qy1.j(entryModel, getContext());
-                    BasePresenter basePresenter = qy1.a(entryView, entryModel);
+                    View entryView = FunctionEntries.j(entryModel, getContext());
+                    BasePresenter basePresenter = FunctionEntries.a(entryView, entryModel);
                     presenters.add(basePresenter);
                     rightEntryContainer.addView(entryView);
                     rightEntriesWidth += entryViewWidth;
@@ -837,7 +837,7 @@ public class FunctionWordView extends RelativeLayout {
         }
     }
 
-    public void setWordListener(kb2 l) {
+    public void setWordListener(SuggestionPickListener l) {
         this.wordListener = l;
     }
 
@@ -845,10 +845,10 @@ public class FunctionWordView extends RelativeLayout {
         return moreSuggestionsView != null && moreSuggestionsView.isShowing();
     }
 
-    public void setSuggestions(ei5 words, boolean featured) {
+    public void setSuggestions(SuggestedWords words, boolean featured) {
         setSuggestionsInternal(words, featured, false);
     }
-    public void setSuggestionsInternal(ei5 words, boolean featured, boolean singleWordMode) {
+    public void setSuggestionsInternal(SuggestedWords words, boolean featured, boolean singleWordMode) {
 
         wordsContainer.removeAllViews();
         if (moreSuggestionsView != null) {
@@ -858,7 +858,7 @@ public class FunctionWordView extends RelativeLayout {
 
         // Before the first layout the container reports 0. The width then falls back to KeyboardUiUtils.getKeyboardWidth()
         // less both entry widths.
-        int restWidth = dz1.d(wordsContainer);
+        int restWidth = SuggestionItemSizes.d(wordsContainer);
         if (restWidth == 0) {
             int currentRealWidth = KeyboardUiUtils.getKeyboardWidth() - rightEntriesWidth - leftEntriesWidth;
             layoutSuggestions(currentSuggestions, currentRealWidth, featured, singleWordMode);
@@ -867,10 +867,10 @@ public class FunctionWordView extends RelativeLayout {
         }
     }
 
-    private void layoutSuggestions(ei5 words, int maxWidth,
+    private void layoutSuggestions(SuggestedWords words, int maxWidth,
                                    boolean isSingleWord, boolean singleWordMode) {
         this.singleWordMode = singleWordMode;
-        x84.Z = true;
+        PointerTracker.Z = true;
 
         if (maxWidth == 0) {
             maxWidth = KeyboardUiUtils.getKeyboardWidth();
@@ -907,7 +907,7 @@ public class FunctionWordView extends RelativeLayout {
                 // look for an emoji among the first three suggestions
                 for (int c = 0; c < words.f() && c < 3; c++) {
 
-                    if (yl5.f(words.d(c))) {
+                    if (StripTextUtils.f(words.d(c))) {
                         emojiExisted = true;
                         break;
                     }
@@ -940,16 +940,16 @@ public class FunctionWordView extends RelativeLayout {
         int maxWidth = width - divider.getMeasuredWidth() - horizontalPadding * 2;
         maxWidth -= wordsContainer.getMeasuredHeight();
 
-        int typedWordColor = gn5.C().b("colorTypedWord", 0);
-        int autoColor = gn5.C().b("colorAutoCorrect", 0);
+        int typedWordColor = ThemeManager.C().b("colorTypedWord", 0);
+        int autoColor = ThemeManager.C().b("colorAutoCorrect", 0);
         typedWordView.setTextColor(typedWordColor);
         typedWordView.setText(typedWord);
         // 838 * 0.4 = 335 px for the typed word.
         int typedWordWidth = (int) (maxWidth * sectionRatio);
-        dz1.f(typedWordView, null, typedWordWidth);
+        SuggestionItemSizes.f(typedWordView, null, typedWordWidth);
         typedWordView.setTag(typedWord);
         wordsContainer.addView(typedWordView);
-        dz1.h(typedWordView, sectionRatio);
+        SuggestionItemSizes.h(typedWordView, sectionRatio);
 
         wordsContainer.addView(divider);
 
@@ -965,10 +965,10 @@ public class FunctionWordView extends RelativeLayout {
         addToDictionaryHintView.setText(hint);
         // arrowView has not been laid out on its first use, so getWidth is 0 then.
         int wordWidth = maxWidth - typedWordWidth - arrowView.getWidth();
-        float wRatio = yl5.c(addToDictionaryHintView, wordWidth);
+        float wRatio = StripTextUtils.c(addToDictionaryHintView, wordWidth);
         addToDictionaryHintView.setTextScaleX(wRatio);
         wordsContainer.addView(addToDictionaryHintView);
-        dz1.h(addToDictionaryHintView, 1f - sectionRatio);
+        SuggestionItemSizes.h(addToDictionaryHintView, 1f - sectionRatio);
 
         // All three views share clickListener, which reports the typed word and then refills the
         // strip or posts FUNCTION_SWITCH_ENTRY.

@@ -11,26 +11,26 @@ import android.widget.RelativeLayout;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.chartboost.heliumsdk.impl.DebugFlags;
-import com.chartboost.heliumsdk.impl.f74;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.RuntimePermissions;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 import com.chartboost.heliumsdk.impl.KeyboardSizeDialog;
-import com.chartboost.heliumsdk.impl.h54;
-import com.chartboost.heliumsdk.impl.ic0;
+import com.chartboost.heliumsdk.impl.MemoryCheck;
+import com.chartboost.heliumsdk.impl.KeyboardSessionState;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
-import com.chartboost.heliumsdk.impl.n32;
-import com.chartboost.heliumsdk.impl.o03;
-import com.chartboost.heliumsdk.impl.qr1;
-import com.chartboost.heliumsdk.impl.qr4;
-import com.chartboost.heliumsdk.impl.rm;
+import com.chartboost.heliumsdk.impl.DeviceFeatures;
+import com.chartboost.heliumsdk.impl.KeyboardTheme;
+import com.chartboost.heliumsdk.impl.FloatKeyboardState;
+import com.chartboost.heliumsdk.impl.ScreenUtils;
+import com.chartboost.heliumsdk.impl.KeyboardPopup;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.ur1;
-import com.chartboost.heliumsdk.impl.ux2;
+import com.chartboost.heliumsdk.impl.FloatKeyboardMargins;
+import com.chartboost.heliumsdk.impl.Key;
 import com.chartboost.heliumsdk.impl.AnimationDispatcher;
-import com.chartboost.heliumsdk.impl.w22;
-import com.chartboost.heliumsdk.impl.x22;
-import com.chartboost.heliumsdk.impl.xt5;
-import com.chartboost.heliumsdk.impl.xy5;
-import com.chartboost.heliumsdk.impl.y64;
+import com.chartboost.heliumsdk.impl.GravitySensorCheck;
+import com.chartboost.heliumsdk.impl.GravityBackgroundController;
+import com.chartboost.heliumsdk.impl.TransparentKeyboard;
+import com.chartboost.heliumsdk.impl.InputViewManager;
+import com.chartboost.heliumsdk.impl.KeyboardPerfTrace;
 import com.bralerix.floatingkbd.BothLineProgress;
 import com.bralerix.gravity.GravityView;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -54,17 +54,17 @@ public final class InputRootView extends RelativeLayout {
     private boolean floatMode;
     private BasePresenter backgroundPresenter;
     private BoardBgPresenter boardBgPresenter;
-    private x22 gravityController;
+    private GravityBackgroundController gravityController;
 
     public InputRootView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }
 
     private void initGravityView() {
-        o03 settings = gn5.C().t();
+        KeyboardTheme settings = ThemeManager.C().t();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
-        if (!settings.h0() || !settings.b0() || !w22.a()) {
+        if (!settings.h0() || !settings.b0() || !GravitySensorCheck.a()) {
             return;
         }
         GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
@@ -79,7 +79,7 @@ public final class InputRootView extends RelativeLayout {
             indexToAdd += 1;
         }
         addView(gravityView, indexToAdd, lp);
-        gravityController = new x22();
+        gravityController = new GravityBackgroundController();
         gravityController.d(getContext(), settings, gravityView);
     }
 
@@ -108,11 +108,11 @@ public final class InputRootView extends RelativeLayout {
         // Layout params are changed in place with no requestLayout. This is only called from
         // onFinishInflate, before the first layout pass.
         if (floatMode) {
-            boolean isLand = qr4.o(AppContextHolder.getInstance().getContext());
+            boolean isLand = ScreenUtils.o(AppContextHolder.getInstance().getContext());
             // The true call's result feeds the left margins; the false call's result feeds the
             // bottom margins.
-            int leftMargin = ur1.a(getContext(), true, isLand);
-            int bottomMargin = ur1.a(getContext(), false, isLand);
+            int leftMargin = FloatKeyboardMargins.a(getContext(), true, isLand);
+            int bottomMargin = FloatKeyboardMargins.a(getContext(), false, isLand);
             keyboardContainerParams.leftMargin = leftMargin;
             floatContainerParams.leftMargin = leftMargin;
             floatContainerParams.bottomMargin = bottomMargin;
@@ -143,29 +143,29 @@ public final class InputRootView extends RelativeLayout {
      * Settings may be null; that case yields false.
      */
     private boolean isParallaxEnabled() {
-        if (ic0.c().b() == 2) {
+        if (KeyboardSessionState.c().b() == 2) {
             return false;
         }
-        if (!n32.F.a(getContext())) {
+        if (!DeviceFeatures.F.a(getContext())) {
             return false;
         }
-        o03 settings = gn5.C().t();
-        return settings != null && settings.j0() && h54.a();
+        KeyboardTheme settings = ThemeManager.C().t();
+        return settings != null && settings.j0() && MemoryCheck.a();
     }
 
     /**
      * Also requires the CAMERA permission to be granted.
      */
     private boolean isTransparentKeyboardEnabled() {
-        o03 setting = gn5.C().t();
+        KeyboardTheme setting = ThemeManager.C().t();
         return setting != null
                 && setting.k0()
-                && xt5.d()
-                && f74.b(getContext(), "android.permission.CAMERA");
+                && TransparentKeyboard.d()
+                && RuntimePermissions.b(getContext(), "android.permission.CAMERA");
     }
 
     private static void onBothLineProgressFinished() {
-        qr1.b().n(true);
+        FloatKeyboardState.b().n(true);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class InputRootView extends RelativeLayout {
         if (kbView == null || kbView.getWindowToken() == null) {
             return;
         }
-        List<rm> displayDialogs = AnimationDispatcher.getInstance().getShowing();
+        List<KeyboardPopup> displayDialogs = AnimationDispatcher.getInstance().getShowing();
         // With no dialogs shown, the size dialog opens directly.
         if (displayDialogs == null || displayDialogs.isEmpty()) {
             showFloatModeCancel(kbView);
@@ -185,7 +185,7 @@ public final class InputRootView extends RelativeLayout {
         }
         // Only the first h35 in the list is acted on. If dialogs are shown but none is an h35, the
         // click does nothing.
-        for (rm dialog : displayDialogs) {
+        for (KeyboardPopup dialog : displayDialogs) {
             if (dialog instanceof KeyboardSizeDialog) {
                 if (dialog.c()) {
                     floatModeSize.setImageResource(R.drawable.img_float_size);
@@ -210,7 +210,7 @@ public final class InputRootView extends RelativeLayout {
      */
     private void showFloatModeCancel(View anchorView) {
         floatModeSize.setImageResource(R.drawable.img_float_cancel);
-        xy5 imh = LatinIME.getInstance().getInputViewManager();
+        InputViewManager imh = LatinIME.getInstance().getInputViewManager();
         if (imh != null) {
             imh.n();
         }
@@ -222,8 +222,8 @@ public final class InputRootView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        o03 settings = gn5.C().t();
-        Set<ux2> keyItems = null;
+        KeyboardTheme settings = ThemeManager.C().t();
+        Set<Key> keyItems = null;
         if (settings != null) {
             keyItems = settings.p();
         }
@@ -236,16 +236,16 @@ public final class InputRootView extends RelativeLayout {
                 // edge of this view. With a root 900 tall and a keyboard 600 tall, the shift is
                 // 300.
                 canvas.translate(0, getHeight() - kv.getHeight());
-                for (ux2 item : keyItems) {
+                for (Key item : keyItems) {
                     if (item != null) {
                         kv.drawKeyItem(item, canvas);
                     }
                 }
-                // Undoes the earlier shift, so the y64 call gets the untranslated canvas.
+                // Undoes the earlier shift, so the KeyboardPerfTrace call gets the untranslated canvas.
                 canvas.translate(0, kv.getHeight() - getHeight());
             }
         }
-        y64.d().t();
+        KeyboardPerfTrace.d().t();
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class InputRootView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // floatMode is read once here; updateLayoutSize depends on it being set first.
-        floatMode = qr1.b().f();
+        floatMode = FloatKeyboardState.b().f();
         extraContainer = findViewById(R.id.extra_container);
         RelativeLayout backgroundContainer = findViewById(R.id.background_container);
         keyboardContainer = findViewById(R.id.keyboard_container);

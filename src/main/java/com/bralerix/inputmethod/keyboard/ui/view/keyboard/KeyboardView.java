@@ -19,28 +19,28 @@ import android.util.Pair;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.chartboost.heliumsdk.impl.ch2;
+import com.chartboost.heliumsdk.impl.KeyPopupHandler;
 import com.chartboost.heliumsdk.impl.DebugFlags;
-import com.chartboost.heliumsdk.impl.ey2;
-import com.chartboost.heliumsdk.impl.fy2;
-import com.chartboost.heliumsdk.impl.gn5;
-import com.chartboost.heliumsdk.impl.gy2;
-import com.chartboost.heliumsdk.impl.ig2;
-import com.chartboost.heliumsdk.impl.jh2;
-import com.chartboost.heliumsdk.impl.la0;
+import com.chartboost.heliumsdk.impl.KeyStyle;
+import com.chartboost.heliumsdk.impl.Keyboard;
+import com.chartboost.heliumsdk.impl.ThemeManager;
+import com.chartboost.heliumsdk.impl.KeyboardActionListener;
+import com.chartboost.heliumsdk.impl.KeyboardActionHandler;
+import com.chartboost.heliumsdk.impl.KeyPreviewHandler;
+import com.chartboost.heliumsdk.impl.KeyCodes;
 import com.chartboost.heliumsdk.impl.FeatureConfigManager;
-import com.chartboost.heliumsdk.impl.o03;
-import com.chartboost.heliumsdk.impl.rh2;
-import com.chartboost.heliumsdk.impl.sh2;
-import com.chartboost.heliumsdk.impl.u43;
-import com.chartboost.heliumsdk.impl.ux2;
-import com.chartboost.heliumsdk.impl.uy2;
-import com.chartboost.heliumsdk.impl.w03;
-import com.chartboost.heliumsdk.impl.wx2;
-import com.chartboost.heliumsdk.impl.x84;
-import com.chartboost.heliumsdk.impl.xx2;
-import com.chartboost.heliumsdk.impl.z40;
-import com.chartboost.heliumsdk.impl.zi0;
+import com.chartboost.heliumsdk.impl.KeyboardTheme;
+import com.chartboost.heliumsdk.impl.GestureSuggestionHandler;
+import com.chartboost.heliumsdk.impl.KeyboardTouchHandler;
+import com.chartboost.heliumsdk.impl.KeyLabelShadow;
+import com.chartboost.heliumsdk.impl.Key;
+import com.chartboost.heliumsdk.impl.KeyboardDrawer;
+import com.chartboost.heliumsdk.impl.DrawTimeLogger;
+import com.chartboost.heliumsdk.impl.KeyDetector;
+import com.chartboost.heliumsdk.impl.PointerTracker;
+import com.chartboost.heliumsdk.impl.KeyDrawParams;
+import com.chartboost.heliumsdk.impl.CollectionUtils;
+import com.chartboost.heliumsdk.impl.IconBrightnessTheme;
 import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import com.bralerix.modularization.Font;
@@ -59,31 +59,31 @@ import java.util.Set;
 public class KeyboardView extends View {
     private static final long ANIMATING_TIME = 1000;
 
-    protected ey2 keyboardStyle;
-    protected fy2 keyboard;
-    protected uy2 drawer;
+    protected KeyStyle keyboardStyle;
+    protected Keyboard keyboard;
+    protected KeyboardDrawer drawer;
 
-    protected xx2 keyParams = new xx2();
+    protected KeyDrawParams keyParams = new KeyDrawParams();
 
-    private SparseArray<x84> pointerTrackers = new SparseArray<>();
+    private SparseArray<PointerTracker> pointerTrackers = new SparseArray<>();
     private BasePresenter keyboardPresenter;
-    private ch2 popupHandler;
-    private jh2 textHandler;
-    private rh2 suggestionHandler;
-    private sh2 gestureHandler;
-    private ig2 actionHandler;
-    private wx2 keyDetector;
+    private KeyPopupHandler popupHandler;
+    private KeyPreviewHandler textHandler;
+    private GestureSuggestionHandler suggestionHandler;
+    private KeyboardTouchHandler gestureHandler;
+    private KeyboardActionHandler actionHandler;
+    private KeyDetector keyDetector;
 
     // 控制draw标识
     private boolean drawEnabled = true;
 
-    private HashSet<ux2> dirtyKeys = z40.h();
+    private HashSet<Key> dirtyKeys = CollectionUtils.h();
     private boolean fullRedraw;
     private Rect dirtyRect = new Rect();
     private Region dirtyRegion = new Region();
     private Bitmap offscreenBitmap;
     private Canvas bitmapCanvas = new Canvas();
-    private u43 shadowParams;
+    private KeyLabelShadow shadowParams;
     private RectF layerBounds;
     private CountDownTimer animationTimer;
     private boolean animating;
@@ -97,7 +97,7 @@ public class KeyboardView extends View {
         super(context, attrs, defStyleAttr);
 
         DebugFlags.log("xthkb", "KeyboardView()");
-        drawer = new uy2();
+        drawer = new KeyboardDrawer();
         drawer.F(this, attrs);
 
         animating = false;
@@ -182,24 +182,24 @@ public class KeyboardView extends View {
      * Translates to the key origin and back by subtraction rather than save/restore. Any other
      * change the drawer makes to the canvas matrix stays in place afterwards.
      */
-    private void drawKey(ux2 key, Canvas c) {
+    private void drawKey(Key key, Canvas c) {
         int leftX = key.p() + getPaddingLeft();
         int topY = key.I() + getPaddingTop();
         c.translate(leftX, topY);
-        xx2 tmpParam = keyParams;
+        KeyDrawParams tmpParam = keyParams;
         if (key.E() != null) {
             int subScreenHeight = keyboard.j - keyboard.h;
             tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
         }
 
-        o03 keyboardTheme = gn5.C().t();
+        KeyboardTheme keyboardTheme = ThemeManager.C().t();
         int alpha = 255;
-        if (keyboardTheme instanceof zi0) {
-            int iconBrightType = ((zi0) keyboardTheme).F0();
+        if (keyboardTheme instanceof IconBrightnessTheme) {
+            int iconBrightType = ((IconBrightnessTheme) keyboardTheme).F0();
             // The theme's per-key alpha is used only when its bright type is 2; otherwise keys
             // stay fully opaque at 255.
             if (2 == iconBrightType) {
-                alpha = ((zi0) keyboardTheme).n(key);
+                alpha = ((IconBrightnessTheme) keyboardTheme).n(key);
             }
         }
         if (!key.d0()) {
@@ -223,7 +223,7 @@ public class KeyboardView extends View {
             dirtyRegion.set(0, 0, getWidth(), getHeight());
         } else {
             dirtyRegion.setEmpty();
-            for (ux2 key : dirtyKeys) {
+            for (Key key : dirtyKeys) {
                 if (keyboard.g(key)) {
                     int kx = key.G() + getPaddingLeft();
                     int ky = key.I() + getPaddingTop();
@@ -251,14 +251,14 @@ public class KeyboardView extends View {
             }
         }
 
-        o03 theme = gn5.C().t();
+        KeyboardTheme theme = ThemeManager.C().t();
 
         // saveLayer never returns 0, so 0 here means no layer was saved and there is nothing to
         // restore.
         int layer = 0;
         if (isShadowLayerEnabled() && theme != null && theme.i0()) {
             if (shadowParams == null) {
-                shadowParams = new u43();
+                shadowParams = new KeyLabelShadow();
             }
             shadowParams.i(theme.n0());
             shadowParams.l(theme.q0());
@@ -284,9 +284,9 @@ public class KeyboardView extends View {
         // key at the same spot is skipped.
         List<Pair<Integer, Integer>> unDraws = new ArrayList<>();
         if (theme != null) {
-            Set<ux2> unDrawKeys = theme.p();
+            Set<Key> unDrawKeys = theme.p();
             if (unDrawKeys != null) {
-                for (ux2 key : unDrawKeys) {
+                for (Key key : unDrawKeys) {
                     unDraws.add(new Pair(key.G(), key.I()));
                 }
             }
@@ -295,13 +295,13 @@ public class KeyboardView extends View {
         // Draw key backgrounds
         // Draw key labels and icons
         if (fullRedraw || dirtyKeys.isEmpty() || texture) {
-            for (ux2 key : keyboard.c()) {
+            for (Key key : keyboard.c()) {
                 if (!unDraws.contains(new Pair(key.G(), key.I()))) {
                     drawKey(key, canvas);
                 }
             }
         } else {
-            for (ux2 key : dirtyKeys) {
+            for (Key key : dirtyKeys) {
                 Pair pair = new Pair(key.G(), key.I());
                 if (keyboard.g(key) && !unDraws.contains(pair)) {
                     drawKey(key, canvas);
@@ -336,7 +336,7 @@ public class KeyboardView extends View {
         return true;
     }
 
-    private void drawKeyboardMask(Canvas canvas, o03 theme) {
+    private void drawKeyboardMask(Canvas canvas, KeyboardTheme theme) {
         if (!isMaskEnabled()) {
             return;
         }
@@ -364,7 +364,7 @@ public class KeyboardView extends View {
     private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.s1,
                 defStyleAttr, R.style.KeyboardView);
-        keyboardStyle = ey2.a(a);
+        keyboardStyle = KeyStyle.a(a);
         if (Font.isSupport() && keyboardStyle != null) {
             keyboardStyle.c(Font.getInstance().getFontType(getContext()));
         }
@@ -374,9 +374,9 @@ public class KeyboardView extends View {
                 attrs, com.synovik.inputmethod.R.styleable.J1, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         float touchPositionCorrectionX = a.getDimension(35, 0);
         float touchPositionCorrectionY = a.getDimension(36, 0);
-        keyDetector = new wx2(touchPositionCorrectionX, touchPositionCorrectionY);
-        x84.z(getResources());
-        x84.n0(a);
+        keyDetector = new KeyDetector(touchPositionCorrectionX, touchPositionCorrectionY);
+        PointerTracker.z(getResources());
+        PointerTracker.n0(a);
         a.recycle();
 
         a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.p1, defStyleAttr,
@@ -418,7 +418,7 @@ public class KeyboardView extends View {
             return;
         }
         // Does nothing with no keyboard or no key of code -7. Only that key's area is redrawn.
-        ux2 shiftKey = keyboard.b(-7);
+        Key shiftKey = keyboard.b(-7);
         if (shiftKey == null) {
             return;
         }
@@ -426,27 +426,27 @@ public class KeyboardView extends View {
         invalidateKey(shiftKey);
     }
 
-    public gy2 getActionListener() {
+    public KeyboardActionListener getActionListener() {
         return actionHandler;
     }
 
-    public ux2 getEmojiKey() {
+    public Key getEmojiKey() {
         return null == drawer ? null : drawer.x();
     }
 
-    public wx2 getKeyDetector() {
+    public KeyDetector getKeyDetector() {
         return keyDetector;
     }
 
-    public xx2 getKeyParams() {
+    public KeyDrawParams getKeyParams() {
         return keyParams;
     }
 
-    public fy2 getKeyboard() {
+    public Keyboard getKeyboard() {
         return keyboard;
     }
 
-    public SparseArray<x84> getPointerTracker() {
+    public SparseArray<PointerTracker> getPointerTracker() {
         return pointerTrackers;
     }
 
@@ -471,7 +471,7 @@ public class KeyboardView extends View {
         }
     }
 
-    public void handlePointer(x84 tracker) {
+    public void handlePointer(PointerTracker tracker) {
         textHandler.f0(tracker);
     }
 
@@ -480,7 +480,7 @@ public class KeyboardView extends View {
      * because rotation and scale cannot be undone by a reverse translate. The pivots are fractions
      * of key size: the default 0.5 on a 100×60 key pivots at (50, 30).
      */
-    public void drawKeyItem(ux2 key, Canvas c) {
+    public void drawKeyItem(Key key, Canvas c) {
         int leftX = key.p() + getPaddingLeft();
         int topY = key.I() + getPaddingTop();
         float translateWidth;
@@ -491,7 +491,7 @@ public class KeyboardView extends View {
         float scaleX;
         float scaleY;
         int alpha;
-        o03 keyboardTheme = gn5.C().t();
+        KeyboardTheme keyboardTheme = ThemeManager.C().t();
         if (keyboardTheme != null) {
             translateWidth = keyboardTheme.L(key);
             translateHeight = keyboardTheme.M(key);
@@ -518,7 +518,7 @@ public class KeyboardView extends View {
         if (Float.compare(scaleX, 1) != 0 || Float.compare(scaleY, 1) != 0) {
             c.scale(scaleX, scaleY, key.o() * centerX, key.q() * centerY);
         }
-        xx2 tmpParam = keyParams;
+        KeyDrawParams tmpParam = keyParams;
         if (key.E() != null) {
             int subScreenHeight = keyboard.j - keyboard.h;
             tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
@@ -557,7 +557,7 @@ public class KeyboardView extends View {
             drawKeyboard(canvas, true);
         }
         // drawing cost
-        w03.a(start);
+        DrawTimeLogger.a(start);
     }
 
     @Override
@@ -581,24 +581,24 @@ public class KeyboardView extends View {
     }
 
     public int mapKeyCode(int keyCode) {
-        return la0.b(keyCode) ? keyDetector.e(keyCode) : keyCode;
+        return KeyCodes.b(keyCode) ? keyDetector.e(keyCode) : keyCode;
     }
 
     public int mapKeyLabel(int keyLabel) {
-        return la0.b(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
+        return KeyCodes.b(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
     }
 
     /**
      * Returns null until the key detector's d() is non-null. Trackers are cached per pointer id
      * and wired to the handlers only when first created.
      */
-    public x84 obtainPointerTracker(int pointerId) {
+    public PointerTracker obtainPointerTracker(int pointerId) {
         if (null == keyDetector.d()) {
             return null;
         }
-        x84 tracker = pointerTrackers.get(pointerId);
+        PointerTracker tracker = pointerTrackers.get(pointerId);
         if (tracker == null) {
-            tracker = new x84(pointerId);
+            tracker = new PointerTracker(pointerId);
             tracker.i0(textHandler);
             tracker.q0(suggestionHandler);
             tracker.g0(actionHandler);
@@ -608,12 +608,12 @@ public class KeyboardView extends View {
         return tracker;
     }
 
-    public void setKeyboard(fy2 keyboard) {
+    public void setKeyboard(Keyboard keyboard) {
         // Subtracting the padding and adding keyboardOffsetY maps view touch coordinates into
         // keyboard coordinates. Existing trackers are pointed at the updated detector.
         keyDetector.g(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
         for (int i = 0; i < pointerTrackers.size(); i++) {
-            x84 tracker = pointerTrackers.valueAt(i);
+            PointerTracker tracker = pointerTrackers.valueAt(i);
             tracker.k0(keyDetector);
         }
         // oldHeight is taken from the incoming keyboard, not from the one it replaces.
@@ -636,11 +636,11 @@ public class KeyboardView extends View {
     }
 
     protected void initHandlers(AttributeSet attrs) {
-        popupHandler = new ch2();
-        textHandler = new jh2();
-        suggestionHandler = new rh2();
-        gestureHandler = new sh2();
-        actionHandler = new ig2();
+        popupHandler = new KeyPopupHandler();
+        textHandler = new KeyPreviewHandler();
+        suggestionHandler = new GestureSuggestionHandler();
+        gestureHandler = new KeyboardTouchHandler();
+        actionHandler = new KeyboardActionHandler();
 
         keyboardPresenter = new BasePresenter(this);
         keyboardPresenter.add(popupHandler).add(textHandler).add(suggestionHandler).add(gestureHandler).add(actionHandler)
@@ -657,7 +657,7 @@ public class KeyboardView extends View {
         invalidate();
     }
 
-    public void invalidateKey(ux2 key) {
+    public void invalidateKey(Key key) {
         // Ignored while a full redraw is pending, since that repaint covers the key anyway.
         if (fullRedraw || key == null) {
             return;
@@ -670,7 +670,7 @@ public class KeyboardView extends View {
     }
 
     public boolean isKeyboardBusy() {
-        return textHandler.q0() || x84.A();
+        return textHandler.q0() || PointerTracker.A();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.AppContextHolder;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
-import com.chartboost.heliumsdk.impl.wh5;
+import com.chartboost.heliumsdk.impl.Subtype;
 import com.bralerix.subtype.SubtypeManager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class LanguageView extends RelativeLayout {
 
-    private List<wh5> languages;
+    private List<Subtype> languages;
     private RecyclerView recyclerView;
     private int scrollOffset = 0;
     private int lastTouchX = -1;
@@ -96,7 +96,7 @@ public final class LanguageView extends RelativeLayout {
      * subtype, wrapping around. With 4 languages and index 1 selected, the middle is 2: position 1
      * gives index 0 and position 4 gives index 3.
      */
-    private wh5 getLanguageAt(int pos) {
+    private Subtype getLanguageAt(int pos) {
         int startPos = getSelectPos();
         int checkPos = pos - getMiddlePos() + startPos;
         int size = languages.size();
@@ -113,7 +113,7 @@ public final class LanguageView extends RelativeLayout {
         if (offset > 0) offset = (int) ((float) scrollOffset / LanguageView.getItemWidth() + 0.5);
         else if (offset < 0) offset = (int) ((float) scrollOffset / LanguageView.getItemWidth() - 0.5);
         else offset = 0;
-        wh5 language = getLanguageAt(offset + getMiddlePos());
+        Subtype language = getLanguageAt(offset + getMiddlePos());
         SubtypeManager.getInstance().setCurrentSubtype(language);
         KeyboardUiUtils.applySubtype(language);
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
@@ -151,7 +151,7 @@ public final class LanguageView extends RelativeLayout {
     }
 
     private int getSelectPos() {
-        wh5 subtype = SubtypeManager.getInstance().getCurrentSubtype();
+        Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
         for (int i = 0; i < languages.size(); ++i) {
             if (subtype.equals(languages.get(i))) return i;
         }

@@ -29,11 +29,11 @@ import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.KeyboardUiUtils;
 import com.chartboost.heliumsdk.impl.MenuPanel;
 import com.chartboost.heliumsdk.impl.RemoteConfigFetcher;
-import com.chartboost.heliumsdk.impl.az1;
-import com.chartboost.heliumsdk.impl.py1;
-import com.chartboost.heliumsdk.impl.ux2;
-import com.chartboost.heliumsdk.impl.vy1;
-import com.chartboost.heliumsdk.impl.ww0;
+import com.chartboost.heliumsdk.impl.StickerHintView;
+import com.chartboost.heliumsdk.impl.EmailSuffixView;
+import com.chartboost.heliumsdk.impl.Key;
+import com.chartboost.heliumsdk.impl.NumberRowView;
+import com.chartboost.heliumsdk.impl.DictionaryFiles;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -129,7 +129,7 @@ public class FunctionStripTest {
         KeyboardHarness.idle();
         MoreSuggestionsView more = find(KeyboardUiUtils.getBodyContainer().getRootView(), MoreSuggestionsView.class).get(0);
         assertTrue(more.isShowing());
-        ux2 key = more.getKeyboard().c().get(0);
+        Key key = more.getKeyboard().c().get(0);
         String word = key.getLabel();
         assertFalse(shownWords().contains(word));
         long now = SystemClock.uptimeMillis();
@@ -159,7 +159,7 @@ public class FunctionStripTest {
 
     @Test
     public void emojiArePredictedForTypedWordsWhenTheConfigSaysSo() throws Exception {
-        File emoji = ww0.l(RuntimeEnvironment.getApplication()).getFile(Locale.US, "main_emoji");
+        File emoji = DictionaryFiles.l(RuntimeEnvironment.getApplication()).getFile(Locale.US, "main_emoji");
         emoji.getParentFile().mkdirs();
         DictionaryBuilder builder = new DictionaryBuilder(RuntimeEnvironment.getApplication(), "main_emoji");
         builder.c("love", "\u2764\ufe0f", 200, 200, true);
@@ -203,14 +203,14 @@ public class FunctionStripTest {
         KeyboardHarness keyboard = new KeyboardHarness();
         keyboard.field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         keyboard.show();
-        TextView gmail = find(find(strip(), py1.class).get(0), TextView.class).get(2);
+        TextView gmail = find(find(strip(), EmailSuffixView.class).get(0), TextView.class).get(2);
         gmail.performClick();
         assertEquals("@gmail.com", keyboard.field.getText().toString());
 
         keyboard = new KeyboardHarness();
         keyboard.field.setInputType(InputType.TYPE_CLASS_NUMBER);
         keyboard.show();
-        find(find(strip(), vy1.class).get(0), TextView.class).get(6).performClick();
+        find(find(strip(), NumberRowView.class).get(0), TextView.class).get(6).performClick();
         assertEquals("7", keyboard.field.getText().toString());
     }
 
@@ -235,7 +235,7 @@ public class FunctionStripTest {
         new KeyboardHarness().show();
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_STICKER, new Sticker2()));
         KeyboardHarness.idle();
-        az1 hint = find(strip(), az1.class).get(0);
+        StickerHintView hint = find(strip(), StickerHintView.class).get(0);
         assertTrue(hint.d());
         find(hint, ThemeButton.class).get(0).performClick();
         KeyboardHarness.idle();

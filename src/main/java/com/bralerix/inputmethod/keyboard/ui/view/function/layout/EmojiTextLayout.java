@@ -3,7 +3,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.function.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.chartboost.heliumsdk.impl.yl5;
+import com.chartboost.heliumsdk.impl.StripTextUtils;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ public class EmojiTextLayout extends FunLayout {
 
     @Override
     protected boolean accepts(String word) {
-        return yl5.f(word);
+        return StripTextUtils.f(word);
     }
 
     /** The emoji shown, null when none is. */

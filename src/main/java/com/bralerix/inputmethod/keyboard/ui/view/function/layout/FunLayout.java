@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chartboost.heliumsdk.impl.dz1;
-import com.chartboost.heliumsdk.impl.ei5;
-import com.chartboost.heliumsdk.impl.gn5;
+import com.chartboost.heliumsdk.impl.SuggestionItemSizes;
+import com.chartboost.heliumsdk.impl.SuggestedWords;
+import com.chartboost.heliumsdk.impl.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public abstract class FunLayout {
 
     /** Suggestions still to be laid out: no more than the limit of them are looked at. */
     public static class LayoutData {
-        public final ei5 suggestions;
+        public final SuggestedWords suggestions;
         final int limit;
 
-        public LayoutData(ei5 suggestions, int limit) {
+        public LayoutData(SuggestedWords suggestions, int limit) {
             this.suggestions = suggestions;
             this.limit = limit;
         }
@@ -43,7 +43,7 @@ public abstract class FunLayout {
 
     private final Context context;
     private final float textSize;
-    private final List<ei5.a> words = new ArrayList<>();
+    private final List<SuggestedWords.a> words = new ArrayList<>();
     private final List<View> views = new ArrayList<>();
     private int maxWidth;
     private int maxCount = 1;
@@ -122,7 +122,7 @@ public abstract class FunLayout {
         return words.size();
     }
 
-    public ei5.a getWord(int index) {
+    public SuggestedWords.a getWord(int index) {
         return index >= 0 && index < words.size() ? words.get(index) : null;
     }
 
@@ -132,7 +132,7 @@ public abstract class FunLayout {
             return null;
         }
         Vector<String> shown = new Vector<>();
-        for (ei5.a word : words) {
+        for (SuggestedWords.a word : words) {
             shown.add(word.a);
         }
         return shown;
@@ -153,10 +153,10 @@ public abstract class FunLayout {
     /** Lays out the words it takes into the row; returns the data left for the next layouts. */
     public LayoutData fill(LayoutData data, LinearLayout row) {
         clear();
-        ei5 suggestions = data.suggestions;
-        ArrayList<ei5.a> rest = new ArrayList<>();
+        SuggestedWords suggestions = data.suggestions;
+        ArrayList<SuggestedWords.a> rest = new ArrayList<>();
         for (int i = 0; i < suggestions.f() && i < data.limit; i++) {
-            ei5.a word = suggestions.b(i);
+            SuggestedWords.a word = suggestions.b(i);
             if (visible && words.size() < maxCount && accepts(word.a)) {
                 words.add(word);
             } else {
@@ -178,13 +178,13 @@ public abstract class FunLayout {
             }
             if (showDivider) {
                 View divider = new View(context);
-                divider.setBackgroundColor(gn5.C().b("colorSuggested", 0x33000000) & 0x33FFFFFF);
-                divider.setLayoutParams(dz1.a(context));
+                divider.setBackgroundColor(ThemeManager.C().b("colorSuggested", 0x33000000) & 0x33FFFFFF);
+                divider.setLayoutParams(SuggestionItemSizes.a(context));
                 views.add(divider);
                 row.addView(divider);
             }
         }
-        return new LayoutData(new ei5(rest, suggestions.a, suggestions.g(), suggestions.c, suggestions.d,
+        return new LayoutData(new SuggestedWords(rest, suggestions.a, suggestions.g(), suggestions.c, suggestions.d,
                 suggestions.e, suggestions.f), data.limit);
     }
 
@@ -192,7 +192,7 @@ public abstract class FunLayout {
         TextView item = new TextView(context);
         item.setText(words.get(index).a);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        item.setTextColor(gn5.C().b("colorSuggested", 0xFF000000));
+        item.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
         item.setSingleLine();
         item.setGravity(alignment == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
         item.setPadding(itemPaddingLeft, 0, itemPaddingRight, 0);
@@ -219,7 +219,7 @@ public abstract class FunLayout {
         if (!expandable || words == 0) {
             return;
         }
-        int width = Math.max(dz1.d(row), maxWidth) / words;
+        int width = Math.max(SuggestionItemSizes.d(row), maxWidth) / words;
         for (View view : views) {
             if (view instanceof TextView) {
                 view.getLayoutParams().width = width;

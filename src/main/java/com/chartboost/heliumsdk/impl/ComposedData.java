@@ -1,0 +1,7 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * What was typed, as a lookup by composed data takes it.
+ */
+public class ComposedData {
+}

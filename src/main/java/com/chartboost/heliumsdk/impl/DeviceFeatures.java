@@ -1,0 +1,25 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+/**
+ * Device features the keyboard's backgrounds need.
+ */
+public final class DeviceFeatures {
+    private DeviceFeatures() {
+    }
+
+    /** The parallax background. */
+    public static final class F {
+        private F() {
+        }
+
+        /** Whether the device has the gyroscope the parallax background follows. */
+        public static boolean a(Context context) {
+            SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null;
+        }
+    }
+}

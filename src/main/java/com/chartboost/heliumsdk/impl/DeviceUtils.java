@@ -1,0 +1,60 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Device helpers.
+ */
+public final class DeviceUtils {
+    private DeviceUtils() {
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean q(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Height of the screen in pixels. */
+    public static int g(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Width of the screen in pixels. */
+    public static float h(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private static SettingService settings() {
+        return (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+    }
+
+    /** Whether an emoji font plugin is chosen. */
+    public static boolean b() {
+        return SettingService.M(settings().l());
+    }
+
+    /** Whether the chosen emoji font plugin is installed. */
+    public static boolean s() {
+        return settings().m() != null;
+    }
+
+    /** Whether the emoji font plugin draws the emoji (its style replaces the system's). */
+    public static boolean u() {
+        return true;
+    }
+
+    /** Whether the device's font draws every letter of the text. */
+    public static boolean v(String text) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            if (!paint.hasGlyph(new String(Character.toChars(text.codePointAt(i))))) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

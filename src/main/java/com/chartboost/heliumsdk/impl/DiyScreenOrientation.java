@@ -1,0 +1,19 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+/**
+ * Screen orientation of the full-screen DIY pages.
+ */
+public final class DiyScreenOrientation {
+    public static final DiyScreenOrientation a = new DiyScreenOrientation();
+
+    private DiyScreenOrientation() {
+    }
+
+    /** Keeps the activity in portrait. */
+    public void c(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+}

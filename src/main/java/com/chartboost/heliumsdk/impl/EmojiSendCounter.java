@@ -1,0 +1,14 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * Emoji sends.
+ */
+public final class EmojiSendCounter {
+    private EmojiSendCounter() {
+    }
+
+    /** An emoji was sent: counts it for the combo. */
+    public static void b(EmojiKey key) {
+        EmojiCombo.o().a(key);
+    }
+}

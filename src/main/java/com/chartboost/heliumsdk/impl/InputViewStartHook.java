@@ -1,0 +1,16 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * A hook of the keyboard's lifecycle that nothing in the program gives work to.
+ */
+public class InputViewStartHook {
+    private static final InputViewStartHook INSTANCE = new InputViewStartHook();
+
+    public static InputViewStartHook k() {
+        return INSTANCE;
+    }
+
+    /** An input view starts. */
+    public void e() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.graphics.Typeface;
+
+/**
+ * Drawing parameters of the keys of one keyboard, taken from a key style.
+ */
+public class KeyDrawParams {
+    float textSize;
+    int textColor;
+    int keyColor;
+    int functionalKeyColor;
+    int pressedKeyColor;
+    Typeface typeface = Typeface.DEFAULT;
+    /** Alpha of labels and backgrounds. */
+    public int r = 255;
+
+    /**
+     * Applies a style; a null style keeps the current values. Without a text size the label is
+     * 40% of a key's height.
+     */
+    public void e(int keyboardHeight, KeyStyle style, Keyboard keyboard) {
+        if (style == null) {
+            return;
+        }
+        float keyHeight = keyboard.c().isEmpty() ? keyboardHeight : keyboard.c().get(0).q();
+        textSize = style.keyTextSize > 0 ? style.keyTextSize : keyHeight * 0.4f;
+        textColor = style.keyTextColor;
+        keyColor = style.keyColor;
+        functionalKeyColor = style.functionalKeyColor;
+        pressedKeyColor = style.pressedKeyColor;
+        typeface = style.typeface;
+    }
+
+    /** These parameters with a key's own style applied. */
+    public KeyDrawParams a(int keyboardHeight, KeyStyle keyStyle, Keyboard keyboard) {
+        KeyDrawParams params = new KeyDrawParams();
+        params.textSize = textSize;
+        params.textColor = textColor;
+        params.keyColor = keyColor;
+        params.functionalKeyColor = functionalKeyColor;
+        params.pressedKeyColor = pressedKeyColor;
+        params.typeface = typeface;
+        params.r = r;
+        params.e(keyboardHeight, keyStyle, keyboard);
+        return params;
+    }
+}

@@ -1,0 +1,42 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+
+import com.bralerix.subtype.SubtypeManager;
+
+import java.util.Locale;
+
+/**
+ * The keyboard's language: the current subtype's locale.
+ */
+public class KeyboardLanguage {
+    private static final KeyboardLanguage INSTANCE = new KeyboardLanguage();
+    private Locale locale = Locale.US;
+
+    public static KeyboardLanguage c() {
+        return INSTANCE;
+    }
+
+    /** Loads the subtypes for the keyboard service. */
+    public static void g(Context context) {
+        SubtypeManager.init(context);
+        INSTANCE.s();
+    }
+
+    /** The current language. */
+    public Locale b() {
+        return locale;
+    }
+
+    /**
+     * Takes the current subtype again, as the app may have changed it; the input engine then
+     * loads the dictionaries of a new language.
+     */
+    public void s() {
+        Locale current = LocaleUtils.i(SubtypeManager.getInstance().getCurrentSubtype().k());
+        if (!current.equals(locale) && InputEngine.n().m() != null) {
+            InputEngine.n().m().b(current);
+        }
+        locale = current;
+    }
+}

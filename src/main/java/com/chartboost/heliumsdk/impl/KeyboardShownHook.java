@@ -1,0 +1,16 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * A hook of the keyboard's lifecycle that nothing in the program gives work to.
+ */
+public class KeyboardShownHook {
+    private static final KeyboardShownHook INSTANCE = new KeyboardShownHook();
+
+    public static KeyboardShownHook e() {
+        return INSTANCE;
+    }
+
+    /** The keyboard shows. */
+    public void k() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.chartboost.heliumsdk.impl;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The next words predicted after the last word typed.
+ */
+public class NextWordPredictions {
+    private final Set<String> words = new HashSet<>();
+
+    public NextWordPredictions(List<SuggestedWords.a> predicted) {
+        for (SuggestedWords.a word : predicted) {
+            words.add(word.a);
+        }
+    }
+
+    /** Whether the word was predicted. */
+    public boolean s0(String word) {
+        return words.contains(word);
+    }
+}

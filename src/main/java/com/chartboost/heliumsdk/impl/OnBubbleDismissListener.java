@@ -1,0 +1,6 @@
+package com.chartboost.heliumsdk.impl;
+
+/** Called when a guide bubble is dismissed. */
+public interface OnBubbleDismissListener {
+    void a();
+}

@@ -1,0 +1,18 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.content.Context;
+
+/** Unread silent-push count shown as the app's badge. */
+public final class PushBadgeCount {
+    private PushBadgeCount() {
+    }
+
+    public static void j(Context context, int count) {
+        DefaultPrefs.u(context, "push_unread_count", count);
+    }
+
+    /** The unread count, 0 when none is kept. */
+    public static long l(Context context) {
+        return DefaultPrefs.k(context, "push_unread_count", 0);
+    }
+}

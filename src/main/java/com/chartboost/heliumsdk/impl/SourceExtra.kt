@@ -1,0 +1,11 @@
+package com.chartboost.heliumsdk.impl
+
+import android.content.Intent
+
+/** Reads the extras a screen was opened with. */
+object SourceExtra {
+    const val KEY_SOURCE = "source"
+
+    /** Where the screen was opened from, or def. */
+    fun h(intent: Intent?, def: String): String = intent?.getStringExtra(KEY_SOURCE) ?: def
+}

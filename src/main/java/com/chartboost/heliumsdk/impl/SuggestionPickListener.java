@@ -1,0 +1,12 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * Receives what is picked in the suggestion strip.
+ */
+public interface SuggestionPickListener {
+    /** The word is to be added to the user's dictionary. */
+    void a(String word);
+
+    /** The suggestion at the position was picked. */
+    void b(int position, SuggestedWords.a word);
+}

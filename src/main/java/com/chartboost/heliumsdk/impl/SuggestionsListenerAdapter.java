@@ -1,0 +1,14 @@
+package com.chartboost.heliumsdk.impl;
+
+/**
+ * A suggestion listener that ignores what it does not override.
+ */
+public abstract class SuggestionsListenerAdapter implements SuggestionsListener {
+    @Override
+    public void C(SuggestedWords suggestions, boolean byUser) {
+    }
+
+    @Override
+    public void o(String word) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.chartboost.heliumsdk.impl;
+
+/** The "like this theme" guide: counts how often it was offered. */
+public final class ThemeLikeGuideCounter {
+    private ThemeLikeGuideCounter() {
+    }
+
+    public static void d() {
+        android.content.Context context = AppContextHolder.getInstance().getContext();
+        DefaultPrefs.u(context, "theme_like_guide_count", DefaultPrefs.k(context, "theme_like_guide_count", 0L) + 1);
+    }
+}

@@ -1,7 +1,0 @@
-package com.chartboost.heliumsdk.impl;
-
-/**
- * The words before the one being typed.
- */
-public class b45 {
-}

@@ -1,6 +1,0 @@
-package com.chartboost.heliumsdk.impl;
-
-/** Called when a guide bubble is dismissed. */
-public interface c14 {
-    void a();
-}

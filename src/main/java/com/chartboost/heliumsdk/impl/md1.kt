@@ -1,9 +1,0 @@
-package com.chartboost.heliumsdk.impl
-
-/** A LiveData value that is handled once (a click, a request to show something). */
-class md1<T>(private val content: T) {
-    var hasBeenHandled = false
-        private set
-
-    fun getContentIfNotHandled(): T? = if (hasBeenHandled) null else content.also { hasBeenHandled = true }
-}

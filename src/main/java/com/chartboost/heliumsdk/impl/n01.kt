@@ -1,7 +1,0 @@
-package com.chartboost.heliumsdk.impl
-
-/** A picture to save: its kind (0 avatar, 2 highlight) and its URL. */
-class n01(private val type: Int, private val url: String) {
-    fun a(): Int = type
-    fun b(): String = url
-}

@@ -1,8 +1,0 @@
-package com.chartboost.heliumsdk.impl;
-
-/**
- * Told when an app is installed or removed.
- */
-public interface n04 {
-    void OnAPKChanged(String action, String packageName);
-}

@@ -1,9 +1,0 @@
-package com.chartboost.heliumsdk.impl;
-
-/**
- * A dictionary of words.
- */
-public interface ow0 {
-    /** How often the word is used, or a negative value when it is not in the dictionary. */
-    int getFrequency(String word);
-}

@@ -1,7 +1,0 @@
-package com.chartboost.heliumsdk.impl;
-
-/**
- * Settings of a suggestion lookup.
- */
-public class t70 {
-}
