@@ -30,8 +30,8 @@ public final class ContentFontItem implements BaseFontItem, Parcelable {
         }
 
         @Override
-        public ContentFontItem[] newArray(int i) {
-            return new ContentFontItem[i];
+        public ContentFontItem[] newArray(int size) {
+            return new ContentFontItem[size];
         }
     };
 
@@ -95,9 +95,9 @@ public final class ContentFontItem implements BaseFontItem, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order must match createFromParcel: the key first, then fontInfo.
         parcel.writeString(this.fontKey);
-        this.fontInfo.writeToParcel(parcel, i);
+        this.fontInfo.writeToParcel(parcel, flags);
     }
 }

@@ -21,13 +21,13 @@ public class DrawNode implements Parcelable {
         }
 
         @Override
-        public DrawNode[] newArray(int i) {
-            return new DrawNode[i];
+        public DrawNode[] newArray(int size) {
+            return new DrawNode[size];
         }
     };
 
-    public DrawNode(int i) {
-        this.type = i;
+    public DrawNode(int type) {
+        this.type = type;
     }
 
     public final int getType() {
@@ -40,7 +40,7 @@ public class DrawNode implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Only the int type is written, and createFromParcel reads it back as a plain DrawNode.
         parcel.writeInt(this.type);
     }

@@ -21,8 +21,8 @@ public final class CharInfo implements Parcelable {
         }
 
         @Override
-        public CharInfo[] newArray(int i) {
-            return new CharInfo[i];
+        public CharInfo[] newArray(int size) {
+            return new CharInfo[size];
         }
     };
 
@@ -49,7 +49,7 @@ public final class CharInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(key);
         parcel.writeStringList(paths);
     }

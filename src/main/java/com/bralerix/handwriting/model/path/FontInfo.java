@@ -29,8 +29,8 @@ public final class FontInfo implements Parcelable {
         }
 
         @Override
-        public FontInfo[] newArray(int i) {
-            return new FontInfo[i];
+        public FontInfo[] newArray(int size) {
+            return new FontInfo[size];
         }
     };
 
@@ -77,7 +77,7 @@ public final class FontInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(key);
         parcel.writeString(name);
         parcel.writeLong(time);

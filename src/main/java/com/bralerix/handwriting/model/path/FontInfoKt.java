@@ -27,10 +27,10 @@ public final class FontInfoKt {
         if (fontInfo == null || fontInfo.isEmpty()) {
             return new CompleteCharacterCount(0, 0, 0, 0);
         }
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
+        int lowerCount = 0;
+        int numberCount = 0;
+        int specialCount = 0;
+        int upperCount = 0;
         HandwritingFonts fontManager = HandwritingFonts.a_4;
         // The number and special lists are fetched once. m() and o() are called again for every
         // character.
@@ -39,27 +39,25 @@ public final class FontInfoKt {
         for (CharInfo charInfo : fontInfo.getFonts()) {
             String key = charInfo.getKey();
             if (fontManager.m().contains(key)) {
-                i++;
+                lowerCount++;
             }
             if (fontManager.o().contains(key)) {
-                i4++;
+                upperCount++;
             }
             if (numberKeys.contains(key)) {
-                i2++;
+                numberCount++;
             }
             if (specialKeys.contains(key)) {
-                i3++;
+                specialCount++;
             }
         }
         String tag = "HW/FontInfo";
-        String msg = "getCharacterCompleteCount: lowerCount = " + i + " , upperCount = " + i4 + " , numberCount = " + i2 + " , specialCount = " + i3;
+        String msg = "getCharacterCompleteCount: lowerCount = " + lowerCount + " , upperCount = " + upperCount + " , numberCount = " + numberCount + " , specialCount = " + specialCount;
         // Logs only when BuildSwitches.c is true.
         if (BuildSwitches.c) {
             Log.i(tag, msg);
         }
-        // The constructor order is lower, upper, number, special. i4 holds the upper count, so it
-        // goes second.
-        return new CompleteCharacterCount(i, i4, i2, i3);
+        return new CompleteCharacterCount(lowerCount, upperCount, numberCount, specialCount);
     }
 
     /**
@@ -71,19 +69,19 @@ public final class FontInfoKt {
             return null;
         }
         Iterator it = list.iterator();
-        Object obj;
+        Object match;
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
             Object next = it.next();
             if (Intrinsics.areEqual(((CharInfo) next).getKey(), charKey)) {
-                obj = next;
+                match = next;
                 break;
             }
         }
-        CharInfo charInfo = (CharInfo) obj;
+        CharInfo charInfo = (CharInfo) match;
         if (charInfo == null) {
             return null;
         }
