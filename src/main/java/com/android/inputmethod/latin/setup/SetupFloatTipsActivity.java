@@ -33,15 +33,15 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouchListener {
 
   private final Handler mHandler = new Handler();
-  private View mContianer;
+  private View mContainer;
 
   /**
    * Hides the container before finishing so it is not drawn again while the activity closes.
    */
-  private final Runnable mRunnable = new Runnable() {
+  private final Runnable mCloseRunnable = new Runnable() {
     @Override
     public void run() {
-      mContianer.setVisibility(View.GONE);
+      mContainer.setVisibility(View.GONE);
       finish();
     }
   };
@@ -73,7 +73,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     }
 
     setContentView(R.layout.setup_settings_tips);
-    mContianer = findViewById(R.id.rcontainer);
+    mContainer = findViewById(R.id.rcontainer);
 
     RTLSetupView animationView = findViewById(R.id.v_setup_animation);
     animationView.setIconRes(R.mipmap.ic_launcher_keyboard).
@@ -138,14 +138,14 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     }
 
     // Waits 5000 ms when no "setup_toast_duration" value is set.
-    mHandler.postDelayed(mRunnable, FeatureConfigManager.getInstance().getInt("setup_toast_duration", 5000));
+    mHandler.postDelayed(mCloseRunnable, FeatureConfigManager.getInstance().getInt("setup_toast_duration", 5000));
   }
 
   @Override
   protected void onStop() {
     super.onStop();
 
-    // Dropping every pending callback stops mRunnable from finishing the activity after it has
+    // Dropping every pending callback stops mCloseRunnable from finishing the activity after it has
     // left the screen.
     mHandler.removeCallbacksAndMessages(null);
   }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
 import android.os.Bundle
@@ -74,8 +75,7 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
         override fun handleMessage(msg: Message) {
             val activity = getOwner() ?: return
             if (msg.what == MSG_POLLING_IME_SETTINGS) {
-                val lsInPutMethod = InputMethodUtils.isThisImeEnabled(activity, inputMethodManager)
-                if (lsInPutMethod) {
+                if (InputMethodUtils.isThisImeEnabled(activity, inputMethodManager)) {
                     InputSettingsHelper.relaunch(activity, SetupKeyboardActivity::class.java)
                     activity.reportEvent()
 
@@ -106,7 +106,7 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
-        window.decorView.setBackgroundColor(0)
+        window.decorView.setBackgroundColor(Color.TRANSPARENT)
         intent?.let { intent ->
             val bundle = intent.getBundleExtra(KEY_EXTRA_BUNDLE)
             // A missing or empty bundle adds nothing to the report fields.
@@ -181,12 +181,12 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
      * Returns 1 when this IME is not enabled, 2 when it is enabled but not the current input
      * method, and 3 when it is both. Passing true uses the strict enabled check instead.
      */
-    private fun determineSetupStepNumber(lsKeyboard: Boolean): Int {
+    private fun determineSetupStepNumber(strict: Boolean): Int {
         val imm = ContextCompat.getSystemService(
             this,
             InputMethodManager::class.java
         )
-        if(lsKeyboard) {
+        if(strict) {
             if (!InputMethodUtils.isThisImeEnabledStrict(this, imm)) {
                 return 1
             }
@@ -424,7 +424,7 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
                     floatView!!.findViewById<View>(R.id.privacy_tips).visibility = View.GONE
                     floatView!!.findViewById<View>(R.id.container)
                         .setBackgroundColor(ContextCompat.getColor(this, R.color.app_main_color))
-                    val setupView = floatView!!.findViewById<View>(R.id.v_setup_animation) as RTLSetupView
+                    val setupView = floatView!!.findViewById<RTLSetupView>(R.id.v_setup_animation)
                     setupView
                         .setHandBitmap(
                             BitmapFactory.decodeResource(
@@ -473,23 +473,23 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
     }
 
     private fun reportClose() {
-        val l = SetupReportHelper.buildEvent(reportBundle, this)
-        Analytics.getInstance().track("activate_popup_close", l.bundle, 2)
+        val event = SetupReportHelper.buildEvent(reportBundle, this)
+        Analytics.getInstance().track("activate_popup_close", event.bundle, 2)
     }
 
     private fun reportButtonClick() {
-        val l = SetupReportHelper.buildEvent(reportBundle, this)
-        Analytics.getInstance().track("activate_popup_button_click", l.bundle, 2)
+        val event = SetupReportHelper.buildEvent(reportBundle, this)
+        Analytics.getInstance().track("activate_popup_button_click", event.bundle, 2)
     }
 
     private fun reportEvent() {
-        val l = SetupReportHelper.buildEvent(reportBundle, this)
-        Analytics.getInstance().track("activate_keyboard_step1", l.bundle, 2)
+        val event = SetupReportHelper.buildEvent(reportBundle, this)
+        Analytics.getInstance().track("activate_keyboard_step1", event.bundle, 2)
     }
 
     private fun reportShowSetupDialog() {
-        val l = SetupReportHelper.buildEvent(reportBundle, this)
-        Analytics.getInstance().track("activate_popup_show", l.bundle, 2)
+        val event = SetupReportHelper.buildEvent(reportBundle, this)
+        Analytics.getInstance().track("activate_popup_show", event.bundle, 2)
     }
 
 

@@ -71,7 +71,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
   private View mFloatView;
   private Handler mShowTipHandler = new Handler();
   private Handler mFloatViewTimeoutHandler = new Handler();
-  private HideFloatTipsRunnable mRunnable = new HideFloatTipsRunnable();
+  private HideFloatTipsRunnable mHideFloatTipsRunnable = new HideFloatTipsRunnable();
 
   private int mStepNumber;
   private String mLastImeId;
@@ -410,19 +410,19 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       Intent intent = new Intent(SetupWizardDialogActivity.this, SetupFloatTipsActivity.class);
       startActivity(intent);
     } else if (step == 2) {
-      WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
+      WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       // addView may throw for this window type. The error then goes to DebugFlags and no hide timeout
       // is posted.
-      wl.type = WindowManager.LayoutParams.TYPE_TOAST;
-      wl.format = PixelFormat.RGBA_8888;
+      params.type = WindowManager.LayoutParams.TYPE_TOAST;
+      params.format = PixelFormat.RGBA_8888;
       // FLAG_NOT_FOCUSABLE keeps key input with the window below.
-      wl.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-      wl.x = 0;
-      wl.y = 0;
-      wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-      wl.height = DensityUtils.dpToPx(this, 78);
-      wl.gravity = Gravity.BOTTOM;
-      WindowManager wmr = getWindowManager();
+      params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+      params.x = 0;
+      params.y = 0;
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
+      params.height = DensityUtils.dpToPx(this, 78);
+      params.gravity = Gravity.BOTTOM;
+      WindowManager windowManager = getWindowManager();
       mFloatView = null;
       mFloatView = getLayoutInflater().inflate(R.layout.setup_settings_tips, null);
       // Reuses the tips layout with the privacy text hidden, so only the animation shows.
@@ -437,14 +437,14 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
       animationView.play();
 
       try {
-        wmr.addView(mFloatView, wl);
+        windowManager.addView(mFloatView, params);
       } catch (Exception e) {
         DebugFlags.logException(e, 1);
         return;
       }
       // Removed after 7000 ms, unless onResume, onStop or a KEYBOARD_ACTIVED event removes it
       // first.
-      mFloatViewTimeoutHandler.postDelayed(mRunnable, 7000L);
+      mFloatViewTimeoutHandler.postDelayed(mHideFloatTipsRunnable, 7000L);
     }
   }
 
