@@ -204,14 +204,14 @@ public class NavigationActivity extends BaseActivity {
         Analytics.getInstance().logEvent("enterMain", extra.getBundle(), 2);
 
         // Threshold of live activities: 3, or 2 when BuildSwitches.m is set.
-        int num = 3;
+        int activityLimit = 3;
         if (BuildSwitches.m) {
-            num = 2;
+            activityLimit = 2;
         }
         // A bare launch of this class with no extras just finishes when enough activities are
         // already open. For example, with BuildSwitches.m false and 3 active activities, an icon tap closes
         // this screen and home is not started.
-        if (IMEApplication.getInstance().getActiveActivityCount() >= num && !getIntent().hasExtra("key_source") &&
+        if (IMEApplication.getInstance().getActiveActivityCount() >= activityLimit && !getIntent().hasExtra("key_source") &&
                 getIntent().getComponent().getClassName().contains(NavigationActivity.class.getName()) &&
                 !getIntent().getComponent().getClassName().contains(NavigationActivityNew.class.getName()) &&
                 getIntent().getExtras() == null) {

@@ -1,6 +1,7 @@
 package com.bralerix.ikeyboarduirestruct;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -172,7 +173,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         setContentView(R.layout.activity_navigation_new);
         EventBus.getDefault().register(this);
         newDownloadGuide = "1".equals(FeatureConfigManager.getInstance().getString("n_t_g", "0"));
-        mPopContainer = (RelativeLayout) findViewById(R.id.pop_container);
+        mPopContainer = findViewById(R.id.pop_container);
         // Order matters here. initPushFeat sets mSource before initFragment, initPageReport and
         // the tab selection read it. initTabContainer binds the views that setCurrentTab and
         // initReddot use. initDownloadFloatingActionButton must come before initTheme2Kika, which
@@ -311,17 +312,17 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 mStoreFragment.selectEmoticonTab();
             } else if ("kb_emoji".equals(mSource)) {
                 setCurrentTab(HomeTab.Content);
-                mStickerStoreFragment.selectTabAt(mStickerStoreFragment.TAB_ALL);
+                mStickerStoreFragment.selectTabAt(StickerStoreFragment.TAB_ALL);
             } else if ("kb_sticker_maker_popup".equals(mSource)) {
                 setCurrentTab(HomeTab.Content);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.dialog_sticker_maker_waiting, null, false);
-                TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_sticker_maker_waiting_content);
+                TextView tvContent = dialogView.findViewById(R.id.tv_sticker_maker_waiting_content);
                 // Alpha pulses 1 → 0.2 → 1 every 1000 ms. A repeat count of -1 repeats forever, so
                 // the delayed task has to cancel it.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tvContent, "alpha", 1f, 0.2f, 1f);
                 objectAnimator.setDuration(1000);
-                objectAnimator.setRepeatCount(-1);//设置重复次数
+                objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//设置重复次数
                 MaterialDialog materialDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
@@ -410,22 +411,22 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     //初始化底部导航的UI
     private void initTabContainer() {
-        mStoreBgIV = (ImageView) findViewById(R.id.store_tab_selected_bg);
+        mStoreBgIV = findViewById(R.id.store_tab_selected_bg);
         mStoreIndicator = findViewById(R.id.store_tab_indicator);
-        mStoreIconIV = (ImageView) findViewById(R.id.store_tab_button);
+        mStoreIconIV = findViewById(R.id.store_tab_button);
 
-        mContentBgIV = (ImageView) findViewById(R.id.content_tab_selected_bg);
+        mContentBgIV = findViewById(R.id.content_tab_selected_bg);
         mContentIndicator = findViewById(R.id.content_tab_indicator);
-        mContentIconIV = (ImageView) findViewById(R.id.content_tab_button);
+        mContentIconIV = findViewById(R.id.content_tab_button);
         mContentReddot = findViewById(R.id.content_tab_reddot);
 
-        mVipBgIV = (ImageView) findViewById(R.id.vip_tab_selected_bg);
+        mVipBgIV = findViewById(R.id.vip_tab_selected_bg);
         mVipIndicator = findViewById(R.id.vip_tab_indicator);
-        mVipIconIV = (ImageView) findViewById(R.id.vip_tab_button);
+        mVipIconIV = findViewById(R.id.vip_tab_button);
 
-        mUserBgIV = (ImageView) findViewById(R.id.user_tab_selected_bg);
+        mUserBgIV = findViewById(R.id.user_tab_selected_bg);
         mUserIndicator = findViewById(R.id.user_tab_indicator);
-        mUserIconIV = (ImageView) findViewById(R.id.user_tab_button);
+        mUserIconIV = findViewById(R.id.user_tab_button);
         mUserReddot = findViewById(R.id.user_tab_reddot);
         mUserTab = findViewById(R.id.user_tab);
 
@@ -455,7 +456,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mStickerStoreFragment.selectTabAt(0);
+                            mStickerStoreFragment.selectTabAt(StickerStoreFragment.TAB_STICKER);
                             DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
                             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
                             StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
@@ -492,19 +493,19 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     // 初始化tab的气泡引导
     private void initTabUserGuide() {
-        mBubbleLayout = (BubbleLayout) findViewById(R.id.bubble_container);
+        mBubbleLayout = findViewById(R.id.bubble_container);
     }
 
     //初始化自定义按键的引导
     private void initCustomThemeGuide() {
-        mTvTips = (TextView) findViewById(R.id.tv_tips_to_custom);
+        mTvTips = findViewById(R.id.tv_tips_to_custom);
         mTvTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toThemeCreatorActivity();
             }
         });
-        mFabToCustom = (FloatingActionButton) findViewById(R.id.fab_to_custom);
+        mFabToCustom = findViewById(R.id.fab_to_custom);
         mFabToCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -518,7 +519,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     //初始化教程按钮
     private void initHowToUseGuide() {
-        mFabHowToUse = (FloatingActionButton) findViewById(R.id.fab_how_to_use);
+        mFabHowToUse = findViewById(R.id.fab_how_to_use);
         mFabHowToUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -567,7 +568,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     // 初始化下载按钮
     private void initDownloadFloatingActionButton() {
-        mFabToDownload = (FloatingActionButton) findViewById(R.id.fab_to_download);
+        mFabToDownload = findViewById(R.id.fab_to_download);
         downloadRedDotIV = findViewById(R.id.downloadRedDotIV);
         downloadClickListener = new View.OnClickListener() {
             @Override
@@ -694,7 +695,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     shownDetailAd = true;
                 }
             } else if (intent != null && intent.hasExtra("key_intent")) {
-                IntentPack intentPack = (IntentPack) intent.getParcelableExtra("key_intent");
+                IntentPack intentPack = intent.getParcelableExtra("key_intent");
                 Intent nextIntent = IntentPacker.a.b(this, intentPack);
                 nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The extra is removed before starting, so the next resume does not start it

@@ -19,7 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public class CategoryListActivity extends BaseActivity {
 
-    private static final String sSource = "source";
+    private static final String KEY_SOURCE = "source";
 
     private String mSource;
 
@@ -33,7 +33,7 @@ public class CategoryListActivity extends BaseActivity {
      */
     public static Intent createBySource(Context context, String source) {
         Intent intent = new Intent(context, CategoryListActivity.class);
-        intent.putExtra(sSource, source);
+        intent.putExtra(KEY_SOURCE, source);
         return intent;
     }
 
@@ -58,7 +58,7 @@ public class CategoryListActivity extends BaseActivity {
     }
 
     private void initSource() {
-        mSource = getIntent().getStringExtra(sSource);
+        mSource = getIntent().getStringExtra(KEY_SOURCE);
     }
 
     /**
@@ -69,7 +69,7 @@ public class CategoryListActivity extends BaseActivity {
         final Fragment fragment = new CategoryListFragment();
         if (!TextUtils.isEmpty(mSource)) {
             Bundle args = new Bundle();
-            args.putString(sSource, mSource);
+            args.putString(KEY_SOURCE, mSource);
             fragment.setArguments(args);
         }
         final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();

@@ -180,12 +180,12 @@ public class CategoryThemesActivity extends BaseActivity {
             }
         });
         if (!TextUtils.isEmpty(mTitle)) {
-            ((TextView) findViewById(R.id.name)).setText("" + mTitle);
+            ((TextView) findViewById(R.id.name)).setText(mTitle);
         }
     }
 
     private void initContainer() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.contentContainer);
+        mRecyclerView = findViewById(R.id.contentContainer);
         mAdapter = new CategoryThemesAdapter(this, mSource);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // Every item takes one of the two spans.
@@ -208,9 +208,9 @@ public class CategoryThemesActivity extends BaseActivity {
         fetchList(mCategoryKey);
     }
 
-    private void fetchList(String mCategoryKey) {
+    private void fetchList(String categoryKey) {
         RequestManager.getInstance().getApi()
-                .getCategoryThemes(mCategoryKey)
+                .getCategoryThemes(categoryKey)
                 .enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
 
                     // Client and server errors show the message passed in, while network failures
@@ -247,9 +247,7 @@ public class CategoryThemesActivity extends BaseActivity {
                             return;
                         }
 
-                        final ThemeList list = response.body().data;
-
-                        updateUI(list);
+                        updateUI(response.body().data);
                     }
                 });
     }
