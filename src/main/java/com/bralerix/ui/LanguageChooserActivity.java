@@ -164,7 +164,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        mExpandableListView = (TouchableExpandListView) findViewById(R.id.list_view);
+        mExpandableListView = findViewById(R.id.list_view);
         mExpandableListView.setAdapter(mAdapter);
 
         // Returning true consumes group clicks, so groups can never be collapsed.
@@ -222,12 +222,12 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         mEvSearchLanguage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A blank or whitespace-only query leaves search results and reloads, so subtypes
                 // added from search show up in the list.
                 if (charSequence == null || TextUtils.isEmpty(charSequence.toString().trim())) {
@@ -449,7 +449,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         title.setText(R.string.switch_keyboard_layout);
         Dialog dialog = new AlertDialog.Builder(this).setCustomTitle(title)
                 .setView(R.layout.preference_list_dialog_button)
-                .setSingleChoiceItems(layoutNames, currentLayoutIndex, (dialog1, which) -> {
+                .setSingleChoiceItems(layoutNames, currentLayoutIndex, (choiceDialog, which) -> {
                     // Picking the layout already in use does nothing.
                     if (which != currentLayoutIndex) {
                         // ids is indexed with the position picked from layoutNames, so both arrays
@@ -493,9 +493,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     }
                 })
                 .create();
-        dialog.setOnShowListener(dialog12 -> {
-            if (dialog12 instanceof AlertDialog) {
-                setupLayoutDialog((AlertDialog) dialog12);
+        dialog.setOnShowListener(shownDialog -> {
+            if (shownDialog instanceof AlertDialog) {
+                setupLayoutDialog((AlertDialog) shownDialog);
             }
         });
         dialog.show();
@@ -910,7 +910,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_group_item, null);
             }
 
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_name);
+            TextView textView = convertView.findViewById(R.id.tv_name);
             if (groupPosition == 0) {
                 textView.setText(getString(R.string.available_lang));
             } else if (1 == groupPosition) {
@@ -938,11 +938,11 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_enabled_item, null);
                     holder = new EnabledItemHolder();
                     holder.itemView = convertView;
-                    holder.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.cb_lang);
-                    holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                    holder.subTitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
+                    holder.checkBox = convertView.findViewById(R.id.cb_lang);
+                    holder.titleView = convertView.findViewById(R.id.tv_title);
+                    holder.subTitleView = convertView.findViewById(R.id.tv_sub_title);
                     holder.layoutView = convertView.findViewById(R.id.tv_layout);
-                    holder.bgView = (ImageView) convertView.findViewById(R.id.iv_bg);
+                    holder.bgView = convertView.findViewById(R.id.iv_bg);
                     holder.checkBox.setOnCheckedChangeListener(LanguageChooserActivity.this);
                     holder.bgView.setOnClickListener(LanguageChooserActivity.this);
                     holder.layoutView.setOnClickListener(LanguageChooserActivity.this);
@@ -997,8 +997,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     convertView = View.inflate(LanguageChooserActivity.this, R.layout.lang_chooser_avable_item, null);
                     holder = new AvailableItemHolder();
                     holder.itemView = convertView;
-                    holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-                    holder.subNameView = (TextView) convertView.findViewById(R.id.tv_sub_name);
+                    holder.nameView = convertView.findViewById(R.id.tv_name);
+                    holder.subNameView = convertView.findViewById(R.id.tv_sub_name);
                     holder.addView = convertView.findViewById(R.id.iv_add);
                     holder.addView.setOnClickListener(LanguageChooserActivity.this);
                     convertView.setTag(holder);

@@ -263,24 +263,24 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
 
         int lastCount;
 
-        TextCountWatcher(AppCompatEditText e, AppCompatTextView t, int max)
+        TextCountWatcher(AppCompatEditText editText, AppCompatTextView countView, int maxLength)
         {
-            editText = e;
-            countView = t;
-            maxLength = max;
+            this.editText = editText;
+            this.countView = countView;
+            this.maxLength = maxLength;
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // lastText is the full new text and lastCount is the number of characters just
             // inserted; afterTextChanged uses both.
             lastText = charSequence;
-            lastCount=i2;
+            lastCount=count;
         }
 
         @Override

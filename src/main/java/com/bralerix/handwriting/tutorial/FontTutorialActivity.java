@@ -25,7 +25,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
      * The loading bar is hidden on start, end or cancel, whichever comes first. Later calls hide
      * it again, and repeats do nothing.
      */
-    private final Animator.AnimatorListener animeListener = new Animator.AnimatorListener() {
+    private final Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -54,8 +54,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
 
     @Override
     protected ActivityFontTutorialBinding getViewBinding() {
-        ActivityFontTutorialBinding inflate = ActivityFontTutorialBinding.inflate(getLayoutInflater(), null, false);
-        return inflate;
+        return ActivityFontTutorialBinding.inflate(getLayoutInflater(), null, false);
     }
 
     @Override
@@ -63,11 +62,11 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
         super.initObservers();
         DiyScreenOrientation.a.c(this);
 
-        ((ActivityFontTutorialBinding) getBinding()).ivBack.setOnClickListener(view -> {
+        getBinding().ivBack.setOnClickListener(view -> {
             finish();
             DiyFontTracker.INSTANCE.trackConfirmBackClick(track);
         });
-        ((ActivityFontTutorialBinding) getBinding()).tvCreateNow.setOnClickListener(view -> {
+        getBinding().tvCreateNow.setOnClickListener(view -> {
             finish();
             DiyFontTracker.INSTANCE.trackCreateClick(track);
         });
@@ -83,7 +82,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
         // Kept before trackConfirmPageShow(track), which receives the same track object.
         TrackSpecs.h(track, fromIntent);
 
-        ((ActivityFontTutorialBinding) getBinding()).tutorialLottie.addAnimatorListener(animeListener);
+        getBinding().tutorialLottie.addAnimatorListener(animatorListener);
         DiyFontTracker.INSTANCE.trackConfirmPageShow(track);
     }
 
@@ -91,7 +90,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
      * Runs from animator callbacks, possibly more than once for the same bar.
      */
     private void hideLoadingView() {
-        ProgressBar progressBar = ((ActivityFontTutorialBinding) getBinding()).loadingBar;
+        ProgressBar progressBar = getBinding().loadingBar;
         DiyInsExtKt.a(progressBar);
     }
 }
