@@ -32,9 +32,9 @@ import com.bralerix.ui.BaseActivity;
 
 public class NavigationActivity extends BaseActivity {
     public static final String ACTION_OPEN_DRAWER = "ACTION_OPEN_DRAWER";
-    public static final String FROMTHIRDEmoticon = "from_third_emoticon";
-    public static final String FROMTHIRDEmoji = "from_third_emoji";
-    public static final String FROMTHIRDSound = "from_third_sound";
+    public static final String EXTRA_FROM_THIRD_EMOTICON = "from_third_emoticon";
+    public static final String EXTRA_FROM_THIRD_EMOJI = "from_third_emoji";
+    public static final String EXTRA_FROM_THIRD_SOUND = "from_third_sound";
     public static final String EXTRA_FROM_SILENT_PUSH = "from_silent_push";
     public static final String EXTRA_FROM_SILENT_PUSH_TEXT = "from_silent_push_text";
     public static final String EXTRA_FROM_SILENT_PUSH_COUNT = "from_silent_push_count";

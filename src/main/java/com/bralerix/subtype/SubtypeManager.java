@@ -39,8 +39,8 @@ public class SubtypeManager {
     private SubtypeManager(Context context) {
         this.context = context.getApplicationContext();
         try (XmlResourceParser parser = this.context.getResources().getXml(R.xml.method)) {
-            for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e == XmlPullParser.START_TAG && "subtype".equals(parser.getName())) {
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "subtype".equals(parser.getName())) {
                     String extra = parser.getAttributeValue(ANDROID_NS, "imeSubtypeExtraValue");
                     builtIn.add(new Subtype(parser.getAttributeValue(ANDROID_NS, "imeSubtypeLocale"),
                             extra.substring(extra.indexOf('=') + 1)));

@@ -220,7 +220,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
 
             mNofitifyDialogfg = Sticker2NotifyDialogAttrFragment.newInstance();
             mNofitifyDialogfg.setCustomIconRes(iconResId);
-            mNofitifyDialogfg.setmCustomStringRes(stringResId);
+            mNofitifyDialogfg.setCustomStringRes(stringResId);
             mNofitifyDialogfg.setAutoDismissCallBack(new BasicDialogFragment.AutoDismissCallBack() {
                 @Override
                 public void onAutoDismiss() {

@@ -176,7 +176,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         return keyboardWidth;
     }
 
-    public void setCompateMargTop(int marginTop){
+    public void setCompatMarginTop(int marginTop){
         compatMarginTop = marginTop;
     }
 

@@ -118,7 +118,7 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
         // the step and shown the matching dialog. checkStep() then runs only on later resumes, when
         // the user comes back from system settings or the picker. With no dialog shown (already
         // set up, or no input manager), the first onResume runs checkStep() and finishes.
-        getLastImeId()
+        saveLastImeId()
         trig()
         dontFinishFirstTime = bottomSetUpDialogFragment != null
         initFragmentListener()
@@ -280,7 +280,7 @@ class SetupKeyboardActivity : AppCompatActivity(), SetUpDialogListener {
     }
 
 
-    private fun getLastImeId() {
+    private fun saveLastImeId() {
         val imm = ContextCompat.getSystemService(this, InputMethodManager::class.java)
         // Empty string when no current IME id is returned.
         this.lastImeId = InputMethodUtils.getCurrentImeId(this, imm) ?: ""

@@ -131,7 +131,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     }
   }
 
-  private void getLastImeId() {
+  private void saveLastImeId() {
     mLastImeId = InputMethodUtils.getCurrentImeId(this, (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
   }
 
@@ -194,13 +194,13 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
     // Index 1 to 3 shows the dialog. Warning-bar or gems-center starts skip it and activate
     // directly. Any other start has mStepNumber 0, so the first onResume finishes via checkStep.
     if (mIndex == 1 || mIndex == 2 || mIndex == 3) {
-      getLastImeId();
+      saveLastImeId();
       showDialog();
     } else if (mFromWarningBar || mGemsCenter) {
       // The onResume right after onCreate would otherwise run checkStep with an unchanged step and
       // finish at once.
       mDontFinishFirstTime = true;
-      getLastImeId();
+      saveLastImeId();
       trig();
     }
   }
