@@ -527,12 +527,12 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 // tab, emoji and emoticon only on the Store tab. With no match, the click does
                 // nothing.
                 String tabFrom = "";
-                String bigPromotionEvent = "";
+                String clickEvent = "";
                 if (null != mStickerStoreFragment) {
                     if (currentTabIsContentStore()) {
                         if (mStickerStoreFragment.isTabSticker()) {
                             tabFrom = "sticker";
-                            bigPromotionEvent = String.format("howtouse_%s_click", "stikcer");
+                            clickEvent = String.format("howtouse_%s_click", "stikcer");
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     if (currentTabIsStore()) {
                         if (mStoreFragment.isTabEmoji()) {
                             tabFrom = "emoji";
-                            bigPromotionEvent = String.format("howtouse_%s_click", "emoji");
+                            clickEvent = String.format("howtouse_%s_click", "emoji");
                         }
                     }
                 }
@@ -550,7 +550,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     if (currentTabIsStore()) {
                         if (mStoreFragment.isTabEmoticon()) {
                             tabFrom = "emoticon";
-                            bigPromotionEvent = String.format("howtouse_%s_click", "textface");
+                            clickEvent = String.format("howtouse_%s_click", "textface");
                         }
                     }
                 }
@@ -559,7 +559,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     return;
                 }
                 startActivity(HowToUseActivity.newIntent(NavigationActivityNew.this, tabFrom));
-                Analytics.getInstance().logEvent(bigPromotionEvent, null, 2);
+                Analytics.getInstance().logEvent(clickEvent, null, 2);
             }
         });
 

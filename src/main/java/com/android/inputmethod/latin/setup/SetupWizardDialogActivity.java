@@ -174,14 +174,13 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
-    int sdk = Build.VERSION.SDK_INT;
     Window window = getWindow();
     window.setBackgroundDrawableResource(android.R.color.transparent);
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     window.setStatusBarColor(Color.TRANSPARENT);
     super.onCreate(savedInstanceState);
-    if (sdk < Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     WindowUtils.applyTransparentBars(getWindow());
