@@ -38,21 +38,21 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
     }
 
     @Override
-    public void b(String word0, String word1, int vibrator, boolean isValid, long size) {
-        // Only the two words and the third argument are stored; isValid and size are ignored.
-        dictionary.setBigram(word0, word1, vibrator);
+    public void b(String word0, String word1, int frequency, boolean isValid, long lastModifiedTime) {
+        // Only the two words and the frequency are stored; isValid and lastModifiedTime are ignored.
+        dictionary.setBigram(word0, word1, frequency);
     }
 
     @Override
-    public void c(String word, String shortcutTarget, int mShortcutFreq, int frequency, boolean isBlacklisted) {
+    public void c(String word, String shortcutTarget, int frequency, int shortcutFreq, boolean isBlacklisted) {
         // Without a shortcut target the word gets no shortcuts. Otherwise it gets exactly one,
-        // weighted by frequency.
+        // weighted by shortcutFreq.
         if (shortcutTarget == null) {
-            dictionary.add(word, mShortcutFreq, null, isBlacklisted);
+            dictionary.add(word, frequency, null, isBlacklisted);
         } else {
             ArrayList<FusionDictionary.WeightedString> shortcuts = CollectionUtils.b();
-            shortcuts.add(new FusionDictionary.WeightedString(shortcutTarget, frequency));
-            dictionary.add(word, mShortcutFreq, shortcuts, isBlacklisted);
+            shortcuts.add(new FusionDictionary.WeightedString(shortcutTarget, shortcutFreq));
+            dictionary.add(word, frequency, shortcuts, isBlacklisted);
         }
     }
 
