@@ -254,7 +254,7 @@ public class LatinIME extends InputMethodService {
         return context != null ? super.getResources() : null;
     }
 
-    public void dispatchReset() {
+    public void dispatchBindInput() {
         for (ImeLifecycleListener module : modules) {
             module.onBindInput();
         }
@@ -263,7 +263,8 @@ public class LatinIME extends InputMethodService {
     /**
      * Touchable region and content insets for the keyboard window. If any container or the root
      * view is missing, the insets stay as set by super. Otherwise visibleTopY = root height -
-     * ty5.d() - keyboard height - ty5.f(); for example 900 - 60 - 600 - 40 = 200.
+     * KeyboardUiUtils.getBottomContainerHeight() - keyboard height -
+     * KeyboardUiUtils.getExtraContainerHeight(); for example 900 - 60 - 600 - 40 = 200.
      */
     @Override
     public void onComputeInsets(Insets outInsets) {
@@ -280,8 +281,8 @@ public class LatinIME extends InputMethodService {
         }
         boolean isFloatMode = FloatKeyboardState.b().f();
         final int rootViewVisibleHeight = inputRootView.getHeight();
-        // When the frame is at least as tall as the root view, the height from ty5.m() is used
-        // instead of the measured frame height.
+        // When the frame is at least as tall as the root view, the height from
+        // KeyboardUiUtils.getKeyboardHeight() is used instead of the measured frame height.
         final int mainKeyboardHeight = mMainKeyboardFrame.getHeight() >= rootViewVisibleHeight
                 ? KeyboardUiUtils.getKeyboardHeight() : mMainKeyboardFrame.getHeight();
         final int visibleTopY = rootViewVisibleHeight
@@ -417,7 +418,7 @@ public class LatinIME extends InputMethodService {
         KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
 
         // Runs on every input view creation, including rebuilds from refreshInputView, so modules
-        // get f() more than once.
+        // get attachBaseContext() more than once.
         dispatchAttachContext();
 
         KeyboardPerfTrace.d().q((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.c().a()));
@@ -549,13 +550,13 @@ public class LatinIME extends InputMethodService {
                         if (!isShow) {
                             KeyboardUiUtils.showPanel(MenuPanel.POPUP_POLICY);
                         } else {
-                            AppContextHolder.getInstance().getMainHandler().postDelayed(this::c, 600);
+                            AppContextHolder.getInstance().getMainHandler().postDelayed(this::offerTransparentKeyboard, 600);
                         }
                     }
 
                     // Runs 600 ms after the result, so every condition is read again at that
                     // moment; the input view may have been hidden in the meantime.
-                    private void c() {
+                    private void offerTransparentKeyboard() {
                         if (isInputViewShown() && KeyboardUiUtils.isKeyboardShown()
                                 && !TransparentPromptState.i(getApplicationContext())
                                 && !StripGuideBubble.e().i()
@@ -800,7 +801,7 @@ public class LatinIME extends InputMethodService {
             boolean isShowExtractEditText = isFullscreenMode() && isNormalMode;
 
             // In fullscreen with an editor whose imeOptions is not IME_NULL, the input view height
-            // is forced to ty5.m(). Any failure, such as layout params that are not
+            // is forced to KeyboardUiUtils.getKeyboardHeight(). Any failure, such as layout params that are not
             // FrameLayout.LayoutParams, leaves the height unchanged.
             if (isShowExtractEditText) {
                 try {
