@@ -32,12 +32,10 @@ public class ThemeButton extends AppCompatImageButton {
         // Without XML attributes the button is left unthemed, with whatever image and background
         // the superclass already set.
         if (null == attrs) return;
-        // The indices read below are positions within the W3 styleable array, so reordering that
-        // array's attributes changes which value each read returns.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.W3);
-        String colorKey = a.getString(2);
-        String backgroundKey = a.getString(0);
-        int imageId = a.getResourceId(1, 0);
+        String colorKey = a.getString(R.styleable.W3_colorKey);
+        String backgroundKey = a.getString(R.styleable.W3_backgroundKey);
+        int imageId = a.getResourceId(R.styleable.W3_buttonImage, 0);
         a.recycle();
         setTheme(colorKey, backgroundKey, imageId);
     }
