@@ -128,16 +128,16 @@ public class KeyboardView extends View {
         // ensureBitmap codes: 0 means the bitmap is unchanged or the view has zero size, 2 means a
         // new bitmap was made, 1 means allocation failed. If nothing is dirty and a bitmap exists,
         // the cached bitmap is copied as is.
-        int handle = 0;
+        int bitmapCode = 0;
         if (fullRedraw || !dirtyKeys.isEmpty() || offscreenBitmap == null) {
-            handle = ensureBitmap();
-            if (handle == 2 && offscreenBitmap != null) {
+            bitmapCode = ensureBitmap();
+            if (bitmapCode == 2 && offscreenBitmap != null) {
                 // A new bitmap is blank, so drawing only the dirty keys would leave the other keys
                 // missing.
                 fullRedraw = true;
                 bitmapCanvas.setBitmap(offscreenBitmap);
             }
-            if (handle != 1) {
+            if (bitmapCode != 1) {
                 drawKeyboard(bitmapCanvas, false);
             } else {
                 // Fallback when no bitmap could be made: the keys are drawn straight onto the view
@@ -146,7 +146,7 @@ public class KeyboardView extends View {
             }
         }
         // With code 1 the keys are already on the view canvas and there is no bitmap to copy.
-        if (handle != 1 && offscreenBitmap != null) {
+        if (bitmapCode != 1 && offscreenBitmap != null) {
             canvas.drawBitmap(offscreenBitmap, 0, 0, null);
         }
     }
@@ -236,7 +236,7 @@ public class KeyboardView extends View {
         // When drawing into the offscreen bitmap, clear it and draw the background first
         if (!texture) {
             // Clip dirty region
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipOutPath(dirtyRegion.getBoundaryPath());
             } else {
                 // REPLACE limits the clear and background below to the dirty keys, so the other
@@ -372,8 +372,8 @@ public class KeyboardView extends View {
 
         a = getContext().obtainStyledAttributes(
                 attrs, com.synovik.inputmethod.R.styleable.J1, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
-        float touchPositionCorrectionX = a.getDimension(35, 0);
-        float touchPositionCorrectionY = a.getDimension(36, 0);
+        float touchPositionCorrectionX = a.getDimension(R.styleable.J1_touchPositionCorrectionX, 0);
+        float touchPositionCorrectionY = a.getDimension(R.styleable.J1_touchPositionCorrectionY, 0);
         keyDetector = new KeyDetector(touchPositionCorrectionX, touchPositionCorrectionY);
         PointerTracker.z(getResources());
         PointerTracker.n0(a);
@@ -382,7 +382,7 @@ public class KeyboardView extends View {
         a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.p1, defStyleAttr,
                 R.style.KeyboardView);
         // getDimension returns 0 when the attribute is unset, so there is no offset by default.
-        keyboardOffsetY = a.getDimension(16, 0);
+        keyboardOffsetY = a.getDimension(R.styleable.p1_keyboardOffsetY, 0);
         a.recycle();
     }
 
@@ -551,7 +551,7 @@ public class KeyboardView extends View {
         long start = SystemClock.elapsedRealtime();
         // Only the path below API 26 uses the bitmap cache. From 26 every frame does a full direct
         // draw.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             drawCached(canvas);
         } else {
             drawKeyboard(canvas, true);
@@ -616,12 +616,12 @@ public class KeyboardView extends View {
             PointerTracker tracker = pointerTrackers.valueAt(i);
             tracker.k0(keyDetector);
         }
-        // oldHeight is taken from the incoming keyboard, not from the one it replaces.
-        int oldHeight = keyboard.j - keyboard.h;
+        // keyboardHeight is taken from the incoming keyboard, not from the one it replaces.
+        int keyboardHeight = keyboard.j - keyboard.h;
 
         this.keyboard = keyboard;
-        keyParams.e(oldHeight, keyboardStyle, keyboard);
-        keyParams.e(oldHeight, keyboard.i, this.keyboard);
+        keyParams.e(keyboardHeight, keyboardStyle, keyboard);
+        keyParams.e(keyboardHeight, keyboard.i, this.keyboard);
         // Set after both e calls, so whatever alpha they applied ends up as 255.
         keyParams.r = 255;
         invalidateAllKeys();
