@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.inputmethod.core.dictionary.internal.AbstractDictionary;
 import com.android.inputmethod.latin.suggestions.MoreSuggestions;
 import com.android.inputmethod.latin.suggestions.MoreSuggestionsView;
 import com.chartboost.heliumsdk.impl.SuggestionItemSizes;
@@ -57,7 +58,7 @@ public class FunctionWordView extends RelativeLayout {
     private SuggestedWords moreSuggestions = SuggestedWords.j;
     private View moreSuggestionsContainer;
     private MoreSuggestionsView moreSuggestionsView;
-    private MoreSuggestions.Builder moreSuggestionsAdapter;
+    private MoreSuggestions.Builder moreSuggestionsBuilder;
     private boolean moreDismissed = false;
     private int lastTouchX;
     private int lastTouchY;
@@ -186,18 +187,18 @@ public class FunctionWordView extends RelativeLayout {
             FunctionStripState.c().r();
 
             //合并emoji的建议词,组织数据，如果不是next word则显示下次预测
-            Vector<String> emojiSuggestions0 = emojiLayout.getEmojiWords();
-            Vector<String> emojiSuggestions1 = emojiSubLayout.getEmojiWords();
+            Vector<String> emojiSuggestions = emojiLayout.getEmojiWords();
+            Vector<String> emojiSubSuggestions = emojiSubLayout.getEmojiWords();
             Vector<String> wordSuggestions = wordLayout.getTextWords();
             Vector<String> totalSuggestions = new Vector<String>();
             // Stays -1 only if the layout matches none of the three; clickWord is then null and
             // nothing is reported.
             int position = -1;
-            if (emojiSuggestions0 != null) {
-                totalSuggestions.addAll(emojiSuggestions0);
+            if (emojiSuggestions != null) {
+                totalSuggestions.addAll(emojiSuggestions);
             }
-            if (emojiSuggestions1 != null) {
-                totalSuggestions.addAll(emojiSuggestions1);
+            if (emojiSubSuggestions != null) {
+                totalSuggestions.addAll(emojiSubSuggestions);
             }
             if (wordSuggestions != null) {
                 totalSuggestions.addAll(wordSuggestions);
@@ -205,7 +206,7 @@ public class FunctionWordView extends RelativeLayout {
             SuggestedWords.a clickWord = null;
             if (layout == emojiLayout) {
                 //emoji
-                if (emojiSuggestions1 != null && emojiSuggestions1.size() > 0) {
+                if (emojiSubSuggestions != null && emojiSubSuggestions.size() > 0) {
                     //不是next word的选取
                     EmojiPredictionStats.a();
                     FunctionStripState.c().m(2);
@@ -281,7 +282,7 @@ public class FunctionWordView extends RelativeLayout {
         }
     };
 
-    private FunLayout.OnWordLongClickListener layoutDismissListener = new FunLayout.OnWordLongClickListener() {
+    private FunLayout.OnWordLongClickListener layoutLongClickListener = new FunLayout.OnWordLongClickListener() {
         @Override
         public void onWordLongClick(FunLayout layout) {
             KeyPressFeedback.h().r(-1, FunctionWordView.this);
@@ -342,9 +343,9 @@ public class FunctionWordView extends RelativeLayout {
         FunLayout.LayoutData data = new FunLayout.LayoutData(allWords, 18);
         // fill returns the data left over after this layout took its items, and that remainder
         // feeds the sub-layout. Padding is copied only after fill so both rows match.
-        FunLayout.LayoutData data2 = emojiLayout.fill(data, wordsContainer);
+        FunLayout.LayoutData leftData = emojiLayout.fill(data, wordsContainer);
         emojiSubLayout.setItemPadding(emojiLayout.getItemPaddingLeft(), emojiLayout.getItemPaddingRight());
-        emojiSubLayout.fill(data2, wordsContainer);
+        emojiSubLayout.fill(leftData, wordsContainer);
         // When the sub-layout shows nothing, the first emoji layout expands into the unused space.
         if (emojiSubLayout.getShownCount() == 0) {
             emojiLayout.expand(wordsContainer);
@@ -421,8 +422,8 @@ public class FunctionWordView extends RelativeLayout {
             wordLayout.setMiddleIndex(wordCount / 2);
         }
 
-        FunLayout.LayoutData data1 = wordLayout.fill(leftData, wordsContainer);
-        moreSuggestions = data1.suggestions;
+        FunLayout.LayoutData moreData = wordLayout.fill(leftData, wordsContainer);
+        moreSuggestions = moreData.suggestions;
 
         if (isCursorAtWordEnd()) {
             FunctionStripState.c().l(1);
@@ -447,8 +448,8 @@ public class FunctionWordView extends RelativeLayout {
         wordLayout.setSectionRatio(sectionRatio);
         wordLayout.setMaxCount(wordCount);
         wordLayout.setMiddleIndex(wordCount / 2);
-        FunLayout.LayoutData data1 = wordLayout.fill(data, wordsContainer);
-        moreSuggestions = data1.suggestions;
+        FunLayout.LayoutData moreData = wordLayout.fill(data, wordsContainer);
+        moreSuggestions = moreData.suggestions;
 
         if (FunctionStripState.c().e()) {
 
@@ -494,8 +495,8 @@ public class FunctionWordView extends RelativeLayout {
 
         FunLayout.LayoutData data = new FunLayout.LayoutData(allWords, 1);
 
-        FunLayout.LayoutData data1 = wordLayout.fill(data, wordsContainer);
-        moreSuggestions = data1.suggestions;
+        FunLayout.LayoutData moreData = wordLayout.fill(data, wordsContainer);
+        moreSuggestions = moreData.suggestions;
     }
 
     private boolean isEmojiBeforeCursor() {
@@ -549,7 +550,7 @@ public class FunctionWordView extends RelativeLayout {
         boolean find = false;
 
         for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && allWords.b(c).e.mDictType.equals("main_emoji_bigram")) {
+            if (allWords.b(c).e != null && allWords.b(c).e.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
                 find = true;
                 break;
             }
@@ -559,7 +560,7 @@ public class FunctionWordView extends RelativeLayout {
         }
         ArrayList<SuggestedWords.a> last = new ArrayList<>(allWords.f());
         for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && !allWords.b(c).e.mDictType.equals("main_emoji_bigram")) {
+            if (allWords.b(c).e != null && !allWords.b(c).e.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
                 last.add(allWords.b(c));
             }
         }
@@ -607,17 +608,17 @@ public class FunctionWordView extends RelativeLayout {
 
         emojiLayout = new EmojiTextLayout(context, attrs, defStyle);
         emojiLayout.setOnWordClickListener(layoutListener);
-        emojiLayout.setOnWordLongClickListener(layoutDismissListener);
+        emojiLayout.setOnWordLongClickListener(layoutLongClickListener);
         emojiLayout.setItemPadding(0, 0);
 
         emojiSubLayout = new EmojiTextLayout(context, attrs, defStyle);
         emojiSubLayout.setOnWordClickListener(layoutListener);
-        emojiSubLayout.setOnWordLongClickListener(layoutDismissListener);
+        emojiSubLayout.setOnWordLongClickListener(layoutLongClickListener);
         emojiSubLayout.setAlignment(0);
 
         wordLayout = new WordTextLayout(context, attrs, defStyle);
         wordLayout.setOnWordClickListener(layoutListener);
-        wordLayout.setOnWordLongClickListener(layoutDismissListener);
+        wordLayout.setOnWordLongClickListener(layoutLongClickListener);
     }
 
     private void ensureHintViews() {
@@ -646,16 +647,16 @@ public class FunctionWordView extends RelativeLayout {
             moreSuggestionsContainer = inflater.inflate(
                     R.layout.more_suggestions, null);
             moreSuggestionsView = moreSuggestionsContainer.findViewById(R.id.more_suggestions_view);
-            moreSuggestionsAdapter = new MoreSuggestions.Builder(getContext(), moreSuggestionsView);
+            moreSuggestionsBuilder = new MoreSuggestions.Builder(getContext(), moreSuggestionsView);
         }
 
         int xKey = 0;
         int parentWidth = getWidth() - moreSuggestionsContainer.getPaddingLeft() - moreSuggestionsContainer.getPaddingRight();
         // Panel width is the content width times moreWidthRatio. For example, 1000 px * 1.0 = 1000
         // px.
-        moreSuggestionsAdapter.layout(moreSuggestions, xKey, parentWidth, (int) (parentWidth * moreWidthRatio), moreColumns, placer);
+        moreSuggestionsBuilder.layout(moreSuggestions, xKey, parentWidth, (int) (parentWidth * moreWidthRatio), moreColumns, placer);
 
-        moreSuggestionsView.setKeyboard(moreSuggestionsAdapter.build());
+        moreSuggestionsView.setKeyboard(moreSuggestionsBuilder.build());
         moreSuggestionsContainer.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         final int x = getWidth() / 2;
         // Negative y: the panel is offset by the bottom-gap dimension relative to this view.
@@ -743,8 +744,8 @@ public class FunctionWordView extends RelativeLayout {
             // The containers still report their previous pixel widths. If the new entry widths
             // differ, a re-layout is posted for after the next pass so the suggestions fit the new
             // space. For example, two left icons of 40 px give 80.
-            int rememberLeftEntryCount = leftEntryContainer.getWidth();
-            int rememberRightEntryCount = rightEntryContainer.getWidth();
+            int previousLeftEntriesWidth = leftEntryContainer.getWidth();
+            int previousRightEntriesWidth = rightEntryContainer.getWidth();
             int entryViewWidth = getContext().getResources().getDimensionPixelSize(R.dimen.function_entry_icon_size);
             leftEntriesWidth = 0;
             rightEntriesWidth = 0;
@@ -773,7 +774,7 @@ public class FunctionWordView extends RelativeLayout {
                     rightEntriesWidth += entryViewWidth;
                 }
             }
-            if (rememberRightEntryCount != rightEntriesWidth || rememberLeftEntryCount != leftEntriesWidth) {
+            if (previousRightEntriesWidth != rightEntriesWidth || previousLeftEntriesWidth != leftEntriesWidth) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -806,16 +807,16 @@ public class FunctionWordView extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(KeyboardEvent event) {
-        KeyboardEvent.Type code = event.type;
-        if (code == KeyboardEvent.Type.FUNCTION_HIDE_MORE_SUGGESTION) {
+        KeyboardEvent.Type type = event.type;
+        if (type == KeyboardEvent.Type.FUNCTION_HIDE_MORE_SUGGESTION) {
             if (moreSuggestionsView != null) {
                 moreSuggestionsView.dismiss();
             }
-        } else if (code == KeyboardEvent.Type.FUN_EMOJI_VIEW_SHOW) {
+        } else if (type == KeyboardEvent.Type.FUN_EMOJI_VIEW_SHOW) {
             // layoutSuggestions reads this flag when choosing between emoji-only and mixed
             // layouts.
             emojiPanelShown = true;
-        } else if (code == KeyboardEvent.Type.FUN_EMOJI_VIEW_HIDE) {
+        } else if (type == KeyboardEvent.Type.FUN_EMOJI_VIEW_HIDE) {
             emojiPanelShown = false;
         }
     }
