@@ -131,11 +131,10 @@ public final class FunctionStripView extends RelativeLayout {
             stripHeight = KeyboardUiUtils.getStripHeight();
         }
         // update strip height
-        FunctionStripView stripView = this;
-        ViewGroup.LayoutParams stripParams = stripView.getLayoutParams();
+        ViewGroup.LayoutParams stripParams = getLayoutParams();
         if (stripParams != null) {
             stripParams.height = stripHeight;
-            stripView.setLayoutParams(stripParams);
+            setLayoutParams(stripParams);
         }
         // update keyboard holder layout height
         RelativeLayout keyboardHolder = KeyboardUiUtils.getMainKeyboardFrame();
