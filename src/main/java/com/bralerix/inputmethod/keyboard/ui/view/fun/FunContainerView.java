@@ -88,8 +88,8 @@ public class FunContainerView extends FrameLayout {
      */
     private RelativeLayout createBigEmojiLayout(Context context, int indicatorHeight, RelativeLayout categoryFrame) {
         // create layout container for bigemoji
-        int funContentBigEmojiwidth = DensityUtils.dpToPx(context, 45);
-        RelativeLayout.LayoutParams lpFuncBigEmojiLayout = new RelativeLayout.LayoutParams(funContentBigEmojiwidth, indicatorHeight);
+        int funContentBigEmojiWidth = DensityUtils.dpToPx(context, 45);
+        RelativeLayout.LayoutParams lpFuncBigEmojiLayout = new RelativeLayout.LayoutParams(funContentBigEmojiWidth, indicatorHeight);
         lpFuncBigEmojiLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         RelativeLayout bigEmojiLayout = new RelativeLayout(context);
         bigEmojiLayout.setLayoutParams(lpFuncBigEmojiLayout);
@@ -133,8 +133,7 @@ public class FunContainerView extends FrameLayout {
         );
         lpEmojiBigEmojiSwitch.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // A 4dp top margin offsets the switch from the icon centered below it.
-        int bigEmojiTopMergeValue = DensityUtils.dpToPx(context, 4);
-        lpEmojiBigEmojiSwitch.topMargin = bigEmojiTopMergeValue;
+        lpEmojiBigEmojiSwitch.topMargin = DensityUtils.dpToPx(context, 4);
         funContentBigEmojiSwitch.setLayoutParams(lpEmojiBigEmojiSwitch);
         funContentBigEmojiSwitch.setImageResource(R.drawable.ic_switch_on);
         funContentBigEmojiSwitch.setScaleType(ImageView.ScaleType.CENTER);
@@ -147,15 +146,15 @@ public class FunContainerView extends FrameLayout {
         // The button is 34dp square with 8dp side margins, so it takes 50dp of width at the right
         // edge.
         int moreSize = DensityUtils.dpToPx(context, 34F);
-        int moreTopBottomMerge = DensityUtils.dpToPx(context, 3F);
-        int moreLeftRightMerge = DensityUtils.dpToPx(context, 8F);
+        int moreTopBottomMargin = DensityUtils.dpToPx(context, 3F);
+        int moreLeftRightMargin = DensityUtils.dpToPx(context, 8F);
         // add kaomoji more button to frame container kaomoji category
         RelativeLayout.LayoutParams lpKaomojiMore = new RelativeLayout.LayoutParams(
                 moreSize,
                 moreSize
         );
         lpKaomojiMore.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        lpKaomojiMore.setMargins(moreLeftRightMerge, moreTopBottomMerge, moreLeftRightMerge, moreTopBottomMerge);
+        lpKaomojiMore.setMargins(moreLeftRightMargin, moreTopBottomMargin, moreLeftRightMargin, moreTopBottomMargin);
         ImageView kaomojiMore = new ImageView(context);
         kaomojiMore.setLayoutParams(lpKaomojiMore);
         kaomojiMore.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -189,8 +188,8 @@ public class FunContainerView extends FrameLayout {
             ImageView kaomojiMore = createKaomojiMoreButton(context, categoryFrame);
 
             // add Tab layout to frame layout , place between BigEmoji and Kaomoji more button
-            LinearLayout tabContainner = new RecyclerViewIndicator(context);
-            tabContainner.setId(R.id.fun_content_tab);
+            LinearLayout tabContainer = new RecyclerViewIndicator(context);
+            tabContainer.setId(R.id.fun_content_tab);
             RelativeLayout.LayoutParams lpTabContainer = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     context.getResources().getDimensionPixelOffset(R.dimen.keyboard_emoji_indicator_height)
@@ -201,8 +200,8 @@ public class FunContainerView extends FrameLayout {
             lpTabContainer.addRule(RelativeLayout.LEFT_OF, kaomojiMore.getId());
             int tabContainerMargin = DensityUtils.dpToPx(context, 4f);
             lpTabContainer.leftMargin = tabContainerMargin;
-            tabContainner.setLayoutParams(lpTabContainer);
-            categoryFrame.addView(tabContainner);
+            tabContainer.setLayoutParams(lpTabContainer);
+            categoryFrame.addView(tabContainer);
 
             // add view pager below tab
             final ViewGroup viewPager = new NoneScrollViewPager(context);
@@ -210,7 +209,7 @@ public class FunContainerView extends FrameLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // The pager sits below the tab and so depends on the tab's ID.
-            lpEmojiViewPager.addRule(RelativeLayout.BELOW, tabContainner.getId());
+            lpEmojiViewPager.addRule(RelativeLayout.BELOW, tabContainer.getId());
             viewPager.setLayoutParams(lpEmojiViewPager);
             viewPager.setId(R.id.fun_content_view_pager);
             categoryFrame.addView(viewPager);
@@ -408,8 +407,7 @@ public class FunContainerView extends FrameLayout {
                     FunStickerPresenter temp = (FunStickerPresenter) listener;
                     temp.j0(intent);
                 } else if (listener instanceof FunContentBasePresenter && null != bundle) {
-                    FunContentBasePresenter temp = (FunContentBasePresenter) listener;
-                    temp.setSpecialBundle(bundle);
+                    ((FunContentBasePresenter) listener).setSpecialBundle(bundle);
                 }
             }
             return;
@@ -442,8 +440,7 @@ public class FunContainerView extends FrameLayout {
                 FunStickerPresenter temp = (FunStickerPresenter) currentListener;
                 temp.j0(intent);
             } else if (currentListener instanceof FunContentBasePresenter && null != bundle) {
-                FunContentBasePresenter temp = (FunContentBasePresenter) currentListener;
-                temp.setSpecialBundle(bundle);
+                ((FunContentBasePresenter) currentListener).setSpecialBundle(bundle);
             }
         }
 
