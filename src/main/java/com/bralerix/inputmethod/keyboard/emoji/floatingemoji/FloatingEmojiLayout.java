@@ -71,8 +71,8 @@ public class FloatingEmojiLayout extends FrameLayout {
 
         int w = v.getWidth();
         int h = v.getHeight();
-        int p[] = new int[2];
-        v.getLocationOnScreen(p);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         // The keyboard panel's left margin is subtracted below, so x values are relative to the
         // panel rather than the screen.
         RelativeLayout keyboardPanelView = KeyboardUiUtils.getBodyContainer();
@@ -86,13 +86,13 @@ public class FloatingEmojiLayout extends FrameLayout {
             EmojiCellView e = (EmojiCellView) v;
             Bitmap bitmap = e.getBitmap();
             emojiImage.setImageBitmap(bitmap);
-            targetRect = new Rect(p[0] - offsetX, p[1], p[0] + w - offsetX, p[1] + h);
+            targetRect = new Rect(location[0] - offsetX, location[1], location[0] + w - offsetX, location[1] + h);
         }
         if (v instanceof ImageView) {
             ImageView imageView = (ImageView) v;
             Drawable drawable = imageView.getDrawable();
             emojiImage.setImageDrawable(drawable);
-            targetRect = new Rect(p[0] - offsetX, p[1], p[0] + w - offsetX, p[1] + h);
+            targetRect = new Rect(location[0] - offsetX, location[1], location[0] + w - offsetX, location[1] + h);
         }
         if (v instanceof FrameLayout) {
             FrameLayout frameLayout = (FrameLayout) v;
@@ -111,20 +111,19 @@ public class FloatingEmojiLayout extends FrameLayout {
                     int marginT = v.getHeight() - h - v.getPaddingTop();
                     int marginB = v.getHeight() - h - v.getPaddingBottom();
                     targetRect = new Rect(
-                            p[0] + marginL - offsetX, p[1] + marginT,
-                            p[0] + w + marginR - offsetX, p[1] + h + marginB);
+                            location[0] + marginL - offsetX, location[1] + marginT,
+                            location[0] + w + marginR - offsetX, location[1] + h + marginB);
                 }
             }
         }
         // These are still screen coordinates. onLayout converts them once positioned is false.
-        lastTop = p[1];
+        lastTop = location[1];
         positioned = false;
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(w, h);
         addView(emojiImage, lp);
-        ViewTreeObserver vto2 = emojiImage.getViewTreeObserver();
         // The float-up animation starts from this listener once the image has been laid out.
-        vto2.addOnGlobalLayoutListener(layoutListener);
+        emojiImage.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     private void addCountView(Context context) {
@@ -302,12 +301,12 @@ public class FloatingEmojiLayout extends FrameLayout {
         // Runs once per show(). It turns the screen-based top values into this layout's
         // coordinates by subtracting its own screen top.
         if (!positioned) {
-            int[] p = new int[2];
-            getLocationOnScreen(p);
+            int[] location = new int[2];
+            getLocationOnScreen(location);
             positioned = true;
-            lastTop = lastTop - p[1];
-            targetRect.top = targetRect.top - p[1];
-            targetRect.bottom = targetRect.bottom - p[1];
+            lastTop = lastTop - location[1];
+            targetRect.top = targetRect.top - location[1];
+            targetRect.bottom = targetRect.bottom - location[1];
             if (countView != null && emojiImage != null) {
                 int measuredWidth = getMeasuredWidth();
                 int spacing = 10;//px
