@@ -88,22 +88,22 @@ public final class InputRootView extends RelativeLayout {
      * get width only.
      */
     private void updateLayoutSize() {
-        int m = KeyboardUiUtils.getKeyboardHeight();
-        int w = KeyboardUiUtils.getKeyboardWidth();
+        int height = KeyboardUiUtils.getKeyboardHeight();
+        int width = KeyboardUiUtils.getKeyboardWidth();
 
         RelativeLayout.LayoutParams floatContainerParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
-        floatContainerParams.height = m;
-        floatContainerParams.width = w;
+        floatContainerParams.height = height;
+        floatContainerParams.width = width;
 
         RelativeLayout.LayoutParams keyboardContainerParams = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
-        keyboardContainerParams.height = m;
-        keyboardContainerParams.width = w;
+        keyboardContainerParams.height = height;
+        keyboardContainerParams.width = width;
 
         RelativeLayout.LayoutParams floatModeTouchParams = (RelativeLayout.LayoutParams) floatModeTouchBarContainer.getLayoutParams();
-        floatModeTouchParams.width = w;
+        floatModeTouchParams.width = width;
 
         RelativeLayout.LayoutParams popContainerParams = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
-        popContainerParams.width = w;
+        popContainerParams.width = width;
 
         // Layout params are changed in place with no requestLayout. This is only called from
         // onFinishInflate, before the first layout pass.
@@ -183,8 +183,8 @@ public final class InputRootView extends RelativeLayout {
             showFloatModeCancel(kbView);
             return;
         }
-        // Only the first h35 in the list is acted on. If dialogs are shown but none is an h35, the
-        // click does nothing.
+        // Only the first KeyboardSizeDialog in the list is acted on. If dialogs are shown but none
+        // is a KeyboardSizeDialog, the click does nothing.
         for (KeyboardPopup dialog : displayDialogs) {
             if (dialog instanceof KeyboardSizeDialog) {
                 if (dialog.c()) {
