@@ -280,11 +280,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         super.refreshItems(category, listener);
         EmojiModel.showPop();
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        boolean emojSStyle = EmojiAppStyleManager.getInstance().isEnabled();
+        boolean appEmojiStyle = EmojiAppStyleManager.getInstance().isEnabled();
         // Style-tip categories are reloaded once the tip is no longer needed or an app emoji style is active
         if ((STYLE_TIP_CATEGORY_KEY_1.equals(category.getKey()) ||
                 STYLE_TIP_CATEGORY_KEY_2.equals(category.getKey())) &&
-                (!settingService.X() || emojSStyle)) {
+                (!settingService.X() || appEmojiStyle)) {
             fetchItems(category, listener);
         }
         return true;
@@ -321,9 +321,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                 return false;
             }
 
-            boolean mUsingStylePlugin = false;
+            boolean usingStylePlugin = false;
             if (isUsingEmojiFont && isFontStyleEmoji) {
-                mUsingStylePlugin = true;
+                usingStylePlugin = true;
             }
             SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
@@ -361,7 +361,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             // FrameLayout need settingService.m() with resources. Any other view shows nothing but
             // still consumes the long press.
             if ((view instanceof EmojiCellView) &&
-                    (mUsingStylePlugin || emojiKey.L0())) {
+                    (usingStylePlugin || emojiKey.L0())) {
                 EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener
                         , emojiKey.L0());
             } else if (view instanceof ImageView) {
@@ -544,12 +544,12 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                         WeakReference<View> viewRef = itemTag.e;
                         if (viewRef != null && viewRef.get() != null) {
                             View tagView = itemTag.e.get();
-                            String[] mImgUrls = itemTag.a.J0();
+                            String[] imgUrls = itemTag.a.J0();
                             // An index of 0 or below loads the base image I0(). Otherwise it loads
-                            // J0()[index - 1], so a diff of 127996 loads mImgUrls[1].
+                            // J0()[index - 1], so a diff of 127996 loads imgUrls[1].
                             int index = diff - 127994;
                             Glide.with(tagView)
-                                    .load(index <= 0 ? itemTag.a.I0() : mImgUrls[index - 1])
+                                    .load(index <= 0 ? itemTag.a.I0() : imgUrls[index - 1])
                                     .into((ImageView) tagView.findViewById(com.alex.max.R.id.image_view));
                         }
                     }
@@ -695,9 +695,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     private void onKeyClickView(View view, EmojiKey emojiKey) {
         Analytics.getInstance().reportEvent("keyboard_emoji_send", 2);
         mParentView = view;
-        boolean mUsingStylePlugin = false;
+        boolean usingStylePlugin = false;
         if (isUsingEmojiFont && isFontStyleEmoji) {
-            mUsingStylePlugin = true;
+            usingStylePlugin = true;
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         boolean isDefaultFontName = settingService.f().equals(settingService.l());
@@ -707,10 +707,10 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                 emojiKey.K0() < 0) {
             onKeyClick(emojiKey, 0);
         } else if (view instanceof TextView
-                && (mUsingStylePlugin || emojiKey.L0())) {
+                && (usingStylePlugin || emojiKey.L0())) {
             onKeyClickEvent(view, emojiKey);
         } else if ((view instanceof EmojiCellView)
-                && (mUsingStylePlugin || emojiKey.L0())) {
+                && (usingStylePlugin || emojiKey.L0())) {
             onKeyClickEvent(view, emojiKey);
         } else if (view instanceof ImageView
                 && settingService.m() != null
