@@ -21,12 +21,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -201,7 +201,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void displayStoreNotifyCount(boolean showNotify, int count) {
-        FrameLayout notifyLayout = ((FrameLayout) mActionStore.findViewById(R.id.notify_count));
+        FrameLayout notifyLayout = mActionStore.findViewById(R.id.notify_count);
         // The tag records whether a notification is shown. onClick reads it back for the "notify"
         // tracking value.
         mActionStore.setTag(showNotify);
@@ -209,7 +209,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (!showNotify) {
             return;
         }
-        TextView countView = (AppCompatTextView) mActionStore.findViewById(R.id.num);
+        TextView countView = mActionStore.findViewById(R.id.num);
         View nineView = mActionStore.findViewById(R.id.nine_plus);
         // Counts above 9 show the nine-plus view in place of the number.
         if (count > 9) {
@@ -223,7 +223,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void displayStoreNotifyIcon(boolean show) {
-        AppCompatImageView notifyView = (AppCompatImageView) this.mActionStore.findViewById(R.id.notify_icon);
+        AppCompatImageView notifyView = this.mActionStore.findViewById(R.id.notify_icon);
         this.mActionStore.setTag(show);
         notifyView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -418,7 +418,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
 
     @Override
     public void onFailure(Sticker2.StickerGroup stickerGroup) {
-        KeyboardUiUtils.showToast(R.string.sticker2_action_save_failed, 0);
+        KeyboardUiUtils.showToast(R.string.sticker2_action_save_failed, Toast.LENGTH_SHORT);
     }
 
     @Override
