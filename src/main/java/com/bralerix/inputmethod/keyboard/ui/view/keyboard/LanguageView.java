@@ -146,8 +146,7 @@ public final class LanguageView extends RelativeLayout {
     }
 
     private int getMiddlePos() {
-        int pos = getStartPos();
-        return pos + 1;
+        return getStartPos() + 1;
     }
 
     private int getSelectPos() {
@@ -203,8 +202,7 @@ public final class LanguageView extends RelativeLayout {
 
         public static LanguageItemHolder create(Context context, @NonNull ViewGroup parent) {
             View item = LayoutInflater.from(context).inflate(R.layout.language_item, parent, false);
-            int width = LanguageView.getItemWidth();
-            item.getLayoutParams().width = width;
+            item.getLayoutParams().width = LanguageView.getItemWidth();
             return new LanguageItemHolder(item);
         }
     }
