@@ -337,7 +337,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        StorePageOpener.c(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.a);
+                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.a);
                     }, 2000);
                 }
                 showDialog(materialDialog);
@@ -370,7 +370,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
         if (mFromSilentPush) {
             if (TextUtils.isEmpty(mSource)) {
-                PushBadgeCount.j(getApplicationContext(), 0);
+                PushBadgeCount.setUnreadCount(getApplicationContext(), 0);
             }
         }
 
@@ -656,7 +656,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private void initReddot() {
         // The content red dot needs both the stored flag and the "textface_reddot" config set to
         // "1".
-        contentReddotStatus = RedDotFlags.f("home_display_reddot_emoticon");
+        contentReddotStatus = RedDotFlags.isShown("home_display_reddot_emoticon");
         if (contentReddotStatus) {
             if (mContentReddot != null) {
                 if ("1".equals(FeatureConfigManager.getInstance().getString(NavigationActivityNew.AB_TEXTFACE_REDDOT, "0"))) {
@@ -755,7 +755,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     @Override
     protected void onStart() {
         super.onStart();
-        ThemeImpressionTracker.l().w();
+        ThemeImpressionTracker.getInstance().startSession();
         if (interceptShowCheckIn && justShowSplashAd) {
             interceptShowCheckIn = false;
             justShowSplashAd = false;
@@ -1013,7 +1013,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // The saved flag is cleared, so the content dot does not return. INVISIBLE keeps its
         // layout space.
         if (contentReddotStatus) {
-            RedDotFlags.m("home_display_reddot_emoticon", false);
+            RedDotFlags.setShown("home_display_reddot_emoticon", false);
             //如果红点已显示,则需要隐藏
             if (mContentReddot != null) {
                 mContentReddot.setVisibility(View.INVISIBLE);
@@ -1377,7 +1377,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         if (getIntent().hasExtra("key_source") && !TextUtils.equals("setup", mSource)) {
             return;
         }
-        ThemeLikeGuideCounter.d();
+        ThemeLikeGuideCounter.countShown();
     }
 
     /**

@@ -284,7 +284,7 @@ public class CategoryThemesActivity extends BaseActivity {
             ThemeThumb thumb = new ThemeThumb(url,
                     "GET", mSource, mTitle,
                     theme.download_url, theme.key, theme.name, theme.pkg_name,
-                    index % 2 == 0, false, ThemeImpressionTracker.l().o(theme.key));
+                    index % 2 == 0, false, ThemeImpressionTracker.getInstance().addImpression(theme.key));
 
             themeThumbs.add(thumb);
             index++;
@@ -313,12 +313,12 @@ public class CategoryThemesActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ThemeImpressionTracker.l().w();
+        ThemeImpressionTracker.getInstance().startSession();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ThemeImpressionTracker.l().flush();
+        ThemeImpressionTracker.getInstance().flush();
     }
 }

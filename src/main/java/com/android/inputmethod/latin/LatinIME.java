@@ -722,7 +722,7 @@ public class LatinIME extends InputMethodService {
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
         KeyboardSessionState.c().n(false);
         AnimationDispatcher.getInstance().dismissAll();
-        PushBadgeCount.l(getApplicationContext());
+        PushBadgeCount.getUnreadCount(getApplicationContext());
         long curr = System.currentTimeMillis();
         long last = DefaultPrefs.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
         // Runs when at least 60 minutes separate now from the stored time in either direction, so

@@ -45,7 +45,7 @@ public class BubbleLayout extends FrameLayout {
         OnBubbleDismissListener listener = dismissListener;
         dismissListener = null;
         if (listener != null) {
-            listener.a();
+            listener.onDismiss();
         }
     }
 }

@@ -2,5 +2,5 @@ package com.chartboost.heliumsdk.impl;
 
 /** Called when a guide bubble is dismissed. */
 public interface OnBubbleDismissListener {
-    void a();
+    void onDismiss();
 }

@@ -7,12 +7,12 @@ public final class PushBadgeCount {
     private PushBadgeCount() {
     }
 
-    public static void j(Context context, int count) {
+    public static void setUnreadCount(Context context, int count) {
         DefaultPrefs.u(context, "push_unread_count", count);
     }
 
     /** The unread count, 0 when none is kept. */
-    public static long l(Context context) {
+    public static long getUnreadCount(Context context) {
         return DefaultPrefs.k(context, "push_unread_count", 0);
     }
 }

@@ -5,11 +5,11 @@ public final class RedDotFlags {
     private RedDotFlags() {
     }
 
-    public static boolean f(String key) {
+    public static boolean isShown(String key) {
         return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), key, true);
     }
 
-    public static void m(String key, boolean show) {
+    public static void setShown(String key, boolean show) {
         DefaultPrefs.r(AppContextHolder.getInstance().getContext(), key, show);
     }
 }

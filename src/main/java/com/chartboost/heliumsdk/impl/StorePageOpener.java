@@ -10,7 +10,7 @@ public final class StorePageOpener {
     private StorePageOpener() {
     }
 
-    public static void c(Context context, String packageName, String referrer) {
+    public static void open(Context context, String packageName, String referrer) {
         String query = "id=" + packageName + "&referrer=" + Uri.encode("utm_source=" + referrer);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?" + query))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

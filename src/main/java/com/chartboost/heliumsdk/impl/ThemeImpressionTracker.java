@@ -12,17 +12,17 @@ public final class ThemeImpressionTracker {
     private long sessionStart;
     private final Set<String> shownKeys = new LinkedHashSet<>();
 
-    public static ThemeImpressionTracker l() {
+    public static ThemeImpressionTracker getInstance() {
         return INSTANCE;
     }
 
     /** Starts an impression session. */
-    public void w() {
+    public void startSession() {
         sessionStart = SystemClock.elapsedRealtime();
     }
 
     /** Counts an impression of this theme; true when it is the theme's first in this session. */
-    public synchronized boolean o(String themeKey) {
+    public synchronized boolean addImpression(String themeKey) {
         return shownKeys.add(themeKey);
     }
 

@@ -5,7 +5,7 @@ public final class ThemeLikeGuideCounter {
     private ThemeLikeGuideCounter() {
     }
 
-    public static void d() {
+    public static void countShown() {
         android.content.Context context = AppContextHolder.getInstance().getContext();
         DefaultPrefs.u(context, "theme_like_guide_count", DefaultPrefs.k(context, "theme_like_guide_count", 0L) + 1);
     }
