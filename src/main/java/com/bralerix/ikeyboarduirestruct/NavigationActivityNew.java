@@ -451,12 +451,12 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
                 // Runs only on the first Content tab visit, because the flag is saved as true
                 // right away. It is posted so it runs after the current click and tab switch.
-                if (!DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
+                if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             mStickerStoreFragment.selectTabAt(0);
-                            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
+                            DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
                             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
                             StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
@@ -597,7 +597,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                         }
                         // Saved on every Store-tab click, which hides the download red dot for
                         // good.
-                        DefaultPrefs.r(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
+                        DefaultPrefs.putBoolean(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
                         updateDownloadRetDotVisibility();
                         break;
                     case Vip:
@@ -868,7 +868,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         }
         HomeDownloadListeners.b();
         StoreListCaches.a();
-        DefaultPrefs.r(this, "avoid_permission_dialog_in_navigation", true);
+        DefaultPrefs.putBoolean(this, "avoid_permission_dialog_in_navigation", true);
 
         PageViewTracker.clearReferrer();
         // Pairs with the register call in onCreate.
@@ -1409,7 +1409,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
      */
     public void updateDownloadRetDotVisibility() {
 
-        boolean downloadClicked = DefaultPrefs.d(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
+        boolean downloadClicked = DefaultPrefs.getBoolean(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
         boolean buttonShown = mFabToDownload != null && mFabToDownload.getVisibility() == View.VISIBLE;
         boolean isHomeTab = mCurrentTab == HomeTab.Store && mStoreFragment != null && (mStoreFragment.currentIsHomeTab() || mStoreFragment.currentIsThemeTab());
         boolean show = newDownloadGuide && !downloadClicked && buttonShown && isHomeTab && !fabGuideAnimPending;

@@ -115,7 +115,7 @@ public class SubtypeManager {
 
     private List<String> list(String pref) {
         List<String> keys = new ArrayList<>();
-        for (String key : DefaultPrefs.n(context, pref, "").split(",")) {
+        for (String key : DefaultPrefs.getString(context, pref, "").split(",")) {
             if (!key.isEmpty()) {
                 keys.add(key);
             }
@@ -124,7 +124,7 @@ public class SubtypeManager {
     }
 
     private void save(String pref, List<String> keys) {
-        DefaultPrefs.w(context, pref, String.join(",", keys));
+        DefaultPrefs.putString(context, pref, String.join(",", keys));
     }
 
     /**
@@ -230,11 +230,11 @@ public class SubtypeManager {
     /** The current subtype: the chosen one while it is enabled, else the first enabled one. */
     public Subtype getCurrentSubtype() {
         List<Subtype> enabled = getEnabledSubtypes();
-        Subtype current = find(DefaultPrefs.n(context, PREF_CURRENT, ""));
+        Subtype current = find(DefaultPrefs.getString(context, PREF_CURRENT, ""));
         return enabled.contains(current) ? current : enabled.get(0);
     }
 
     public void setCurrentSubtype(Subtype subtype) {
-        DefaultPrefs.w(context, PREF_CURRENT, key(subtype));
+        DefaultPrefs.putString(context, PREF_CURRENT, key(subtype));
     }
 }

@@ -60,10 +60,10 @@ public class SettingsActivity extends BaseActivity {
             String off = context.getString(R.string.auto_correction_threshold_mode_index_off);
             String modest = context.getString(R.string.auto_correction_threshold_mode_index_modest);
             if (on) {
-                DefaultPrefs.w(context, "auto_correction_threshold", DefaultPrefs.n(context, "previous_auto_correct_status", modest));
+                DefaultPrefs.putString(context, "auto_correction_threshold", DefaultPrefs.getString(context, "previous_auto_correct_status", modest));
             } else {
-                DefaultPrefs.w(context, "previous_auto_correct_status", DefaultPrefs.n(context, "auto_correction_threshold", modest));
-                DefaultPrefs.w(context, "auto_correction_threshold", off);
+                DefaultPrefs.putString(context, "previous_auto_correct_status", DefaultPrefs.getString(context, "auto_correction_threshold", modest));
+                DefaultPrefs.putString(context, "auto_correction_threshold", off);
             }
         }
     }

@@ -138,7 +138,7 @@ public class NavigationActivityTest {
         assertTrue(store.isHidden());
         assertEquals(View.VISIBLE, home.findViewById(R.id.content_tab_indicator).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.store_tab_indicator).getVisibility());
-        assertTrue(DefaultPrefs.d(context, "key_show_sticker_guide", false));
+        assertTrue(DefaultPrefs.getBoolean(context, "key_show_sticker_guide", false));
         home.findViewById(R.id.user_tab).performClick();
         assertTrue(content.isHidden());
         assertTrue(home.findViewById(R.id.user_tab_button).isSelected());
@@ -198,7 +198,7 @@ public class NavigationActivityTest {
         Intent downloads = next(home);
         assertEquals(MyDownloadsActivity.class.getName(), downloads.getComponent().getClassName());
         assertEquals("emoji", downloads.getStringExtra("type"));
-        assertTrue(DefaultPrefs.d(context, NavigationActivityNew.STORE_DOWNLOAD_ENTRY_CLICKED, false));
+        assertTrue(DefaultPrefs.getBoolean(context, NavigationActivityNew.STORE_DOWNLOAD_ENTRY_CLICKED, false));
 
         home.findViewById(R.id.fab_to_custom).performClick();
         assertEquals(DiyThemeCreatorActivity.class.getName(), next(home).getComponent().getClassName());
@@ -270,7 +270,7 @@ public class NavigationActivityTest {
         assertNotSame(first, again);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(DefaultPrefs.d(context, "privacy_has_show", false));
+        assertTrue(DefaultPrefs.getBoolean(context, "privacy_has_show", false));
         home.onActivityResult(257, Activity.RESULT_OK, null);
         assertSame(again, ShadowDialog.getLatestDialog());
         assertFalse(again.isShowing());

@@ -77,7 +77,7 @@ public class LanguageChooserActivityTest {
     @Before
     public void setUp() throws Exception {
         ImeState.set(true, true);
-        DefaultPrefs.w(app, "enabled_subtypes", "en_US");
+        DefaultPrefs.putString(app, "enabled_subtypes", "en_US");
         SubtypeManager.init(app);
         server = DictionaryServer.start(0);
         System.setProperty("dict.server.url", server.baseUrl());
@@ -193,7 +193,7 @@ public class LanguageChooserActivityTest {
 
     @Test
     public void disablesAndRemovesLanguagesButKeepsOne() {
-        DefaultPrefs.w(app, "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.putString(app, "enabled_subtypes", "en_US,es_ES");
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
         String english = new Subtype("en_US", "qwerty").g();
 

@@ -537,7 +537,7 @@ public class LatinIME extends InputMethodService {
                     @Override
                     public Boolean work(Class<Void> classType) {
                         if (PrivacyPolicyDialog.e()) {
-                            return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
+                            return DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
                         } else {
                             return true;
                         }
@@ -724,12 +724,12 @@ public class LatinIME extends InputMethodService {
         AnimationDispatcher.getInstance().dismissAll();
         PushBadgeCount.getUnreadCount(getApplicationContext());
         long curr = System.currentTimeMillis();
-        long last = DefaultPrefs.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
+        long last = DefaultPrefs.getLong(getApplicationContext(), "pref_dictionary_decay_time", 0L);
         // Runs when at least 60 minutes separate now from the stored time in either direction, so
         // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
         if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
             TypingHistory.d();
-            DefaultPrefs.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
+            DefaultPrefs.putLong(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
         StickerManager.l().w();

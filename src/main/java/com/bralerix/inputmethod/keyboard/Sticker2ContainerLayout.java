@@ -229,7 +229,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     public List<OnlineStickerObject> getRecentSticker() {
-        String data = DefaultPrefs.n(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
+        String data = DefaultPrefs.getString(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
 
         // An empty stored value and a parse failure both fall back to CollectionUtils.b().
         if (TextUtils.isEmpty(data)) {
@@ -255,9 +255,9 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
         // The first-time flag is cleared as soon as it is read, so only the first load ever
         // receives true.
-        boolean isFirstTime = DefaultPrefs.d(getContext().getApplicationContext(), "sticker2_first_time_show", true);
+        boolean isFirstTime = DefaultPrefs.getBoolean(getContext().getApplicationContext(), "sticker2_first_time_show", true);
         if (isFirstTime) {
-            DefaultPrefs.r(getContext().getApplicationContext(), "sticker2_first_time_show", false);
+            DefaultPrefs.putBoolean(getContext().getApplicationContext(), "sticker2_first_time_show", false);
         }
         String data = null;
         if (mData != null) {
@@ -268,7 +268,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private boolean hasShown(Context context) {
-        return DefaultPrefs.c(context, "emojiMakerTabClicked");
+        return DefaultPrefs.getBoolean(context, "emojiMakerTabClicked");
     }
 
     private void initLayout() {
@@ -369,13 +369,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             v.getContext().startActivity(intent);
             // This is read before the else branch below clears the flag, so it holds the value
             // from before this click.
-            boolean isFirstTime = DefaultPrefs.d(v.getContext().getApplicationContext(),
+            boolean isFirstTime = DefaultPrefs.getBoolean(v.getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true);
             if (StickerManager.l().t()) {
                 StickerManager.l().H(0);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE));
             } else {
-                DefaultPrefs.r(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
+                DefaultPrefs.putBoolean(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
             }
             // The tag set by displayStoreNotifyCount or displayStoreNotifyIcon wins. The
             // first-time flag is only the fallback when no tag has been set yet.
@@ -436,7 +436,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (DebugFlags.isEnabled(TAG)) {
             Log.v(TAG, String.format("onPageSelected, save current page %1$s", group));
         }
-        DefaultPrefs.w(getContext(), "sticker2_last_display_item", group);
+        DefaultPrefs.putString(getContext(), "sticker2_last_display_item", group);
         // The previous page is told it is invisible only when the position actually changes.
         if (position != mLastPagerPosition) {
             View lastView = mStickerContentAdapter.getCachedView(mLastPagerPosition);
@@ -786,7 +786,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         String lastItemKey = selectGroupId;
         if (TextUtils.isEmpty(lastItemKey)) {
-            lastItemKey = DefaultPrefs.m(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
+            lastItemKey = DefaultPrefs.getString(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
         }
         // After the two inserts the order is recent ("-1") at 0, then the emoji maker ("-2") if
         // added, then the loaded groups. The default is index 1 when at least two entries exist,
@@ -828,7 +828,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void setShown(Context context) {
-        DefaultPrefs.r(context, "emojiMakerTabClicked", true);
+        DefaultPrefs.putBoolean(context, "emojiMakerTabClicked", true);
     }
 
     private void showLayout() {
@@ -895,7 +895,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                         StickerManager.l().E(recentList);
                         // The stored key is removed after a non-empty merge, so each saved list is
                         // merged into the recent list only once.
-                        DefaultPrefs.p(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
+                        DefaultPrefs.remove(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
                     }
                 }
         );
@@ -1004,7 +1004,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             boolean hasNotify = (notifyCount != 0) && StickerManager.l().q();
             displayStoreNotifyCount(hasNotify, StickerManager.l().o());
         } else {
-            displayStoreNotifyIcon(DefaultPrefs.d(getContext().getApplicationContext(),
+            displayStoreNotifyIcon(DefaultPrefs.getBoolean(getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true));
         }
     }
@@ -1012,7 +1012,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     private void showStickerGuide() {
         // The guide shows at most once, because the flag is stored after showing. It dismisses
         // itself after 2000 ms unless onStop removes it first.
-        if (DefaultPrefs.c(getContext().getApplicationContext(), "sticker2_more_stickers_guide")) {
+        if (DefaultPrefs.getBoolean(getContext().getApplicationContext(), "sticker2_more_stickers_guide")) {
             return;
         }
         Context context = AppContextHolder.getInstance().getContext();
@@ -1031,6 +1031,6 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             }
         };
         mBubbleLayout.postDelayed(mGuideDismissRunnable, 2000);
-        DefaultPrefs.r(getContext().getApplicationContext(), "sticker2_more_stickers_guide", true);
+        DefaultPrefs.putBoolean(getContext().getApplicationContext(), "sticker2_more_stickers_guide", true);
     }
 }

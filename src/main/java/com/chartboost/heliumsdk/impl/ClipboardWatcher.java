@@ -30,7 +30,7 @@ public class ClipboardWatcher {
 
     /** Whether quick paste of copied text is on. */
     public boolean i() {
-        return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "pref_clipboard_quick_paste", true);
+        return DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "pref_clipboard_quick_paste", true);
     }
 
     public void h(e listener) {

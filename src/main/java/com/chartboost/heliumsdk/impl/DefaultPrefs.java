@@ -13,40 +13,40 @@ public final class DefaultPrefs {
     }
 
     /** A flag, false when unset. */
-    public static boolean c(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static boolean d(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static void r(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static long k(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
 
-    public static void u(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 
     /** A string, null when unset. */
-    public static String m(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, null);
     }
 
-    public static String n(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
-    public static void w(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static void p(Context context, String key) {
+    public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
 }

@@ -18,6 +18,6 @@ public final class EmojiPopCounter {
 
     /** Whether the pop was shown the given number of times already. */
     public static boolean a(int times) {
-        return DefaultPrefs.k(AppContextHolder.getInstance().getContext(), PREF_SHOWN, 0) >= times;
+        return DefaultPrefs.getLong(AppContextHolder.getInstance().getContext(), PREF_SHOWN, 0) >= times;
     }
 }

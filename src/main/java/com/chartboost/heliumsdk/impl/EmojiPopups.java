@@ -110,7 +110,7 @@ public final class EmojiPopups {
     /** The emoji pop: tells of the emoji panel over the keyboard. */
     public static void w(View anchor) {
         if (anchor != null) {
-            DefaultPrefs.u(anchor.getContext(), "emoji_pop_shown", DefaultPrefs.k(anchor.getContext(), "emoji_pop_shown", 0) + 1);
+            DefaultPrefs.putLong(anchor.getContext(), "emoji_pop_shown", DefaultPrefs.getLong(anchor.getContext(), "emoji_pop_shown", 0) + 1);
             Toast.makeText(anchor.getContext(), R.string.emoji_pop_tip, Toast.LENGTH_SHORT).show();
         }
     }

@@ -94,7 +94,7 @@ public class EmojiService {
     public List<EmojiKey> y() {
         if (recent == null) {
             recent = new ArrayList<>();
-            String saved = DefaultPrefs.n(context(), PREF_RECENT, "");
+            String saved = DefaultPrefs.getString(context(), PREF_RECENT, "");
             for (String text : TextUtils.isEmpty(saved) ? new String[0] : saved.split(" ")) {
                 recent.add(key(text));
             }
@@ -118,7 +118,7 @@ public class EmojiService {
         for (EmojiKey key : recent) {
             saved.append(saved.length() == 0 ? "" : " ").append(key.u());
         }
-        DefaultPrefs.w(context(), PREF_RECENT, saved.toString());
+        DefaultPrefs.putString(context(), PREF_RECENT, saved.toString());
     }
 
     /** Emoji in a row of the panel. */

@@ -11,6 +11,6 @@ public final class FloatKeyboardMargins {
     }
 
     public static int a(Context context, boolean left, boolean landscape) {
-        return (int) DefaultPrefs.k(context, "float_margin_" + (left ? "left" : "bottom") + (landscape ? "_land" : ""), 0);
+        return (int) DefaultPrefs.getLong(context, "float_margin_" + (left ? "left" : "bottom") + (landscape ? "_land" : ""), 0);
     }
 }

@@ -62,7 +62,7 @@ public class KeyboardMenuBuilder {
     public ArrayList<MenuItemModel> getMenuItems(final Context context) {
         Map<String, MenuItemModel> menuItemModelMap = new HashMap<>();
 
-        DefaultPrefs.k(context, "pub_id", -1);
+        DefaultPrefs.getLong(context, "pub_id", -1);
         menuItemModelMap.put("language", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.subtype_locale))
                 .setIconRes(R.drawable.menu_icon_language)
@@ -121,7 +121,7 @@ public class KeyboardMenuBuilder {
                         // The badge shows until the "KEYBOARD_MENU_VIP_RED_POINT" preference is
                         // true. With the default of false, the badge shows until that flag is
                         // written.
-                        return !DefaultPrefs.d(context, "KEYBOARD_MENU_VIP_RED_POINT", false);
+                        return !DefaultPrefs.getBoolean(context, "KEYBOARD_MENU_VIP_RED_POINT", false);
                     }
                 })
                 .setClickListener(new MenuItem2.MenuItemClickListener() {

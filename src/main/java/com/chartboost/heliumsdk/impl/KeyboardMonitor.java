@@ -23,7 +23,7 @@ public final class KeyboardMonitor {
         if (startedAt != 0) {
             long used = SystemClock.elapsedRealtime() - startedAt;
             startedAt = 0;
-            DefaultPrefs.u(context, "keyboard_use_time", DefaultPrefs.k(context, "keyboard_use_time", 0) + used);
+            DefaultPrefs.putLong(context, "keyboard_use_time", DefaultPrefs.getLong(context, "keyboard_use_time", 0) + used);
         }
     }
 }

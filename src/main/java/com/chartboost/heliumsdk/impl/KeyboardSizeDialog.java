@@ -39,7 +39,7 @@ public class KeyboardSizeDialog extends KeyboardPopup implements DragScaleLayout
     public void onDragEnd(int position) {
         SettingService.saveKeyboardSize(context, layout.getKeyboardWidth(), layout.getKeyboardHeight());
         if (FloatKeyboardState.b().f() && position == 1) {
-            DefaultPrefs.u(context, "float_margin_left" + (ScreenUtils.o(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
+            DefaultPrefs.putLong(context, "float_margin_left" + (ScreenUtils.o(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
         }
     }
 

@@ -15,7 +15,7 @@ public class PolicyPopup extends KeyboardModule {
     protected View onCreateView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_policy, parent, false);
         view.findViewById(R.id.policy_agree).setOnClickListener(v -> {
-            DefaultPrefs.r(context, "privacy_has_show", true);
+            DefaultPrefs.putBoolean(context, "privacy_has_show", true);
             KeyboardUiUtils.hidePanel(MenuPanel.POPUP_POLICY);
         });
         return view;

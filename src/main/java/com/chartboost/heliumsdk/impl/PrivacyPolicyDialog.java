@@ -34,7 +34,7 @@ public class PrivacyPolicyDialog {
 
     /** Shows the dialog unless the user has agreed already; true when it shows. */
     public boolean j(Activity activity, int from) {
-        if (!e() || DefaultPrefs.d(activity, "privacy_has_show", false) || activity.isFinishing()) {
+        if (!e() || DefaultPrefs.getBoolean(activity, "privacy_has_show", false) || activity.isFinishing()) {
             return false;
         }
         dialog = new AlertDialog.Builder(activity)
@@ -42,7 +42,7 @@ public class PrivacyPolicyDialog {
                 .setMessage(R.string.privacy_content)
                 .setCancelable(false)
                 .setPositiveButton(R.string.privacy_agree,
-                        (d, which) -> DefaultPrefs.r(activity, "privacy_has_show", true))
+                        (d, which) -> DefaultPrefs.putBoolean(activity, "privacy_has_show", true))
                 .setOnDismissListener(dismissListener)
                 .show();
         return true;

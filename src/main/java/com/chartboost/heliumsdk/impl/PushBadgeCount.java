@@ -8,11 +8,11 @@ public final class PushBadgeCount {
     }
 
     public static void setUnreadCount(Context context, int count) {
-        DefaultPrefs.u(context, "push_unread_count", count);
+        DefaultPrefs.putLong(context, "push_unread_count", count);
     }
 
     /** The unread count, 0 when none is kept. */
     public static long getUnreadCount(Context context) {
-        return DefaultPrefs.k(context, "push_unread_count", 0);
+        return DefaultPrefs.getLong(context, "push_unread_count", 0);
     }
 }

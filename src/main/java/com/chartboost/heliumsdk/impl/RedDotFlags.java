@@ -6,10 +6,10 @@ public final class RedDotFlags {
     }
 
     public static boolean isShown(String key) {
-        return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), key, true);
+        return DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), key, true);
     }
 
     public static void setShown(String key, boolean show) {
-        DefaultPrefs.r(AppContextHolder.getInstance().getContext(), key, show);
+        DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), key, show);
     }
 }

@@ -21,13 +21,13 @@ public final class RemoteDataConfig {
 
     /** Whether the key's content has a version newer than the one last opened. */
     static boolean isNew(String key) {
-        return key != null && FeatureConfigManager.getInstance().getInt(key, 0) > DefaultPrefs.k(context(), "seen_" + key, 0);
+        return key != null && FeatureConfigManager.getInstance().getInt(key, 0) > DefaultPrefs.getLong(context(), "seen_" + key, 0);
     }
 
     /** The user opened the key's content: its current version is seen. */
     static void markSeen(String key) {
         if (key != null) {
-            DefaultPrefs.u(context(), "seen_" + key, FeatureConfigManager.getInstance().getInt(key, 0));
+            DefaultPrefs.putLong(context(), "seen_" + key, FeatureConfigManager.getInstance().getInt(key, 0));
         }
     }
 }

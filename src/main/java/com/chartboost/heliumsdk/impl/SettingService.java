@@ -27,17 +27,17 @@ public class SettingService {
 
     /** Whether the keyboard's own prediction engine is on (else the Google engine predicts). */
     public static boolean i0() {
-        return DefaultPrefs.d(context(), "pref_own_engine", false);
+        return DefaultPrefs.getBoolean(context(), "pref_own_engine", false);
     }
 
     /** Whether the own engine's RNN model is on. */
     public static boolean j0() {
-        return DefaultPrefs.d(context(), "pref_rnn_model", false);
+        return DefaultPrefs.getBoolean(context(), "pref_rnn_model", false);
     }
 
     /** Whether the keyboard may go full screen in landscape. */
     public static boolean d1(Resources res) {
-        return DefaultPrefs.d(context(), "pref_landscape_fullscreen", false);
+        return DefaultPrefs.getBoolean(context(), "pref_landscape_fullscreen", false);
     }
 
     private static Context context() {
@@ -82,44 +82,44 @@ public class SettingService {
 
     /** Whether the one-handed keyboard is on. */
     public static boolean Y() {
-        return DefaultPrefs.d(context(), "pref_one_hand_mode", false);
+        return DefaultPrefs.getBoolean(context(), "pref_one_hand_mode", false);
     }
 
     /** The hand of the one-handed keyboard: 1 right, 0 left. */
     public static int T0() {
-        return (int) DefaultPrefs.k(context(), "pref_one_hand_side", 1);
+        return (int) DefaultPrefs.getLong(context(), "pref_one_hand_side", 1);
     }
 
     /** Width of the keyboard: the one chosen by resizing, else the screen's. */
     public static int t(Resources res, Context context) {
-        return (int) DefaultPrefs.k(context, "pref_keyboard_width", ScreenUtils.e(res));
+        return (int) DefaultPrefs.getLong(context, "pref_keyboard_width", ScreenUtils.e(res));
     }
 
     /** Height of the keyboard with its strip: the one chosen by resizing, else the default. */
     public static int r(Context context) {
-        return (int) DefaultPrefs.k(context, "pref_keyboard_height",
+        return (int) DefaultPrefs.getLong(context, "pref_keyboard_height",
                 context.getResources().getDimensionPixelSize(R.dimen.keyboard_height));
     }
 
     /** Keeps the size chosen by resizing the keyboard. */
     public static void saveKeyboardSize(Context context, int width, int height) {
-        DefaultPrefs.u(context, "pref_keyboard_width", width);
-        DefaultPrefs.u(context, "pref_keyboard_height", height);
+        DefaultPrefs.putLong(context, "pref_keyboard_width", width);
+        DefaultPrefs.putLong(context, "pref_keyboard_height", height);
     }
 
     /** Back to the default size. */
     public static void clearKeyboardSize(Context context) {
-        DefaultPrefs.p(context, "pref_keyboard_width");
-        DefaultPrefs.p(context, "pref_keyboard_height");
+        DefaultPrefs.remove(context, "pref_keyboard_width");
+        DefaultPrefs.remove(context, "pref_keyboard_height");
     }
 
     /** Whether keys vibrate when pressed (preference "vibrate_on", on by default). */
     public boolean isVibrateOn() {
-        return DefaultPrefs.d(context(), "vibrate_on", true);
+        return DefaultPrefs.getBoolean(context(), "vibrate_on", true);
     }
 
     public void setVibrateOn(boolean on) {
-        DefaultPrefs.r(context(), "vibrate_on", on);
+        DefaultPrefs.putBoolean(context(), "vibrate_on", on);
     }
 
     /** The auto-correction threshold chosen: an index of the modes (off, modest, ...), or the default. */
@@ -162,7 +162,7 @@ public class SettingService {
 
     /** Name of the emoji font: "System" or an emoji font plugin's package. */
     public String l() {
-        return DefaultPrefs.n(context(), "pref_emoji_font", f());
+        return DefaultPrefs.getString(context(), "pref_emoji_font", f());
     }
 
     /** Name of the default emoji font. */
@@ -189,16 +189,16 @@ public class SettingService {
 
     /** Whether the emoji style tip is still to be shown. */
     public boolean X() {
-        return DefaultPrefs.d(context(), "pref_emoji_style_tip", true);
+        return DefaultPrefs.getBoolean(context(), "pref_emoji_style_tip", true);
     }
 
     public void z1(boolean show) {
-        DefaultPrefs.r(context(), "pref_emoji_style_tip", show);
+        DefaultPrefs.putBoolean(context(), "pref_emoji_style_tip", show);
     }
 
     /** Whether the first emoji sent shows the skin tone tip. */
     public boolean O() {
-        return DefaultPrefs.d(context(), "pref_emoji_popup_tip", true);
+        return DefaultPrefs.getBoolean(context(), "pref_emoji_popup_tip", true);
     }
 
     /** The skin tone last picked for a single code point emoji, 0 for none yet. */
@@ -208,7 +208,7 @@ public class SettingService {
 
     /** The skin tone last picked for an emoji, 0 for none yet. */
     public static int B0(String emoji) {
-        return (int) DefaultPrefs.k(context(), "emoji_tone_" + emoji, 0);
+        return (int) DefaultPrefs.getLong(context(), "emoji_tone_" + emoji, 0);
     }
 
     public static void O1(int code, int tone) {
@@ -216,6 +216,6 @@ public class SettingService {
     }
 
     public static void P1(String emoji, int tone) {
-        DefaultPrefs.u(context(), "emoji_tone_" + emoji, tone);
+        DefaultPrefs.putLong(context(), "emoji_tone_" + emoji, tone);
     }
 }

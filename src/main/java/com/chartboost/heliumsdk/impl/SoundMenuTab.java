@@ -16,7 +16,7 @@ public class SoundMenuTab extends MenuTab {
 
     /** Takes the preference again. */
     public static void refreshState() {
-        soundOn = DefaultPrefs.d(AppContextHolder.getInstance().getContext(), PREF_SOUND_ON, true);
+        soundOn = DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), PREF_SOUND_ON, true);
     }
 
     public static boolean isSoundOn() {
@@ -29,7 +29,7 @@ public class SoundMenuTab extends MenuTab {
         TextView row = addRow(content, context.getString(R.string.menu_sound), null);
         row.setActivated(soundOn);
         row.setOnClickListener(v -> {
-            DefaultPrefs.r(context, PREF_SOUND_ON, !soundOn);
+            DefaultPrefs.putBoolean(context, PREF_SOUND_ON, !soundOn);
             refreshState();
             row.setActivated(soundOn);
         });

@@ -33,7 +33,7 @@ public class SwitchMenuItem extends MenuItemModel {
         prefKey = builder.prefKey;
         listener = builder.listener;
         boolean defaultValue = builder.defaultValueProvider != null && builder.defaultValueProvider.getDefaultValue();
-        checked = prefKey == null ? defaultValue : DefaultPrefs.d(context, prefKey, defaultValue);
+        checked = prefKey == null ? defaultValue : DefaultPrefs.getBoolean(context, prefKey, defaultValue);
     }
 
     public boolean isChecked() {
@@ -54,7 +54,7 @@ public class SwitchMenuItem extends MenuItemModel {
     void onClick() {
         checked = !checked;
         if (prefKey != null) {
-            DefaultPrefs.r(context, prefKey, checked);
+            DefaultPrefs.putBoolean(context, prefKey, checked);
         }
         if (listener != null) {
             listener.onChanged(this);

@@ -7,6 +7,6 @@ public final class ThemeLikeGuideCounter {
 
     public static void countShown() {
         android.content.Context context = AppContextHolder.getInstance().getContext();
-        DefaultPrefs.u(context, "theme_like_guide_count", DefaultPrefs.k(context, "theme_like_guide_count", 0L) + 1);
+        DefaultPrefs.putLong(context, "theme_like_guide_count", DefaultPrefs.getLong(context, "theme_like_guide_count", 0L) + 1);
     }
 }

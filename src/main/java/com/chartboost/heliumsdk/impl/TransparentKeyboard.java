@@ -24,23 +24,23 @@ public final class TransparentKeyboard {
 
     /** The camera grant last seen. */
     public static boolean e(Context context) {
-        return DefaultPrefs.d(context, KEY_CAMERA_GRANTED, false);
+        return DefaultPrefs.getBoolean(context, KEY_CAMERA_GRANTED, false);
     }
 
     /** Keeps a new camera grant and counts the change. */
     public static void f(Context context, boolean granted) {
-        DefaultPrefs.r(context, KEY_CAMERA_GRANTED, granted);
-        DefaultPrefs.u(context, KEY_GRANT_CHANGES, c(context) + 1);
+        DefaultPrefs.putBoolean(context, KEY_CAMERA_GRANTED, granted);
+        DefaultPrefs.putLong(context, KEY_GRANT_CHANGES, c(context) + 1);
     }
 
     /** How often the camera grant changed. */
     public static long c(Context context) {
-        return DefaultPrefs.k(context, KEY_GRANT_CHANGES, 0);
+        return DefaultPrefs.getLong(context, KEY_GRANT_CHANGES, 0);
     }
 
     /** Offers the transparent keyboard once. */
     public static void g(Context context) {
-        DefaultPrefs.r(context, TransparentPromptState.KEY, true);
+        DefaultPrefs.putBoolean(context, TransparentPromptState.KEY, true);
         Toast.makeText(context, R.string.transparent_keyboard_prompt, Toast.LENGTH_LONG).show();
     }
 }

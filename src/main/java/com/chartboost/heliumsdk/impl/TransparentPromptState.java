@@ -12,6 +12,6 @@ public final class TransparentPromptState {
     }
 
     public static boolean i(Context context) {
-        return DefaultPrefs.d(context, KEY, false);
+        return DefaultPrefs.getBoolean(context, KEY, false);
     }
 }

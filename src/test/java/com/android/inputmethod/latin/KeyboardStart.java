@@ -23,7 +23,7 @@ public class KeyboardStart {
     public void typesOnTheKeys() {
         String text = System.getProperty("keyboard.text", "hi there");
         // The user agreed to the privacy policy in the app, so no prompt covers the keys.
-        DefaultPrefs.r(ApplicationProvider.getApplicationContext(), "privacy_has_show", true);
+        DefaultPrefs.putBoolean(ApplicationProvider.getApplicationContext(), "privacy_has_show", true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         keyboard.type(text);
         System.out.println("Field text: " + keyboard.field.getText());

@@ -75,7 +75,7 @@ public class LatinIMETest {
     }
 
     private KeyboardHarness agreedKeyboard() {
-        DefaultPrefs.r(app, "privacy_has_show", true);
+        DefaultPrefs.putBoolean(app, "privacy_has_show", true);
         return new KeyboardHarness().show();
     }
 
@@ -138,13 +138,13 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("helo thsi, hello zzz ");
         assertEquals("hello this, hello zzz ", keyboard.field.getText().toString());
-        DefaultPrefs.w(app, "auto_correction_threshold", app.getString(R.string.auto_correction_threshold_mode_index_off));
+        DefaultPrefs.putString(app, "auto_correction_threshold", app.getString(R.string.auto_correction_threshold_mode_index_off));
         settings.refresh();
         try {
             keyboard.type("helo ");
             assertEquals("hello this, hello zzz helo ", keyboard.field.getText().toString());
         } finally {
-            DefaultPrefs.p(app, "auto_correction_threshold");
+            DefaultPrefs.remove(app, "auto_correction_threshold");
             settings.refresh();
         }
         main.delete();
@@ -189,7 +189,7 @@ public class LatinIMETest {
             ime.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         }
         assertEquals(1, AnimationDispatcher.getInstance().getShowing().size());
-        assertTrue(DefaultPrefs.d(app, "rate_asked", false));
+        assertTrue(DefaultPrefs.getBoolean(app, "rate_asked", false));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class LatinIMETest {
         assertTrue(KeyboardHarness.await(() -> popup(ime) == MenuPanel.POPUP_POLICY));
         assertNull(ShadowToast.getLatestToast());
         KeyboardUiUtils.getModule(MenuPanel.POPUP_POLICY).getView().findViewById(R.id.policy_agree).performClick();
-        assertTrue(DefaultPrefs.d(app, "privacy_has_show", false));
+        assertTrue(DefaultPrefs.getBoolean(app, "privacy_has_show", false));
         assertNull(popup(ime));
 
         keyboard.restart();
@@ -214,8 +214,8 @@ public class LatinIMETest {
 
     @Test
     public void startLoadsTheLanguageAndItsDictionariesAndSendsPendingText() throws Exception {
-        DefaultPrefs.w(app, "enabled_subtypes", "en_US,es_ES");
-        DefaultPrefs.w(app, "current_subtype", "es_ES");
+        DefaultPrefs.putString(app, "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.putString(app, "current_subtype", "es_ES");
         File main = new File(app.getFilesDir(), "dicts/es_ES/main.dict");
         main.getParentFile().mkdirs();
         main.createNewFile();
@@ -250,7 +250,7 @@ public class LatinIMETest {
         keyboard.hide();
         assertEquals(List.of(prefix + ".KEYBOARD_SHOWN", prefix + ".KEYBOARD_HIDDEN"), actions);
         assertEquals(1, TypingHistory.getCount("so"));
-        assertTrue(DefaultPrefs.k(app, "pref_dictionary_decay_time", 0) > 0);
+        assertTrue(DefaultPrefs.getLong(app, "pref_dictionary_decay_time", 0) > 0);
         keyboard.show();
         keyboard.hide();
         assertEquals(1, TypingHistory.getCount("so"));
@@ -282,7 +282,7 @@ public class LatinIMETest {
         RemoteConfigServer server = new RemoteConfigServer(Map.of("switch_to_google_force", "0")).start();
         System.setProperty(RemoteConfigFetcher.URL_PROPERTY, server.configUrl());
         try {
-            DefaultPrefs.r(app, "pref_own_engine", true);
+            DefaultPrefs.putBoolean(app, "pref_own_engine", true);
             Method configure = LatinIME.class.getDeclaredMethod("configureGoogleSwitch");
             configure.setAccessible(true);
             FeatureConfigManager.getInstance().fetchConfigWithDelay(-1);

@@ -87,7 +87,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void swipeOnSpaceSwitchesToTheNextLanguage() {
-        DefaultPrefs.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.putString(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
         assertNull(view.getKeyboard().b('ñ'));
@@ -100,7 +100,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void aNewTouchOnTheLanguageStripStartsWhereItIsMade() {
-        DefaultPrefs.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
+        DefaultPrefs.putString(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         new KeyboardHarness().show();
         KeyboardUiUtils.showPanel(MenuPanel.BOARD_LANGUAGE);
         KeyboardHarness.idle();
@@ -165,7 +165,7 @@ public class KeyboardViewsTest {
         assertEquals(height + 40, container.getLayoutParams().height);
         int leftMargin = ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin;
         assertTrue(leftMargin >= 30);
-        assertEquals(leftMargin, DefaultPrefs.k(container.getContext(), "float_margin_left", 0));
+        assertEquals(leftMargin, DefaultPrefs.getLong(container.getContext(), "float_margin_left", 0));
         FloatKeyboardState.b().setFloatMode(false);
     }
 }

@@ -62,7 +62,7 @@ public class KeyboardMenuTest {
     }
 
     private ViewGroup openMenu() {
-        DefaultPrefs.r(app, "privacy_has_show", true);
+        DefaultPrefs.putBoolean(app, "privacy_has_show", true);
         keyboard = new KeyboardHarness().show();
         ArrayList<View> entries = new ArrayList<>();
         KeyboardUiUtils.getMainKeyboardFrame().findViewsWithText(entries, app.getString(R.string.entry_menu),
@@ -158,13 +158,13 @@ public class KeyboardMenuTest {
         TextView autoCorrect = item(menu, R.string.auto_correction);
         assertTrue(settings().isAutoCorrectOn());
         autoCorrect.performClick();
-        assertEquals("0", DefaultPrefs.n(app, "auto_correction_threshold", null));
+        assertEquals("0", DefaultPrefs.getString(app, "auto_correction_threshold", null));
         assertFalse(settings().isAutoCorrectOn());
         assertEquals("keyboard_menu_setting_auto_correct_keyboard {status=0} 2", lastEvent());
 
-        DefaultPrefs.w(app, "previous_auto_correct_status", "2");
+        DefaultPrefs.putString(app, "previous_auto_correct_status", "2");
         autoCorrect.performClick();
-        assertEquals("2", DefaultPrefs.n(app, "auto_correction_threshold", null));
+        assertEquals("2", DefaultPrefs.getString(app, "auto_correction_threshold", null));
         assertTrue(settings().isAutoCorrectOn());
     }
 

@@ -214,7 +214,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
   private void showDialog() {
     // With no dialog, mDialog stays null and the first onResume finishes the activity.
     if (PrivacyPolicyDialog.e()
-        && !DefaultPrefs.d(this, "privacy_has_show", false)) {
+        && !DefaultPrefs.getBoolean(this, "privacy_has_show", false)) {
       return;
     }
     // Any index other than 1 or 2 uses the third text.

@@ -65,7 +65,7 @@ public class SetupWizardDialogActivityTest {
 
     @Test
     public void reminderDialogShowsItsStepAndItsButtonRunsTheSetup() {
-        DefaultPrefs.r(app, "privacy_has_show", true);
+        DefaultPrefs.putBoolean(app, "privacy_has_show", true);
         ImeState.set(false, false);
         SetupWizardDialogActivity.start(app, 2);
         SetupWizardDialogActivity activity = started().get();

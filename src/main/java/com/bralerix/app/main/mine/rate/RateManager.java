@@ -26,13 +26,13 @@ public class RateManager {
 
     public void onBackPressed(LatinIME ime) {
         View anchor = KeyboardUiUtils.getKeyboardView();
-        if (DefaultPrefs.d(ime, PREF_ASKED, false) || anchor == null || anchor.getWindowToken() == null) {
+        if (DefaultPrefs.getBoolean(ime, PREF_ASKED, false) || anchor == null || anchor.getWindowToken() == null) {
             return;
         }
-        long count = DefaultPrefs.k(ime, PREF_BACK_COUNT, 0) + 1;
-        DefaultPrefs.u(ime, PREF_BACK_COUNT, count);
+        long count = DefaultPrefs.getLong(ime, PREF_BACK_COUNT, 0) + 1;
+        DefaultPrefs.putLong(ime, PREF_BACK_COUNT, count);
         if (count >= BACKS_BEFORE_PROMPT) {
-            DefaultPrefs.r(ime, PREF_ASKED, true);
+            DefaultPrefs.putBoolean(ime, PREF_ASKED, true);
             AnimationDispatcher.getInstance().show(anchor, new RatePrompt());
         }
     }

@@ -495,11 +495,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     EmojiPopups.l();
                     // The long-press tip is shown at most once, because the preference is set to
                     // false right after. It is skipped while FloatKeyboardState f() is true.
-                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
+                    if (DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
                             !FloatKeyboardState.b().f()) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
+                        DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -555,11 +555,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     }
                     v.setTag(null);
                     EmojiPopups.l();
-                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
+                    if (DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
+                        DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -596,9 +596,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
         // and only when O() allows it.
-        if (!DefaultPrefs.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
+        if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
-            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
+            DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
         }
         int local = emojiKey.l();
