@@ -164,7 +164,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                     mUploadingDialogFg = Sticker2UploadingStickerDialogFragment.newInstance();
                     mUploadingDialogFg.setButtonCallBack(Sticker2UploadStickerActivity.this);
 
-                    DialogFragmentShower.b(getSupportFragmentManager(), mUploadingDialogFg, "sticker2_upload_sticker_waiting_dialog_fragment");
+                    DialogFragmentShower.showAllowingStateLoss(getSupportFragmentManager(), mUploadingDialogFg, "sticker2_upload_sticker_waiting_dialog_fragment");
 
                     uploadSticker();
                 }
@@ -235,7 +235,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
 
                 }
             });
-            DialogFragmentShower.b(getSupportFragmentManager(), mNofitifyDialogfg, "notify_dialog_attr_fragment");
+            DialogFragmentShower.showAllowingStateLoss(getSupportFragmentManager(), mNofitifyDialogfg, "notify_dialog_attr_fragment");
         }catch (Exception e){
         }
     }

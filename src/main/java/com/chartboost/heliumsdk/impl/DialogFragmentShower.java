@@ -8,7 +8,7 @@ public final class DialogFragmentShower {
     private DialogFragmentShower() {
     }
 
-    public static void b(FragmentManager manager, DialogFragment dialog, String tag) {
+    public static void showAllowingStateLoss(FragmentManager manager, DialogFragment dialog, String tag) {
         manager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
     }
 }

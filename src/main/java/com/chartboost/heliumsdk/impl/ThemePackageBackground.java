@@ -18,7 +18,7 @@ public final class ThemePackageBackground {
     }
 
     /** The drawable named resourceName in the theme package, or null when there is none. */
-    public static Drawable b(Context context, String packageName, String resourceName) {
+    public static Drawable getDrawable(Context context, String packageName, String resourceName) {
         if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(resourceName)) {
             return null;
         }
@@ -35,7 +35,7 @@ public final class ThemePackageBackground {
      * The background scaled to the screen width, cut to its bottom height pixels (the part of the
      * keyboard the tips bar stands for).
      */
-    public static Drawable a(Context context, Drawable background, int height) {
+    public static Drawable cropToBottom(Context context, Drawable background, int height) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int scaledHeight = background.getIntrinsicWidth() > 0
                 ? background.getIntrinsicHeight() * width / background.getIntrinsicWidth() : height;

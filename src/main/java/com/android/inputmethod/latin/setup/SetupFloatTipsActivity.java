@@ -101,7 +101,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
     subContainer.setLayoutParams(subLayoutParams);
 
     // 主题
-    final Drawable themeBackground = ThemePackageBackground.b(getApplicationContext(), packageName, themeKey);
+    final Drawable themeBackground = ThemePackageBackground.getDrawable(getApplicationContext(), packageName, themeKey);
     if (themeBackground != null) {
       final View themeBg = findViewById(R.id.theme_bg);
       themeBg.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class SetupFloatTipsActivity extends SkinActivity implements View.OnTouch
           if (measuredHeight <= 0) {
             measuredHeight = DensityUtils.dpToPx(SetupFloatTipsActivity.this, 74);
           }
-          Drawable background = ThemePackageBackground.a(SetupFloatTipsActivity.this, themeBackground, measuredHeight);
+          Drawable background = ThemePackageBackground.cropToBottom(SetupFloatTipsActivity.this, themeBackground, measuredHeight);
           themeBg.setBackground(background);
         }
       });
