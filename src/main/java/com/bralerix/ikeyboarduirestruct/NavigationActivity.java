@@ -203,13 +203,13 @@ public class NavigationActivity extends BaseActivity {
         extra.put("adunit", "0");
         Analytics.getInstance().logEvent("enterMain", extra.getBundle(), 2);
 
-        // Threshold of live activities: 3, or 2 when BuildSwitches.m is set.
+        // Threshold of live activities: 3, or 2 when BuildSwitches.lowMemoryBuild is set.
         int num = 3;
-        if (BuildSwitches.m) {
+        if (BuildSwitches.lowMemoryBuild) {
             num = 2;
         }
         // A bare launch of this class with no extras just finishes when enough activities are
-        // already open. For example, with BuildSwitches.m false and 3 active activities, an icon tap closes
+        // already open. For example, with BuildSwitches.lowMemoryBuild false and 3 active activities, an icon tap closes
         // this screen and home is not started.
         if (IMEApplication.getInstance().getActiveActivityCount() >= num && !getIntent().hasExtra("key_source") &&
                 getIntent().getComponent().getClassName().contains(NavigationActivity.class.getName()) &&

@@ -110,7 +110,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     @Override
     protected void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "onUserVisibleChanged: isVisibleToUser: " + isVisibleToUser);
         }
     }
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "setUserVisibleHint: isVisibleToUser: " + isVisibleToUser);
         }
         mIsVisible = isVisibleToUser;
@@ -164,14 +164,14 @@ public abstract class BaseFragment extends VisibleHintFragment {
         mRequestList = new ArrayList<>();
         mDisposables = new ArrayList<>();
         super.onCreate(savedInstanceState);
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "onCreate: ");
         }
     }
 
     @Override
     public void onDestroy() {
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "onDestroy: ");
         }
         cancelDisposables();
@@ -189,7 +189,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "onStart: ");
         }
         // onStart and onStop repeat the shown/hidden pair while the page counts as visible, so
@@ -203,7 +203,7 @@ public abstract class BaseFragment extends VisibleHintFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i(TAG, "onStop: ");
         }
         if (hasVisibleToUser) {

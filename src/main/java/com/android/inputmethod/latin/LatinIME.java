@@ -208,9 +208,9 @@ public class LatinIME extends InputMethodService {
     }
 
     private static void configureGoogleSwitch() {
-        // Forced only when BuildSwitches.k is false and the value for the key is exactly "1"; a missing key
+        // Forced only when BuildSwitches.googleEngineBuild is false and the value for the key is exactly "1"; a missing key
         // yields "0". Otherwise i0() and j0() choose between u, v and t.
-        boolean forceToGoogle = !BuildSwitches.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
+        boolean forceToGoogle = !BuildSwitches.googleEngineBuild && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.i0()) {
             PredictionConfig.u(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.j0()) {
@@ -371,13 +371,13 @@ public class LatinIME extends InputMethodService {
         AnimationDispatcher.getInstance().dismissAll();
         pushRegion.i(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
-        if (BuildSwitches.c) Log.i("LatinIME", "()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "()");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (BuildSwitches.c) Log.i("LatinIME", "onCreate()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
         StartupTrace.h();
@@ -412,7 +412,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public View onCreateInputView() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onCreateInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreateInputView()");
         KeyboardPerfTrace.d().s();
         KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
 
@@ -432,12 +432,12 @@ public class LatinIME extends InputMethodService {
         StripGuideBubble.e().b();
         KeyboardSessionState.c().m("");
         super.onDestroy();
-        if (BuildSwitches.c) Log.i("LatinIME", "onDestroy()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onDestroy()");
     }
 
     @Override
     public boolean onEvaluateFullscreenMode() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onEvaluateFullscreenMode()");
         boolean isSubscribed = FloatKeyboardState.b().e();
         // When e() is true fullscreen is never used.
         if (isSubscribed) {
@@ -464,14 +464,14 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onFinishInput() {
         super.onFinishInput();
-        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInput()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInput()");
         dispatchFinishInput();
     }
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
-        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInputView()");
         EmojiPopups.l();
         dispatchFinishInputView(finishingInput);
         KeyboardPerfTrace.d().u();
@@ -479,7 +479,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (BuildSwitches.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When x() handles back, the event is consumed and super is not called. Otherwise back
             // still reaches super after the rate check.
@@ -495,10 +495,10 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public boolean onShowInputRequested(int flags, boolean configChange) {
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME", "onShowInputRequested() flags = " + flags + " configChange = " +
                     configChange);
-        // Refuses to show until a window token exists; the error is logged even when BuildSwitches.c is
+        // Refuses to show until a window token exists; the error is logged even when BuildSwitches.debugLog is
         // false.
         if (!isWindowTokenReady()) {
             Log.e("LatinIME", "onShowInputRequested: Window token is not set yet.");
@@ -518,14 +518,14 @@ public class LatinIME extends InputMethodService {
             pendingText = null;
         }
         FloatKeyboardState.b().h(attribute, restarting);
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
                     restarting);
     }
 
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME",
                     "onStartInputView() editorInfo: " + editorInfo + " restarting = " + restarting);
         // The check runs on an IO thread and its result is handled on the UI thread. It is queued
@@ -644,7 +644,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onUnbindInput() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onUnbindInput()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onUnbindInput()");
         dispatchUnbindInput();
     }
 
@@ -653,7 +653,7 @@ public class LatinIME extends InputMethodService {
                                   int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
                 candidatesEnd);
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME",
                     "onUpdateSelection() oldS: " + oldSelStart + " oldE: " + oldSelEnd + " newS: " +
                             newSelStart + " newE: " + newSelEnd + " composeS: " + candidatesStart +
@@ -667,7 +667,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onViewClicked(boolean focusChanged) {
-        if (BuildSwitches.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
         if (KeyboardUiUtils.isSecondaryShown()) {
             ModuleLayer secondary = inputViewManager.r(KeyboardModule.b.SECONDARY);
             if (secondary != null) {
@@ -699,7 +699,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
-        if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowHidden()");
         ActiveField.a().c();
         FunctionStripState.c().p();
         inputViewManager.n();
@@ -754,7 +754,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowShown()");
         FunctionStripState.c().q();
         KeyboardSessionState.c().n(true);
         KeyboardShownHook.e().k();
@@ -786,13 +786,13 @@ public class LatinIME extends InputMethodService {
     public void setInputView(View view) {
         super.setInputView(view);
         dispatchSetInputView(view);
-        if (BuildSwitches.c) Log.i("LatinIME", "setInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "setInputView()");
     }
 
     @Override
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
-        if (BuildSwitches.c) Log.i("LatinIME", "updateFullscreenMode()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "updateFullscreenMode()");
         if (!FloatKeyboardState.b().e()) {
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             boolean isNormalMode =

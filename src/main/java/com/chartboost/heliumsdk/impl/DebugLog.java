@@ -10,7 +10,7 @@ public final class DebugLog {
     }
 
     public static void log(String message) {
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.d("Keyboard", message);
         }
     }

@@ -16,7 +16,7 @@ public class KeyboardPerfTrace {
     }
 
     private static void log(String step, long ms) {
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i("KeyboardPerf", step + " " + ms + " ms");
         }
     }

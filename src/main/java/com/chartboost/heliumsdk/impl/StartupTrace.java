@@ -9,7 +9,7 @@ public final class StartupTrace {
     }
 
     public static void h() {
-        if (BuildSwitches.c) {
+        if (BuildSwitches.debugLog) {
             Log.i("Startup", "start at " + SystemClock.elapsedRealtime());
         }
     }

@@ -96,13 +96,13 @@ public class FunPanelTest {
 
     @Test
     public void styleTipShowsBeforeTheEmojiWithoutAnEmojiStyleApp() {
-        BuildSwitches.d = true;
+        BuildSwitches.emojiStyleTip = true;
         try {
             openFunPanel();
             assertTrue(text(EmojiCellView.class, "Tap to change the emoji style").isShown());
             assertTrue(text(EmojiCellView.class, "😀").isShown());
         } finally {
-            BuildSwitches.d = false;
+            BuildSwitches.emojiStyleTip = false;
         }
     }
 

@@ -53,8 +53,8 @@ public final class FontInfoKt {
         }
         String tag = "HW/FontInfo";
         String msg = "getCharacterCompleteCount: lowerCount = " + i + " , upperCount = " + i4 + " , numberCount = " + i2 + " , specialCount = " + i3;
-        // Logs only when BuildSwitches.c is true.
-        if (BuildSwitches.c) {
+        // Logs only when BuildSwitches.debugLog is true.
+        if (BuildSwitches.debugLog) {
             Log.i(tag, msg);
         }
         // The constructor order is lower, upper, number, special. i4 holds the upper count, so it

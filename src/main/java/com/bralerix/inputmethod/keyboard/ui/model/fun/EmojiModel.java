@@ -729,13 +729,13 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     /**
-     * The tip is inserted only when BuildSwitches.d and X() are true, the list is non-null and its head is
+     * The tip is inserted only when BuildSwitches.emojiStyleTip and X() are true, the list is non-null and its head is
      * not already a tip. get(0) requires a non-empty list. The list is remembered so
      * removeStyleTipIfNecessary can drop the tip later.
      */
     private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (BuildSwitches.d && settingService.X() &&
+        if (BuildSwitches.emojiStyleTip && settingService.X() &&
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
             EmojiKey emojiKeyDataItem = new EmojiKey(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
@@ -770,7 +770,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     private static void showPopTip(Class clazz) {
         KeyboardSessionState regionManager = KeyboardSessionState.c();
-        if (BuildSwitches.g &&
+        if (BuildSwitches.emojiPop &&
                 regionManager.b() == 1 &&
                 EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
                 !EmojiPopCounter.a(1)) {
