@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows a fixed list of guide rows. Each item's c() is a layout resource id that doubles as the
+ * Shows a fixed list of guide rows. Each item's layoutId() is a layout resource id that doubles as the
  * view type.
  */
 public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
@@ -39,9 +39,9 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
 
     @Override
     public int getItemViewType(int position) {
-        // The view type is the layout id from c(). onCreateViewHolder switches on those same ids,
+        // The view type is the layout id from layoutId(). onCreateViewHolder switches on those same ids,
         // so a new row kind needs a case there.
-        return items.get(position).c();
+        return items.get(position).layoutId();
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         @Override
         public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
-            // Title rows treat a() as a string resource id, so it must resolve to a string.
-            binding.getRoot().setText(itemView.getContext().getString(t.a()));
+            // Title rows treat resId() as a string resource id, so it must resolve to a string.
+            binding.getRoot().setText(itemView.getContext().getString(t.resId()));
         }
 
     }
@@ -118,9 +118,9 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         @Override
         public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
-            // Image rows hand a() to Glide as a resource to load into the root view, so it must be
+            // Image rows hand resId() to Glide as a resource to load into the root view, so it must be
             // a drawable id.
-            Glide.with(binding.getRoot()).load(t.a()).into(binding.getRoot());
+            Glide.with(binding.getRoot()).load(t.resId()).into(binding.getRoot());
         }
 
     }
@@ -137,13 +137,13 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         @Override
         public void bind(GuideRow t) {
             Intrinsics.checkNotNullParameter(t, "item");
-            // A non-empty b() wins. An empty b() falls back to a() as a string resource id, which
-            // must then be valid. b() is dereferenced, so it must not be null.
-            boolean isEmpty = t.b().length() == 0;
+            // A non-empty text() wins. An empty text() falls back to resId() as a string resource id, which
+            // must then be valid. text() is dereferenced, so it must not be null.
+            boolean isEmpty = t.text().length() == 0;
             if (isEmpty) {
-                binding.getRoot().setText(itemView.getContext().getString(t.a()));
+                binding.getRoot().setText(itemView.getContext().getString(t.resId()));
             } else {
-                binding.getRoot().setText(t.b());
+                binding.getRoot().setText(t.text());
             }
         }
 
