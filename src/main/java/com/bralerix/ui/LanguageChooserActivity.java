@@ -157,9 +157,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             mTvTitle.setText(R.string.suggest_language_title);
         }
 
-        // When this check passes, KeyboardSetupLauncher.e is called and the activity finishes before any list setup.
+        // When this check passes, KeyboardSetupLauncher.startSetup is called and the activity finishes before any list setup.
         if (InputSettingsHelper.getInstance().f(this)) {
-            KeyboardSetupLauncher.e(this, "menu_language");
+            KeyboardSetupLauncher.startSetup(this, "menu_language");
             finish();
             return;
         }
@@ -216,7 +216,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             view.setVisibility(View.GONE);
             mTvTitle.setVisibility(View.GONE);
             mFlSearchLanguage.setVisibility(View.VISIBLE);
-            SoftInputHelper.x(LanguageChooserActivity.this, mEvSearchLanguage);
+            SoftInputHelper.showSoftInput(LanguageChooserActivity.this, mEvSearchLanguage);
             logSearchClick();
         });
 
@@ -267,7 +267,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 logSearchInput(inputText);
                 mEvSearchLanguage.setText("");
             } else {
-                SoftInputHelper.g(LanguageChooserActivity.this);
+                SoftInputHelper.hideSoftInput(LanguageChooserActivity.this);
                 mTvTitle.setVisibility(View.VISIBLE);
                 mFlSearchLanguage.setVisibility(View.GONE);
                 mIvSearchLanguage.setVisibility(View.VISIBLE);

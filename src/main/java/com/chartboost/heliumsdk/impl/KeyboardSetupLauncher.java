@@ -11,7 +11,7 @@ public final class KeyboardSetupLauncher {
     }
 
     /** Starts the setup screen, reporting where it was started from. */
-    public static void e(Activity activity, String source) {
+    public static void startSetup(Activity activity, String source) {
         Bundle extra = new Bundle();
         extra.putString("source", source);
         activity.startActivity(SetupKeyboardActivity.newIntent(activity, extra, null));

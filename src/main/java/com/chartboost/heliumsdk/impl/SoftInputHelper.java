@@ -12,14 +12,14 @@ public final class SoftInputHelper {
     }
 
     /** Focuses the field and shows the soft keyboard for it. */
-    public static void x(Activity activity, EditText editText) {
+    public static void showSoftInput(Activity activity, EditText editText) {
         editText.requestFocus();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /** Hides the soft keyboard of the screen. */
-    public static void g(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
