@@ -325,19 +325,19 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 MaterialDialog materialDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
-                if (StickerMakerApp.n(AppContextHolder.getInstance().getContext())) {
+                if (StickerMakerApp.isInstalled(AppContextHolder.getInstance().getContext())) {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        InstalledApps.u(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
+                        InstalledApps.launch(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
                     }, 2000);
                 } else {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.a);
+                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.referrerSuffix);
                     }, 2000);
                 }
                 showDialog(materialDialog);

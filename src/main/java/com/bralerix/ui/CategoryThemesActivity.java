@@ -269,7 +269,7 @@ public class CategoryThemesActivity extends BaseActivity {
         for (int i = 0; i < themeList.size(); i++) {
             final Theme theme = themeList.get(i);
 
-            boolean pkgInstalled = InstalledApps.h(getApplicationContext(), theme.pkg_name);
+            boolean pkgInstalled = InstalledApps.isInstalled(getApplicationContext(), theme.pkg_name);
 
             // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.internalBuild is set.
             if (pkgInstalled || (BuildSwitches.internalBuild && ThemeManager.C().P(theme.pkg_name))) {

@@ -458,13 +458,13 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } else if (currentView instanceof Sticker2EmojiMakerView) {
             ((Sticker2EmojiMakerView) currentView).refresh();
             PageViewTracker.Extra track = PageViewTracker.createExtra();
-            track.put("install_status", InstalledApps.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
+            track.put("install_status", InstalledApps.isInstalled(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy") ? "1" : "0");
             Analytics.getInstance().logEvent("kb_sticker_maker_click", track.getBundle(), 2);
         }
 
         // When the emoji maker tab exists it sits at position 1. Selecting it marks it clicked,
         // and updateEmojiMakerTab then hides its dot.
-        if (emojimakerTabAddConfig || InstalledApps.h(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || InstalledApps.isInstalled(AppContextHolder.getInstance().getContext(), "com.emoji.android.emojidiy")) {
             if (position == 1) {
                 setShown(getContext());
             }
@@ -767,7 +767,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         }
 
         PageViewTracker.Extra extra = PageViewTracker.createExtra();
-        if (emojimakerTabAddConfig || InstalledApps.h(getContext(), "com.emoji.android.emojidiy")) {
+        if (emojimakerTabAddConfig || InstalledApps.isInstalled(getContext(), "com.emoji.android.emojidiy")) {
             Sticker2.StickerGroup emojiMakerGroup = new Sticker2.StickerGroup();
             emojiMakerGroup.key = "-2";
             // The emoji maker entry is inserted at 0 before the recent entry, so recent ends up at
@@ -797,7 +797,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         // For example, with [recent, maker, A, B] and key "B", selection is 3. When the key is
         // "-1", no search is made and the default stands.
         if (!TextUtils.equals(lastItemKey, "-1")) {
-            selection = (groups.size() > 2 && (emojimakerTabAddConfig || InstalledApps.h(getContext(), "com.emoji.android.emojidiy"))) ?
+            selection = (groups.size() > 2 && (emojimakerTabAddConfig || InstalledApps.isInstalled(getContext(), "com.emoji.android.emojidiy"))) ?
                     2 : selection;
             for (int i = 0; i < groups.size(); i ++) {
                 if (TextUtils.equals(groups.get(i).key, lastItemKey)) {

@@ -32,7 +32,7 @@ public class Sticker2EmojiMakerView extends FrameLayout {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(color);
         button.setOnClickListener(v -> {
-            if (!InstalledApps.u(getContext(), PACKAGE, null)) {
+            if (!InstalledApps.launch(getContext(), PACKAGE, null)) {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
@@ -41,6 +41,6 @@ public class Sticker2EmojiMakerView extends FrameLayout {
     }
 
     public void refresh() {
-        button.setText(InstalledApps.h(getContext(), PACKAGE) ? R.string.sticker2_emoji_maker_open : R.string.sticker2_emoji_maker_get);
+        button.setText(InstalledApps.isInstalled(getContext(), PACKAGE) ? R.string.sticker2_emoji_maker_open : R.string.sticker2_emoji_maker_get);
     }
 }

@@ -11,7 +11,7 @@ public final class InstalledApps {
     }
 
     /** Opens the app of this package, with extras; false when it can't be opened. */
-    public static boolean u(Context context, String packageName, Bundle extras) {
+    public static boolean launch(Context context, String packageName, Bundle extras) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return false;
@@ -25,7 +25,7 @@ public final class InstalledApps {
     }
 
     /** Whether an app of this package is installed. */
-    public static boolean h(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         if (packageName == null) {
             return false;
         }

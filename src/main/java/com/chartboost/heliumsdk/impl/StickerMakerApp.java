@@ -10,7 +10,7 @@ public final class StickerMakerApp {
     }
 
     /** Whether it is installed. */
-    public static boolean n(Context context) {
-        return InstalledApps.h(context, STICKER_MAKER_PACKAGE);
+    public static boolean isInstalled(Context context) {
+        return InstalledApps.isInstalled(context, STICKER_MAKER_PACKAGE);
     }
 }
