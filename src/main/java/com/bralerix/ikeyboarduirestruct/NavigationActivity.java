@@ -52,7 +52,7 @@ public class NavigationActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, Intent srcIntent) {
         Intent intent = new Intent(context, NavigationActivity.class);
-        intent.putExtra("key_intent", IntentPacker.a.a(srcIntent));
+        intent.putExtra("key_intent", IntentPacker.Codec.pack(srcIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
@@ -99,7 +99,7 @@ public class NavigationActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        StartupTrace.h();
+        StartupTrace.markStart();
         super.onCreate(savedInstanceState);
         WindowUtils.applyTransparentBars(getWindow());
         // 不是任务根且从桌面图标启动时直接结束
@@ -129,7 +129,7 @@ public class NavigationActivity extends BaseActivity {
         final String source = intent.getStringExtra("key_source");
         // This path always posts the callback. source is added to the event only when it is not
         // empty.
-        if (OpenAdSplashGate.b() && OpenAdSplashGate.a(intent, source)) {
+        if (OpenAdSplashGate.isOpenAdOn() && OpenAdSplashGate.waitsForOpenAd(intent, source)) {
             PageViewTracker.Extra extra = PageViewTracker.createExtra();
             if (!TextUtils.isEmpty(source)) {
                 extra.put("source", source);
@@ -149,7 +149,7 @@ public class NavigationActivity extends BaseActivity {
             }
         } else {
             // The "setup" source is excluded here and goes straight to home.
-            if (OpenAdSplashGate.b() && !"setup".equals(source)) {
+            if (OpenAdSplashGate.isOpenAdOn() && !"setup".equals(source)) {
                 needLoadSpalshAd = false;
                 PageViewTracker.Extra extra = PageViewTracker.createExtra();
                 if (!TextUtils.isEmpty(source)) {

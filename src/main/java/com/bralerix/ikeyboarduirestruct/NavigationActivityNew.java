@@ -163,7 +163,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     @Override
     public void initStatusBar() {
-        StatusBarStyle.d(this);
+        StatusBarStyle.setWhite(this);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 }
             } else if (intent != null && intent.hasExtra("key_intent")) {
                 IntentPack intentPack = (IntentPack) intent.getParcelableExtra("key_intent");
-                Intent nextIntent = IntentPacker.a.b(this, intentPack);
+                Intent nextIntent = IntentPacker.Codec.unpack(this, intentPack);
                 nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The extra is removed before starting, so the next resume does not start it
                 // again.
@@ -863,8 +863,8 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!OpenAdSplashGate.b()) {
-            HomeAdManager.b().a();
+        if (!OpenAdSplashGate.isOpenAdOn()) {
+            HomeAdManager.getInstance().release();
         }
         HomeDownloadListeners.b();
         StoreListCaches.a();
@@ -1205,9 +1205,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         setIntent(intent);
         // Resets to Store first, so a later Store selection for the same intent is a no-op.
         setCurrentTab(HomeTab.Store);
-        if (OpenAdSplashGate.b()) {
+        if (OpenAdSplashGate.isOpenAdOn()) {
             shownAd = false;
-            // When OpenAdSplashGate.b() is true, shownAd becomes true only if "mob_open_sefID" is empty.
+            // When OpenAdSplashGate.isOpenAdOn() is true, shownAd becomes true only if "mob_open_sefID" is empty.
             if (TextUtils.isEmpty(getIntent().getStringExtra("mob_open_sefID"))) {
                 shownAd = true;
             }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 /**
  * An intent to one of this app's screens, packed as plain fields so it can travel as an extra and
- * be rebuilt later (IntentPacker.a).
+ * be rebuilt later (IntentPacker.Codec).
  */
 public class IntentPack implements Parcelable {
     public String className;

@@ -380,7 +380,7 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
-        StartupTrace.h();
+        StartupTrace.markStart();
         ImeCreateHook.b(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();

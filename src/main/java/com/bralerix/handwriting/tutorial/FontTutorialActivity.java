@@ -76,7 +76,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initViews() {
         super.initViews();
-        StatusBarStyle.f(this);
+        StatusBarStyle.setTransparent(this);
         Intent intent = getIntent();
         // With no launching intent, null is passed on as the source spec.
         TrackSpec fromIntent = intent != null ? TrackSpecs.k(intent) : null;

@@ -10,11 +10,11 @@ public final class IntentPacker {
     private IntentPacker() {
     }
 
-    public static final class a {
-        private a() {
+    public static final class Codec {
+        private Codec() {
         }
 
-        public static IntentPack a(Intent intent) {
+        public static IntentPack pack(Intent intent) {
             IntentPack pack = new IntentPack();
             if (intent.getComponent() != null) {
                 pack.className = intent.getComponent().getClassName();
@@ -27,7 +27,7 @@ public final class IntentPacker {
         }
 
         /** Rebuilds the intent; a class name only ever names a screen of this app. */
-        public static Intent b(Context context, IntentPack pack) {
+        public static Intent unpack(Context context, IntentPack pack) {
             Intent intent = new Intent(pack.action, pack.data);
             if (pack.className != null) {
                 intent.setClassName(context.getPackageName(), pack.className);

@@ -10,11 +10,11 @@ public final class OpenAdSplashGate {
     private OpenAdSplashGate() {
     }
 
-    public static boolean b() {
+    public static boolean isOpenAdOn() {
         return "1".equals(FeatureConfigManager.getInstance().getString("p_open", "0"));
     }
 
-    public static boolean a(Intent intent, String source) {
+    public static boolean waitsForOpenAd(Intent intent, String source) {
         return !intent.hasExtra("key_source") || "push_notif".equals(source) || "theme".equals(source);
     }
 }

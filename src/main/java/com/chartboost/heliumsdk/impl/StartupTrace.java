@@ -8,7 +8,7 @@ public final class StartupTrace {
     private StartupTrace() {
     }
 
-    public static void h() {
+    public static void markStart() {
         if (BuildSwitches.debugLog) {
             Log.i("Startup", "start at " + SystemClock.elapsedRealtime());
         }

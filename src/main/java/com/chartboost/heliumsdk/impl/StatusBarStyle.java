@@ -11,7 +11,7 @@ public final class StatusBarStyle {
     }
 
     /** A white status bar with dark icons. */
-    public static void d(Activity activity) {
+    public static void setWhite(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().setStatusBarColor(Color.WHITE);
             View decor = activity.getWindow().getDecorView();
@@ -20,7 +20,7 @@ public final class StatusBarStyle {
     }
 
     /** A transparent status bar with the content drawn under it. */
-    public static void f(Activity activity) {
+    public static void setTransparent(Activity activity) {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
