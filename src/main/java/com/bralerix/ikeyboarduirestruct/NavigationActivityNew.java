@@ -430,10 +430,10 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         mUserTab = findViewById(R.id.user_tab);
 
         // Registers each tab's background, indicator and icon with the tab animator.
-        getNavigationTabAnim().b(mStoreBgIV, mStoreIndicator, mStoreIconIV);
-        getNavigationTabAnim().a(mContentBgIV, mContentIndicator, mContentIconIV);
-        getNavigationTabAnim().d(mVipBgIV, mVipIndicator, mVipIconIV);
-        getNavigationTabAnim().c(mUserBgIV, mUserIndicator, mUserIconIV);
+        getNavigationTabAnim().setStoreTab(mStoreBgIV, mStoreIndicator, mStoreIconIV);
+        getNavigationTabAnim().setContentTab(mContentBgIV, mContentIndicator, mContentIconIV);
+        getNavigationTabAnim().setVipTab(mVipBgIV, mVipIndicator, mVipIconIV);
+        getNavigationTabAnim().setUserTab(mUserBgIV, mUserIndicator, mUserIconIV);
 
         findViewById(R.id.store_tab).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,7 +458,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                             mStickerStoreFragment.selectTabAt(0);
                             DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
                             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
-                            StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
+                            StateReportBuilder reportBuilder = stateManager.newReport(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
                             reportBuilder.put("show_sticker_guide", true);
                             reportBuilder.commit();
@@ -786,7 +786,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // While the privacy dialog is not showing, the guide is tried after 100 ms unless the
         // activity has paused by then. The early return skips the red-dot refresh on this pass.
         if (fabGuideAnimPending) {
-            if (privacyHelper == null || !privacyHelper.f()) {
+            if (privacyHelper == null || !privacyHelper.isShowing()) {
                 mHandler.postDelayed(() -> {
                     if (isPaused) {
                         return;
@@ -913,7 +913,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         }
 
         if (mCurrentTab != null) {
-            getNavigationTabAnim().e(mCurrentTab);
+            getNavigationTabAnim().deselect(mCurrentTab);
         }
 
         switch (currentTab) {
@@ -957,7 +957,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         dispatchTabChangeLogic(mCurrentTab);
         updateDownloadRetDotVisibility();
 
-        getNavigationTabAnim().f(mCurrentTab);
+        getNavigationTabAnim().select(mCurrentTab);
     }
 
     public boolean currentTabIsStore() {
@@ -1232,7 +1232,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // does not leave the screen.
         if (mBubbleLayout.isShowing()) {
             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
-            StateReportBuilder reportBuilder = stateManager.f(getClass().getName(), "state_sticker_guide");
+            StateReportBuilder reportBuilder = stateManager.newReport(getClass().getName(), "state_sticker_guide");
             reportBuilder.put("sticker_store_guide_open", false);
             reportBuilder.commit();
             mBubbleLayout.dismiss();
@@ -1247,9 +1247,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private boolean showPrivacyDialog() {
         // Each call replaces the helper, and onResume checks the latest one.
         privacyHelper = new PrivacyPolicyDialog();
-        privacyHelper.h(di -> {
+        privacyHelper.setOnDismissListener(di -> {
         });
-        return privacyHelper.j(this, PrivacyPolicyDialog.e);
+        return privacyHelper.show(this, PrivacyPolicyDialog.FROM_HOME);
     }
 
     private void showDownloadGuide() {
@@ -1257,7 +1257,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     }
 
     private void showDownloadGuideIfReady() {
-        if (fabGuideAnimPending && (privacyHelper == null || !privacyHelper.f())) {
+        if (fabGuideAnimPending && (privacyHelper == null || !privacyHelper.isShowing())) {
             fabGuideAnimPending = false;
             showDownloadGuide();
         }

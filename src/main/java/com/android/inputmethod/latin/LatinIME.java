@@ -529,14 +529,14 @@ public class LatinIME extends InputMethodService {
             Log.i("LatinIME",
                     "onStartInputView() editorInfo: " + editorInfo + " restarting = " + restarting);
         // The check runs on an IO thread and its result is handled on the UI thread. It is queued
-        // before the null check below, so it runs even for a null editorInfo. When PrivacyPolicyDialog.e() is
+        // before the null check below, so it runs even for a null editorInfo. When PrivacyPolicyDialog.asksConsent() is
         // false the result is true and the policy popup is never shown.
         WorkMan.getInstance()
                 .obtain(Void.class)
                 .next(WorkMode.IO(), new WorkMan.WorkNextCallback<Boolean, Class<Void>>() {
                     @Override
                     public Boolean work(Class<Void> classType) {
-                        if (PrivacyPolicyDialog.e()) {
+                        if (PrivacyPolicyDialog.asksConsent()) {
                             return DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
                         } else {
                             return true;

@@ -17,29 +17,29 @@ public class HomeTabAnimator {
     public HomeTabAnimator(Context context) {
     }
 
-    public void a(ImageView bg, View indicator, ImageView icon) {
+    public void setContentTab(ImageView bg, View indicator, ImageView icon) {
         tabs.put(HomeTab.Content, new View[]{bg, indicator, icon});
     }
 
-    public void b(ImageView bg, View indicator, ImageView icon) {
+    public void setStoreTab(ImageView bg, View indicator, ImageView icon) {
         tabs.put(HomeTab.Store, new View[]{bg, indicator, icon});
     }
 
-    public void c(ImageView bg, View indicator, ImageView icon) {
+    public void setUserTab(ImageView bg, View indicator, ImageView icon) {
         tabs.put(HomeTab.User, new View[]{bg, indicator, icon});
     }
 
-    public void d(ImageView bg, View indicator, ImageView icon) {
+    public void setVipTab(ImageView bg, View indicator, ImageView icon) {
         tabs.put(HomeTab.Vip, new View[]{bg, indicator, icon});
     }
 
     /** Deselects the tab. */
-    public void e(HomeTab tab) {
+    public void deselect(HomeTab tab) {
         show(tab, false);
     }
 
     /** Selects the tab. */
-    public void f(HomeTab tab) {
+    public void select(HomeTab tab) {
         show(tab, true);
         View[] views = tabs.get(tab);
         if (views != null && views[2] != null) {

@@ -13,28 +13,28 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public class PrivacyPolicyDialog {
     /** Shown from the home screen. */
-    public static final int e = 1;
+    public static final int FROM_HOME = 1;
 
     private DialogInterface.OnDismissListener dismissListener;
     private AlertDialog dialog;
 
     /** Whether the app asks for privacy consent before its other dialogs. */
-    public static boolean e() {
+    public static boolean asksConsent() {
         return true;
     }
 
-    public void h(DialogInterface.OnDismissListener listener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         dismissListener = listener;
     }
 
     /** Whether the dialog is showing. */
-    public boolean f() {
+    public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 
     /** Shows the dialog unless the user has agreed already; true when it shows. */
-    public boolean j(Activity activity, int from) {
-        if (!e() || DefaultPrefs.getBoolean(activity, "privacy_has_show", false) || activity.isFinishing()) {
+    public boolean show(Activity activity, int from) {
+        if (!asksConsent() || DefaultPrefs.getBoolean(activity, "privacy_has_show", false) || activity.isFinishing()) {
             return false;
         }
         dialog = new AlertDialog.Builder(activity)

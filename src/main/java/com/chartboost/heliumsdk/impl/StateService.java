@@ -4,7 +4,7 @@ import com.bralerix.inputmethod.keyboard.ui.data.StateReportBuilder;
 
 /** The state service: reports of states such as a guide being open. */
 public class StateService {
-    public StateReportBuilder f(String reporter, String stateKey) {
+    public StateReportBuilder newReport(String reporter, String stateKey) {
         return new StateReportBuilder(reporter, stateKey);
     }
 }

@@ -213,7 +213,7 @@ public class SetupWizardDialogActivity extends AppCompatActivity {
 
   private void showDialog() {
     // With no dialog, mDialog stays null and the first onResume finishes the activity.
-    if (PrivacyPolicyDialog.e()
+    if (PrivacyPolicyDialog.asksConsent()
         && !DefaultPrefs.getBoolean(this, "privacy_has_show", false)) {
       return;
     }
