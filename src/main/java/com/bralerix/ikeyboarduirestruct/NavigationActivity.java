@@ -166,14 +166,14 @@ public class NavigationActivity extends BaseActivity {
 
     private boolean needUseSplash(Intent mNetIntent, String source) {
         // True when there is no "key_source" extra or source is one of the listed values, and
-        // HomeAdManager.b().l() is false. An extra that is present but null still counts as present.
+        // HomeAdManager.getInstance().l() is false. An extra that is present but null still counts as present.
         return (!mNetIntent.hasExtra("key_source")
                 || "theme".equals(source)
                 || "push_notif".equals(source)
                 || "keyboard_more_theme".equals(source)
                 || "theme_shortcut".equals(source)
                 || "theme_more".equals(source))
-                && !HomeAdManager.b().l();
+                && !HomeAdManager.getInstance().l();
     }
 
     private void enterHomeActivity() {
@@ -243,12 +243,12 @@ public class NavigationActivity extends BaseActivity {
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "5");
             showShortCut = true;
-            ThemeRecommendAd.k().f();
-            // && binds tighter than ||. The home branch runs for "theme_more", or when ThemeRecommendAd.k().u()
+            ThemeRecommendAd.getInstance().request();
+            // && binds tighter than ||. The home branch runs for "theme_more", or when isThemeDetailReady()
             // is false and there is no "key_theme" extra.
-            if (!ThemeRecommendAd.k().u() && !mNetIntent.hasExtra("key_theme") ||
+            if (!ThemeRecommendAd.getInstance().isThemeDetailReady() && !mNetIntent.hasExtra("key_theme") ||
                     "theme_more".equals(source)) {
-                ThemeRecommendAd.k().g(getApplication());
+                ThemeRecommendAd.getInstance().loadHome(getApplication());
                 shortcutKey += "home";
                 extra.put("go_to", "home");
             } else {

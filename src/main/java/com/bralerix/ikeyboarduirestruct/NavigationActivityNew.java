@@ -344,7 +344,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
                 objectAnimator.start();
             } else {
-                ThemeRecommendAd.k().g(getApplication());
+                ThemeRecommendAd.getInstance().loadHome(getApplication());
                 setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectForyouTab();
             }
@@ -626,7 +626,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).
                 registerReceiver(mSplashFinishBroadcastReceiver, new IntentFilter("finish_navigation_activity"));
 
-        HomeAdManager.b().c();
+        HomeAdManager.getInstance().init();
     }
 
     private void initPageReport() {
@@ -670,9 +670,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private void initThemeRecommend() {
         boolean needRecommend = getIntent().getBooleanExtra("needRecommendTheme", false);
         if (needRecommend) {
-            ThemeRecommendAd.k().f();
+            ThemeRecommendAd.getInstance().request();
         } else {
-            ThemeRecommendAd.k().o();
+            ThemeRecommendAd.getInstance().cancel();
         }
     }
 
@@ -710,14 +710,14 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     startIntent.putExtras(intent.getExtras());
                     startActivity(startIntent);
 
-                    ThemeRecommendAd.k().o();
+                    ThemeRecommendAd.getInstance().cancel();
 
                     shownDetailAd = true;
                 }
-            } else if (ThemeRecommendAd.t() && ThemeRecommendAd.k().D()
+            } else if (ThemeRecommendAd.isEnabled() && ThemeRecommendAd.getInstance().isReady()
                     && !isPaused) {
                 if (!shownDetailAd) {
-                    ThemeRecommendAd.k().B(getApplication(), mSource);
+                    ThemeRecommendAd.getInstance().show(getApplication(), mSource);
                     shownDetailAd = true;
                 }
             } else {
@@ -866,8 +866,8 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         if (!OpenAdSplashGate.isOpenAdOn()) {
             HomeAdManager.getInstance().release();
         }
-        HomeDownloadListeners.b();
-        StoreListCaches.a();
+        HomeDownloadListeners.release();
+        StoreListCaches.release();
         DefaultPrefs.putBoolean(this, "avoid_permission_dialog_in_navigation", true);
 
         PageViewTracker.clearReferrer();
@@ -1041,7 +1041,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     private void changeVipTabLogic() {
         setFabHowToUseVisibility(false);
-        if (HomeAdManager.b().g()) {
+        if (HomeAdManager.getInstance().g()) {
             setFabDownloadVisibility(true);
         } else {
             setFabDownloadVisibility(false);

@@ -7,16 +7,16 @@ package com.chartboost.heliumsdk.impl;
 public final class HomeAdManager {
     private static final HomeAdManager INSTANCE = new HomeAdManager();
 
-    public static HomeAdManager b() {
+    public static HomeAdManager getInstance() {
         return INSTANCE;
     }
 
     /** Initialises the home screen's ads. */
-    public void c() {
+    public void init() {
     }
 
     /** Releases them. */
-    public void a() {
+    public void release() {
     }
 
     /** Whether the splash ad is skipped (subscribers only). */

@@ -5,6 +5,6 @@ public final class HomeDownloadListeners {
     private HomeDownloadListeners() {
     }
 
-    public static void b() {
+    public static void release() {
     }
 }

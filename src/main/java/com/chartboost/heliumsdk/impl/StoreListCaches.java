@@ -5,6 +5,6 @@ public final class StoreListCaches {
     private StoreListCaches() {
     }
 
-    public static void a() {
+    public static void release() {
     }
 }

@@ -9,38 +9,38 @@ import android.app.Application;
 public final class ThemeRecommendAd {
     private static final ThemeRecommendAd INSTANCE = new ThemeRecommendAd();
 
-    public static ThemeRecommendAd k() {
+    public static ThemeRecommendAd getInstance() {
         return INSTANCE;
     }
 
     /** Whether recommendations are on at all. */
-    public static boolean t() {
+    public static boolean isEnabled() {
         return false;
     }
 
     /** Requests a recommendation. */
-    public void f() {
+    public void request() {
     }
 
     /** Drops the request. */
-    public void o() {
+    public void cancel() {
     }
 
     /** Whether a theme-detail recommendation is ready. */
-    public boolean u() {
+    public boolean isThemeDetailReady() {
         return false;
     }
 
     /** Whether a recommendation is ready to show. */
-    public boolean D() {
+    public boolean isReady() {
         return false;
     }
 
     /** Loads the home recommendation. */
-    public void g(Application app) {
+    public void loadHome(Application app) {
     }
 
     /** Shows the ready recommendation. */
-    public void B(Application app, String source) {
+    public void show(Application app, String source) {
     }
 }
