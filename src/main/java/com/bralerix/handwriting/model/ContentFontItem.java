@@ -52,7 +52,7 @@ public final class ContentFontItem implements BaseFontItem, Parcelable {
     @Override
     public Typeface getTypeface() {
         // The typeface is looked up by key on each call and is not held here.
-        return HandwritingFonts.a_4.f(this.fontKey);
+        return HandwritingFonts.INSTANCE.getTypeface(this.fontKey);
     }
 
     @Override

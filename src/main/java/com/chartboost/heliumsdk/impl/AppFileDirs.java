@@ -12,7 +12,7 @@ public final class AppFileDirs {
     }
 
     /** The folder at path under the app's files folder, made when missing. */
-    public static File A(Context context, String path) {
+    public static File getDir(Context context, String path) {
         File dir = new File(context.getFilesDir(), path);
         dir.mkdirs();
         return dir;

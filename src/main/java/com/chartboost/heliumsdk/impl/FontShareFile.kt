@@ -164,7 +164,7 @@ class FontShareFile : FontPreviewHost {
             if (fileName.isNullOrBlank().not()) fileName else SHARE_FILE_NAME
         // A blank or missing fileName falls back to the fixed share name, so each new file
         // overwrites the previous one.
-        val file = File(AppFileDirs.A(context, SHARE_PATH), fileName)
+        val file = File(AppFileDirs.getDir(context, SHARE_PATH), fileName)
 
         FileOutputStream(file).use {
             // PNG is lossless, so the quality argument of 90 is ignored.
@@ -179,7 +179,7 @@ class FontShareFile : FontPreviewHost {
     private fun writeBitmapToUri(bitmap: Bitmap): Uri? {
         try {
             val context = AppContextHolder.getInstance().getContext()
-            val folderPath = AppFileDirs.A(context, SHARE_PATH)
+            val folderPath = AppFileDirs.getDir(context, SHARE_PATH)
             // Always uses the fixed name and ignores fileName, so each share overwrites the last
             // one.
             val file = File(folderPath, SHARE_FILE_NAME)

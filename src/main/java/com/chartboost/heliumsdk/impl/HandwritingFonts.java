@@ -11,7 +11,7 @@ import java.util.List;
  * The handwritten fonts' character sets, and their typefaces by font key.
  */
 public final class HandwritingFonts {
-    public static final HandwritingFonts a_4 = new HandwritingFonts();
+    public static final HandwritingFonts INSTANCE = new HandwritingFonts();
 
     private static final List<String> LOWER = range('a', 'z');
     private static final List<String> UPPER = range('A', 'Z');
@@ -30,7 +30,7 @@ public final class HandwritingFonts {
     }
 
     /** Keys of a character set: 0 lower-case letters, 1 upper-case letters, 2 digits, 3 special characters. */
-    public List<String> d(int type) {
+    public List<String> getKeys(int type) {
         switch (type) {
             case 1:
                 return UPPER;
@@ -43,17 +43,17 @@ public final class HandwritingFonts {
         }
     }
 
-    public List<String> m() {
+    public List<String> getLowerKeys() {
         return LOWER;
     }
 
-    public List<String> o() {
+    public List<String> getUpperKeys() {
         return UPPER;
     }
 
     /** The font's typeface from its file fonts/KEY.ttf, or the default typeface while there is none. */
-    public Typeface f(String key) {
-        File file = new File(AppFileDirs.A(AppContextHolder.getInstance().getContext(), "fonts"), key + ".ttf");
+    public Typeface getTypeface(String key) {
+        File file = new File(AppFileDirs.getDir(AppContextHolder.getInstance().getContext(), "fonts"), key + ".ttf");
         return file.isFile() ? Typeface.createFromFile(file) : Typeface.DEFAULT;
     }
 }

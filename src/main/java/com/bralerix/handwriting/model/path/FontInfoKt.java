@@ -31,17 +31,17 @@ public final class FontInfoKt {
         int i2 = 0;
         int i3 = 0;
         int i4 = 0;
-        HandwritingFonts fontManager = HandwritingFonts.a_4;
-        // The number and special lists are fetched once. m() and o() are called again for every
-        // character.
-        List<String> numberKeys = fontManager.d(2);
-        List<String> specialKeys = fontManager.d(3);
+        HandwritingFonts fontManager = HandwritingFonts.INSTANCE;
+        // The number and special lists are fetched once. getLowerKeys() and getUpperKeys() are called
+        // again for every character.
+        List<String> numberKeys = fontManager.getKeys(2);
+        List<String> specialKeys = fontManager.getKeys(3);
         for (CharInfo charInfo : fontInfo.getFonts()) {
             String key = charInfo.getKey();
-            if (fontManager.m().contains(key)) {
+            if (fontManager.getLowerKeys().contains(key)) {
                 i++;
             }
-            if (fontManager.o().contains(key)) {
+            if (fontManager.getUpperKeys().contains(key)) {
                 i4++;
             }
             if (numberKeys.contains(key)) {
