@@ -61,7 +61,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initObservers() {
         super.initObservers();
-        DiyScreenOrientation.a.c(this);
+        DiyScreenOrientation.INSTANCE.lockPortrait(this);
 
         ((ActivityFontTutorialBinding) getBinding()).ivBack.setOnClickListener(view -> {
             finish();

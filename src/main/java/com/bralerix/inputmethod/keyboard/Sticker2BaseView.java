@@ -130,7 +130,7 @@ public abstract class Sticker2BaseView extends FrameLayout {
             return;
         }
         Context context = AppContextHolder.getInstance().getContext();
-        BackgroundExecutors.a.execute(() -> {
+        BackgroundExecutors.CONTENT_LOADING.execute(() -> {
             File file = new File(context.getCacheDir(), "stickers/" + Uri.encode(sticker.key) + ".png");
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(sticker.image.url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {

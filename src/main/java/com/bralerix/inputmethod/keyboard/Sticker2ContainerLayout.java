@@ -264,7 +264,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             data = mData.getStringExtra("id");
         }
         mLoadTask = new StickerManager.d(getContext().getApplicationContext(), this, isFirstTime, data);
-        mLoadTask.executeOnExecutor(BackgroundExecutors.a);
+        mLoadTask.executeOnExecutor(BackgroundExecutors.CONTENT_LOADING);
     }
 
     private boolean hasShown(Context context) {

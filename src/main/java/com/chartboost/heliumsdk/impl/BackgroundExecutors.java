@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public final class BackgroundExecutors {
     /** Loads of the keyboard's content. */
-    public static final Executor a = Executors.newCachedThreadPool();
+    public static final Executor CONTENT_LOADING = Executors.newCachedThreadPool();
 
     private BackgroundExecutors() {
     }

@@ -7,13 +7,13 @@ import android.content.pm.ActivityInfo;
  * Screen orientation of the full-screen DIY pages.
  */
 public final class DiyScreenOrientation {
-    public static final DiyScreenOrientation a = new DiyScreenOrientation();
+    public static final DiyScreenOrientation INSTANCE = new DiyScreenOrientation();
 
     private DiyScreenOrientation() {
     }
 
     /** Keeps the activity in portrait. */
-    public void c(Activity activity) {
+    public void lockPortrait(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
