@@ -580,9 +580,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             if (subtypeData == null) return;
 
             if (SubtypeManager.canAddSubtype()) {
-                // A name accepted by DeviceUtils.v is added straight away. Any other name goes through a
+                // A name accepted by DeviceUtils.canDrawText is added straight away. Any other name goes through a
                 // yes/no confirmation first.
-                if (DeviceUtils.v(subtypeData.g())) {
+                if (DeviceUtils.canDrawText(subtypeData.g())) {
                     addSubType(holder, subtypeData);
                 } else {
                     showAddSubTypeTip(holder, subtypeData);

@@ -156,7 +156,7 @@ public class Sticker2UploadStickerActivity extends ToolBarActivity implements Ba
                     return;
                 }
 
-                if(!DeviceUtils.q(Sticker2UploadStickerActivity.this))
+                if(!DeviceUtils.isNetworkConnected(Sticker2UploadStickerActivity.this))
                 {
                     showUploadResultDialog(UploadResult.None);
 

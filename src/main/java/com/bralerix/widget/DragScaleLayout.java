@@ -234,7 +234,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                 initialH += KeyboardUiUtils.getStripHeight();
             }
             int initialW = SettingService.t(getResources(), getContext());
-            int maxHeight = DeviceUtils.g(getContext());
+            int maxHeight = DeviceUtils.getScreenHeight(getContext());
             if (this.floatingMode) {
                 if (initialH >= maxKeyboardHeight) {
                     initialH = maxKeyboardHeight;
@@ -242,7 +242,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     initialH = minKeyboardHeight;
                 }
             } else {
-                // In this branch only the maximum is lowered, to half of DeviceUtils.g(). initialH is not
+                // In this branch only the maximum is lowered, to half of DeviceUtils.getScreenHeight(). initialH is not
                 // clamped here.
                 if (KeyboardSessionState.c().b() == 1 && maxKeyboardHeight > maxHeight / 2) {
                     maxKeyboardHeight = maxHeight / 2;
@@ -287,7 +287,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     }
                     if (floatingMode) {
                         // 计算可拉伸的最大高度
-                        maxDragHeight = DeviceUtils.g(getContext()) - SystemBars.d(AppContextHolder.getInstance().getContext()) - FloatKeyboardState.b().a() - margin;
+                        maxDragHeight = DeviceUtils.getScreenHeight(getContext()) - SystemBars.getStatusBarHeight(AppContextHolder.getInstance().getContext()) - FloatKeyboardState.b().a() - margin;
                         if(maxDragHeight > maxKeyboardHeight)
                             maxDragHeight = maxKeyboardHeight;
                         // Sets the leftMargin range for the current width so the right edge stays
@@ -336,7 +336,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             }
                             // The top margin is derived from the height so that the bottom edge
                             // stays put while the top handle moves. Its floor is -edgeOffset.
-                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - FloatKeyboardState.b().a() - compatMarginTop - margin;
+                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - uParams.height - FloatKeyboardState.b().a() - compatMarginTop - margin;
                             if(params.topMargin <= - edgeOffset)
                                 params.topMargin = - edgeOffset;
                         }else {
@@ -345,7 +345,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             } else if(uParams.height < minKeyboardHeight) {
                                 uParams.height = minKeyboardHeight;
                             }
-                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - compatMarginTop;
+                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - uParams.height - compatMarginTop;
                         }
                     }else if(view.getId() == R.id.dragview_left){
                         if(floatingMode) {

@@ -126,7 +126,7 @@ public class EmptyLayout extends FrameLayout {
         // setEmptyText, so custom text must be set afterwards.
         if (emptyIcon != null && emptyTitle != null) {
             Context context = AppContextHolder.getInstance().getContext();
-            if (!DeviceUtils.q(context)) {
+            if (!DeviceUtils.isNetworkConnected(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));
                 emptyIcon.setImageResource(R.drawable.img_no_internet);
             } else {
@@ -162,7 +162,7 @@ public class EmptyLayout extends FrameLayout {
         if (emptyTitle != null) {
             Context context = AppContextHolder.getInstance().getContext();
             // Without a connection, the given text is ignored.
-            if (!DeviceUtils.q(context)) {
+            if (!DeviceUtils.isNetworkConnected(context)) {
                 emptyTitle.setText(context.getString(R.string.error_internet));
             } else {
                 emptyTitle.setText(text);

@@ -346,7 +346,7 @@ public class LatinIME extends InputMethodService {
         // These insets are set even when the frame is not shown; touchableInsets keeps the value
         // from super in that case.
         if (isFloatMode) {
-            outInsets.contentTopInsets = outInsets.visibleTopInsets = DeviceUtils.g(this);
+            outInsets.contentTopInsets = outInsets.visibleTopInsets = DeviceUtils.getScreenHeight(this);
         } else {
             outInsets.contentTopInsets = visibleTopY;
             outInsets.visibleTopInsets = visibleTopY;

@@ -12,19 +12,19 @@ public final class DeviceUtils {
     }
 
     /** Whether a network connection is up. */
-    public static boolean q(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Height of the screen in pixels. */
-    public static int g(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Width of the screen in pixels. */
-    public static float h(Context context) {
+    public static float getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -33,22 +33,22 @@ public final class DeviceUtils {
     }
 
     /** Whether an emoji font plugin is chosen. */
-    public static boolean b() {
+    public static boolean isEmojiFontChosen() {
         return SettingService.M(settings().l());
     }
 
     /** Whether the chosen emoji font plugin is installed. */
-    public static boolean s() {
+    public static boolean isEmojiFontInstalled() {
         return settings().m() != null;
     }
 
     /** Whether the emoji font plugin draws the emoji (its style replaces the system's). */
-    public static boolean u() {
+    public static boolean emojiFontDrawsEmoji() {
         return true;
     }
 
     /** Whether the device's font draws every letter of the text. */
-    public static boolean v(String text) {
+    public static boolean canDrawText(String text) {
         android.graphics.Paint paint = new android.graphics.Paint();
         for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
             if (!paint.hasGlyph(new String(Character.toChars(text.codePointAt(i))))) {

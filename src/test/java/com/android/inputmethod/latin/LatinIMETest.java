@@ -172,7 +172,7 @@ public class LatinIMETest {
         ime.onComputeInsets(insets);
         assertEquals(new Rect(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom()),
                 insets.touchableRegion.getBounds());
-        assertEquals(DeviceUtils.g(ime), insets.contentTopInsets);
+        assertEquals(DeviceUtils.getScreenHeight(ime), insets.contentTopInsets);
     }
 
     @Test

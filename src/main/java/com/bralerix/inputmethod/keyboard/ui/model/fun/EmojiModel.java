@@ -100,8 +100,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      */
     public EmojiModel() {
         isUsingEmojiFont = false;
-        if (DeviceUtils.b() && DeviceUtils.s()) {
-            isUsingEmojiFont = DeviceUtils.u();
+        if (DeviceUtils.isEmojiFontChosen() && DeviceUtils.isEmojiFontInstalled()) {
+            isUsingEmojiFont = DeviceUtils.emojiFontDrawsEmoji();
         }
         isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).l().equals("System");
         mEmojiEventSender = new EmojiEventSender();

@@ -198,12 +198,12 @@ public final class FunctionStripView extends RelativeLayout {
 
         // reset word view location and slide it out
         final FunctionWordView word = getWordView();
-        // Slides the word view from its resting position out to the right by DeviceUtils.h(context), while
+        // Slides the word view from its resting position out to the right by DeviceUtils.getScreenWidth(context), while
         // the entry view below slides in from the same distance on the left.
         word.setEntries(FunctionEntries.i());
         word.setVisibility(VISIBLE);
         word.setTranslationX(0.0f);
-        word.animate().translationX(DeviceUtils.h(getContext())).setDuration(300).start();
+        word.animate().translationX(DeviceUtils.getScreenWidth(getContext())).setDuration(300).start();
         // 1.0 -> 0.0
         ObjectAnimator animator = ObjectAnimator.ofFloat(word, "alpha", 1, 0f, 0f);
         animator.setDuration(300);
@@ -211,7 +211,7 @@ public final class FunctionStripView extends RelativeLayout {
 
         if (funEntryView != null) {
             funEntryView.setVisibility(VISIBLE);
-            funEntryView.setTranslationX(-DeviceUtils.h(getContext()));
+            funEntryView.setTranslationX(-DeviceUtils.getScreenWidth(getContext()));
             funEntryView.setScaleX(0.5f);
             funEntryView.setScaleY(0.5f);
             funEntryView.setAlpha(0);
@@ -690,9 +690,9 @@ public final class FunctionStripView extends RelativeLayout {
             }
         });
         wordView.setVisibility(VISIBLE);
-        // The word view starts off-screen to the right by DeviceUtils.h(context) and slides to 0 over 300
+        // The word view starts off-screen to the right by DeviceUtils.getScreenWidth(context) and slides to 0 over 300
         // ms while the entry view slides out to the left.
-        wordView.setTranslationX(DeviceUtils.h(getContext()));
+        wordView.setTranslationX(DeviceUtils.getScreenWidth(getContext()));
         wordView.animate().translationX(0).setDuration(300).start();
         // 0.0 -> 1.0
         ObjectAnimator animator = ObjectAnimator.ofFloat(wordView, "alpha", 0f, 0f, 1);
@@ -701,7 +701,7 @@ public final class FunctionStripView extends RelativeLayout {
 
         if (funEntryView != null) {
             funEntryView.setVisibility(VISIBLE);
-            funEntryView.animate().translationX(-DeviceUtils.h(getContext())).alpha(0)
+            funEntryView.animate().translationX(-DeviceUtils.getScreenWidth(getContext())).alpha(0)
                     .scaleX(0.5f).scaleY(0.5f).setDuration(300)
                     .setListener(new Animator.AnimatorListener() {
                         @Override
