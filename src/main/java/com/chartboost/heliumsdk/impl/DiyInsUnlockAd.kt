@@ -5,30 +5,30 @@ import android.app.Activity
 
 /** The rewarded ad that unlocks DIY-profile items. */
 object DiyInsUnlockAd {
-    val b: RewardedAdSlot = RewardedSlot("diy_ins_unlock")
+    val unlockAd: RewardedAdSlot = RewardedSlot("diy_ins_unlock")
 
     private class RewardedSlot(private val oid: String) : RewardedAdSlot {
         private val ad = RewardedAdStandIn()
         private val listeners = mutableListOf<RewardedAdListener>()
         private val callback = object : RewardedAdStandIn.Listener {
-            override fun onLoaded() = listeners.toList().forEach { it.s(oid) }
+            override fun onLoaded() = listeners.toList().forEach { it.onLoaded(oid) }
             override fun onRewarded() = listeners.toList().forEach { it.onRewarded(oid) }
-            override fun onClosed() = listeners.toList().forEach { it.o(oid) }
+            override fun onClosed() = listeners.toList().forEach { it.onClosed(oid) }
         }
 
-        override fun a(listener: RewardedAdListener) {
+        override fun addListener(listener: RewardedAdListener) {
             if (listener !in listeners) listeners.add(listener)
         }
 
-        override fun g(listener: RewardedAdListener) {
+        override fun removeListener(listener: RewardedAdListener) {
             listeners.remove(listener)
         }
 
-        override fun c(): Boolean = ad.isLoaded
+        override fun isLoaded(): Boolean = ad.isLoaded
 
-        override fun f(activity: Activity) = ad.load(activity, callback)
+        override fun load(activity: Activity) = ad.load(activity, callback)
 
-        override fun h(activity: Activity) {
+        override fun show(activity: Activity) {
             if (!ad.isLoaded) return
             listeners.toList().forEach { it.onShow(oid) }
             ad.show(activity, callback)

@@ -1,10 +1,10 @@
 package com.chartboost.heliumsdk.impl
 
-/** Listener of a rewarded ad slot; a() tells whether the last ad shown earned its reward. */
+/** Listener of a rewarded ad slot; isRewarded() tells whether the last ad shown earned its reward. */
 open class RewardedAdListener {
     private var rewarded = false
 
-    fun a(): Boolean = rewarded
+    fun isRewarded(): Boolean = rewarded
 
     /** The ad starts showing. */
     open fun onShow(oid: String) {
@@ -16,10 +16,10 @@ open class RewardedAdListener {
     }
 
     /** The ad was closed. */
-    open fun o(oid: String) {}
+    open fun onClosed(oid: String) {}
 
     /** An ad was loaded. */
-    open fun s(oid: String) {}
+    open fun onLoaded(oid: String) {}
 
     open fun onAdLoadError(oid: String, errorMsg: String) {}
 }

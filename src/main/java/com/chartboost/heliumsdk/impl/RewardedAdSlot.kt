@@ -5,17 +5,17 @@ import android.app.Activity
 /** A rewarded ad slot. */
 interface RewardedAdSlot {
     /** Adds a listener. */
-    fun a(listener: RewardedAdListener)
+    fun addListener(listener: RewardedAdListener)
 
     /** Removes a listener. */
-    fun g(listener: RewardedAdListener)
+    fun removeListener(listener: RewardedAdListener)
 
     /** Whether an ad is loaded and can be shown. */
-    fun c(): Boolean
+    fun isLoaded(): Boolean
 
     /** Loads an ad. */
-    fun f(activity: Activity)
+    fun load(activity: Activity)
 
     /** Shows the loaded ad. */
-    fun h(activity: Activity)
+    fun show(activity: Activity)
 }

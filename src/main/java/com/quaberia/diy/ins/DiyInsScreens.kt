@@ -124,19 +124,19 @@ fun bindPageStatus(activity: AppCompatActivity, status: StatusPageView, loading:
 
 /** Shows the rewarded ad for a locked item; onUnlocked runs once the ad was watched to its reward. */
 fun FragmentActivity.unlockByRewardAd(onUnlocked: () -> Unit) {
-    val ad = DiyInsUnlockAd.b
+    val ad = DiyInsUnlockAd.unlockAd
     val activity = this
-    ad.a(object : RewardedAdListener() {
-        override fun s(oid: String) = ad.h(activity)
+    ad.addListener(object : RewardedAdListener() {
+        override fun onLoaded(oid: String) = ad.show(activity)
 
-        override fun o(oid: String) {
-            ad.g(this)
-            if (a()) onUnlocked()
+        override fun onClosed(oid: String) {
+            ad.removeListener(this)
+            if (isRewarded()) onUnlocked()
         }
 
-        override fun onAdLoadError(oid: String, errorMsg: String) = ad.g(this)
+        override fun onAdLoadError(oid: String, errorMsg: String) = ad.removeListener(this)
     })
-    if (ad.c()) ad.h(this) else ad.f(this)
+    if (ad.isLoaded()) ad.show(this) else ad.load(this)
 }
 
 /** Operate bar of a step: unlock while the item is locked, its save (or copy) once unlocked. */

@@ -77,9 +77,9 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private var listAdapter: HighlightHandUnlockAdapter? = null
 
     private val adListener = object : RewardedAdListener() {
-        override fun o(oid: String) {
-            super.o(oid)
-            if (a()) {
+        override fun onClosed(oid: String) {
+            super.onClosed(oid)
+            if (isRewarded()) {
                 onUnlockTaskLoaded()
             } else {
                 onUnlockTaskFailed()
@@ -94,18 +94,18 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             adShowPending = false
         }
 
-        override fun s(oid: String) {
+        override fun onLoaded(oid: String) {
             // The user is waiting for this ad: show it as soon as it is loaded
             if (adShowPending) {
                 // Cleared before showing, so a repeated load callback cannot show the ad twice.
                 adShowPending = false
-                unlockRewardAd.h(requireActivity())
+                unlockRewardAd.show(requireActivity())
             }
         }
     }
 
     private val unlockRewardAd: RewardedAdSlot
-        get() = DiyInsUnlockAd.b
+        get() = DiyInsUnlockAd.unlockAd
 
 
     private fun initAvatarData() {
@@ -493,13 +493,13 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private fun showRewardAd() {
         unlockRewardAd.apply {
             // A ready ad is shown now. Otherwise the loading overlay is raised, adShowPending is
-            // set and a load is started; adListener.s shows the ad once it arrives.
-            if (c()) {
-                h(requireActivity())
+            // set and a load is started; adListener.onLoaded shows the ad once it arrives.
+            if (isLoaded()) {
+                show(requireActivity())
             } else {
                 showUnlockTaskLoading()
                 adShowPending = true
-                f(requireActivity())
+                load(requireActivity())
             }
         }
 
@@ -549,7 +549,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     override fun initObservers() {
         super.initObservers()
         // Paired with the removal in onDestroyView; both go through the unlockRewardAd getter.
-        unlockRewardAd.a(adListener)
+        unlockRewardAd.addListener(adListener)
         // 头像
         avatarViewModel.status.observe(this) {
             refreshAvatarStatus(it)
@@ -632,7 +632,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     override fun onDestroyView() {
         // The listener is removed first so no ad callback can reach the view after it is gone. The
         // flags are reset so the next sheet starts outside save-all mode.
-        unlockRewardAd.g(adListener)
+        unlockRewardAd.removeListener(adListener)
         allViewModel.setAllDownloadIng(false)
         avatarViewModel.isAllClick = false
         highlightViewModel.setAllSavePage(false)
