@@ -79,9 +79,9 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
         StatusBarStyle.setTransparent(this);
         Intent intent = getIntent();
         // With no launching intent, null is passed on as the source spec.
-        TrackSpec fromIntent = intent != null ? TrackSpecs.k(intent) : null;
+        TrackSpec fromIntent = intent != null ? TrackSpecs.fromIntent(intent) : null;
         // Kept before trackConfirmPageShow(track), which receives the same track object.
-        TrackSpecs.h(track, fromIntent);
+        TrackSpecs.copyFrom(track, fromIntent);
 
         ((ActivityFontTutorialBinding) getBinding()).tutorialLottie.addAnimatorListener(animeListener);
         DiyFontTracker.INSTANCE.trackConfirmPageShow(track);

@@ -19,6 +19,6 @@ public final class TrackSpecPageSetter {
     }
 
     public static Intent attach(Intent intent, TrackSpec spec) {
-        return TrackSpecs.a(intent, spec);
+        return TrackSpecs.putInIntent(intent, spec);
     }
 }

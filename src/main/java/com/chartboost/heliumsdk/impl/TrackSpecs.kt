@@ -9,30 +9,30 @@ object TrackSpecs {
     const val KEY_TRACK_SPEC = "track_spec"
 
     @JvmStatic
-    fun a(intent: Intent, spec: TrackSpec): Intent = intent.putExtra(KEY_TRACK_SPEC, spec)
+    fun putInIntent(intent: Intent, spec: TrackSpec): Intent = intent.putExtra(KEY_TRACK_SPEC, spec)
 
     @JvmStatic
-    fun b(bundle: Bundle, spec: TrackSpec): Bundle = bundle.apply { putSerializable(KEY_TRACK_SPEC, spec) }
+    fun putInBundle(bundle: Bundle, spec: TrackSpec): Bundle = bundle.apply { putSerializable(KEY_TRACK_SPEC, spec) }
 
     /** The number of items the event is about. */
     @JvmStatic
-    fun c(spec: TrackSpec, count: Int): TrackSpec = spec.putExtra("count", count.toString())
+    fun putCount(spec: TrackSpec, count: Int): TrackSpec = spec.putExtra("count", count.toString())
 
     /** How the item was unlocked ("ad", "vip"). */
     @JvmStatic
-    fun e(spec: TrackSpec, unlockType: String): TrackSpec = spec.putExtra("unlock_type", unlockType)
+    fun putUnlockType(spec: TrackSpec, unlockType: String): TrackSpec = spec.putExtra("unlock_type", unlockType)
 
     /** A copy of the spec for a resource (rs) event, leaving the page's own spec as it is. */
     @JvmStatic
-    fun g(spec: TrackSpec): TrackSpec = TrackSpec().also { h(it, spec) }
+    fun copyForResource(spec: TrackSpec): TrackSpec = TrackSpec().also { copyFrom(it, spec) }
 
     /** Copies the values of from, the spec the page was opened with, into spec. */
     @JvmStatic
-    fun h(spec: TrackSpec, from: TrackSpec?) {
-        from?.toBundle()?.let { b -> b.keySet().forEach { spec.putExtra(it, b.getString(it)) } }
+    fun copyFrom(spec: TrackSpec, from: TrackSpec?) {
+        from?.toBundle()?.let { values -> values.keySet().forEach { spec.putExtra(it, values.getString(it)) } }
     }
 
     /** The spec the intent carries, if any. */
     @JvmStatic
-    fun k(intent: Intent): TrackSpec? = intent.getSerializableExtra(KEY_TRACK_SPEC) as? TrackSpec
+    fun fromIntent(intent: Intent): TrackSpec? = intent.getSerializableExtra(KEY_TRACK_SPEC) as? TrackSpec
 }

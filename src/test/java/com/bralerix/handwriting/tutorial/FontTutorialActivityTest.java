@@ -26,7 +26,7 @@ public class FontTutorialActivityTest {
     private static FontTutorialActivity open() {
         TrackSpec from = new TrackSpec();
         from.setPageName("diy_font_page");
-        Intent intent = TrackSpecs.a(new Intent(), from);
+        Intent intent = TrackSpecs.putInIntent(new Intent(), from);
         return Robolectric.buildActivity(FontTutorialActivity.class, intent).setup().get();
     }
 

@@ -37,7 +37,7 @@ class SubscribeActivity : AppCompatActivity() {
 
         @JvmStatic
         fun newIntent(context: Context, trackSpec: TrackSpec): Intent =
-            TrackSpecs.a(Intent(context, SubscribeActivity::class.java), trackSpec)
+            TrackSpecs.putInIntent(Intent(context, SubscribeActivity::class.java), trackSpec)
 
         /** The offer opened from the given page. */
         @JvmStatic

@@ -185,7 +185,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             val trackSpec = trackSpec
             trackSpec.putExtra("source", SourceExtra.h(activity?.intent, ""))
             val intent = SubscribeActivity.newIntent(requireActivity(), trackSpec)
-            TrackSpecs.a(intent, trackSpec)
+            TrackSpecs.putInIntent(intent, trackSpec)
             FragmentStarter.c(this, intent)
         }
         binding.btnUnlockAd.e {
@@ -685,7 +685,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         }
 
         fun withTrackSpec(trackSpec: TrackSpec): Companion {
-            TrackSpecs.b(extras, trackSpec)
+            TrackSpecs.putInBundle(extras, trackSpec)
             return this
         }
     }

@@ -215,56 +215,56 @@ class DiyInsAvatarViewModel : ViewModel() {
     private fun getReportPageName(): String = pageName
 
     fun reportPageShow() {
-        DiyInsTracker.g(buildTrackSpec())
+        DiyInsTracker.trackPageShow(buildTrackSpec())
     }
 
     fun reportNextClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.d(trackSpec)
+        DiyInsTracker.trackNextClick(trackSpec)
     }
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = TrackSpecs.e(trackSpec, unlockType)
-        DiyInsTracker.h(spec)
+        val spec = TrackSpecs.putUnlockType(trackSpec, unlockType)
+        DiyInsTracker.trackUnlock(spec)
     }
 
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = TrackSpecs.e(trackSpec, unlockType)
-        DiyInsTracker.i(spec)
+        val spec = TrackSpecs.putUnlockType(trackSpec, unlockType)
+        DiyInsTracker.trackUnlockClick(spec)
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = TrackSpecs.g(trackSpec)
-        DiyInsTracker.b(TrackSpecs.c(rs, 1))
+        val rs = TrackSpecs.copyForResource(trackSpec)
+        DiyInsTracker.trackApplyClick(TrackSpecs.putCount(rs, 1))
     }
 
 
     fun reportApply() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = TrackSpecs.g(trackSpec)
-        DiyInsTracker.a(TrackSpecs.c(rs, 1))
+        val rs = TrackSpecs.copyForResource(trackSpec)
+        DiyInsTracker.trackApply(TrackSpecs.putCount(rs, 1))
     }
 
 
     fun reportRsClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.e(trackSpec)
+        DiyInsTracker.trackRsClick(trackSpec)
     }
 
     fun reportRsDownloadClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.c(trackSpec)
+        DiyInsTracker.trackRsDownloadClick(trackSpec)
     }
 
     private fun buildRsTrackSpec(item: DiyInsAvatarItem): TrackSpec {

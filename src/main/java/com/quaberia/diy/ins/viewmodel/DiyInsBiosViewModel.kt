@@ -129,50 +129,50 @@ class DiyInsBiosViewModel : ViewModel() {
     }
 
     fun reportPageShow() {
-        DiyInsTracker.g(buildTrackSpec())
+        DiyInsTracker.trackPageShow(buildTrackSpec())
     }
 
     fun reportNextClick() {
         val select = _selectItem.value ?: return
-        DiyInsTracker.d(buildRsTrackSpec(select))
+        DiyInsTracker.trackNextClick(buildRsTrackSpec(select))
     }
 
     fun reportApplyClick() {
         val select = _selectItem.value ?: return
-        DiyInsTracker.b(
-            TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(select)), 1)
+        DiyInsTracker.trackApplyClick(
+            TrackSpecs.putCount(TrackSpecs.copyForResource(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportApply() {
         val select = _selectItem.value ?: return
-        DiyInsTracker.a(
-            TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(select)), 1)
+        DiyInsTracker.trackApply(
+            TrackSpecs.putCount(TrackSpecs.copyForResource(buildRsTrackSpec(select)), 1)
         )
     }
 
     fun reportUnlock(unlockType: String) {
         val select = _selectItem.value ?: return
-        DiyInsTracker.h(
-            TrackSpecs.e(buildRsTrackSpec(select), unlockType)
+        DiyInsTracker.trackUnlock(
+            TrackSpecs.putUnlockType(buildRsTrackSpec(select), unlockType)
         )
     }
 
     fun reportUnlockClick(unlockType: String) {
         val select = selectItem.value ?: return
-        DiyInsTracker.i(
-            TrackSpecs.e(buildRsTrackSpec(select), unlockType)
+        DiyInsTracker.trackUnlockClick(
+            TrackSpecs.putUnlockType(buildRsTrackSpec(select), unlockType)
         )
     }
 
     fun reportRsClick() {
         val select = _selectItem.value ?: return
-        DiyInsTracker.e(buildRsTrackSpec(select))
+        DiyInsTracker.trackRsClick(buildRsTrackSpec(select))
     }
 
     fun reportRsDownloadClick() {
         val select = _selectItem.value ?: return
-        DiyInsTracker.c(buildRsTrackSpec(select))
+        DiyInsTracker.trackRsDownloadClick(buildRsTrackSpec(select))
     }
 
     private fun buildTrackSpec(): TrackSpec {

@@ -167,16 +167,16 @@ class DiyInsHighlightViewModel : ViewModel() {
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
-        DiyInsTracker.h(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.trackUnlock(TrackSpecs.putUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
-        DiyInsTracker.i(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.trackUnlockClick(TrackSpecs.putUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
-        DiyInsTracker.b(TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
+        DiyInsTracker.trackApplyClick(TrackSpecs.putCount(TrackSpecs.copyForResource(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
     }
 }
