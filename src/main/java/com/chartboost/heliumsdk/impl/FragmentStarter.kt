@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 
 object FragmentStarter {
     /** Starts the screen from the fragment while it is attached. */
-    fun c(fragment: Fragment, intent: Intent) {
+    fun startActivity(fragment: Fragment, intent: Intent) {
         if (fragment.isAdded) fragment.startActivity(intent)
     }
 }

@@ -7,5 +7,5 @@ object SourceExtra {
     const val KEY_SOURCE = "source"
 
     /** Where the screen was opened from, or def. */
-    fun h(intent: Intent?, def: String): String = intent?.getStringExtra(KEY_SOURCE) ?: def
+    fun getSource(intent: Intent?, def: String): String = intent?.getStringExtra(KEY_SOURCE) ?: def
 }

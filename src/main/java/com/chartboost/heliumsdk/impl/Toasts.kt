@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 
 /** Short toasts from anywhere in the app. */
 object Toasts {
-    fun b(@StringRes text: Int) {
+    fun show(@StringRes text: Int) {
         Toast.makeText(AppContextHolder.getInstance().context, text, Toast.LENGTH_SHORT).show()
     }
 }

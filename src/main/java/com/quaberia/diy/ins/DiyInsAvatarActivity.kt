@@ -77,7 +77,7 @@ class DiyInsAvatarActivity : AppCompatActivity() {
             viewModel.reportNextClick()
             startActivity(Intent(this, DiyInsBiosActivity::class.java).putExtra(SourceExtra.KEY_SOURCE, PAGE_NAME))
         }
-        viewModel.attach(SourceExtra.h(intent, PAGE_NAME), HighlightDiyInsRepository.getAvatarSelection(), "avatar")
+        viewModel.attach(SourceExtra.getSource(intent, PAGE_NAME), HighlightDiyInsRepository.getAvatarSelection(), "avatar")
         viewModel.reportPageShow()
     }
 

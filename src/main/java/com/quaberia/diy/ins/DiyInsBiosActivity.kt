@@ -37,7 +37,7 @@ class DiyInsBiosActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.rvBio.adapter = adapter
         bindPreview(this, binding.flPreviewContent, previewViewModel)
-        val pageName = SourceExtra.h(intent, PAGE_NAME)
+        val pageName = SourceExtra.getSource(intent, PAGE_NAME)
         previewViewModel.attach(1, PAGE_NAME)
         previewViewModel.fetch()
 

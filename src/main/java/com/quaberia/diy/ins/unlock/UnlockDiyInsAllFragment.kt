@@ -183,10 +183,10 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private fun initListener() {
         binding.llUnlockVip.e {
             val trackSpec = trackSpec
-            trackSpec.putExtra("source", SourceExtra.h(activity?.intent, ""))
+            trackSpec.putExtra("source", SourceExtra.getSource(activity?.intent, ""))
             val intent = SubscribeActivity.newIntent(requireActivity(), trackSpec)
             TrackSpecs.putInIntent(intent, trackSpec)
-            FragmentStarter.c(this, intent)
+            FragmentStarter.startActivity(this, intent)
         }
         binding.btnUnlockAd.e {
             // Taps are ignored while the loading overlay is up, so a second ad request is not

@@ -96,7 +96,7 @@ class DiyInsBiosViewModel : ViewModel() {
             AppContextHolder.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE)
                 .let { it as ClipboardManager }
                 .setPrimaryClip(ClipData.newPlainText("Label", content.content))
-            Toasts.b(R.string.copy_success)
+            Toasts.show(R.string.copy_success)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
