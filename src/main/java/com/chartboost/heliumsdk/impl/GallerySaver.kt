@@ -10,7 +10,7 @@ import java.io.File
 /** Saves a picture to the gallery. */
 object GallerySaver {
     /** Copies the file into Pictures/<dir> as name; the gallery entry's Uri, or null if none was made. */
-    fun a(file: File, context: Context, name: String, dir: String): Uri? {
+    fun save(file: File, context: Context, name: String, dir: String): Uri? {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, name)
             put(MediaStore.Images.Media.MIME_TYPE, "image/" + (name.substringAfterLast('.', "png").ifEmpty { "png" }))

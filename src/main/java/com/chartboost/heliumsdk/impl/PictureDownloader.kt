@@ -11,7 +11,7 @@ object PictureDownloader {
     private val client = OkHttpClient()
 
     /** The fetched file, or null when the request fails. An app resource (android.resource://) is read in place. */
-    fun c(url: String, context: Context): File? {
+    fun download(url: String, context: Context): File? {
         val file = File(File(context.cacheDir, "download").apply { mkdirs() }, Integer.toHexString(url.hashCode()))
         if (!url.startsWith("http")) {
             val input = context.contentResolver.openInputStream(Uri.parse(url)) ?: return null

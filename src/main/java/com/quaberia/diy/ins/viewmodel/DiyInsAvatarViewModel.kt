@@ -293,13 +293,14 @@ class DiyInsAvatarViewModel : ViewModel() {
     }
 
     private suspend fun saveItem(context: Context, path: String, type: Int): Boolean {
-        // Any exception or a null result from PictureDownloader.c or GallerySaver.a gives false rather than being thrown.
+        // Any exception or a null result from PictureDownloader.download or GallerySaver.save gives
+        // false rather than being thrown.
         return withContext(Dispatchers.IO) {
             try {
                 val fileName = findFileName(path)
-                val photoPath = PictureDownloader.c(path, context)
+                val photoPath = PictureDownloader.download(path, context)
                     ?: return@withContext false
-                val uri = GallerySaver.a(photoPath, context, fileName, "highlight")
+                val uri = GallerySaver.save(photoPath, context, fileName, "highlight")
                 uri != null
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -336,7 +337,7 @@ class DiyInsAvatarViewModel : ViewModel() {
             try {
                 updateDownloadProgress(0)
                 val context = getContext()
-                val result = saveItem(context, currentData.b(), currentData.a())
+                val result = saveItem(context, currentData.url(), currentData.type())
                 if (result) {
                     updateDownloadProgress(100)
                     // During a download-all the per-item toast is suppressed and reportApply is

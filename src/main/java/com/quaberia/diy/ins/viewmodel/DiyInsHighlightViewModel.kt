@@ -135,8 +135,8 @@ class DiyInsHighlightViewModel : ViewModel() {
                 val url = child.icon.url ?: return@forEachIndexed
                 val ok = withContext(Dispatchers.IO) {
                     try {
-                        PictureDownloader.c(url, context)?.let {
-                            GallerySaver.a(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
+                        PictureDownloader.download(url, context)?.let {
+                            GallerySaver.save(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
                         } != null
                     } catch (e: Exception) {
                         e.printStackTrace()
