@@ -52,7 +52,7 @@ public class NavigationActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, Intent srcIntent) {
         Intent intent = new Intent(context, NavigationActivity.class);
-        intent.putExtra("key_intent", IntentPacker.a.a(srcIntent));
+        intent.putExtra("key_intent", IntentPacker.Codec.pack(srcIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
@@ -99,7 +99,7 @@ public class NavigationActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        StartupTrace.h();
+        StartupTrace.markStart();
         super.onCreate(savedInstanceState);
         WindowUtils.applyTransparentBars(getWindow());
         // 不是任务根且从桌面图标启动时直接结束
@@ -129,7 +129,7 @@ public class NavigationActivity extends BaseActivity {
         final String source = intent.getStringExtra("key_source");
         // This path always posts the callback. source is added to the event only when it is not
         // empty.
-        if (OpenAdSplashGate.b() && OpenAdSplashGate.a(intent, source)) {
+        if (OpenAdSplashGate.isOpenAdOn() && OpenAdSplashGate.waitsForOpenAd(intent, source)) {
             PageViewTracker.Extra extra = PageViewTracker.createExtra();
             if (!TextUtils.isEmpty(source)) {
                 extra.put("source", source);
@@ -149,7 +149,7 @@ public class NavigationActivity extends BaseActivity {
             }
         } else {
             // The "setup" source is excluded here and goes straight to home.
-            if (OpenAdSplashGate.b() && !"setup".equals(source)) {
+            if (OpenAdSplashGate.isOpenAdOn() && !"setup".equals(source)) {
                 needLoadSpalshAd = false;
                 PageViewTracker.Extra extra = PageViewTracker.createExtra();
                 if (!TextUtils.isEmpty(source)) {
@@ -166,14 +166,14 @@ public class NavigationActivity extends BaseActivity {
 
     private boolean needUseSplash(Intent mNetIntent, String source) {
         // True when there is no "key_source" extra or source is one of the listed values, and
-        // HomeAdManager.b().l() is false. An extra that is present but null still counts as present.
+        // HomeAdManager.getInstance().l() is false. An extra that is present but null still counts as present.
         return (!mNetIntent.hasExtra("key_source")
                 || "theme".equals(source)
                 || "push_notif".equals(source)
                 || "keyboard_more_theme".equals(source)
                 || "theme_shortcut".equals(source)
                 || "theme_more".equals(source))
-                && !HomeAdManager.b().l();
+                && !HomeAdManager.getInstance().l();
     }
 
     private void enterHomeActivity() {
@@ -203,13 +203,13 @@ public class NavigationActivity extends BaseActivity {
         extra.put("adunit", "0");
         Analytics.getInstance().logEvent("enterMain", extra.getBundle(), 2);
 
-        // Threshold of live activities: 3, or 2 when BuildSwitches.m is set.
+        // Threshold of live activities: 3, or 2 when BuildSwitches.lowMemoryBuild is set.
         int activityLimit = 3;
-        if (BuildSwitches.m) {
+        if (BuildSwitches.lowMemoryBuild) {
             activityLimit = 2;
         }
         // A bare launch of this class with no extras just finishes when enough activities are
-        // already open. For example, with BuildSwitches.m false and 3 active activities, an icon tap closes
+        // already open. For example, with BuildSwitches.lowMemoryBuild false and 3 active activities, an icon tap closes
         // this screen and home is not started.
         if (IMEApplication.getInstance().getActiveActivityCount() >= activityLimit && !getIntent().hasExtra("key_source") &&
                 getIntent().getComponent().getClassName().contains(NavigationActivity.class.getName()) &&
@@ -243,12 +243,12 @@ public class NavigationActivity extends BaseActivity {
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_go_home", "5");
             showShortCut = true;
-            ThemeRecommendAd.k().f();
-            // && binds tighter than ||. The home branch runs for "theme_more", or when ThemeRecommendAd.k().u()
+            ThemeRecommendAd.getInstance().request();
+            // && binds tighter than ||. The home branch runs for "theme_more", or when isThemeDetailReady()
             // is false and there is no "key_theme" extra.
-            if (!ThemeRecommendAd.k().u() && !mNetIntent.hasExtra("key_theme") ||
+            if (!ThemeRecommendAd.getInstance().isThemeDetailReady() && !mNetIntent.hasExtra("key_theme") ||
                     "theme_more".equals(source)) {
-                ThemeRecommendAd.k().g(getApplication());
+                ThemeRecommendAd.getInstance().loadHome(getApplication());
                 shortcutKey += "home";
                 extra.put("go_to", "home");
             } else {

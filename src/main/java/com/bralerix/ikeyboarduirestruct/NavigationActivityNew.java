@@ -164,7 +164,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     @Override
     public void initStatusBar() {
-        StatusBarStyle.d(this);
+        StatusBarStyle.setWhite(this);
     }
 
     @Override
@@ -326,26 +326,26 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 MaterialDialog materialDialog = new MaterialDialog.Builder(this).customView(dialogView, false).build();
                 // Both branches show the same text. After 2000 ms the dialog is dismissed and one
                 // of two handlers is called with the sticker maker package.
-                if (StickerMakerApp.n(AppContextHolder.getInstance().getContext())) {
+                if (StickerMakerApp.isInstalled(AppContextHolder.getInstance().getContext())) {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        InstalledApps.u(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
+                        InstalledApps.launch(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
                     }, 2000);
                 } else {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        StorePageOpener.c(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.a);
+                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.referrerSuffix);
                     }, 2000);
                 }
                 showDialog(materialDialog);
 
                 objectAnimator.start();
             } else {
-                ThemeRecommendAd.k().g(getApplication());
+                ThemeRecommendAd.getInstance().loadHome(getApplication());
                 setCurrentTab(HomeTab.Store);
                 mStoreFragment.selectForyouTab();
             }
@@ -371,7 +371,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
         if (mFromSilentPush) {
             if (TextUtils.isEmpty(mSource)) {
-                PushBadgeCount.j(getApplicationContext(), 0);
+                PushBadgeCount.setUnreadCount(getApplicationContext(), 0);
             }
         }
 
@@ -431,10 +431,10 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         mUserTab = findViewById(R.id.user_tab);
 
         // Registers each tab's background, indicator and icon with the tab animator.
-        getNavigationTabAnim().b(mStoreBgIV, mStoreIndicator, mStoreIconIV);
-        getNavigationTabAnim().a(mContentBgIV, mContentIndicator, mContentIconIV);
-        getNavigationTabAnim().d(mVipBgIV, mVipIndicator, mVipIconIV);
-        getNavigationTabAnim().c(mUserBgIV, mUserIndicator, mUserIconIV);
+        getNavigationTabAnim().setStoreTab(mStoreBgIV, mStoreIndicator, mStoreIconIV);
+        getNavigationTabAnim().setContentTab(mContentBgIV, mContentIndicator, mContentIconIV);
+        getNavigationTabAnim().setVipTab(mVipBgIV, mVipIndicator, mVipIconIV);
+        getNavigationTabAnim().setUserTab(mUserBgIV, mUserIndicator, mUserIconIV);
 
         findViewById(R.id.store_tab).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -452,14 +452,14 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
                 // Runs only on the first Content tab visit, because the flag is saved as true
                 // right away. It is posted so it runs after the current click and tab switch.
-                if (!DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
+                if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", false)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             mStickerStoreFragment.selectTabAt(StickerStoreFragment.TAB_STICKER);
-                            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
+                            DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "key_show_sticker_guide", true);
                             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
-                            StateReportBuilder reportBuilder = stateManager.f(getClass().getName() + "_emmit", "state_sticker_guide");
+                            StateReportBuilder reportBuilder = stateManager.newReport(getClass().getName() + "_emmit", "state_sticker_guide");
                             reportBuilder.put("sticker_store_guide_open", true);
                             reportBuilder.put("show_sticker_guide", true);
                             reportBuilder.commit();
@@ -598,7 +598,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                         }
                         // Saved on every Store-tab click, which hides the download red dot for
                         // good.
-                        DefaultPrefs.r(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
+                        DefaultPrefs.putBoolean(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, true);
                         updateDownloadRetDotVisibility();
                         break;
                     case Vip:
@@ -627,7 +627,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).
                 registerReceiver(mSplashFinishBroadcastReceiver, new IntentFilter("finish_navigation_activity"));
 
-        HomeAdManager.b().c();
+        HomeAdManager.getInstance().init();
     }
 
     private void initPageReport() {
@@ -657,7 +657,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private void initReddot() {
         // The content red dot needs both the stored flag and the "textface_reddot" config set to
         // "1".
-        contentReddotStatus = RedDotFlags.f("home_display_reddot_emoticon");
+        contentReddotStatus = RedDotFlags.isShown("home_display_reddot_emoticon");
         if (contentReddotStatus) {
             if (mContentReddot != null) {
                 if ("1".equals(FeatureConfigManager.getInstance().getString(NavigationActivityNew.AB_TEXTFACE_REDDOT, "0"))) {
@@ -671,9 +671,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private void initThemeRecommend() {
         boolean needRecommend = getIntent().getBooleanExtra("needRecommendTheme", false);
         if (needRecommend) {
-            ThemeRecommendAd.k().f();
+            ThemeRecommendAd.getInstance().request();
         } else {
-            ThemeRecommendAd.k().o();
+            ThemeRecommendAd.getInstance().cancel();
         }
     }
 
@@ -696,7 +696,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                 }
             } else if (intent != null && intent.hasExtra("key_intent")) {
                 IntentPack intentPack = intent.getParcelableExtra("key_intent");
-                Intent nextIntent = IntentPacker.a.b(this, intentPack);
+                Intent nextIntent = IntentPacker.Codec.unpack(this, intentPack);
                 nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The extra is removed before starting, so the next resume does not start it
                 // again.
@@ -711,14 +711,14 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     startIntent.putExtras(intent.getExtras());
                     startActivity(startIntent);
 
-                    ThemeRecommendAd.k().o();
+                    ThemeRecommendAd.getInstance().cancel();
 
                     shownDetailAd = true;
                 }
-            } else if (ThemeRecommendAd.t() && ThemeRecommendAd.k().D()
+            } else if (ThemeRecommendAd.isEnabled() && ThemeRecommendAd.getInstance().isReady()
                     && !isPaused) {
                 if (!shownDetailAd) {
-                    ThemeRecommendAd.k().B(getApplication(), mSource);
+                    ThemeRecommendAd.getInstance().show(getApplication(), mSource);
                     shownDetailAd = true;
                 }
             } else {
@@ -756,7 +756,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     @Override
     protected void onStart() {
         super.onStart();
-        ThemeImpressionTracker.l().w();
+        ThemeImpressionTracker.getInstance().startSession();
         if (interceptShowCheckIn && justShowSplashAd) {
             interceptShowCheckIn = false;
             justShowSplashAd = false;
@@ -787,7 +787,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // While the privacy dialog is not showing, the guide is tried after 100 ms unless the
         // activity has paused by then. The early return skips the red-dot refresh on this pass.
         if (fabGuideAnimPending) {
-            if (privacyHelper == null || !privacyHelper.f()) {
+            if (privacyHelper == null || !privacyHelper.isShowing()) {
                 mHandler.postDelayed(() -> {
                     if (isPaused) {
                         return;
@@ -864,12 +864,12 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!OpenAdSplashGate.b()) {
-            HomeAdManager.b().a();
+        if (!OpenAdSplashGate.isOpenAdOn()) {
+            HomeAdManager.getInstance().release();
         }
-        HomeDownloadListeners.b();
-        StoreListCaches.a();
-        DefaultPrefs.r(this, "avoid_permission_dialog_in_navigation", true);
+        HomeDownloadListeners.release();
+        StoreListCaches.release();
+        DefaultPrefs.putBoolean(this, "avoid_permission_dialog_in_navigation", true);
 
         PageViewTracker.clearReferrer();
         // Pairs with the register call in onCreate.
@@ -914,7 +914,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         }
 
         if (mCurrentTab != null) {
-            getNavigationTabAnim().e(mCurrentTab);
+            getNavigationTabAnim().deselect(mCurrentTab);
         }
 
         switch (currentTab) {
@@ -958,7 +958,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         dispatchTabChangeLogic(mCurrentTab);
         updateDownloadRetDotVisibility();
 
-        getNavigationTabAnim().f(mCurrentTab);
+        getNavigationTabAnim().select(mCurrentTab);
     }
 
     public boolean currentTabIsStore() {
@@ -1014,7 +1014,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // The saved flag is cleared, so the content dot does not return. INVISIBLE keeps its
         // layout space.
         if (contentReddotStatus) {
-            RedDotFlags.m("home_display_reddot_emoticon", false);
+            RedDotFlags.setShown("home_display_reddot_emoticon", false);
             //如果红点已显示,则需要隐藏
             if (mContentReddot != null) {
                 mContentReddot.setVisibility(View.INVISIBLE);
@@ -1042,7 +1042,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
 
     private void changeVipTabLogic() {
         setFabHowToUseVisibility(false);
-        if (HomeAdManager.b().g()) {
+        if (HomeAdManager.getInstance().g()) {
             setFabDownloadVisibility(true);
         } else {
             setFabDownloadVisibility(false);
@@ -1206,9 +1206,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         setIntent(intent);
         // Resets to Store first, so a later Store selection for the same intent is a no-op.
         setCurrentTab(HomeTab.Store);
-        if (OpenAdSplashGate.b()) {
+        if (OpenAdSplashGate.isOpenAdOn()) {
             shownAd = false;
-            // When OpenAdSplashGate.b() is true, shownAd becomes true only if "mob_open_sefID" is empty.
+            // When OpenAdSplashGate.isOpenAdOn() is true, shownAd becomes true only if "mob_open_sefID" is empty.
             if (TextUtils.isEmpty(getIntent().getStringExtra("mob_open_sefID"))) {
                 shownAd = true;
             }
@@ -1233,7 +1233,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // does not leave the screen.
         if (mBubbleLayout.isShowing()) {
             StateService stateManager = (StateService) ServiceLocator.getService(ServiceType.SERVICE_STATE);
-            StateReportBuilder reportBuilder = stateManager.f(getClass().getName(), "state_sticker_guide");
+            StateReportBuilder reportBuilder = stateManager.newReport(getClass().getName(), "state_sticker_guide");
             reportBuilder.put("sticker_store_guide_open", false);
             reportBuilder.commit();
             mBubbleLayout.dismiss();
@@ -1248,9 +1248,9 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private boolean showPrivacyDialog() {
         // Each call replaces the helper, and onResume checks the latest one.
         privacyHelper = new PrivacyPolicyDialog();
-        privacyHelper.h(di -> {
+        privacyHelper.setOnDismissListener(di -> {
         });
-        return privacyHelper.j(this, PrivacyPolicyDialog.e);
+        return privacyHelper.show(this, PrivacyPolicyDialog.FROM_HOME);
     }
 
     private void showDownloadGuide() {
@@ -1258,7 +1258,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     }
 
     private void showDownloadGuideIfReady() {
-        if (fabGuideAnimPending && (privacyHelper == null || !privacyHelper.f())) {
+        if (fabGuideAnimPending && (privacyHelper == null || !privacyHelper.isShowing())) {
             fabGuideAnimPending = false;
             showDownloadGuide();
         }
@@ -1378,7 +1378,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         if (getIntent().hasExtra("key_source") && !TextUtils.equals("setup", mSource)) {
             return;
         }
-        ThemeLikeGuideCounter.d();
+        ThemeLikeGuideCounter.countShown();
     }
 
     /**
@@ -1410,7 +1410,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
      */
     public void updateDownloadRetDotVisibility() {
 
-        boolean downloadClicked = DefaultPrefs.d(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
+        boolean downloadClicked = DefaultPrefs.getBoolean(getApplicationContext(), STORE_DOWNLOAD_ENTRY_CLICKED, false);
         boolean buttonShown = mFabToDownload != null && mFabToDownload.getVisibility() == View.VISIBLE;
         boolean isHomeTab = mCurrentTab == HomeTab.Store && mStoreFragment != null && (mStoreFragment.currentIsHomeTab() || mStoreFragment.currentIsThemeTab());
         boolean show = newDownloadGuide && !downloadClicked && buttonShown && isHomeTab && !fabGuideAnimPending;

@@ -267,10 +267,10 @@ public class CategoryThemesActivity extends BaseActivity {
         for (int i = 0; i < themeList.size(); i++) {
             final Theme theme = themeList.get(i);
 
-            boolean pkgInstalled = InstalledApps.h(getApplicationContext(), theme.pkg_name);
+            boolean pkgInstalled = InstalledApps.isInstalled(getApplicationContext(), theme.pkg_name);
 
-            // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.i is set.
-            if (pkgInstalled || (BuildSwitches.i && ThemeManager.C().P(theme.pkg_name))) {
+            // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.internalBuild is set.
+            if (pkgInstalled || (BuildSwitches.internalBuild && ThemeManager.C().P(theme.pkg_name))) {
                 continue;
             }
 
@@ -282,7 +282,7 @@ public class CategoryThemesActivity extends BaseActivity {
             ThemeThumb thumb = new ThemeThumb(url,
                     "GET", mSource, mTitle,
                     theme.download_url, theme.key, theme.name, theme.pkg_name,
-                    index % 2 == 0, false, ThemeImpressionTracker.l().o(theme.key));
+                    index % 2 == 0, false, ThemeImpressionTracker.getInstance().addImpression(theme.key));
 
             themeThumbs.add(thumb);
             index++;
@@ -311,12 +311,12 @@ public class CategoryThemesActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ThemeImpressionTracker.l().w();
+        ThemeImpressionTracker.getInstance().startSession();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ThemeImpressionTracker.l().flush();
+        ThemeImpressionTracker.getInstance().flush();
     }
 }

@@ -208,9 +208,9 @@ public class LatinIME extends InputMethodService {
     }
 
     private static void configureGoogleSwitch() {
-        // Forced only when BuildSwitches.k is false and the value for the key is exactly "1"; a missing key
+        // Forced only when BuildSwitches.googleEngineBuild is false and the value for the key is exactly "1"; a missing key
         // yields "0". Otherwise i0() and j0() choose between u, v and t.
-        boolean forceToGoogle = !BuildSwitches.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
+        boolean forceToGoogle = !BuildSwitches.googleEngineBuild && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.i0()) {
             PredictionConfig.u(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.j0()) {
@@ -347,7 +347,7 @@ public class LatinIME extends InputMethodService {
         // These insets are set even when the frame is not shown; touchableInsets keeps the value
         // from super in that case.
         if (isFloatMode) {
-            outInsets.contentTopInsets = outInsets.visibleTopInsets = DeviceUtils.g(this);
+            outInsets.contentTopInsets = outInsets.visibleTopInsets = DeviceUtils.getScreenHeight(this);
         } else {
             outInsets.contentTopInsets = visibleTopY;
             outInsets.visibleTopInsets = visibleTopY;
@@ -372,16 +372,16 @@ public class LatinIME extends InputMethodService {
         AnimationDispatcher.getInstance().dismissAll();
         pushRegion.i(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
-        if (BuildSwitches.c) Log.i("LatinIME", "()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "()");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (BuildSwitches.c) Log.i("LatinIME", "onCreate()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreate()");
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
-        StartupTrace.h();
+        StartupTrace.markStart();
         ImeCreateHook.b(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
@@ -413,7 +413,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public View onCreateInputView() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onCreateInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreateInputView()");
         KeyboardPerfTrace.d().s();
         KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
 
@@ -433,12 +433,12 @@ public class LatinIME extends InputMethodService {
         StripGuideBubble.e().b();
         KeyboardSessionState.c().m("");
         super.onDestroy();
-        if (BuildSwitches.c) Log.i("LatinIME", "onDestroy()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onDestroy()");
     }
 
     @Override
     public boolean onEvaluateFullscreenMode() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onEvaluateFullscreenMode()");
         boolean isSubscribed = FloatKeyboardState.b().e();
         // When e() is true fullscreen is never used.
         if (isSubscribed) {
@@ -465,14 +465,14 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onFinishInput() {
         super.onFinishInput();
-        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInput()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInput()");
         dispatchFinishInput();
     }
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
-        if (BuildSwitches.c) Log.i("LatinIME", "onFinishInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInputView()");
         EmojiPopups.l();
         dispatchFinishInputView(finishingInput);
         KeyboardPerfTrace.d().u();
@@ -480,7 +480,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (BuildSwitches.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When x() handles back, the event is consumed and super is not called. Otherwise back
             // still reaches super after the rate check.
@@ -496,10 +496,10 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public boolean onShowInputRequested(int flags, boolean configChange) {
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME", "onShowInputRequested() flags = " + flags + " configChange = " +
                     configChange);
-        // Refuses to show until a window token exists; the error is logged even when BuildSwitches.c is
+        // Refuses to show until a window token exists; the error is logged even when BuildSwitches.debugLog is
         // false.
         if (!isWindowTokenReady()) {
             Log.e("LatinIME", "onShowInputRequested: Window token is not set yet.");
@@ -519,26 +519,26 @@ public class LatinIME extends InputMethodService {
             pendingText = null;
         }
         FloatKeyboardState.b().h(attribute, restarting);
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
                     restarting);
     }
 
     @Override
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME",
                     "onStartInputView() editorInfo: " + editorInfo + " restarting = " + restarting);
         // The check runs on an IO thread and its result is handled on the UI thread. It is queued
-        // before the null check below, so it runs even for a null editorInfo. When PrivacyPolicyDialog.e() is
+        // before the null check below, so it runs even for a null editorInfo. When PrivacyPolicyDialog.asksConsent() is
         // false the result is true and the policy popup is never shown.
         WorkMan.getInstance()
                 .obtain(Void.class)
                 .next(WorkMode.IO(), new WorkMan.WorkNextCallback<Boolean, Class<Void>>() {
                     @Override
                     public Boolean work(Class<Void> classType) {
-                        if (PrivacyPolicyDialog.e()) {
-                            return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
+                        if (PrivacyPolicyDialog.asksConsent()) {
+                            return DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "privacy_has_show", false);
                         } else {
                             return true;
                         }
@@ -645,7 +645,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onUnbindInput() {
-        if (BuildSwitches.c) Log.i("LatinIME", "onUnbindInput()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onUnbindInput()");
         dispatchUnbindInput();
     }
 
@@ -654,7 +654,7 @@ public class LatinIME extends InputMethodService {
                                   int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart,
                 candidatesEnd);
-        if (BuildSwitches.c)
+        if (BuildSwitches.debugLog)
             Log.i("LatinIME",
                     "onUpdateSelection() oldS: " + oldSelStart + " oldE: " + oldSelEnd + " newS: " +
                             newSelStart + " newE: " + newSelEnd + " composeS: " + candidatesStart +
@@ -668,7 +668,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onViewClicked(boolean focusChanged) {
-        if (BuildSwitches.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
         if (KeyboardUiUtils.isSecondaryShown()) {
             ModuleLayer secondary = inputViewManager.r(KeyboardModule.b.SECONDARY);
             if (secondary != null) {
@@ -700,7 +700,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowHidden() {
         super.onWindowHidden();
-        if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowHidden()");
         ActiveField.a().c();
         FunctionStripState.c().p();
         inputViewManager.n();
@@ -723,14 +723,14 @@ public class LatinIME extends InputMethodService {
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
         KeyboardSessionState.c().n(false);
         AnimationDispatcher.getInstance().dismissAll();
-        PushBadgeCount.l(getApplicationContext());
+        PushBadgeCount.getUnreadCount(getApplicationContext());
         long curr = System.currentTimeMillis();
-        long last = DefaultPrefs.k(getApplicationContext(), "pref_dictionary_decay_time", 0L);
+        long last = DefaultPrefs.getLong(getApplicationContext(), "pref_dictionary_decay_time", 0L);
         // Runs when at least 60 minutes separate now from the stored time in either direction, so
         // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
         if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
             TypingHistory.d();
-            DefaultPrefs.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
+            DefaultPrefs.putLong(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
         StickerManager.l().w();
@@ -755,7 +755,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onWindowShown() {
         super.onWindowShown();
-        if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowShown()");
         FunctionStripState.c().q();
         KeyboardSessionState.c().n(true);
         KeyboardShownHook.e().k();
@@ -787,13 +787,13 @@ public class LatinIME extends InputMethodService {
     public void setInputView(View view) {
         super.setInputView(view);
         dispatchSetInputView(view);
-        if (BuildSwitches.c) Log.i("LatinIME", "setInputView()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "setInputView()");
     }
 
     @Override
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
-        if (BuildSwitches.c) Log.i("LatinIME", "updateFullscreenMode()");
+        if (BuildSwitches.debugLog) Log.i("LatinIME", "updateFullscreenMode()");
         if (!FloatKeyboardState.b().e()) {
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             boolean isNormalMode =

@@ -60,7 +60,7 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initObservers() {
         super.initObservers();
-        DiyScreenOrientation.a.c(this);
+        DiyScreenOrientation.INSTANCE.lockPortrait(this);
 
         getBinding().ivBack.setOnClickListener(view -> {
             finish();
@@ -75,12 +75,12 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
     @Override
     protected void initViews() {
         super.initViews();
-        StatusBarStyle.f(this);
+        StatusBarStyle.setTransparent(this);
         Intent intent = getIntent();
         // With no launching intent, null is passed on as the source spec.
-        TrackSpec fromIntent = intent != null ? TrackSpecs.k(intent) : null;
+        TrackSpec fromIntent = intent != null ? TrackSpecs.fromIntent(intent) : null;
         // Kept before trackConfirmPageShow(track), which receives the same track object.
-        TrackSpecs.h(track, fromIntent);
+        TrackSpecs.copyFrom(track, fromIntent);
 
         getBinding().tutorialLottie.addAnimatorListener(animatorListener);
         DiyFontTracker.INSTANCE.trackConfirmPageShow(track);

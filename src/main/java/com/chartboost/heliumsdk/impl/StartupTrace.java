@@ -8,8 +8,8 @@ public final class StartupTrace {
     private StartupTrace() {
     }
 
-    public static void h() {
-        if (BuildSwitches.c) {
+    public static void markStart() {
+        if (BuildSwitches.debugLog) {
             Log.i("Startup", "start at " + SystemClock.elapsedRealtime());
         }
     }

@@ -31,17 +31,17 @@ public final class FontInfoKt {
         int numberCount = 0;
         int specialCount = 0;
         int upperCount = 0;
-        HandwritingFonts fontManager = HandwritingFonts.a_4;
-        // The number and special lists are fetched once. m() and o() are called again for every
-        // character.
-        List<String> numberKeys = fontManager.d(2);
-        List<String> specialKeys = fontManager.d(3);
+        HandwritingFonts fontManager = HandwritingFonts.INSTANCE;
+        // The number and special lists are fetched once. getLowerKeys() and getUpperKeys() are called
+        // again for every character.
+        List<String> numberKeys = fontManager.getKeys(2);
+        List<String> specialKeys = fontManager.getKeys(3);
         for (CharInfo charInfo : fontInfo.getFonts()) {
             String key = charInfo.getKey();
-            if (fontManager.m().contains(key)) {
+            if (fontManager.getLowerKeys().contains(key)) {
                 lowerCount++;
             }
-            if (fontManager.o().contains(key)) {
+            if (fontManager.getUpperKeys().contains(key)) {
                 upperCount++;
             }
             if (numberKeys.contains(key)) {
@@ -53,8 +53,8 @@ public final class FontInfoKt {
         }
         String tag = "HW/FontInfo";
         String msg = "getCharacterCompleteCount: lowerCount = " + lowerCount + " , upperCount = " + upperCount + " , numberCount = " + numberCount + " , specialCount = " + specialCount;
-        // Logs only when BuildSwitches.c is true.
-        if (BuildSwitches.c) {
+        // Logs only when BuildSwitches.debugLog is true.
+        if (BuildSwitches.debugLog) {
             Log.i(tag, msg);
         }
         return new CompleteCharacterCount(lowerCount, upperCount, numberCount, specialCount);

@@ -215,56 +215,56 @@ class DiyInsAvatarViewModel : ViewModel() {
     private fun getReportPageName(): String = pageName
 
     fun reportPageShow() {
-        DiyInsTracker.g(buildTrackSpec())
+        DiyInsTracker.trackPageShow(buildTrackSpec())
     }
 
     fun reportNextClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.d(trackSpec)
+        DiyInsTracker.trackNextClick(trackSpec)
     }
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = TrackSpecs.e(trackSpec, unlockType)
-        DiyInsTracker.h(spec)
+        val spec = TrackSpecs.putUnlockType(trackSpec, unlockType)
+        DiyInsTracker.trackUnlock(spec)
     }
 
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val spec = TrackSpecs.e(trackSpec, unlockType)
-        DiyInsTracker.i(spec)
+        val spec = TrackSpecs.putUnlockType(trackSpec, unlockType)
+        DiyInsTracker.trackUnlockClick(spec)
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = TrackSpecs.g(trackSpec)
-        DiyInsTracker.b(TrackSpecs.c(rs, 1))
+        val rs = TrackSpecs.copyForResource(trackSpec)
+        DiyInsTracker.trackApplyClick(TrackSpecs.putCount(rs, 1))
     }
 
 
     fun reportApply() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        val rs = TrackSpecs.g(trackSpec)
-        DiyInsTracker.a(TrackSpecs.c(rs, 1))
+        val rs = TrackSpecs.copyForResource(trackSpec)
+        DiyInsTracker.trackApply(TrackSpecs.putCount(rs, 1))
     }
 
 
     fun reportRsClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.e(trackSpec)
+        DiyInsTracker.trackRsClick(trackSpec)
     }
 
     fun reportRsDownloadClick() {
         val item = _selectItem.value ?: return
         val trackSpec = buildRsTrackSpec(item)
-        DiyInsTracker.c(trackSpec)
+        DiyInsTracker.trackRsDownloadClick(trackSpec)
     }
 
     private fun buildRsTrackSpec(item: DiyInsAvatarItem): TrackSpec {
@@ -293,13 +293,14 @@ class DiyInsAvatarViewModel : ViewModel() {
     }
 
     private suspend fun saveItem(context: Context, path: String, type: Int): Boolean {
-        // Any exception or a null result from PictureDownloader.c or GallerySaver.a gives false rather than being thrown.
+        // Any exception or a null result from PictureDownloader.download or GallerySaver.save gives
+        // false rather than being thrown.
         return withContext(Dispatchers.IO) {
             try {
                 val fileName = findFileName(path)
-                val photoPath = PictureDownloader.c(path, context)
+                val photoPath = PictureDownloader.download(path, context)
                     ?: return@withContext false
-                val uri = GallerySaver.a(photoPath, context, fileName, "highlight")
+                val uri = GallerySaver.save(photoPath, context, fileName, "highlight")
                 uri != null
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -336,7 +337,7 @@ class DiyInsAvatarViewModel : ViewModel() {
             try {
                 updateDownloadProgress(0)
                 val context = getContext()
-                val result = saveItem(context, currentData.b(), currentData.a())
+                val result = saveItem(context, currentData.url(), currentData.type())
                 if (result) {
                     updateDownloadProgress(100)
                     // During a download-all the per-item toast is suppressed and reportApply is

@@ -135,8 +135,8 @@ class DiyInsHighlightViewModel : ViewModel() {
                 val url = child.icon.url ?: return@forEachIndexed
                 val ok = withContext(Dispatchers.IO) {
                     try {
-                        PictureDownloader.c(url, context)?.let {
-                            GallerySaver.a(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
+                        PictureDownloader.download(url, context)?.let {
+                            GallerySaver.save(it, context, context.getString(R.string.highlight_file_name_text, index + 1) + ".png", "highlight")
                         } != null
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -167,16 +167,16 @@ class DiyInsHighlightViewModel : ViewModel() {
 
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
-        DiyInsTracker.h(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.trackUnlock(TrackSpecs.putUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
-        DiyInsTracker.i(TrackSpecs.e(buildRsTrackSpec(item), unlockType))
+        DiyInsTracker.trackUnlockClick(TrackSpecs.putUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
-        DiyInsTracker.b(TrackSpecs.c(TrackSpecs.g(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
+        DiyInsTracker.trackApplyClick(TrackSpecs.putCount(TrackSpecs.copyForResource(buildRsTrackSpec(item)), _countItems.value.orEmpty().count { it }))
     }
 }

@@ -100,8 +100,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      */
     public EmojiModel() {
         isUsingEmojiFont = false;
-        if (DeviceUtils.b() && DeviceUtils.s()) {
-            isUsingEmojiFont = DeviceUtils.u();
+        if (DeviceUtils.isEmojiFontChosen() && DeviceUtils.isEmojiFontInstalled()) {
+            isUsingEmojiFont = DeviceUtils.emojiFontDrawsEmoji();
         }
         isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).l().equals("System");
         mEmojiEventSender = new EmojiEventSender();
@@ -495,11 +495,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     EmojiPopups.l();
                     // The long-press tip is shown at most once, because the preference is set to
                     // false right after. It is skipped while FloatKeyboardState f() is true.
-                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
+                    if (DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
                             !FloatKeyboardState.b().f()) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
+                        DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -555,11 +555,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     }
                     v.setTag(null);
                     EmojiPopups.l();
-                    if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
+                    if (DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
-                        DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
+                        DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
                 }
@@ -596,9 +596,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
         // and only when O() allows it.
-        if (!DefaultPrefs.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
+        if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
-            DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
+            DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
         }
         int local = emojiKey.l();
@@ -729,13 +729,13 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     /**
-     * The tip is inserted only when BuildSwitches.d and X() are true, the list is non-null and its head is
+     * The tip is inserted only when BuildSwitches.emojiStyleTip and X() are true, the list is non-null and its head is
      * not already a tip. get(0) requires a non-empty list. The list is remembered so
      * removeStyleTipIfNecessary can drop the tip later.
      */
     private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (BuildSwitches.d && settingService.X() &&
+        if (BuildSwitches.emojiStyleTip && settingService.X() &&
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
             EmojiKey emojiKeyDataItem = new EmojiKey(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
@@ -770,7 +770,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     private static void showPopTip(Class clazz) {
         KeyboardSessionState regionManager = KeyboardSessionState.c();
-        if (BuildSwitches.g &&
+        if (BuildSwitches.emojiPop &&
                 regionManager.b() == 1 &&
                 EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
                 !EmojiPopCounter.a(1)) {
