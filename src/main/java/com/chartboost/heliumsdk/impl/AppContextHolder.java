@@ -20,8 +20,7 @@ public class AppContextHolder {
         // Double-checked locking. INSTANCE is volatile so other threads see the fully built
         // object.
         if (INSTANCE == null) {
-            final Class<AppContextHolder> obj = AppContextHolder.class;
-            synchronized (obj) {
+            synchronized (AppContextHolder.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new AppContextHolder();
                 }
@@ -31,12 +30,12 @@ public class AppContextHolder {
     }
 
     public Context getContext() {
-        final IMEApplication INSTANCE = IMEApplication.getInstance();
+        final IMEApplication application = IMEApplication.getInstance();
         Context context = fallbackContext;
         // IMEApplication wins when present. fallbackContext, possibly null, is returned only when
         // it is absent.
-        if (INSTANCE != null) {
-            context = INSTANCE;
+        if (application != null) {
+            context = application;
         }
         return context;
     }
@@ -57,7 +56,6 @@ public class AppContextHolder {
     }
 
     public void initContext(Context context) {
-        final Context fallbackContext = this.fallbackContext;
         // Keeps the first non-null context; later calls do not replace it.
         if (fallbackContext == null) {
             this.fallbackContext = context;

@@ -66,9 +66,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("language", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.subtype_locale))
                 .setIconRes(R.drawable.menu_icon_language)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         openLanguageChooser();
                     }
                 })
@@ -81,9 +81,9 @@ public class KeyboardMenuBuilder {
                     .setTitle(context.getResources().getString(R.string.update))
                     .setIconRes(R.drawable.menu_icon_update)
                     .setHighlighted(true)
-                    .setClickListener(new MenuItem2.MenuItemClickListener() {
+                    .setClickListener(new MenuItem.MenuItemClickListener() {
                         @Override
-                        public void onClick(MenuItem2 item) {
+                        public void onClick(MenuItem item) {
                             // The utm value is already percent-encoded, since %3D is an encoded
                             // '='.
                             UrlOpener.open(context, UrlOpener.buildUrl("utm_source%3Dkeyboard_menu",
@@ -115,7 +115,7 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("vip", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.title_category_vip))
                 .setIconDrawable(context.getResources().getDrawable(R.drawable.menu_icon_vip))
-                .setBadgeCheck(new MenuItem2.MenuItemBadgeCheck() {
+                .setBadgeCheck(new MenuItem.MenuItemBadgeCheck() {
                     @Override
                     public boolean shouldShowBadge() {
                         // The badge shows until the "KEYBOARD_MENU_VIP_RED_POINT" preference is
@@ -124,9 +124,9 @@ public class KeyboardMenuBuilder {
                         return !DefaultPrefs.getBoolean(context, "KEYBOARD_MENU_VIP_RED_POINT", false);
                     }
                 })
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         Intent intent = SubscribeActivity.newIntent(context, "Keyboard_Menu_Vip");
                         // Starting an activity from a non-Activity context needs NEW_TASK.
                         // CLEAR_TASK, used together with it, clears any existing task for the
@@ -141,9 +141,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("customized", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.customized))
                 .setIconRes(R.drawable.menu_icon_customized)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         // The keyboard is hidden before leaving only on API 29 (Q) and below, and
                         // only when both the IME and its impl exist. The same check appears before
                         // each activity launch in this class.
@@ -189,9 +189,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("clipboard", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.clip_board))
                 .setIconRes(R.drawable.menu_icon_clipboard)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         if (clipboardTab.isShowing()) {
                             clipboardTab.hide(container);
                         } else {
@@ -205,9 +205,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("selector", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.edit_tool_bar_selector))
                 .setIconRes(R.drawable.menu_icon_selector)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         if (selectorTab.isShowing()) {
                             selectorTab.hide(container);
                         } else {
@@ -220,9 +220,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("setting", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.spoken_description_settings))
                 .setIconRes(R.drawable.menu_icon_setting)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         openSettings();
                     }
                 }).build());
@@ -230,9 +230,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("preference", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.title_preferences))
                 .setIconRes(R.drawable.menu_icon_preference)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         openPreferences();
                     }
                 }).build());
@@ -282,9 +282,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("layout", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.layout))
                 .setIconRes(R.drawable.menu_icon_layout)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         if (layoutTab.isShowing()) {
                             layoutTab.hide(container);
                         } else {
@@ -296,9 +296,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("size", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.edit_tool_bar_size))
                 .setIconRes(R.drawable.menu_icon_size)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         openSizeSettings();
                     }
                 }).build());
@@ -311,9 +311,9 @@ public class KeyboardMenuBuilder {
             menuItemModelMap.put("location", new MenuItemBuilder()
                     .setTitle(context.getResources().getString(R.string.location_title))
                     .setIconRes(R.drawable.menu_icon_location_a)
-                    .setClickListener(new MenuItem2.MenuItemClickListener() {
+                    .setClickListener(new MenuItem.MenuItemClickListener() {
                         @Override
-                        public void onClick(MenuItem2 item) {
+                        public void onClick(MenuItem item) {
                             Analytics.getInstance().reportEvent("loc_icon_click", 2);
                             requestLocation(context);
                         }
@@ -324,9 +324,9 @@ public class KeyboardMenuBuilder {
         menuItemModelMap.put("sticker2_pop", new MenuItemBuilder()
                 .setTitle(context.getResources().getString(R.string.sticker_menu_name))
                 .setIconRes(R.drawable.menu_icon_sticker2_pop_on)
-                .setClickListener(new MenuItem2.MenuItemClickListener() {
+                .setClickListener(new MenuItem.MenuItemClickListener() {
                     @Override
-                    public void onClick(MenuItem2 item) {
+                    public void onClick(MenuItem item) {
                         openStickerPopupSettings();
                     }
                 })

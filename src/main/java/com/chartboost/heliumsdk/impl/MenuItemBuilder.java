@@ -11,8 +11,8 @@ public class MenuItemBuilder {
     private int iconRes;
     private Drawable iconDrawable;
     private boolean highlighted;
-    private MenuItem2.MenuItemBadgeCheck badgeCheck;
-    private MenuItem2.MenuItemClickListener listener;
+    private MenuItem.MenuItemBadgeCheck badgeCheck;
+    private MenuItem.MenuItemClickListener listener;
 
     public MenuItemBuilder setTitle(String title) {
         this.title = title;
@@ -34,21 +34,21 @@ public class MenuItemBuilder {
         return this;
     }
 
-    public MenuItemBuilder setBadgeCheck(MenuItem2.MenuItemBadgeCheck badgeCheck) {
+    public MenuItemBuilder setBadgeCheck(MenuItem.MenuItemBadgeCheck badgeCheck) {
         this.badgeCheck = badgeCheck;
         return this;
     }
 
-    public MenuItemBuilder setClickListener(MenuItem2.MenuItemClickListener listener) {
+    public MenuItemBuilder setClickListener(MenuItem.MenuItemClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public MenuItem2 build() {
-        return new MenuItem2(title, iconRes, null, highlighted, badgeCheck, listener);
+    public MenuItem build() {
+        return new MenuItem(title, iconRes, null, highlighted, badgeCheck, listener);
     }
 
-    public MenuItem2 buildWithDrawable() {
-        return new MenuItem2(title, iconRes, iconDrawable, highlighted, badgeCheck, listener);
+    public MenuItem buildWithDrawable() {
+        return new MenuItem(title, iconRes, iconDrawable, highlighted, badgeCheck, listener);
     }
 }

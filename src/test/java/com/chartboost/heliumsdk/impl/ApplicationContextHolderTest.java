@@ -14,13 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppContextHolder2Test {
+public class ApplicationContextHolderTest {
     @Test
     public void keepsOnlyTheApplicationContext() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        AppContextHolder2.getInstance().setContext(activity);
-        assertSame(ApplicationProvider.<Application>getApplicationContext(), AppContextHolder2.getInstance().getContext());
-        AppContextHolder2.getInstance().setContext(null);
-        assertNull(AppContextHolder2.getInstance().getContext());
+        ApplicationContextHolder.getInstance().setContext(activity);
+        assertSame(ApplicationProvider.<Application>getApplicationContext(), ApplicationContextHolder.getInstance().getContext());
+        ApplicationContextHolder.getInstance().setContext(null);
+        assertNull(ApplicationContextHolder.getInstance().getContext());
     }
 }

@@ -6,16 +6,16 @@ import android.content.Context;
 /**
  * 上下文管理类
  */
-public class AppContextHolder2 {
+public class ApplicationContextHolder {
     @SuppressLint("StaticFieldLeak")
-    private static AppContextHolder2 instance = new AppContextHolder2();
+    private static ApplicationContextHolder instance = new ApplicationContextHolder();
     private Context appContext;
 
-    private AppContextHolder2() {
+    private ApplicationContextHolder() {
 
     }
 
-    public static AppContextHolder2 getInstance() {
+    public static ApplicationContextHolder getInstance() {
         return instance;
     }
 

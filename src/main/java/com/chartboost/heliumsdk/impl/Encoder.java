@@ -9,7 +9,7 @@ import java.io.IOException;
  *
  * @param <T> The type of the data that will be written.
  */
-public interface Encoder2<T> {
+public interface Encoder<T> {
     /**
      * Writes the given data to the given output.
      *

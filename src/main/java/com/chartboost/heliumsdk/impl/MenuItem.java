@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * A plain menu item: a tap runs its listener. It is drawn marked while highlighted or while its
  * badge check asks for the badge.
  */
-public class MenuItem2 extends MenuItemModel {
+public class MenuItem extends MenuItemModel {
     public interface MenuItemClickListener {
-        void onClick(MenuItem2 item);
+        void onClick(MenuItem item);
     }
 
     public interface MenuItemBadgeCheck {
@@ -21,7 +21,7 @@ public class MenuItem2 extends MenuItemModel {
     private final MenuItemBadgeCheck badgeCheck;
     private final MenuItemClickListener listener;
 
-    MenuItem2(String title, int iconRes, Drawable icon, boolean highlighted,
+    MenuItem(String title, int iconRes, Drawable icon, boolean highlighted,
               MenuItemBadgeCheck badgeCheck, MenuItemClickListener listener) {
         super(title, iconRes);
         this.icon = icon;
