@@ -91,6 +91,6 @@ public final class FontTutorialActivity extends BindingActivity<ActivityFontTuto
      */
     private void hideLoadingView() {
         ProgressBar progressBar = getBinding().loadingBar;
-        DiyInsExtKt.a(progressBar);
+        DiyInsExtKt.gone(progressBar);
     }
 }

@@ -6,15 +6,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Hides the view. */
-fun View.a() {
+fun View.gone() {
     visibility = View.GONE
 }
 
 /** Shows the view. */
-fun View.c() {
+fun View.visible() {
     visibility = View.VISIBLE
 }
 
-fun View.e(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
+fun View.setOnClick(onClick: (View) -> Unit) = setOnClickListener { onClick(it) }
 
-fun CoroutineScope.d(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
+fun CoroutineScope.launchJob(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)

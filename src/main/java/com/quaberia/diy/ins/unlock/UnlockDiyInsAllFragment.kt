@@ -11,10 +11,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BindingBottomSheetDialogFragment
 import com.bumptech.glide.Glide
-import com.chartboost.heliumsdk.impl.a
+import com.chartboost.heliumsdk.impl.gone
 import com.chartboost.heliumsdk.impl.SubscriptionManager
-import com.chartboost.heliumsdk.impl.c
-import com.chartboost.heliumsdk.impl.e
+import com.chartboost.heliumsdk.impl.visible
+import com.chartboost.heliumsdk.impl.setOnClick
 import com.chartboost.heliumsdk.impl.RewardedAdListener
 import com.chartboost.heliumsdk.impl.SourceExtra
 import com.chartboost.heliumsdk.impl.HighlightChildItem
@@ -181,18 +181,18 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun initListener() {
-        binding.llUnlockVip.e {
+        binding.llUnlockVip.setOnClick {
             val trackSpec = trackSpec
             trackSpec.putExtra("source", SourceExtra.getSource(activity?.intent, ""))
             val intent = SubscribeActivity.newIntent(requireActivity(), trackSpec)
             TrackSpecs.putInIntent(intent, trackSpec)
             FragmentStarter.startActivity(this, intent)
         }
-        binding.btnUnlockAd.e {
+        binding.btnUnlockAd.setOnClick {
             // Taps are ignored while the loading overlay is up, so a second ad request is not
             // started.
             if (binding.progressLoading.root.isVisible) {
-                return@e
+                return@setOnClick
             }
             // Targets the first locked section in the order avatar, bio, highlight. If all are
             // unlocked, currentLock keeps its previous value.
@@ -203,7 +203,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             } else if (!highlightViewModel.isUnlock()) {
                 // With no highlight list the tap does nothing. If every item is unlocked, the wait
                 // item is left as it was.
-                val firstItem = (highlightViewModel.selectChildItems.value ?: return@e)
+                val firstItem = (highlightViewModel.selectChildItems.value ?: return@setOnClick)
                     .find { !it.isUnlock }
                 if (firstItem != null) {
                     highlightViewModel.setWaitLockItem(firstItem)
@@ -212,47 +212,47 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
             showRewardAd()
         }
-        binding.btnDownload.e {
+        binding.btnDownload.setOnClick {
             // Ignored while any avatar, highlight or save-all download is running.
             if (avatarViewModel.isDownloadIng || highlightViewModel.isDownloadIng() || allViewModel.isAllDownloadIng()) {
-                return@e
+                return@setOnClick
             }
             allViewModel.onDownloadClick()
             avatarViewModel.onDownloadClick(true)
             highlightViewModel.reportApplyClick()
         }
-        binding.btnAvatarUnlockAd.e {
+        binding.btnAvatarUnlockAd.setOnClick {
             allViewModel.currentLock = 0
             showRewardAd()
         }
-        binding.btnHighlightUnlockAd.e {
+        binding.btnHighlightUnlockAd.setOnClick {
             // Unlocks the first still-locked highlight; does nothing when the list is null or
             // every item is unlocked.
-            val item = (highlightViewModel.selectChildItems.value ?: return@e).find { !it.isUnlock }
-                ?: return@e
+            val item = (highlightViewModel.selectChildItems.value ?: return@setOnClick).find { !it.isUnlock }
+                ?: return@setOnClick
             highlightViewModel.setWaitLockItem(item)
             allViewModel.currentLock = 2
             showRewardAd()
         }
-        binding.btnBioUnlockAd.e {
+        binding.btnBioUnlockAd.setOnClick {
             allViewModel.currentLock = 1
             showRewardAd()
         }
-        binding.tvHighlightDownload.e {
+        binding.tvHighlightDownload.setOnClick {
             if (binding.progressLoading.root.isVisible) {
-                return@e
+                return@setOnClick
             }
             highlightViewModel.onDownloadClick(false, false)
             highlightViewModel.reportApplyClick()
         }
-        binding.tvAvatarDownload.e {
+        binding.tvAvatarDownload.setOnClick {
             if (binding.progressLoading.root.isVisible) {
-                return@e
+                return@setOnClick
             }
             avatarViewModel.onDownloadClick(false)
             avatarViewModel.reportApplyClick()
         }
-        binding.tvBioDownload.e {
+        binding.tvBioDownload.setOnClick {
             bioViewModel.onCopy()
             bioViewModel.reportApplyClick()
             bioViewModel.reportApply()
@@ -275,17 +275,17 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun onUnlockTaskFailed() {
-        binding.progressLoading.root.a()
+        binding.progressLoading.root.gone()
         // currentLock values other than 0, 1 or 2 leave the section overlays as they are.
         when (allViewModel.currentLock) {
-            0 -> binding.avatarProgressLoading.root.a()
-            1 -> binding.bioProgressLoading.root.a()
-            2 -> binding.highlightProgressLoading.root.a()
+            0 -> binding.avatarProgressLoading.root.gone()
+            1 -> binding.bioProgressLoading.root.gone()
+            2 -> binding.highlightProgressLoading.root.gone()
         }
     }
 
     private fun onUnlockTaskLoaded() {
-        binding.progressLoading.root.a()
+        binding.progressLoading.root.gone()
         when (allViewModel.currentLock) {
             0 -> {
                 // false marks an ad unlock; onResume passes true for a VIP unlock.
@@ -318,48 +318,48 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      * null, shows the unlock-all button.
      */
     private fun refreshAllStatus(status: Int?) {
-        binding.includeTop.tvTip.a()
-        binding.btnUnlockAd.a()
-        binding.btnDownload.a()
-        binding.progressBarDownload.root.a()
+        binding.includeTop.tvTip.gone()
+        binding.btnUnlockAd.gone()
+        binding.btnDownload.gone()
+        binding.progressBarDownload.root.gone()
         when (status) {
             1 -> {
-                binding.btnDownload.c()
+                binding.btnDownload.visible()
                 binding.btnDownload.text = getString(R.string.diy_ins_save_all)
             }
 
             2 -> {
-                binding.progressBarDownload.root.c()
+                binding.progressBarDownload.root.visible()
                 binding.progressBarDownload.progressText.text = getString(R.string.diy_ins_saving)
             }
 
             3, 4 -> {
-                binding.btnDownload.c()
+                binding.btnDownload.visible()
                 binding.btnDownload.text = getString(R.string.highlight_detail_save_again)
             }
 
             else -> {
-                binding.includeTop.tvTip.c()
-                binding.btnUnlockAd.c()
+                binding.includeTop.tvTip.visible()
+                binding.btnUnlockAd.visible()
                 refreshBtnUnlock()
             }
         }
     }
 
     private fun refreshAvatarStatus(status: Int?) {
-        binding.btnAvatarUnlockAd.a()
-        binding.tvAvatarDownload.a()
-        binding.avatarProgressLoading.root.a()
+        binding.btnAvatarUnlockAd.gone()
+        binding.tvAvatarDownload.gone()
+        binding.avatarProgressLoading.root.gone()
         when (status) {
             1 -> {
-                binding.tvAvatarDownload.c()
+                binding.tvAvatarDownload.visible()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
             }
 
             // During a save-all, avatar status 3 starts the highlight download. Highlight status 3
             // then copies the bio and completes the chain.
             3 -> {
-                binding.tvAvatarDownload.c()
+                binding.tvAvatarDownload.visible()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
                 if (avatarViewModel.isDownloadAll) {
                     highlightViewModel.onDownloadClick(true, false)
@@ -367,7 +367,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
 
             4 -> {
-                binding.tvAvatarDownload.c()
+                binding.tvAvatarDownload.visible()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
                 if (avatarViewModel.isDownloadAll) {
                     // Statuses 2 and 4 are passed up to the bottom bar only during a save-all.
@@ -376,7 +376,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
 
             2 -> {
-                binding.avatarProgressLoading.root.c()
+                binding.avatarProgressLoading.root.visible()
                 binding.avatarProgressLoading.progressText.text = getString(R.string.diy_ins_saving)
                 if (avatarViewModel.isDownloadAll) {
                     allViewModel.updateStatus(status!!)
@@ -384,23 +384,23 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
 
             else -> {
-                binding.btnAvatarUnlockAd.c()
+                binding.btnAvatarUnlockAd.visible()
             }
         }
     }
 
     private fun refreshBioStatus(status: Int?) {
-        binding.btnBioUnlockAd.a()
-        binding.tvBioDownload.a()
-        binding.bioProgressLoading.root.a()
+        binding.btnBioUnlockAd.gone()
+        binding.tvBioDownload.gone()
+        binding.bioProgressLoading.root.gone()
         when (status) {
             1, 3, 4 -> {
-                binding.tvBioDownload.c()
+                binding.tvBioDownload.visible()
                 binding.tvBioDownload.text = getString(R.string.diy_ins_bio_copy)
             }
 
             else -> {
-                binding.btnBioUnlockAd.c()
+                binding.btnBioUnlockAd.visible()
             }
         }
     }
@@ -433,13 +433,13 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // Remaining free highlight unlocks. With MAX_UNLOCK_COUNT 5 and items [true, false, true],
         // 3 remain. At zero or below, the save button replaces the unlock button.
         val rollingCount = highlightViewModel.MAX_UNLOCK_COUNT - unlockCount
-        binding.btnHighlightUnlockAd.a()
-        binding.highlightProgressLoading.root.a()
-        binding.tvHighlightDownload.a()
+        binding.btnHighlightUnlockAd.gone()
+        binding.highlightProgressLoading.root.gone()
+        binding.tvHighlightDownload.gone()
         if (rollingCount <= 0) {
-            binding.tvHighlightDownload.c()
+            binding.tvHighlightDownload.visible()
         } else {
-            binding.btnHighlightUnlockAd.c()
+            binding.btnHighlightUnlockAd.visible()
             binding.btnHighlightUnlockAd.setCenterText(
                 String.format(
                     getString(R.string.diy_ins_highlight_count_title),
@@ -450,23 +450,23 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun refreshHighlightStatus(status: Int?) {
-        binding.btnHighlightUnlockAd.a()
-        binding.tvHighlightDownload.a()
-        binding.highlightProgressLoading.root.a()
+        binding.btnHighlightUnlockAd.gone()
+        binding.tvHighlightDownload.gone()
+        binding.highlightProgressLoading.root.gone()
         when (status) {
             1 -> {
-                binding.tvHighlightDownload.c()
+                binding.tvHighlightDownload.visible()
                 binding.tvHighlightDownload.text = getString(R.string.highlight_save)
             }
 
             2 -> {
-                binding.highlightProgressLoading.root.c()
+                binding.highlightProgressLoading.root.visible()
                 binding.highlightProgressLoading.progressText.text =
                     getString(R.string.diy_ins_saving)
             }
 
             4 -> {
-                binding.tvHighlightDownload.c()
+                binding.tvHighlightDownload.visible()
                 // Only on the save-all page does a finished highlight save end the save-all and
                 // clear its downloading flag.
                 if (highlightViewModel.isAllSavePage()) {
@@ -476,7 +476,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
 
             3 -> {
-                binding.tvHighlightDownload.c()
+                binding.tvHighlightDownload.visible()
                 if (highlightViewModel.isAllSavePage()) {
                     bioViewModel.onCopy()
                     allViewModel.updateStatus(status!!)
@@ -485,7 +485,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             }
 
             else -> {
-                binding.btnHighlightUnlockAd.c()
+                binding.btnHighlightUnlockAd.visible()
             }
         }
     }
@@ -513,29 +513,29 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
 
     private fun showUnlockTaskLoading() {
         binding.progressLoading.progressText.text = getString(R.string.diy_ins_loading)
-        binding.progressLoading.root.c()
-        binding.avatarProgressLoading.root.a()
-        binding.bioProgressLoading.root.a()
-        binding.highlightProgressLoading.root.a()
+        binding.progressLoading.root.visible()
+        binding.avatarProgressLoading.root.gone()
+        binding.bioProgressLoading.root.gone()
+        binding.highlightProgressLoading.root.gone()
         // The else branch covers 0 and any unexpected value, so one section overlay is always
         // shown.
         when (allViewModel.currentLock) {
             1 -> {
-                binding.bioProgressLoading.root.c()
+                binding.bioProgressLoading.root.visible()
                 binding.bioProgressLoading.progressDownload.setProgress(0)
                 binding.bioProgressLoading.progressText.text =
                     getString(R.string.diy_ins_loading)
             }
 
             2 -> {
-                binding.highlightProgressLoading.root.c()
+                binding.highlightProgressLoading.root.visible()
                 binding.highlightProgressLoading.progressDownload.setProgress(0)
                 binding.highlightProgressLoading.progressText.text =
                     getString(R.string.diy_ins_loading)
             }
 
             else -> {
-                binding.avatarProgressLoading.root.c()
+                binding.avatarProgressLoading.root.visible()
                 binding.avatarProgressLoading.progressDownload.setProgress(0)
                 binding.avatarProgressLoading.progressText.text =
                     getString(R.string.diy_ins_loading)

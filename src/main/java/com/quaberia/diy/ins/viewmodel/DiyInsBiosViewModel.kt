@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.chartboost.heliumsdk.impl.SubscriptionManager
-import com.chartboost.heliumsdk.impl.d
+import com.chartboost.heliumsdk.impl.launchJob
 import com.chartboost.heliumsdk.impl.AppContextHolder
 import com.chartboost.heliumsdk.impl.DiyInsTracker
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
@@ -63,7 +63,7 @@ class DiyInsBiosViewModel : ViewModel() {
         // list empty and loading false, so retry() gets past this check.
         if (!_items.value.isNullOrEmpty() || initialLoading.value == true) return
         _initialLoading.value = true
-        viewModelScope.d {
+        viewModelScope.launchJob {
             // Read before getItems(), which can clear initSelectItem. This way the first row is
             // auto-selected only when attach had no initial item.
             val selectFirst = initSelectItem == null

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.chartboost.heliumsdk.impl.d
+import com.chartboost.heliumsdk.impl.launchJob
 import com.chartboost.heliumsdk.impl.HighlightDiyInsRepository
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.bralerix.app.data.model.highlight.HighlightIconItem
@@ -32,7 +32,7 @@ class DiyInsPreviewViewModel : ViewModel() {
     }
 
     fun fetch() {
-        viewModelScope.d {
+        viewModelScope.launchJob {
             // Each type fills two of the three fields and leaves the third untouched. Type 0 fills
             // bio and highlights, 1 avatar and highlights, 2 avatar and bio. Any other type loads
             // nothing.
