@@ -119,7 +119,7 @@ public class NavigationActivity extends BaseActivity {
         final Context context = getApplicationContext();
         final Intent intent = getIntent();
         //Guide setup flow
-        if (!InputSettingsHelper.isKeyboardSetUp(this) && !InputSettingsHelper.c(context)) {
+        if (!InputSettingsHelper.isKeyboardSetUp(this) && !InputSettingsHelper.isSetupWizardOff(context)) {
             showSetupWizard(intent);
             finish();
             needLoadSpalshAd = false;

@@ -147,7 +147,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private Runnable mShowDialog1 = new Runnable() {
         @Override
         public void run() {
-            InputSettingsHelper.getInstance().i(NavigationActivityNew.this);
+            InputSettingsHelper.getInstance().showFirstSetupReminder(NavigationActivityNew.this);
         }
     };
 
@@ -852,7 +852,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // Undoes the flag set in initPushFeat for push launches.
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         settingService.setSetupPending(false);
-        InputSettingsHelper.getInstance().h();
+        InputSettingsHelper.getInstance().resetReminders();
 
         super.onDestroy();
         if (Font.isSupport()) {

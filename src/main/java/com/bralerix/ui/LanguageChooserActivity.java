@@ -158,7 +158,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
 
         // When this check passes, KeyboardSetupLauncher.startSetup is called and the activity finishes before any list setup.
-        if (InputSettingsHelper.getInstance().f(this)) {
+        if (InputSettingsHelper.getInstance().needsSetup(this)) {
             KeyboardSetupLauncher.startSetup(this, "menu_language");
             finish();
             return;

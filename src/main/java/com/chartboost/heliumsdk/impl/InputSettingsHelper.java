@@ -29,12 +29,12 @@ public class InputSettingsHelper {
     }
 
     /** Whether the remote config turns the setup wizard at app start off ("setup_wizard_off" = "1"). */
-    public static boolean c(Context context) {
+    public static boolean isSetupWizardOff(Context context) {
         return "1".equals(FeatureConfigManager.getInstance().getString("setup_wizard_off", "0"));
     }
 
     /** Shows the first setup reminder: the setup screen, when the keyboard isn't set up. */
-    public void i(Activity activity) {
+    public void showFirstSetupReminder(Activity activity) {
         setupDialog1Shown = true;
         if (!isKeyboardSetUp(activity)) {
             activity.startActivity(SetupKeyboardActivity.newIntent(activity, new Bundle(), null));
@@ -42,14 +42,14 @@ public class InputSettingsHelper {
     }
 
     /** The home screen closed: its reminders and push state start over next time. */
-    public void h() {
+    public void resetReminders() {
         setupDialog1Shown = false;
         setupDialog2Shown = false;
         fromPush = false;
     }
 
     /** True while the keyboard is not set up, so a screen that needs it hands over to setup. */
-    public boolean f(Context context) {
+    public boolean needsSetup(Context context) {
         return !isKeyboardSetUp(context);
     }
 

@@ -41,7 +41,7 @@ public class SetupWizardDialogActivityTest {
     /** A home screen that another test left open may have kept its push flag. */
     @Before
     public void homeScreenClosed() {
-        InputSettingsHelper.getInstance().h();
+        InputSettingsHelper.getInstance().resetReminders();
     }
 
     /** Builds the activity that the start call asked for. */
