@@ -21,74 +21,74 @@ import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor;
 public class DefaultVisitor<R, D> implements DeclarationVisitor<R, D> {
 
     @Override
-    public R visitScript(ScriptDeclaration tag, D context) {
-        return visitOther(tag, context);
+    public R visitScript(ScriptDeclaration script, D context) {
+        return visitOther(script, context);
     }
 
     @Override
-    public R visitFunction(FunctionDescriptor attr, D context) {
-        return visitOther(attr, context);
+    public R visitFunction(FunctionDescriptor function, D context) {
+        return visitOther(function, context);
     }
 
     @Override
-    public R visitTypeParameter(TypeParameterDescriptor text, D context) {
-        return visitOther(text, context);
+    public R visitTypeParameter(TypeParameterDescriptor typeParameter, D context) {
+        return visitOther(typeParameter, context);
     }
 
     @Override
-    public R visitConstructor(ConstructorDescriptor ent, D context) {
+    public R visitConstructor(ConstructorDescriptor constructor, D context) {
         // Goes through visitFunction, so overriding visitFunction covers constructors as well.
-        return visitFunction(ent, context);
+        return visitFunction(constructor, context);
     }
 
     @Override
-    public R visitClass(ClassDescriptor element, D context) {
-        return visitOther(element, context);
+    public R visitClass(ClassDescriptor klass, D context) {
+        return visitOther(klass, context);
     }
 
     @Override
-    public R visitPropertySetter(PropertySetterDescriptor namespace, D context) {
-        return visitFunction(namespace, context);
+    public R visitPropertySetter(PropertySetterDescriptor setter, D context) {
+        return visitFunction(setter, context);
     }
 
     @Override
-    public R visitValueParameter(ValueParameterDescriptor special, D context) {
-        // Value parameters pass through visitSpecial first, so overriding visitSpecial covers them
+    public R visitValueParameter(ValueParameterDescriptor parameter, D context) {
+        // Value parameters pass through visitVariable first, so overriding visitVariable covers them
         // as well.
-        return visitSpecial(special, context);
+        return visitVariable(parameter, context);
     }
 
     @Override
-    public R visitPackageFragment(PackageFragmentDescriptor special, D context) {
-        return visitOther(special, context);
+    public R visitPackageFragment(PackageFragmentDescriptor fragment, D context) {
+        return visitOther(fragment, context);
     }
 
     @Override
-    public R visitPackageView(PackageViewDescriptor leafNode, D context) {
-        return visitOther(leafNode, context);
+    public R visitPackageView(PackageViewDescriptor packageView, D context) {
+        return visitOther(packageView, context);
     }
 
     @Override
-    public R visitTypeAlias(TypeAliasDescriptor unescapedText, D context) {
-        return visitOther(unescapedText, context);
+    public R visitTypeAlias(TypeAliasDescriptor typeAlias, D context) {
+        return visitOther(typeAlias, context);
     }
 
     @Override
-    public R visitPropertyGetter(PropertyGetterDescriptor backslash, D context) {
-        return visitFunction(backslash, context);
+    public R visitPropertyGetter(PropertyGetterDescriptor getter, D context) {
+        return visitFunction(getter, context);
     }
 
     @Override
-    public R visitModule(ModuleDescriptor encoding, D context) {
-        return visitOther(encoding, context);
+    public R visitModule(ModuleDescriptor module, D context) {
+        return visitOther(module, context);
     }
 
-    public R visitSpecial(VariableDescriptor node, D context) {
-        return visitOther(node, context);
+    public R visitVariable(VariableDescriptor variable, D context) {
+        return visitOther(variable, context);
     }
 
     // Fallback for every declaration that is not handled more specifically.
-    public R visitOther(DeclarationDescriptor node, D context) {
+    public R visitOther(DeclarationDescriptor declaration, D context) {
         return null;
     }
 }
