@@ -13,34 +13,34 @@ import javax.inject.Provider;
 
 /**
  * Builds WorkInitializer from four providers. Every get() asks each provider again, in the order
- * executor, store, client, scheduler.
+ * executor, event store, work scheduler, synchronization guard.
  */
 public final class HeliumWorkerFactory implements Factory<WorkInitializer> {
     private final Provider<Executor> executorProvider;
-    private final Provider<EventStore> transportStoreProvider;
-    private final Provider<WorkScheduler> clientProvider;
-    private final Provider<SynchronizationGuard> schedulerProvider;
+    private final Provider<EventStore> eventStoreProvider;
+    private final Provider<WorkScheduler> schedulerProvider;
+    private final Provider<SynchronizationGuard> guardProvider;
 
-    public HeliumWorkerFactory(Provider<Executor> provider, Provider<EventStore> provider2, Provider<WorkScheduler> provider3, Provider<SynchronizationGuard> provider4) {
-        this.executorProvider = provider;
-        this.transportStoreProvider = provider2;
-        this.clientProvider = provider3;
-        this.schedulerProvider = provider4;
+    public HeliumWorkerFactory(Provider<Executor> executorProvider, Provider<EventStore> eventStoreProvider, Provider<WorkScheduler> schedulerProvider, Provider<SynchronizationGuard> guardProvider) {
+        this.executorProvider = executorProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.guardProvider = guardProvider;
     }
 
-    public static HeliumWorkerFactory create(Provider<Executor> executorProvider, Provider<EventStore> transportStoreProvider, Provider<WorkScheduler> clientProvider, Provider<SynchronizationGuard> schedulerProvider) {
-        return new HeliumWorkerFactory(executorProvider, transportStoreProvider, clientProvider, schedulerProvider);
+    public static HeliumWorkerFactory create(Provider<Executor> executorProvider, Provider<EventStore> eventStoreProvider, Provider<WorkScheduler> schedulerProvider, Provider<SynchronizationGuard> guardProvider) {
+        return new HeliumWorkerFactory(executorProvider, eventStoreProvider, schedulerProvider, guardProvider);
     }
 
     /**
      * Builds without providers; the arguments go to WorkInitializer in the same order.
      */
-    public static WorkInitializer newInstance(Executor executor, EventStore transportStore, WorkScheduler client, SynchronizationGuard scheduler) {
-        return WorkInitializer_Factory.newInstance(executor, transportStore, client, scheduler);
+    public static WorkInitializer newInstance(Executor executor, EventStore eventStore, WorkScheduler scheduler, SynchronizationGuard guard) {
+        return WorkInitializer_Factory.newInstance(executor, eventStore, scheduler, guard);
     }
 
     @Override
     public WorkInitializer get() {
-        return newInstance(this.executorProvider.get(), this.transportStoreProvider.get(), this.clientProvider.get(), this.schedulerProvider.get());
+        return newInstance(this.executorProvider.get(), this.eventStoreProvider.get(), this.schedulerProvider.get(), this.guardProvider.get());
     }
 }

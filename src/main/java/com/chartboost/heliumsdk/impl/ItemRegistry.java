@@ -17,15 +17,15 @@ public interface ItemRegistry {
      */
     Companion companion = Companion.instance;
 
-    void generateMethods(ClassDescriptor layout, Name key, Collection<SimpleFunctionDescriptor> items);
+    void generateMethods(ClassDescriptor thisDescriptor, Name name, Collection<SimpleFunctionDescriptor> result);
 
-    void generateStaticFunctions(ClassDescriptor layout, Name key, Collection<SimpleFunctionDescriptor> items);
+    void generateStaticFunctions(ClassDescriptor thisDescriptor, Name name, Collection<SimpleFunctionDescriptor> result);
 
-    List<Name> getMethodNames(ClassDescriptor layout);
+    List<Name> getMethodNames(ClassDescriptor thisDescriptor);
 
-    List<Name> getStaticFunctionNames(ClassDescriptor layout);
+    List<Name> getStaticFunctionNames(ClassDescriptor thisDescriptor);
 
-    void generateConstructors(ClassDescriptor layout, List<ClassConstructorDescriptor> displayedItems);
+    void generateConstructors(ClassDescriptor thisDescriptor, List<ClassConstructorDescriptor> result);
 
     final class Companion {
         /**

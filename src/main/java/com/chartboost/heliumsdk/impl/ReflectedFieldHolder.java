@@ -7,7 +7,7 @@ import kotlin.jvm.internal.PropertyReference0Impl;
  */
 public class ReflectedFieldHolder extends PropertyReference0Impl {
 
-    public ReflectedFieldHolder(Object value, Class<?> clz, String name, String tag, int extra) {
-        super(value, clz, name, tag, extra);
+    public ReflectedFieldHolder(Object receiver, Class<?> owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 }
