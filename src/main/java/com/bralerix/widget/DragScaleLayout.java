@@ -90,8 +90,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         right.setLongClickable(true);//关键代码
         right.setClickable(true);
         right.setOnTouchListener(touch);
-        boolean enable = SettingService.Y();
-        isRightHand = SettingService.T0() == 1;
+        boolean enable = SettingService.isOneHandMode();
+        isRightHand = SettingService.getOneHandSide() == 1;
         FrameLayout.LayoutParams bound = (FrameLayout.LayoutParams) findViewById(R.id.popup_size).getLayoutParams();
         dragShadow = findViewById(R.id.ll_drag_shadow);
         FrameLayout.LayoutParams topBar = (FrameLayout.LayoutParams) topDragView.getLayoutParams();
@@ -103,13 +103,13 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                 bound.rightMargin = 0;
                 // Left one-hand mode centres the top handle over the keyboard plus the one-hand
                 // bar. It is shifted back by edgeOffset, the width of the left inset on the bound.
-                topBar.leftMargin = (SettingService.t(context.getResources(), context) + context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar)) / 2 - edgeOffset;
+                topBar.leftMargin = (SettingService.getKeyboardWidth(context.getResources(), context) + context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar)) / 2 - edgeOffset;
             } else {
                 right.setVisibility(VISIBLE);
                 left.setVisibility(GONE);
                 bound.leftMargin = 0;
                 bound.rightMargin = edgeOffset;
-                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2 - edgeOffset;
+                topBar.leftMargin = SettingService.getKeyboardWidth(context.getResources(), context) / 2 - edgeOffset;
             }
         }else{
             // Floating mode shows both side handles. The top handle is centred without the
@@ -117,14 +117,14 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             if(floatingMode) {
                 left.setVisibility(VISIBLE);
                 right.setVisibility(VISIBLE);
-                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2;
+                topBar.leftMargin = SettingService.getKeyboardWidth(context.getResources(), context) / 2;
             }else{
                 bound.leftMargin = 0;
                 bound.rightMargin = 0;
                 left.setVisibility(GONE);
                 right.setVisibility(GONE);
                 moveBtn.setVisibility(GONE);
-                topBar.leftMargin = SettingService.t(context.getResources(), context) / 2 - edgeOffset;
+                topBar.leftMargin = SettingService.getKeyboardWidth(context.getResources(), context) / 2 - edgeOffset;
             }
         }
         topDragView.setOnTouchListener(touch);
@@ -151,9 +151,9 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         if (this.floatingMode) {
             // In floating mode the fraction-based minimum is replaced. The heights include KeyboardUiUtils.getStripHeight()
             // to match the box height used in onMeasure.
-            minWidth = SettingService.Q0(resources);
-            maxKeyboardHeight = SettingService.M0(getContext()) + KeyboardUiUtils.getStripHeight();
-            minKeyboardHeight = SettingService.O0(getContext()) + KeyboardUiUtils.getStripHeight();
+            minWidth = SettingService.getMinFloatingWidth(resources);
+            maxKeyboardHeight = SettingService.getMaxKeyboardHeight(getContext()) + KeyboardUiUtils.getStripHeight();
+            minKeyboardHeight = SettingService.getMinKeyboardHeight(getContext()) + KeyboardUiUtils.getStripHeight();
         }
         // edgeOffset is used both as the side inset of the bound and as the most negative margin
         // allowed.
@@ -223,17 +223,17 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         if(needRemeasure) {
             // The limits are recomputed on every remeasure. In floating mode they include KeyboardUiUtils.getStripHeight(),
             // so they are compared against a box height that includes the same amount.
-            maxKeyboardHeight = SettingService.M0(getContext());
-            minKeyboardHeight = SettingService.O0(getContext());
+            maxKeyboardHeight = SettingService.getMaxKeyboardHeight(getContext());
+            minKeyboardHeight = SettingService.getMinKeyboardHeight(getContext());
             if(this.floatingMode){
-                minKeyboardHeight = SettingService.O0(getContext()) + KeyboardUiUtils.getStripHeight();
-                maxKeyboardHeight = SettingService.M0(getContext()) + KeyboardUiUtils.getStripHeight();
+                minKeyboardHeight = SettingService.getMinKeyboardHeight(getContext()) + KeyboardUiUtils.getStripHeight();
+                maxKeyboardHeight = SettingService.getMaxKeyboardHeight(getContext()) + KeyboardUiUtils.getStripHeight();
             }
-            int initialH = SettingService.r(getContext());
+            int initialH = SettingService.getKeyboardHeight(getContext());
             if(this.floatingMode){
                 initialH += KeyboardUiUtils.getStripHeight();
             }
-            int initialW = SettingService.t(getResources(), getContext());
+            int initialW = SettingService.getKeyboardWidth(getResources(), getContext());
             int maxHeight = DeviceUtils.getScreenHeight(getContext());
             if (this.floatingMode) {
                 if (initialH >= maxKeyboardHeight) {

@@ -209,11 +209,11 @@ public class LatinIME extends InputMethodService {
 
     private static void configureGoogleSwitch() {
         // Forced only when BuildSwitches.googleEngineBuild is false and the value for the key is exactly "1"; a missing key
-        // yields "0". Otherwise i0() and j0() choose between u, v and t.
+        // yields "0". Otherwise isOwnEngineOn() and isRnnModelOn() choose between u, v and t.
         boolean forceToGoogle = !BuildSwitches.googleEngineBuild && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
-        if (forceToGoogle || !SettingService.i0()) {
+        if (forceToGoogle || !SettingService.isOwnEngineOn()) {
             PredictionConfig.u(AppContextHolder.getInstance().getContext());
-        } else if (!SettingService.j0()) {
+        } else if (!SettingService.isRnnModelOn()) {
             PredictionConfig.v(AppContextHolder.getInstance().getContext());
         } else {
             PredictionConfig.t(AppContextHolder.getInstance().getContext());
@@ -445,7 +445,7 @@ public class LatinIME extends InputMethodService {
             return false;
         }
 
-        boolean shouldLandscapeFullscreenShow = SettingService.d1(getResources());
+        boolean shouldLandscapeFullscreenShow = SettingService.isLandscapeFullscreenOn(getResources());
         EditorInfo editorInfo = getCurrentInputEditorInfo();
 
         // On API 31 exactly, a missing editor means no fullscreen, without asking super.
@@ -579,8 +579,8 @@ public class LatinIME extends InputMethodService {
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final InputConnectionHelper connectionHelper = InputEngine.n().l();
         if (connectionHelper.R(editorInfo.initialSelStart, false)) {
-            boolean needRecalculate = !settingService.a0(editorInfo);
-            // The call is skipped for Chinese and Korean, and on a restart where a0 holds for this
+            boolean needRecalculate = !settingService.isLastEditor(editorInfo);
+            // The call is skipped for Chinese and Korean, and on a restart where isLastEditor holds for this
             // editor.
             if ((!restarting || needRecalculate) && !KeyboardUiUtils.isCurrentLanguage("zh")
                     && !KeyboardUiUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
@@ -589,16 +589,16 @@ public class LatinIME extends InputMethodService {
         }
         InputEngine.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
-        // A restart that a0 accepts only calls l() on the current board; every other start runs
+        // A restart that isLastEditor accepts only calls l() on the current board; every other start runs
         // the full reset path.
-        if (restarting && settingService.a0(editorInfo)) {
+        if (restarting && settingService.isLastEditor(editorInfo)) {
             BoardModule moduleBoard = KeyboardUiUtils.getCurrentBoard();
             if (moduleBoard != null) {
                 moduleBoard.l();
             }
         } else {
             KeyboardLanguage.c().s();
-            settingService.f1();
+            settingService.rememberEditor();
             InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
                 boardInput.t(KeyboardSwitcher.e().c(), true);
@@ -741,8 +741,8 @@ public class LatinIME extends InputMethodService {
         StickerManager.l().F(false);
         SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // F() is a one-shot flag, cleared here before i() is called.
-        if (service.F()) {
-            service.k1(false);
+        if (service.isThemeChanged()) {
+            service.setThemeChanged(false);
             ThemeManager.C().i(AppContextHolder.getInstance().getContext());
         }
         WindowHiddenHook.g().b();
@@ -817,14 +817,14 @@ public class LatinIME extends InputMethodService {
     }
 
     /**
-     * On API 31 and later the view is rebuilt on every restart as well as when r0() is set; below
-     * that, only when r0() is set. The flag is cleared before the rebuild.
+     * On API 31 and later the view is rebuilt on every restart as well as when isInputViewStale() is set; below
+     * that, only when isInputViewStale() is set. The flag is cleared before the rebuild.
      */
     public void refreshInputView(boolean restarting) {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (settingService.r0() || restarting) {
-                settingService.E1(false);
+            if (settingService.isInputViewStale() || restarting) {
+                settingService.setInputViewStale(false);
                 setInputView(onCreateInputView());
                 InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
@@ -832,8 +832,8 @@ public class LatinIME extends InputMethodService {
                 }
             }
         } else {
-            if (settingService.r0()) {
-                settingService.E1(false);
+            if (settingService.isInputViewStale()) {
+                settingService.setInputViewStale(false);
                 setInputView(onCreateInputView());
             }
         }

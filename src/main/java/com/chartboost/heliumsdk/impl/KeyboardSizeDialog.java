@@ -57,7 +57,7 @@ public class KeyboardSizeDialog extends KeyboardPopup implements DragScaleLayout
     private void close() {
         AnimationDispatcher.getInstance().dismiss(this);
         SettingService settings = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        settings.E1(true);
+        settings.setInputViewStale(true);
         LatinIME.getInstance().refreshInputView(false);
     }
 }

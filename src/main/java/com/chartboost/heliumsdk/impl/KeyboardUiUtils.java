@@ -36,12 +36,12 @@ public final class KeyboardUiUtils {
 
     /** Height of the keyboard: its strip and keys. */
     public static int getKeyboardHeight() {
-        return SettingService.r(context());
+        return SettingService.getKeyboardHeight(context());
     }
 
     /** Width of the keyboard. */
     public static int getKeyboardWidth() {
-        return SettingService.t(context().getResources(), context());
+        return SettingService.getKeyboardWidth(context().getResources(), context());
     }
 
     /** The module of a panel (made on first use), or null. */

@@ -26,17 +26,17 @@ public class SettingService {
     }
 
     /** Whether the keyboard's own prediction engine is on (else the Google engine predicts). */
-    public static boolean i0() {
+    public static boolean isOwnEngineOn() {
         return DefaultPrefs.getBoolean(context(), "pref_own_engine", false);
     }
 
     /** Whether the own engine's RNN model is on. */
-    public static boolean j0() {
+    public static boolean isRnnModelOn() {
         return DefaultPrefs.getBoolean(context(), "pref_rnn_model", false);
     }
 
     /** Whether the keyboard may go full screen in landscape. */
-    public static boolean d1(Resources res) {
+    public static boolean isLandscapeFullscreenOn(Resources res) {
         return DefaultPrefs.getBoolean(context(), "pref_landscape_fullscreen", false);
     }
 
@@ -49,7 +49,7 @@ public class SettingService {
     private EditorInfo lastEditor;
 
     /** Whether the field is the one last set up, so a restart keeps its state. */
-    public boolean a0(EditorInfo editorInfo) {
+    public boolean isLastEditor(EditorInfo editorInfo) {
         return lastEditor != null && editorInfo != null
                 && lastEditor.fieldId == editorInfo.fieldId
                 && lastEditor.inputType == editorInfo.inputType
@@ -58,45 +58,45 @@ public class SettingService {
     }
 
     /** The keyboard was set up afresh for the current field. */
-    public void f1() {
+    public void rememberEditor() {
         lastEditor = ActiveField.a().getEditorInfo();
     }
 
     /** Whether the theme changed since the keyboard last loaded it. */
-    public boolean F() {
+    public boolean isThemeChanged() {
         return themeChanged;
     }
 
-    public void k1(boolean changed) {
+    public void setThemeChanged(boolean changed) {
         themeChanged = changed;
     }
 
     /** Whether the input view must be made again, as after a change of its settings. */
-    public boolean r0() {
+    public boolean isInputViewStale() {
         return inputViewStale;
     }
 
-    public void E1(boolean stale) {
+    public void setInputViewStale(boolean stale) {
         inputViewStale = stale;
     }
 
     /** Whether the one-handed keyboard is on. */
-    public static boolean Y() {
+    public static boolean isOneHandMode() {
         return DefaultPrefs.getBoolean(context(), "pref_one_hand_mode", false);
     }
 
     /** The hand of the one-handed keyboard: 1 right, 0 left. */
-    public static int T0() {
+    public static int getOneHandSide() {
         return (int) DefaultPrefs.getLong(context(), "pref_one_hand_side", 1);
     }
 
     /** Width of the keyboard: the one chosen by resizing, else the screen's. */
-    public static int t(Resources res, Context context) {
+    public static int getKeyboardWidth(Resources res, Context context) {
         return (int) DefaultPrefs.getLong(context, "pref_keyboard_width", ScreenUtils.e(res));
     }
 
     /** Height of the keyboard with its strip: the one chosen by resizing, else the default. */
-    public static int r(Context context) {
+    public static int getKeyboardHeight(Context context) {
         return (int) DefaultPrefs.getLong(context, "pref_keyboard_height",
                 context.getResources().getDimensionPixelSize(R.dimen.keyboard_height));
     }
@@ -146,16 +146,16 @@ public class SettingService {
     }
 
     /** Largest and smallest heights the keyboard may be resized to. */
-    public static int M0(Context context) {
+    public static int getMaxKeyboardHeight(Context context) {
         return context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_max);
     }
 
-    public static int O0(Context context) {
+    public static int getMinKeyboardHeight(Context context) {
         return context.getResources().getDimensionPixelSize(R.dimen.keyboard_height_min);
     }
 
     /** Smallest width of the floating keyboard. */
-    public static int Q0(Resources res) {
+    public static int getMinFloatingWidth(Resources res) {
         int width = ScreenUtils.e(res);
         return (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
     }
@@ -197,7 +197,7 @@ public class SettingService {
     }
 
     /** Whether the first emoji sent shows the skin tone tip. */
-    public boolean O() {
+    public boolean isEmojiPopupTipOn() {
         return DefaultPrefs.getBoolean(context(), "pref_emoji_popup_tip", true);
     }
 

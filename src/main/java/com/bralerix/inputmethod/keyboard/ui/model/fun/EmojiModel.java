@@ -595,9 +595,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
-        // and only when O() allows it.
+        // and only when isEmojiPopupTipOn() allows it.
         if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
-                settingService.O()) {
+                settingService.isEmojiPopupTipOn()) {
             DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
         }
