@@ -17,7 +17,7 @@ import com.bralerix.subtype.SubtypeManager;
 public class InputMethodListener implements ImeLifecycleListener {
 
     @Override
-    public void onFinishInputView(boolean z) { }
+    public void onFinishInputView(boolean finishingInput) { }
 
     @Override
     public void onWindowShown() {
@@ -34,7 +34,7 @@ public class InputMethodListener implements ImeLifecycleListener {
     public void onFinishInput() { }
 
     @Override
-    public void onStartInput(EditorInfo editorInfo, boolean z) {
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
         if (editorInfo.fieldId == -1) {
             "com.android.vending".equals(editorInfo.packageName);
         }
@@ -64,8 +64,8 @@ public class InputMethodListener implements ImeLifecycleListener {
         if (currentIme != null && !currentIme.startsWith("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")) {
             DebugLog.log("Change IME to => " + currentIme);
             boolean targetEditor = this.isTargetEditor();
-            SettingService aVar = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-            boolean isKeyboardNotificationSet = aVar.isSetupPending();
+            SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+            boolean isKeyboardNotificationSet = settingService.isSetupPending();
             String screen = "";
             // The screen is "push" when switched from a notification while editing in this app,
             // "app" when editing in this app, "keyboard" when the region manager is active, and
@@ -73,7 +73,7 @@ public class InputMethodListener implements ImeLifecycleListener {
             if (isKeyboardNotificationSet && targetEditor) {
                 // The push flag is cleared so only this change-out is attributed to the
                 // notification.
-                aVar.setSetupPending(false);
+                settingService.setSetupPending(false);
                 screen = "push";
             } else if (targetEditor) {
                 screen = "app";
