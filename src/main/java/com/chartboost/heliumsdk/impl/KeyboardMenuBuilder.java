@@ -247,10 +247,10 @@ public class KeyboardMenuBuilder {
                         // Auto-correction counts as on whenever the stored threshold string
                         // differs from the "off" index string. The "modest" index is passed as the
                         // fallback value, which differs from "off".
-                        String vOf = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_off);
-                        String vAt = SettingService.getAutoCorrectionThreshold(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()),
+                        String offValue = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_off);
+                        String threshold = SettingService.getAutoCorrectionThreshold(PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()),
                                 AppContextHolder.getInstance().getContext().getString(R.string.auto_correction_threshold_mode_index_modest));
-                        return !vAt.equals(vOf);
+                        return !threshold.equals(offValue);
                     }
                 })
                 .setChangeListener(new SwitchMenuItem.SwitchChangeListener() {
@@ -261,15 +261,15 @@ public class KeyboardMenuBuilder {
                         // index. apply() updates the in-memory preferences at once, so the
                         // setting-service refresh that follows sees the new value.
                         if (item.isChecked()) {
-                            String defV = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_modest);
-                            String vLast = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext())
-                                    .getString("previous_auto_correct_status", defV);
+                            String modestValue = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_modest);
+                            String previousValue = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext())
+                                    .getString("previous_auto_correct_status", modestValue);
                             PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext())
-                                    .edit().putString("auto_correction_threshold", vLast).apply();
+                                    .edit().putString("auto_correction_threshold", previousValue).apply();
                         } else {
-                            String vOff = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_off);
+                            String offValue = AppContextHolder.getInstance().getContext().getResources().getString(R.string.auto_correction_threshold_mode_index_off);
                             PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext())
-                                    .edit().putString("auto_correction_threshold", vOff).apply();
+                                    .edit().putString("auto_correction_threshold", offValue).apply();
                         }
                         ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).refresh();
                         PageViewTracker.Extra extra = PageViewTracker.createExtra();
@@ -542,7 +542,6 @@ public class KeyboardMenuBuilder {
      * both flags.
      */
     private void startTrackedActivity(Intent intent, String ns, String event) {
-        IntentLauncher launcher = IntentLauncher.INSTANCE;
         IntentLauncher.launch(intent, ns, event, false, false);
     }
 
