@@ -28,9 +28,7 @@ import kotlinx.coroutines.internal.ConcurrentKt;
 public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implements Delay {
     private final Executor executor;
 
-    public ExecutorDispatcher(Executor obj) {
-        Executor executor;
-        executor = obj;
+    public ExecutorDispatcher(Executor executor) {
         this.executor = executor;
         ConcurrentKt.removeFutureOnCancel(getExecutor());
     }
@@ -43,9 +41,9 @@ public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implem
      * If the executor rejects the task, the coroutine's job is cancelled and null is returned so
      * the caller falls back.
      */
-    private final ScheduledFuture<?> scheduleTask(ScheduledExecutorService scheduledExecutorService, Runnable runnable, CoroutineContext coroutineContext, long j) {
+    private final ScheduledFuture<?> scheduleTask(ScheduledExecutorService scheduledExecutorService, Runnable runnable, CoroutineContext coroutineContext, long timeMillis) {
         try {
-            return scheduledExecutorService.schedule(runnable, j, TimeUnit.MILLISECONDS);
+            return scheduledExecutorService.schedule(runnable, timeMillis, TimeUnit.MILLISECONDS);
         } catch (RejectedExecutionException e) {
             handleRejection(coroutineContext, e);
             return null;
@@ -93,17 +91,17 @@ public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implem
     }
 
     @Override
-    public DisposableHandle invokeOnTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
+    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable runnable, CoroutineContext coroutineContext) {
         Executor executor = getExecutor();
         ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
-        ScheduledFuture<?> scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, runnable, coroutineContext, j) : null;
+        ScheduledFuture<?> future = executorService != null ? scheduleTask(executorService, runnable, coroutineContext, timeMillis) : null;
         // DefaultExecutor is used when the executor cannot schedule or rejected the task.
-        return scheduledFutureScheduleTask != null ? new FutureTimeoutHandle(scheduledFutureScheduleTask) : DefaultExecutor.INSTANCE.invokeOnTimeout(j, runnable, coroutineContext);
+        return future != null ? new FutureTimeoutHandle(future) : DefaultExecutor.INSTANCE.invokeOnTimeout(timeMillis, runnable, coroutineContext);
     }
 
     @Override
-    public Object delay(long j, Continuation<? super Unit> continuation) {
-        return Delay.DefaultImpls.delay(this, j, continuation);
+    public Object delay(long time, Continuation<? super Unit> continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     @Override
@@ -112,16 +110,16 @@ public final class ExecutorDispatcher extends ExecutorCoroutineDispatcher implem
     }
 
     @Override
-    public void scheduleResumeAfterDelay(long j, CancellableContinuation<? super Unit> continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
         final Executor executor = getExecutor();
         ScheduledExecutorService executorService = executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null;
-        ScheduledFuture scheduledFutureScheduleTask = executorService != null ? scheduleTask(executorService, new ResumeTask(this, continuation), continuation.getContext(), j) : null;
-        if (scheduledFutureScheduleTask != null) {
+        ScheduledFuture future = executorService != null ? scheduleTask(executorService, new ResumeTask(this, continuation), continuation.getContext(), timeMillis) : null;
+        if (future != null) {
             // Cancelling the continuation also cancels the scheduled future, so the resume does
             // not fire.
-            JobKt.cancelFutureOnCancellation(continuation, scheduledFutureScheduleTask);
+            JobKt.cancelFutureOnCancellation(continuation, future);
         } else {
-            DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(j, continuation);
+            DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
         }
     }
 
