@@ -35,28 +35,28 @@ import java.util.concurrent.Executor;
 public final class DashDownloader extends SegmentDownloader<DashManifest> {
 
     public DashDownloader(
-            MediaItem cacheDirectory, CacheDataSource.Factory cache, Executor executor) {
-        // Defaults to DashManifestParser as the parser and 20000 for timeoutMillis.
-        this(cacheDirectory, new DashManifestParser(), cache, executor, 20000L);
+            MediaItem mediaItem, CacheDataSource.Factory cacheDataSourceFactory, Executor executor) {
+        // Defaults to DashManifestParser as the parser and 20000 for maxMergedSegmentStartTimeDiffMs.
+        this(mediaItem, new DashManifestParser(), cacheDataSourceFactory, executor, DEFAULT_MAX_MERGED_SEGMENT_START_TIME_DIFF_MS);
     }
 
     public DashDownloader(
-            MediaItem cacheDirectory,
+            MediaItem mediaItem,
             ParsingLoadable.Parser<DashManifest> manifestParser,
-            CacheDataSource.Factory cache,
+            CacheDataSource.Factory cacheDataSourceFactory,
             Executor executor,
-            long timeoutMillis) {
-        super(cacheDirectory, manifestParser, cache, executor, timeoutMillis);
+            long maxMergedSegmentStartTimeDiffMs) {
+        super(mediaItem, manifestParser, cacheDataSourceFactory, executor, maxMergedSegmentStartTimeDiffMs);
     }
 
     /**
      * One selector is shared by all representations handled by this downloader.
      */
-    private final BaseUrlExclusionList representationIds = new BaseUrlExclusionList();
+    private final BaseUrlExclusionList baseUrlExclusionList = new BaseUrlExclusionList();
 
     @Override
     protected List<SegmentDownloader.Segment> getSegments(
-            DataSource xmlDataSource, DashManifest manifest, boolean allowIncompleteIndex)
+            DataSource dataSource, DashManifest manifest, boolean allowIncompleteIndex)
             throws IOException, InterruptedException {
         ArrayList<SegmentDownloader.Segment> chunks = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
             List<AdaptationSet> adaptationSets = period.adaptationSets;
             for (int adaptationIndex = 0; adaptationIndex < adaptationSets.size(); adaptationIndex++) {
                 AdaptationSet adaptationSet = adaptationSets.get(adaptationIndex);
-                addRepresentationChunks(xmlDataSource, adaptationSet, periodStartUs, periodDurationUs, allowIncompleteIndex, chunks);
+                addRepresentationChunks(dataSource, adaptationSet, periodStartUs, periodDurationUs, allowIncompleteIndex, chunks);
             }
         }
         return chunks;
@@ -105,12 +105,12 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
             }
             // A count of -1 marks an index without an end, which has no finite list of segments to
             // download.
-            long firstAvailableSegmentNum = index.getSegmentCount(periodDurationUs);
-            if (firstAvailableSegmentNum == -1) {
+            long segmentCount = index.getSegmentCount(periodDurationUs);
+            if (segmentCount == -1) {
                 throw new DownloadException("Unbounded segment index");
             }
 
-            final String baseUrl = Util.castNonNull(representationIds.selectBaseUrl(representation.baseUrls)).url;
+            final String baseUrl = Util.castNonNull(baseUrlExclusionList.selectBaseUrl(representation.baseUrls)).url;
 
             RangedUri initializationUri = representation.getInitializationUri();
             if (initializationUri != null) {
@@ -125,7 +125,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
             long firstSegmentNum = index.getFirstSegmentNum();
             // Inclusive bound; e.g. first 5 with count 3 covers 5, 6 and 7. A count of 0 gives
             // last = first - 1, so no media segment is added.
-            long lastSegmentNum = firstSegmentNum + firstAvailableSegmentNum - 1;
+            long lastSegmentNum = firstSegmentNum + segmentCount - 1;
             for (long j = firstSegmentNum; j <= lastSegmentNum; j++) {
                 // Example: a period start of 10,000,000 us plus an index time of 2,000,000 us
                 // gives 12,000,000 us.
@@ -145,7 +145,7 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
 
     @Nullable
     private DashSegmentIndex loadSegmentIndex(
-            final DataSource dataSource, final int periodIndex,
+            final DataSource dataSource, final int trackType,
             final Representation representation, final boolean allowIncompleteIndex)
             throws IOException, InterruptedException {
         // An index carried by the representation is returned without any load.
@@ -154,19 +154,19 @@ public final class DashDownloader extends SegmentDownloader<DashManifest> {
             return index;
         }
 
-        ChunkIndex seekMap =
+        ChunkIndex chunkIndex =
                 execute(
                         new RunnableFutureTask<ChunkIndex, IOException>() {
                             @Override
                             protected ChunkIndex doWork()
                                     throws IOException {
-                                return DashUtil.loadChunkIndex(dataSource, periodIndex, representation);
+                                return DashUtil.loadChunkIndex(dataSource, trackType, representation);
                             }
                         },
                         allowIncompleteIndex);
         // The loaded chunk index is wrapped with the representation's presentationTimeOffsetUs; a
         // null result stays null.
-        return seekMap == null ? null : new DashWrappingSegmentIndex(seekMap, representation.presentationTimeOffsetUs);
+        return chunkIndex == null ? null : new DashWrappingSegmentIndex(chunkIndex, representation.presentationTimeOffsetUs);
     }
 
 }
