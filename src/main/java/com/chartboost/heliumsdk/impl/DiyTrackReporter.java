@@ -49,9 +49,7 @@ public final class DiyTrackReporter {
     private static String sourceName;
 
     static {
-        DiyTrackReporter diyTrackReporter = new DiyTrackReporter();
-
-        INSTANCE = diyTrackReporter;
+        INSTANCE = new DiyTrackReporter();
 
         tabItems = new HashMap<>();
 
@@ -68,20 +66,20 @@ public final class DiyTrackReporter {
     }
 
     /**
-     * Puts "category" and "title" for the tabs whose ids are in set, then invokes function1 once.
+     * Puts "category" and "title" for the tabs whose ids are in tabIds, then invokes callback once.
      * An empty set falls back to every stored tab.
      */
-    private final void trackSelectedCategoryTitle(TrackSpec trackSpec, Set<String> set, Function1<? super TrackSpec, Unit> function1) {
-        if (set.isEmpty()) {
-            INSTANCE.trackAllCategoryTitle(trackSpec, function1);
+    private final void trackSelectedCategoryTitle(TrackSpec trackSpec, Set<String> tabIds, Function1<? super TrackSpec, Unit> callback) {
+        if (tabIds.isEmpty()) {
+            INSTANCE.trackAllCategoryTitle(trackSpec, callback);
         } else {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder categories = new StringBuilder();
 
             int index = 0;
 
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder titles = new StringBuilder();
 
-            Iterator<String> iterator = set.iterator();
+            Iterator<String> iterator = tabIds.iterator();
 
             while (iterator.hasNext()) {
                 String itemId = iterator.next();
@@ -94,22 +92,22 @@ public final class DiyTrackReporter {
                 TabItem tabItem = tabItems.get(itemId);
 
                 // compared against the set size; trailing separators are trimmed below
-                boolean notLast = index != set.size() - 1;
+                boolean notLast = index != tabIds.size() - 1;
 
                 if (tabItem != null) {
                     if (tabItem.getCategory().length() > 0) {
-                        sb.append(tabItem.getCategory());
+                        categories.append(tabItem.getCategory());
 
                         if (notLast) {
-                            sb.append("_");
+                            categories.append("_");
                         }
                     }
 
                     if (tabItem.getTitle().length() > 0) {
-                        sb2.append(tabItem.getTitle());
+                        titles.append(tabItem.getTitle());
 
                         if (notLast) {
-                            sb2.append("_");
+                            titles.append("_");
                         }
                     }
                 }
@@ -118,15 +116,15 @@ public final class DiyTrackReporter {
             }
 
             // A last id without a stored pick or value leaves "a_b_"; trimming gives "a_b".
-            String category = StringsKt.trimEnd(sb, '_').toString();
+            String category = StringsKt.trimEnd(categories, '_').toString();
 
             trackSpec.putExtra("category", category);
 
-            String title = StringsKt.trimEnd(sb2, '_').toString();
+            String title = StringsKt.trimEnd(titles, '_').toString();
 
             trackSpec.putExtra("title", title);
 
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         }
     }
 
@@ -134,15 +132,15 @@ public final class DiyTrackReporter {
      * Puts "category" and "title" for every stored tab. With no stored tabs the callback still
      * runs on the bare spec, so the event is always sent.
      */
-    private final void trackAllCategoryTitle(TrackSpec trackSpec, Function1<? super TrackSpec, Unit> function1) {
+    private final void trackAllCategoryTitle(TrackSpec trackSpec, Function1<? super TrackSpec, Unit> callback) {
         if (tabItems.isEmpty()) {
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         } else {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder categories = new StringBuilder();
 
             int index = 0;
 
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder titles = new StringBuilder();
 
             // HashMap iteration order is unspecified, so the joined order need not match the order
             // tabs were picked.
@@ -158,33 +156,33 @@ public final class DiyTrackReporter {
                 // Empty categories and titles are skipped, so positions in the category and title
                 // lists need not line up with each other.
                 if (tabItem.getCategory().length() > 0) {
-                    sb.append(tabItem.getCategory());
+                    categories.append(tabItem.getCategory());
 
                     if (notLast) {
-                        sb.append("_");
+                        categories.append("_");
                     }
                 }
 
                 if (tabItem.getTitle().length() > 0) {
-                    sb2.append(tabItem.getTitle());
+                    titles.append(tabItem.getTitle());
 
                     if (notLast) {
-                        sb2.append("_");
+                        titles.append("_");
                     }
                 }
 
                 index += 1;
             }
 
-            String category = StringsKt.trimEnd(sb, '_').toString();
+            String category = StringsKt.trimEnd(categories, '_').toString();
 
             trackSpec.putExtra("category", category);
 
-            String title = StringsKt.trimEnd(sb2, '_').toString();
+            String title = StringsKt.trimEnd(titles, '_').toString();
 
             trackSpec.putExtra("title", title);
 
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         }
     }
 
@@ -207,13 +205,13 @@ public final class DiyTrackReporter {
             return trackSpec;
         }
 
-        StringBuilder sb3 = new StringBuilder();
+        StringBuilder tabs = new StringBuilder();
 
         int index = 0;
 
-        StringBuilder sb4 = new StringBuilder();
+        StringBuilder categories = new StringBuilder();
 
-        StringBuilder sb5 = new StringBuilder();
+        StringBuilder titles = new StringBuilder();
 
         Iterator<Map.Entry<String, TabItem>> iterator = tabItems.entrySet().iterator();
 
@@ -228,36 +226,36 @@ public final class DiyTrackReporter {
 
             // Tab names go in unconditionally, unlike category and title, which need a non-empty
             // value.
-            sb3.append(key);
+            tabs.append(key);
 
             if (notLast) {
-                sb3.append("_");
+                tabs.append("_");
             }
 
             if (tabItem.getCategory().length() > 0) {
-                sb4.append(tabItem.getCategory());
+                categories.append(tabItem.getCategory());
 
                 if (notLast) {
-                    sb4.append("_");
+                    categories.append("_");
                 }
             }
 
             if (tabItem.getTitle().length() > 0) {
-                sb5.append(tabItem.getTitle());
+                titles.append(tabItem.getTitle());
 
                 if (notLast) {
-                    sb5.append("_");
+                    titles.append("_");
                 }
             }
 
             index += 1;
         }
 
-        String tab = sb3.toString();
+        String tab = tabs.toString();
 
-        String category = StringsKt.trimEnd(sb4, '_').toString();
+        String category = StringsKt.trimEnd(categories, '_').toString();
 
-        String title = StringsKt.trimEnd(sb5, '_').toString();
+        String title = StringsKt.trimEnd(titles, '_').toString();
 
         trackSpec.putExtra("tab", tab);
 
@@ -272,26 +270,26 @@ public final class DiyTrackReporter {
      * Unlike trackSelectedItems, an empty set here gives a page-only spec with no tab extras,
      * rather than falling back to all tabs.
      */
-    private final TrackSpec newSelectedItemsSpec(Set<String> set) {
+    private final TrackSpec newSelectedItemsSpec(Set<String> tabIds) {
         TrackSpec trackSpec = newPageSpec();
 
         if (tabItems.isEmpty()) {
             return trackSpec;
         }
 
-        if (set.isEmpty()) {
+        if (tabIds.isEmpty()) {
             return trackSpec;
         }
 
-        StringBuilder sb3 = new StringBuilder();
+        StringBuilder tabs = new StringBuilder();
 
         int index = 0;
 
-        StringBuilder sb4 = new StringBuilder();
+        StringBuilder categories = new StringBuilder();
 
-        StringBuilder sb5 = new StringBuilder();
+        StringBuilder titles = new StringBuilder();
 
-        Iterator<String> iterator = set.iterator();
+        Iterator<String> iterator = tabIds.iterator();
 
         while (iterator.hasNext()) {
             String itemId = iterator.next();
@@ -300,25 +298,25 @@ public final class DiyTrackReporter {
 
             TabItem tabItem = tabItems.get(itemId);
 
-            boolean notLast = index != set.size() - 1;
+            boolean notLast = index != tabIds.size() - 1;
 
             if (tabItem != null) {
-                sb3.append(itemId);
+                tabs.append(itemId);
                 if (notLast) {
-                    sb3.append("_");
+                    tabs.append("_");
                 }
 
                 if (tabItem.getCategory().length() > 0) {
-                    sb4.append(tabItem.getCategory());
+                    categories.append(tabItem.getCategory());
                     if (notLast) {
-                        sb4.append("_");
+                        categories.append("_");
                     }
                 }
 
                 if (tabItem.getTitle().length() > 0) {
-                    sb5.append(tabItem.getTitle());
+                    titles.append(tabItem.getTitle());
                     if (notLast) {
-                        sb5.append("_");
+                        titles.append("_");
                     }
                 }
             }
@@ -326,13 +324,13 @@ public final class DiyTrackReporter {
             index += 1;
         }
 
-        String tab = StringsKt.trimEnd(sb3, '_')
+        String tab = StringsKt.trimEnd(tabs, '_')
                 .toString();
 
-        String category = StringsKt.trimEnd(sb4, '_')
+        String category = StringsKt.trimEnd(categories, '_')
                 .toString();
 
-        String title = StringsKt.trimEnd(sb5, '_')
+        String title = StringsKt.trimEnd(titles, '_')
                 .toString();
 
         trackSpec.putExtra("tab", tab);
@@ -348,60 +346,60 @@ public final class DiyTrackReporter {
      * Builds the spec for one resource pick. "tab" is always set. Null or empty category, title,
      * unlock list and key are left off the spec rather than sent as empty values.
      */
-    private final TrackSpec newResourceSpec(int i, String str, String str2, String str3, String str4) {
-        if (str2 == null) {
-            str2 = "";
+    private final TrackSpec newResourceSpec(int tabId, String category, String title, String unlockList, String key) {
+        if (title == null) {
+            title = "";
         }
 
-        if (str3 == null) {
-            str3 = "";
+        if (unlockList == null) {
+            unlockList = "";
         }
 
-        if (str4 == null) {
-            str4 = "";
+        if (key == null) {
+            key = "";
         }
 
         TrackSpec trackSpec = newPageSpec();
 
-        trackSpec.putExtra("tab", TabIdMapper.INSTANCE.getTabName(i));
+        trackSpec.putExtra("tab", TabIdMapper.INSTANCE.getTabName(tabId));
 
-        if (!(str == null || str.length() == 0)) {
-            trackSpec.putExtra("category", str);
+        if (!(category == null || category.length() == 0)) {
+            trackSpec.putExtra("category", category);
         }
 
-        if (str2.length() != 0) {
-            trackSpec.putExtra("title", str2);
+        if (title.length() != 0) {
+            trackSpec.putExtra("title", title);
         }
 
-        if (str3.length() != 0) {
-            trackSpec.setUnlockList(str3);
+        if (unlockList.length() != 0) {
+            trackSpec.setUnlockList(unlockList);
         }
 
-        if (str4.length() != 0) {
-            trackSpec.setKey(str4);
+        if (key.length() != 0) {
+            trackSpec.setKey(key);
         }
 
         return trackSpec;
     }
 
     /**
-     * Puts "tab", "category" and "title" for the ids in set and invokes function1 once. Set
+     * Puts "tab", "category" and "title" for the ids in tabIds and invokes callback once. Set
      * entries must be decimal integer strings.
      */
-    private final void trackSelectedItems(TrackSpec trackSpec, Set<String> set, Function1<? super TrackSpec, Unit> function1) {
-        if (set.isEmpty()) {
+    private final void trackSelectedItems(TrackSpec trackSpec, Set<String> tabIds, Function1<? super TrackSpec, Unit> callback) {
+        if (tabIds.isEmpty()) {
             // The fallback never adds the "key" list.
-            INSTANCE.trackAllItems(trackSpec, false, function1);
+            INSTANCE.trackAllItems(trackSpec, false, callback);
         } else {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder tabs = new StringBuilder();
 
             int index = 0;
 
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder categories = new StringBuilder();
 
-            StringBuilder sb3 = new StringBuilder();
+            StringBuilder titles = new StringBuilder();
 
-            Iterator<String> iterator = set.iterator();
+            Iterator<String> iterator = tabIds.iterator();
 
             while (iterator.hasNext()) {
                 String itemId = iterator.next();
@@ -410,25 +408,25 @@ public final class DiyTrackReporter {
 
                 TabItem tabItem = tabItems.get(itemId);
 
-                boolean notLast = index != set.size() - 1;
+                boolean notLast = index != tabIds.size() - 1;
 
                 if (tabItem != null) {
-                    sb.append(itemId);
+                    tabs.append(itemId);
                     if (notLast) {
-                        sb.append("_");
+                        tabs.append("_");
                     }
 
                     if (tabItem.getCategory().length() > 0) {
-                        sb2.append(tabItem.getCategory());
+                        categories.append(tabItem.getCategory());
                         if (notLast) {
-                            sb2.append("_");
+                            categories.append("_");
                         }
                     }
 
                     if (tabItem.getTitle().length() > 0) {
-                        sb3.append(tabItem.getTitle());
+                        titles.append(tabItem.getTitle());
                         if (notLast) {
-                            sb3.append("_");
+                            titles.append("_");
                         }
                     }
                 }
@@ -436,13 +434,13 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            String tab = StringsKt.trimEnd(sb, '_')
+            String tab = StringsKt.trimEnd(tabs, '_')
                     .toString();
 
-            String category = StringsKt.trimEnd(sb2, '_')
+            String category = StringsKt.trimEnd(categories, '_')
                     .toString();
 
-            String title = StringsKt.trimEnd(sb3, '_')
+            String title = StringsKt.trimEnd(titles, '_')
                     .toString();
 
             trackSpec.putExtra("tab", tab);
@@ -451,27 +449,27 @@ public final class DiyTrackReporter {
 
             trackSpec.putExtra("title", title);
 
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         }
     }
 
     /**
-     * Puts joined "tab", "category" and "title" for every stored tab, plus "key" when z is true,
-     * then invokes function1 exactly once.
+     * Puts joined "tab", "category" and "title" for every stored tab, plus "key" when withKeys is true,
+     * then invokes callback exactly once.
      */
-    private final void trackAllItems(TrackSpec trackSpec, boolean z, Function1<? super TrackSpec, Unit> function1) {
+    private final void trackAllItems(TrackSpec trackSpec, boolean withKeys, Function1<? super TrackSpec, Unit> callback) {
         if (tabItems.isEmpty()) {
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         } else {
-            StringBuilder sb3 = new StringBuilder();
+            StringBuilder tabs = new StringBuilder();
 
             int index = 0;
 
-            StringBuilder sb4 = new StringBuilder();
+            StringBuilder categories = new StringBuilder();
 
-            StringBuilder sb5 = new StringBuilder();
+            StringBuilder titles = new StringBuilder();
 
-            StringBuilder sb6 = new StringBuilder();
+            StringBuilder keys = new StringBuilder();
 
             Iterator<Map.Entry<String, TabItem>> iterator = tabItems.entrySet().iterator();
 
@@ -484,32 +482,32 @@ public final class DiyTrackReporter {
 
                 boolean notLast = index != tabItems.size() - 1;
 
-                sb3.append(key);
+                tabs.append(key);
                 if (notLast) {
-                    sb3.append("_");
+                    tabs.append("_");
                 }
 
                 if (tabItem.getCategory().length() > 0) {
-                    sb4.append(tabItem.getCategory());
+                    categories.append(tabItem.getCategory());
                     if (notLast) {
-                        sb4.append("_");
+                        categories.append("_");
                     }
                 }
 
                 if (tabItem.getTitle().length() > 0) {
-                    sb5.append(tabItem.getTitle());
+                    titles.append(tabItem.getTitle());
                     if (notLast) {
-                        sb5.append("_");
+                        titles.append("_");
                     }
                 }
 
-                // Keys are collected only when z is true, so the "key" extra is absent, not empty,
-                // when z is false.
-                if (z) {
+                // Keys are collected only when withKeys is true, so the "key" extra is absent, not empty,
+                // when withKeys is false.
+                if (withKeys) {
                     if (tabItem.getKey().length() > 0) {
-                        sb6.append(tabItem.getKey());
+                        keys.append(tabItem.getKey());
                         if (notLast) {
-                            sb6.append("_");
+                            keys.append("_");
                         }
                     }
                 }
@@ -517,13 +515,13 @@ public final class DiyTrackReporter {
                 index += 1;
             }
 
-            String tab = StringsKt.trimEnd(sb3, '_')
+            String tab = StringsKt.trimEnd(tabs, '_')
                     .toString();
 
-            String category = StringsKt.trimEnd(sb4, '_')
+            String category = StringsKt.trimEnd(categories, '_')
                     .toString();
 
-            String title = StringsKt.trimEnd(sb5, '_')
+            String title = StringsKt.trimEnd(titles, '_')
                     .toString();
 
             trackSpec.putExtra("tab", tab);
@@ -532,36 +530,32 @@ public final class DiyTrackReporter {
 
             trackSpec.putExtra("title", title);
 
-            if (z) {
-                String keys = StringsKt.trimEnd(sb6, '_')
+            if (withKeys) {
+                String key = StringsKt.trimEnd(keys, '_')
                         .toString();
 
-                trackSpec.putExtra("key", keys);
+                trackSpec.putExtra("key", key);
             }
 
-            function1.invoke(trackSpec);
+            callback.invoke(trackSpec);
         }
     }
 
     // default-argument bridge: bit 2 of the mask means the flag was omitted and defaults to false
-    static void trackAllItemsDefault(DiyTrackReporter diyTrackReporter, TrackSpec trackSpec, boolean z, Function1<? super TrackSpec, Unit> function1, int i, Object marker) {
-        diyTrackReporter.trackAllItems(trackSpec, (i & 2) != 0 ? false : z, function1);
+    static void trackAllItemsDefault(DiyTrackReporter reporter, TrackSpec trackSpec, boolean withKeys, Function1<? super TrackSpec, Unit> callback, int mask, Object marker) {
+        reporter.trackAllItems(trackSpec, (mask & 2) != 0 ? false : withKeys, callback);
     }
 
     /**
-     * Sends the unlock page save event, with i as "cnt", for the tabs in unlockedSet.
+     * Sends the unlock page save event, with count as "cnt", for the tabs in unlockedSet.
      */
-    public final void trackUnlockPageSaveClick(int i, Set<String> unlockedSet) {
-        String[] unlockList = new String[] {"vip_ad"};
-
+    public final void trackUnlockPageSaveClick(int count, Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        trackSpec.putExtra("unlock_list", unlockList[0])
-                .putExtra("cnt", String.valueOf(i));
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("cnt", String.valueOf(count));
 
-        Function1 function1 = UnlockSaveTracker.INSTANCE;
-
-        trackSelectedItems(trackSpec, unlockedSet, function1);
+        trackSelectedItems(trackSpec, unlockedSet, UnlockSaveTracker.INSTANCE);
     }
 
     public final void trackDiyPageShow() {
@@ -581,24 +575,22 @@ public final class DiyTrackReporter {
     /**
      * The callback writes the single previewed tab after the joined tab list has been put.
      */
-    public final void trackPreviewOkClick(int i) {
+    public final void trackPreviewOkClick(int tabId) {
         TrackSpec trackSpec = newPageSpec();
-
-        Function1 function1 = new PreviewOkTracker(trackSpec, i);
 
         // Every call shown passes mask 2, so the flag is forced to false and no "key" list is
         // added.
-        trackAllItemsDefault(this, trackSpec, false, function1, 2, null);
+        trackAllItemsDefault(this, trackSpec, false, new PreviewOkTracker(trackSpec, tabId), 2, null);
     }
 
-    public final void trackPreviewResourceClick(int i, String str, String str2, String str3, String str4) {
-        TrackSpec trackSpec = newResourceSpec(i, str, str2, str3, str4);
+    public final void trackPreviewResourceClick(int tabId, String category, String title, String unlockList, String key) {
+        TrackSpec trackSpec = newResourceSpec(tabId, category, title, unlockList, key);
 
         TrackManager.INSTANCE.trackEvent("diy_theme_preview", "rs_click", trackSpec);
 
         // The map is updated after the event, so this event reflects the arguments, not the
-        // earlier pick. The call replaces any stored pick for the tab and drops str3.
-        INSTANCE.putTabItem(i, str, str2, str4);
+        // earlier pick. The call replaces any stored pick for the tab and drops unlockList.
+        INSTANCE.putTabItem(tabId, category, title, key);
     }
 
     public final void trackPreviewSaveClick() {
@@ -608,22 +600,20 @@ public final class DiyTrackReporter {
         trackAllItems(trackSpec, true, PreviewSaveTracker.INSTANCE);
     }
 
-    public final void trackPreviewShow(int i) {
+    public final void trackPreviewShow(int tabId) {
         TrackSpec trackSpec = newPageSpec();
 
-        Function1 function1 = new PreviewShowTracker(trackSpec, i);
-
-        trackAllItemsDefault(this, trackSpec, false, function1, 2, null);
+        trackAllItemsDefault(this, trackSpec, false, new PreviewShowTracker(trackSpec, tabId), 2, null);
     }
 
-    public final void trackPageResourceClick(int i, String str, String str2, String str3, String str4) {
-        TrackSpec trackSpec = newResourceSpec(i, str, str2, str3, str4);
+    public final void trackPageResourceClick(int tabId, String category, String title, String unlockList, String key) {
+        TrackSpec trackSpec = newResourceSpec(tabId, category, title, unlockList, key);
 
         TrackManager.INSTANCE.trackEvent("diy_theme_page", "rs_click", trackSpec);
 
         // Same storing rule as the preview click: the stored pick for this tab is replaced after
         // the event is sent.
-        INSTANCE.putTabItem(i, str, str2, str4);
+        INSTANCE.putTabItem(tabId, category, title, key);
     }
 
     public final void trackPageSaveClick() {
@@ -636,56 +626,42 @@ public final class DiyTrackReporter {
     public final void trackUnlockPageApplyClick(UnlockType unlockType, Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        String type;
+        String costCount;
 
         // "cost_cnt" is "0" for VIP and "1" for every other unlock type.
         if (unlockType == UnlockType.VIP) {
-            type = "0";
+            costCount = "0";
         } else {
-            type = "1";
+            costCount = "1";
         }
 
-        String[] cntArr = new String[] {type};
+        trackSpec.putExtra("unlock_list", "vip_ad");
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_type", unlockType.getTypeName());
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
+        trackSpec.putExtra("cost_cnt", costCount);
 
-        trackSpec.putExtra("unlock_list", unlockListArr[0]);
-
-        trackSpec.putExtra("unlock_type", unlockTypeArr[0]);
-
-        trackSpec.putExtra("cost_cnt", cntArr[0]);
-
-        Function1 function1 = UnlockApplyTracker.INSTANCE;
-
-        trackSelectedItems(trackSpec, unlockedSet, function1);
+        trackSelectedItems(trackSpec, unlockedSet, UnlockApplyTracker.INSTANCE);
     }
 
     /**
      * Sends the unlock page click. "tab" comes from diyUnlockItem inside UnlockClickTracker, not
      * from the stored tabs.
      */
-    public final void trackUnlockPageUnlockClick(DiyUnlockItem diyUnlockItem, int i, UnlockType unlockType, Set<String> unlockedSet) {
+    public final void trackUnlockPageUnlockClick(DiyUnlockItem diyUnlockItem, int costCount, UnlockType unlockType, Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad");
 
-        String[] cntArr = new String[] {String.valueOf(i)};
+        trackSpec.putExtra("cost_cnt", String.valueOf(costCount));
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
-
-        trackSpec.putExtra("unlock_list", unlockListArr[0]);
-
-        trackSpec.putExtra("cost_cnt", cntArr[0]);
-
-        Function1 function1 = new UnlockClickTracker(trackSpec, diyUnlockItem);
+        Function1 tracker = new UnlockClickTracker(trackSpec, diyUnlockItem);
 
         // This still lands before the event because the tracker holds this same spec and reads it
         // only when invoked.
-        trackSpec.putExtra("unlock_type", unlockTypeArr[0]);
+        trackSpec.putExtra("unlock_type", unlockType.getTypeName());
 
-        trackSelectedCategoryTitle(trackSpec, unlockedSet, function1);
+        trackSelectedCategoryTitle(trackSpec, unlockedSet, tracker);
     }
 
     /**
@@ -694,9 +670,7 @@ public final class DiyTrackReporter {
     public final void trackUnlockPageShow(String tab) {
         TrackSpec trackSpec = newPageSpec();
 
-        Function1 function1 = new UnlockShowTracker(trackSpec, tab);
-
-        trackAllCategoryTitle(trackSpec, function1);
+        trackAllCategoryTitle(trackSpec, new UnlockShowTracker(trackSpec, tab));
     }
 
     /**
@@ -706,46 +680,38 @@ public final class DiyTrackReporter {
     public final void trackPageUnlock(UnlockType unlockType) {
         TrackSpec trackSpec = newAllItemsSpec();
 
-        String type;
+        String costCount;
 
         if (unlockType == UnlockType.VIP) {
-            type = "0";
+            costCount = "0";
         } else {
-            type = "1";
+            costCount = "1";
         }
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("unlock_type", unlockType.getTypeName());
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
-
-        String[] cntArr = new String[] {type};
-
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("unlock_type", unlockTypeArr[0]);
-
-        trackSpec.putExtra("cost_cnt", cntArr[0]);
+        trackSpec.putExtra("cost_cnt", costCount);
 
         TrackManager.INSTANCE.trackEvent("diy_theme_page", "unlock", trackSpec);
     }
 
-    public final void setUnlockCount(int i) {
-        unlockCount = i;
+    public final void setUnlockCount(int count) {
+        unlockCount = count;
     }
 
     /**
      * An empty set is ignored and the previous contents are kept. A non-empty set replaces them
      * entirely.
      */
-    public final void setUnlockedItems(Set<String> set) {
-        if (set.isEmpty()) {
+    public final void setUnlockedItems(Set<String> items) {
+        if (items.isEmpty()) {
             return;
         }
 
-        HashSet<String> hashSet = unlockedItems;
+        unlockedItems.clear();
 
-        hashSet.clear();
-
-        hashSet.addAll(set);
+        unlockedItems.addAll(items);
     }
 
     /**
@@ -799,8 +765,8 @@ public final class DiyTrackReporter {
     /**
      * Has no effect when the tab has no stored pick.
      */
-    public final void clearTabItem(int i) {
-        TabItem tabItem = tabItems.get(TabIdMapper.INSTANCE.getTabName(i));
+    public final void clearTabItem(int tabId) {
+        TabItem tabItem = tabItems.get(TabIdMapper.INSTANCE.getTabName(tabId));
 
         if (tabItem == null) {
             return;
@@ -824,51 +790,41 @@ public final class DiyTrackReporter {
     /**
      * Null category, title or key are stored as "", which the list builders then skip.
      */
-    public final void putTabItem(int i, String str, String str2, String str3) {
-        HashMap<String, TabItem> hashMap = tabItems;
+    public final void putTabItem(int tabId, String category, String title, String key) {
+        String tabName = TabIdMapper.INSTANCE.getTabName(tabId);
 
-        String text = TabIdMapper.INSTANCE.getTabName(i);
-
-        if (str == null) {
-            str = "";
+        if (category == null) {
+            category = "";
         }
 
-        if (str2 == null) {
-            str2 = "";
+        if (title == null) {
+            title = "";
         }
 
-        if (str3 == null) {
-            str3 = "";
+        if (key == null) {
+            key = "";
         }
 
-        hashMap.put(text, new TabItem(str, str2, str3));
+        tabItems.put(tabName, new TabItem(category, title, key));
     }
 
     public final void trackPageApply(UnlockType unlockType) {
         TrackSpec trackSpec = newPageSpec();
 
-        String type;
+        String costCount;
 
         if (unlockType == UnlockType.VIP) {
-            type = "0";
+            costCount = "0";
         } else {
-            type = "1";
+            costCount = "1";
         }
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("unlock_type", unlockType.getTypeName());
 
-        String[] cntArr = new String[] {type};
+        trackSpec.putExtra("cost_cnt", costCount);
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
-
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("unlock_type", unlockTypeArr[0]);
-
-        trackSpec.putExtra("cost_cnt", cntArr[0]);
-
-        Function1 function1 = ApplyTracker.INSTANCE;
-
-        trackAllItemsDefault(this, trackSpec, false, function1, 2, null);
+        trackAllItemsDefault(this, trackSpec, false, ApplyTracker.INSTANCE, 2, null);
     }
 
     /**
@@ -878,32 +834,24 @@ public final class DiyTrackReporter {
     public final void trackPageApplyClick(UnlockType unlockType, Set<String> unlockedSet) {
         TrackSpec trackSpec = newSelectedItemsSpec(unlockedSet);
 
-        String type;
+        String costCount;
 
         if (unlockType == UnlockType.VIP) {
-            type = "0";
+            costCount = "0";
         } else {
-            type = "1";
+            costCount = "1";
         }
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("unlock_type", unlockType.getTypeName());
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
-
-        String[] cntArr = new String[] {type};
-
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("unlock_type", unlockTypeArr[0]);
-
-        trackSpec.putExtra("cost_cnt", cntArr[0]);
+        trackSpec.putExtra("cost_cnt", costCount);
 
         TrackManager.INSTANCE.trackEvent("diy_theme_page", "apply_click", trackSpec);
     }
 
     public final void trackPageBackClick() {
-        Function1 function1 = BackTracker.INSTANCE;
-
-        trackAllItemsDefault(this, newPageSpec(), false, function1, 2, null);
+        trackAllItemsDefault(this, newPageSpec(), false, BackTracker.INSTANCE, 2, null);
     }
 
     public final void trackCameraClick() {
@@ -911,103 +859,71 @@ public final class DiyTrackReporter {
     }
 
     public final void trackRecheckAddClick() {
-        Function1 function1 = RecheckAddTracker.INSTANCE;
-
-        trackAllItemsDefault(this, newPageSpec(), false, function1, 2, null);
+        trackAllItemsDefault(this, newPageSpec(), false, RecheckAddTracker.INSTANCE, 2, null);
     }
 
     public final void trackRecheckIconClick() {
-        Function1 function1 = RecheckIconTracker.INSTANCE;
-
-        trackAllItemsDefault(this, newPageSpec(), false, function1, 2, null);
+        trackAllItemsDefault(this, newPageSpec(), false, RecheckIconTracker.INSTANCE, 2, null);
     }
 
     public final void trackRecheckSaveClick() {
-        Function1 function1 = RecheckSaveTracker.INSTANCE;
-
-        trackAllItems(newPageSpec(), true, function1);
+        trackAllItems(newPageSpec(), true, RecheckSaveTracker.INSTANCE);
     }
 
     public final void trackRecheckShow() {
-        Function1 function1 = RecheckShowTracker.INSTANCE;
-
-        trackAllItemsDefault(this, newPageSpec(), false, function1, 2, null);
+        trackAllItemsDefault(this, newPageSpec(), false, RecheckShowTracker.INSTANCE, 2, null);
     }
 
-    public final void trackUnlockPageDelete(DiyUnlockItem diyUnlockItem, int i, UnlockType unlockType, Set<String> unlockedSet) {
+    public final void trackUnlockPageDelete(DiyUnlockItem diyUnlockItem, int costCount, UnlockType unlockType, Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("cost_cnt", String.valueOf(costCount));
 
-        String[] cntArr = new String[] {String.valueOf(i)};
+        Function1 tracker = new UnlockDeleteTracker(trackSpec, diyUnlockItem);
 
-        String[] unlockTypeArr = new String[] {unlockType.getTypeName()};
+        trackSpec.putExtra("unlock_type", unlockType.getTypeName());
 
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("cost_cnt", cntArr[0]);
-
-        Function1 function1 = new UnlockDeleteTracker(trackSpec, diyUnlockItem);
-
-        trackSpec.putExtra("unlock_type", unlockTypeArr[0]);
-
-        trackSelectedCategoryTitle(trackSpec, unlockedSet, function1);
+        trackSelectedCategoryTitle(trackSpec, unlockedSet, tracker);
     }
 
     public final void trackUndoPageShow(Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        String[] unlockListArr = new String[] {"vip_ad"};
-
         // unlockCount is the value from the last setUnlockCount call, or 0 after reset.
-        String[] cntArr = new String[] {String.valueOf(unlockCount)};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("cnt", String.valueOf(unlockCount));
 
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("cnt", cntArr[0]);
-
-        Function1 function1 = UndoShowTracker.INSTANCE;
-
-        trackSelectedItems(trackSpec, unlockedSet, function1);
+        trackSelectedItems(trackSpec, unlockedSet, UndoShowTracker.INSTANCE);
     }
 
     public final void trackUndoPageUnlockClick(Set<String> unlockedSet) {
         TrackSpec trackSpec = newPageSpec();
 
-        String[] unlockListArr = new String[] {"vip_ad"};
+        trackSpec.putExtra("unlock_list", "vip_ad")
+                .putExtra("cnt", String.valueOf(unlockCount));
 
-        String[] cntArr = new String[] {String.valueOf(unlockCount)};
-
-        trackSpec.putExtra("unlock_list", unlockListArr[0])
-                .putExtra("cnt", cntArr[0]);
-
-        Function1 function1 = UndoUnlockTracker.INSTANCE;
-
-        trackSelectedItems(trackSpec, unlockedSet, function1);
+        trackSelectedItems(trackSpec, unlockedSet, UndoUnlockTracker.INSTANCE);
     }
 
     // reports each tab only once per session
-    public final void trackTabShow(int i) {
-        String str = String.valueOf(i);
+    public final void trackTabShow(int tabId) {
+        String id = String.valueOf(tabId);
 
         // This check compares decimal id strings.
-        if (trackedTabs.contains(str)) {
+        if (trackedTabs.contains(id)) {
             return;
         }
 
-        String key;
-
-        String[] tabNames = new String[] {TabIdMapper.INSTANCE.getTabName(i)};
-
         TrackSpec trackSpec = newPageSpec();
 
-        key = "tab";
-
-        trackSpec.putExtra(key, tabNames[0]);
+        trackSpec.putExtra("tab", TabIdMapper.INSTANCE.getTabName(tabId));
 
         TrackManager.INSTANCE.trackEvent("diy_theme_page", "show", trackSpec);
 
         // The tab is marked only after trackEvent returns, so a throwing call leaves it unmarked
         // for a later retry.
-        trackedTabs.add(String.valueOf(i));
+        trackedTabs.add(String.valueOf(tabId));
     }
 
     public final void trackPageUnlockClick() {
