@@ -15,9 +15,7 @@ final class ApplyTracker extends Lambda implements Function1 {
     public static final ApplyTracker INSTANCE;
 
     static {
-        ApplyTracker applyTracker = new ApplyTracker();
-
-        INSTANCE = applyTracker;
+        INSTANCE = new ApplyTracker();
     }
 
     ApplyTracker() {

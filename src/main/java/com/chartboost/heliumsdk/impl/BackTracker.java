@@ -15,9 +15,7 @@ final class BackTracker extends Lambda implements Function1 {
     public static final BackTracker INSTANCE;
 
     static {
-        BackTracker backTracker = new BackTracker();
-
-        INSTANCE = backTracker;
+        INSTANCE = new BackTracker();
     }
 
     BackTracker() {

@@ -15,9 +15,7 @@ final class PageSaveTracker extends Lambda implements Function1 {
     public static final PageSaveTracker INSTANCE;
 
     static {
-        PageSaveTracker pageSaveTracker = new PageSaveTracker();
-
-        INSTANCE = pageSaveTracker;
+        INSTANCE = new PageSaveTracker();
     }
 
     PageSaveTracker() {

@@ -16,11 +16,11 @@ final class PreviewOkTracker extends Lambda implements Function1 {
 
     final int tabId;
 
-    PreviewOkTracker(TrackSpec trackSpec, int i) {
+    PreviewOkTracker(TrackSpec spec, int tabId) {
         super(1);
 
-        this.spec = trackSpec;
-        this.tabId = i;
+        this.spec = spec;
+        this.tabId = tabId;
     }
 
     public final void report(TrackSpec trackSpec) {

@@ -15,9 +15,7 @@ final class PreviewSaveTracker extends Lambda implements Function1 {
     public static final PreviewSaveTracker INSTANCE;
 
     static {
-        PreviewSaveTracker previewSaveTracker = new PreviewSaveTracker();
-
-        INSTANCE = previewSaveTracker;
+        INSTANCE = new PreviewSaveTracker();
     }
 
     PreviewSaveTracker() {

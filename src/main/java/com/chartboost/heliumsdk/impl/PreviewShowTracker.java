@@ -16,11 +16,11 @@ final class PreviewShowTracker extends Lambda implements Function1 {
 
     final int tabId;
 
-    PreviewShowTracker(TrackSpec trackSpec, int i) {
+    PreviewShowTracker(TrackSpec spec, int tabId) {
         super(1);
 
-        this.spec = trackSpec;
-        this.tabId = i;
+        this.spec = spec;
+        this.tabId = tabId;
     }
 
     public final void report(TrackSpec trackSpec) {

@@ -15,9 +15,7 @@ final class RecheckAddTracker extends Lambda implements Function1 {
     public static final RecheckAddTracker INSTANCE;
 
     static {
-        RecheckAddTracker recheckAddTracker = new RecheckAddTracker();
-
-        INSTANCE = recheckAddTracker;
+        INSTANCE = new RecheckAddTracker();
     }
 
     RecheckAddTracker() {

@@ -15,9 +15,7 @@ final class RecheckIconTracker extends Lambda implements Function1 {
     public static final RecheckIconTracker INSTANCE;
 
     static {
-        RecheckIconTracker recheckIconTracker = new RecheckIconTracker();
-
-        INSTANCE = recheckIconTracker;
+        INSTANCE = new RecheckIconTracker();
     }
 
     RecheckIconTracker() {

@@ -15,9 +15,7 @@ final class RecheckSaveTracker extends Lambda implements Function1 {
     public static final RecheckSaveTracker INSTANCE;
 
     static {
-        RecheckSaveTracker recheckSaveTracker = new RecheckSaveTracker();
-
-        INSTANCE = recheckSaveTracker;
+        INSTANCE = new RecheckSaveTracker();
     }
 
     RecheckSaveTracker() {

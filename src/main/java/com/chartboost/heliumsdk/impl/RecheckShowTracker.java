@@ -15,9 +15,7 @@ final class RecheckShowTracker extends Lambda implements Function1 {
     public static final RecheckShowTracker INSTANCE;
 
     static {
-        RecheckShowTracker recheckShowTracker = new RecheckShowTracker();
-
-        INSTANCE = recheckShowTracker;
+        INSTANCE = new RecheckShowTracker();
     }
 
     RecheckShowTracker() {

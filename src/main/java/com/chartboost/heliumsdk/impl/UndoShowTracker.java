@@ -15,9 +15,7 @@ final class UndoShowTracker extends Lambda implements Function1 {
     public static final UndoShowTracker INSTANCE;
 
     static {
-        UndoShowTracker undoShowTracker = new UndoShowTracker();
-
-        INSTANCE = undoShowTracker;
+        INSTANCE = new UndoShowTracker();
     }
 
     UndoShowTracker() {

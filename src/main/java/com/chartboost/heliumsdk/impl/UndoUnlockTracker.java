@@ -15,9 +15,7 @@ final class UndoUnlockTracker extends Lambda implements Function1 {
     public static final UndoUnlockTracker INSTANCE;
 
     static {
-        UndoUnlockTracker undoUnlockTracker = new UndoUnlockTracker();
-
-        INSTANCE = undoUnlockTracker;
+        INSTANCE = new UndoUnlockTracker();
     }
 
     UndoUnlockTracker() {

@@ -15,9 +15,7 @@ final class UnlockApplyTracker extends Lambda implements Function1 {
     public static final UnlockApplyTracker INSTANCE;
 
     static {
-        UnlockApplyTracker unlockApplyTracker = new UnlockApplyTracker();
-
-        INSTANCE = unlockApplyTracker;
+        INSTANCE = new UnlockApplyTracker();
     }
 
     UnlockApplyTracker() {

@@ -15,9 +15,7 @@ final class UnlockSaveTracker extends Lambda implements Function1 {
     public static final UnlockSaveTracker INSTANCE;
 
     static {
-        UnlockSaveTracker unlockSaveTracker = new UnlockSaveTracker();
-
-        INSTANCE = unlockSaveTracker;
+        INSTANCE = new UnlockSaveTracker();
     }
 
     UnlockSaveTracker() {

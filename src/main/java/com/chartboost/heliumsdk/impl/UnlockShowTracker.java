@@ -16,11 +16,11 @@ final class UnlockShowTracker extends Lambda implements Function1 {
 
     final String tab;
 
-    UnlockShowTracker(TrackSpec trackSpec, String str) {
+    UnlockShowTracker(TrackSpec spec, String tab) {
         super(1);
 
-        this.spec = trackSpec;
-        this.tab = str;
+        this.spec = spec;
+        this.tab = tab;
     }
 
     public final void report(TrackSpec trackSpec) {
