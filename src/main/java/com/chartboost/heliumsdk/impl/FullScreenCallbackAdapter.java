@@ -23,11 +23,10 @@ public final class FullScreenCallbackAdapter extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         ParamChecks.checkParameterNotNull(adError, "adError");
-        FullScreenAdCallback listener = this.callback;
         String message = adError.getMessage();
         ParamChecks.checkExpressionNotNull(message, "adError.message");
         // Only the error message reaches the listener; the rest of the AdError is dropped.
-        listener.onAdFailedToShow(message);
+        this.callback.onAdFailedToShow(message);
     }
 
     @Override

@@ -34,8 +34,7 @@ public final class StoryTrackReporter {
      */
     private final TrackSpec buildStorySpec(String icon, String name) {
         TrackSpec spec = new TrackSpec();
-        CharSequence safePageName = storyPageName;
-        spec.setPageName(safePageName == null || safePageName.length() == 0 ? "story_page" : storyPageName);
+        spec.setPageName(storyPageName == null || storyPageName.length() == 0 ? "story_page" : storyPageName);
         spec.setType("ins_story");
         spec.setTitle(name == null ? "" : name);
         spec.setKey(icon == null ? "" : icon);
@@ -132,9 +131,8 @@ public final class StoryTrackReporter {
         TrackSpec spec = new TrackSpec();
         spec.setPageName("story_page");
         spec.setType("ins_story");
-        TrackManager trackManager = TrackManager.INSTANCE;
-        spec.putExtra("open_type", trackManager.getOpenType());
-        trackManager.trackEvent("story_page", "show", spec);
+        spec.putExtra("open_type", TrackManager.INSTANCE.getOpenType());
+        TrackManager.INSTANCE.trackEvent("story_page", "show", spec);
     }
 
     /**
@@ -237,9 +235,8 @@ public final class StoryTrackReporter {
         spec.setType("ins_story");
         spec.setTitle(name == null ? "" : name);
         spec.setKey(icon == null ? "" : icon);
-        TrackManager trackManager = TrackManager.INSTANCE;
-        spec.putExtra("open_type", trackManager.getOpenType());
-        trackManager.trackEvent("story_page", "rs_click", spec);
+        spec.putExtra("open_type", TrackManager.INSTANCE.getOpenType());
+        TrackManager.INSTANCE.trackEvent("story_page", "rs_click", spec);
     }
 
     public final void trackStickerAdd(String icon, String name, String stickerTitle) {
@@ -407,9 +404,8 @@ public final class StoryTrackReporter {
         spec.setPageName("wp_page");
         spec.setType("ins_story");
         spec.setTitle(title == null ? "" : title);
-        TrackManager trackManager = TrackManager.INSTANCE;
-        spec.putExtra("open_type", trackManager.getOpenType());
-        trackManager.trackEvent("wp_page", "rs_click", spec);
+        spec.putExtra("open_type", TrackManager.INSTANCE.getOpenType());
+        TrackManager.INSTANCE.trackEvent("wp_page", "rs_click", spec);
     }
 
     public final void trackHashtagShow() {
@@ -526,8 +522,7 @@ public final class StoryTrackReporter {
         TrackSpec spec = buildStorySpec(icon, name);
         if (state != null) {
             // INSTANCE is this same singleton, so this is equivalent to calling on this.
-            StoryTrackReporter reporter = INSTANCE;
-            reporter.putEditTitles(spec, state);
+            INSTANCE.putEditTitles(spec, state);
         }
         return spec;
     }
