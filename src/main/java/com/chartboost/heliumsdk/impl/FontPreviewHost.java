@@ -18,7 +18,7 @@ public interface FontPreviewHost {
     /**
      * Takes a dimension resource id, not a pixel value.
      */
-    public void setPadding(@DimenRes int padding);
+    public void setTextSize(@DimenRes int textSizeId);
 
     public void setBackgroundColor(@ColorInt int color);
 

@@ -153,8 +153,8 @@ class FontShareFile : FontPreviewHost {
         // The rounded copy is the result, with transparent corners; the unrounded bitmap is not
         // returned.
         roundCorners(bitmap, pxCornerRadius)
-    } catch (p: Exception) {
-        p.printStackTrace()
+    } catch (e: Exception) {
+        e.printStackTrace()
         null
     }
 
@@ -195,8 +195,8 @@ class FontShareFile : FontPreviewHost {
                 "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.provider.files",
                 file
             )
-        } catch (p: Exception) {
-            p.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             return null
         }
     }
@@ -267,10 +267,10 @@ class FontShareFile : FontPreviewHost {
             Intent.createChooser(intent, "Coolfonts Share").also {
                 return Result.success(it)
             }
-        } catch (p: RemoteException) {
-            p.printStackTrace()
-        } catch (p: Exception) {
-            p.printStackTrace()
+        } catch (e: RemoteException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         return errorResult("error")
     }
@@ -280,11 +280,11 @@ class FontShareFile : FontPreviewHost {
         clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
     }
 
-    override fun setPadding(paddingId: Int) {
+    override fun setTextSize(textSizeId: Int) {
         // The dimension becomes the text size in pixels. Without a context, the method returns and
         // nothing changes.
         textSize = context?.run {
-            resources.getDimensionPixelSize(paddingId).toFloat()
+            resources.getDimensionPixelSize(textSizeId).toFloat()
         } ?: return
         textPaint.textSize = textSize
     }
