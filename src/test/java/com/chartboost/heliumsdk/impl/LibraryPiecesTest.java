@@ -48,7 +48,7 @@ public class LibraryPiecesTest {
     @Test
     public void filteringSequenceYieldsTheLeadingMatchingRun() {
         assertEquals(Arrays.asList(2, 4), SequencesKt.toList(
-                new FilteringSequence<>(SequencesKt.sequenceOf(2, 4, 5, 6), x -> x % 2 == 0)));
+                new TakeWhileSequence<>(SequencesKt.sequenceOf(2, 4, 5, 6), x -> x % 2 == 0)));
     }
 
     @Test

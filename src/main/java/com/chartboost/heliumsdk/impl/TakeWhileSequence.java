@@ -11,11 +11,11 @@ import kotlin.sequences.Sequence;
  * Yields only the leading run of matching elements; e.g. 2, 4, 5, 6 with an is-even predicate
  * gives 2 and 4.
  */
-public final class FilteringSequence<T> implements Sequence<T> {
+public final class TakeWhileSequence<T> implements Sequence<T> {
     private final Function1<T, Boolean> predicate;
     private final Sequence<T> sequence;
 
-    public FilteringSequence(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
+    public TakeWhileSequence(Sequence<? extends T> sequence, Function1<? super T, Boolean> predicate) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(predicate, "predicate");
         // The unchecked casts only widen the wildcard types; elements are only read and passed to
@@ -24,19 +24,19 @@ public final class FilteringSequence<T> implements Sequence<T> {
         this.predicate = (Function1<T, Boolean>) predicate;
     }
 
-    public static final Function1 getPredicate(FilteringSequence filteringSequence) {
-        return filteringSequence.predicate;
+    public static final Function1 getPredicate(TakeWhileSequence takeWhileSequence) {
+        return takeWhileSequence.predicate;
     }
 
-    public static final Sequence getSequence(FilteringSequence filteringSequence) {
-        return filteringSequence.sequence;
+    public static final Sequence getSequence(TakeWhileSequence takeWhileSequence) {
+        return takeWhileSequence.sequence;
     }
 
     @Override // kotlin.sequences.Sequence
     public Iterator<T> iterator() {
         return new Iterator<T>() {
             private T nextItem;
-            private final Iterator<T> sourceIterator = getSequence(FilteringSequence.this).iterator();
+            private final Iterator<T> sourceIterator = getSequence(TakeWhileSequence.this).iterator();
             // -1 means the next element is not fetched yet, 1 means nextItem is ready, 0 means
             // finished.
             private int state = -1;
@@ -45,7 +45,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
             public final void advance() {
                 if (this.sourceIterator.hasNext()) {
                     T next = this.sourceIterator.next();
-                    if ((Boolean) getPredicate(FilteringSequence.this).invoke(next)) {
+                    if ((Boolean) getPredicate(TakeWhileSequence.this).invoke(next)) {
                         this.state = 1;
                         this.nextItem = next;
                         return;
