@@ -90,14 +90,14 @@ class DiyInsAvatarViewModel : ViewModel() {
     }
 
     /**
-     * The item is marked unlocked whatever state is. State only decides whether HighlightDiyInsRepository.markAvatarUnlocked is called.
+     * The item is marked unlocked whatever fromVip is. fromVip only decides whether HighlightDiyInsRepository.markAvatarUnlocked is called.
      */
-    fun updateUnlockState(state: Boolean) {
+    fun updateUnlockState(fromVip: Boolean) {
         _selectItem.value.let {
             val item = it ?: return
             item.isUnlock = true
             _status.value = 1
-            if (!state) {
+            if (!fromVip) {
                 HighlightDiyInsRepository.markAvatarUnlocked(item)
             }
         }

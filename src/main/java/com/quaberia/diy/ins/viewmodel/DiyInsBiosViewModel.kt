@@ -118,11 +118,11 @@ class DiyInsBiosViewModel : ViewModel() {
      * Sets status to 1 directly instead of re-running isUnlock; does nothing when no item is
      * selected.
      */
-    fun updateUnlockState(persist: Boolean) {
+    fun updateUnlockState(fromVip: Boolean) {
         _selectItem.value?.apply {
             isUnlocked = true
             _status.value = 1
-            if (!persist) {
+            if (!fromVip) {
                 HighlightDiyInsRepository.unlockBio(this)
             }
         }
@@ -222,8 +222,7 @@ class DiyInsBiosViewModel : ViewModel() {
      */
     private fun updateStatus() {
         _selectItem.value?.let {
-            val s = if (isUnlock(it)) 1 else 0
-            _status.value = s
+            _status.value = if (isUnlock(it)) 1 else 0
         }
     }
 
