@@ -120,7 +120,7 @@ public class LatinIME extends InputMethodService {
         if (instance != null) {
             instance.stopSelf();
         }
-        ImeConstructionHook.a(this);
+        ImeConstructionHook.onImeConstructed(this);
         instance = this;
     }
 
@@ -381,7 +381,7 @@ public class LatinIME extends InputMethodService {
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
         StartupTrace.h();
-        ImeCreateHook.b(getApplicationContext());
+        ImeCreateHook.onImeCreated(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
@@ -400,7 +400,7 @@ public class LatinIME extends InputMethodService {
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
         KeyboardPerfTrace.d().r(delta);
         lifecycleHelper = new ImageMemoryTrimmer();
-        lifecycleHelper.b(this);
+        lifecycleHelper.register(this);
     }
 
     @Override
@@ -428,8 +428,8 @@ public class LatinIME extends InputMethodService {
     public void onDestroy() {
         dispatchDestroy();
         // Modules are destroyed before the helper created in onCreate and before super.
-        lifecycleHelper.c();
-        StripGuideBubble.e().b();
+        lifecycleHelper.unregister();
+        StripGuideBubble.getInstance().hide();
         KeyboardSessionState.c().m("");
         super.onDestroy();
         if (BuildSwitches.c) Log.i("LatinIME", "onDestroy()");
@@ -573,7 +573,7 @@ public class LatinIME extends InputMethodService {
         KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
         InputTargetManager.e().l(editorInfo, restarting);
-        InputViewStartHook.k().e();
+        InputViewStartHook.getInstance().onStartInputView();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final InputConnectionHelper connectionHelper = InputEngine.n().l();
@@ -744,8 +744,8 @@ public class LatinIME extends InputMethodService {
             service.k1(false);
             ThemeManager.C().i(AppContextHolder.getInstance().getContext());
         }
-        WindowHiddenHook.g().b();
-        KeyboardHiddenHook.c().d();
+        WindowHiddenHook.getInstance().onWindowHidden();
+        KeyboardHiddenHook.getInstance().onKeyboardHidden();
         KeyPressFeedback.h().u();
         if (FunctionStripState.c().g())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
@@ -757,7 +757,7 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
         FunctionStripState.c().q();
         KeyboardSessionState.c().n(true);
-        KeyboardShownHook.e().k();
+        KeyboardShownHook.getInstance().onKeyboardShown();
         // Defaults: the first two flags off, the third on when no value is stored.
         PredictionConfig.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
         PredictionConfig.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));

@@ -12,12 +12,12 @@ import com.bumptech.glide.Glide;
 public class ImageMemoryTrimmer implements ComponentCallbacks2 {
     private LatinIME ime;
 
-    public void b(LatinIME ime) {
+    public void register(LatinIME ime) {
         this.ime = ime;
         ime.registerComponentCallbacks(this);
     }
 
-    public void c() {
+    public void unregister() {
         if (ime != null) {
             ime.unregisterComponentCallbacks(this);
             ime = null;

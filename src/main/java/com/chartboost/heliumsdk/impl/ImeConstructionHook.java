@@ -9,6 +9,6 @@ public final class ImeConstructionHook {
     private ImeConstructionHook() {
     }
 
-    public static void a(LatinIME ime) {
+    public static void onImeConstructed(LatinIME ime) {
     }
 }

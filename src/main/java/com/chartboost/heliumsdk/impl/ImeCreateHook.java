@@ -9,6 +9,6 @@ public final class ImeCreateHook {
     private ImeCreateHook() {
     }
 
-    public static void b(Context context) {
+    public static void onImeCreated(Context context) {
     }
 }

@@ -6,11 +6,11 @@ package com.chartboost.heliumsdk.impl;
 public class InputViewStartHook {
     private static final InputViewStartHook INSTANCE = new InputViewStartHook();
 
-    public static InputViewStartHook k() {
+    public static InputViewStartHook getInstance() {
         return INSTANCE;
     }
 
     /** An input view starts. */
-    public void e() {
+    public void onStartInputView() {
     }
 }

@@ -6,11 +6,11 @@ package com.chartboost.heliumsdk.impl;
 public class KeyboardHiddenHook {
     private static final KeyboardHiddenHook INSTANCE = new KeyboardHiddenHook();
 
-    public static KeyboardHiddenHook c() {
+    public static KeyboardHiddenHook getInstance() {
         return INSTANCE;
     }
 
     /** The keyboard was hidden. */
-    public void d() {
+    public void onKeyboardHidden() {
     }
 }

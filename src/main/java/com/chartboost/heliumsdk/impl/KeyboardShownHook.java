@@ -6,11 +6,11 @@ package com.chartboost.heliumsdk.impl;
 public class KeyboardShownHook {
     private static final KeyboardShownHook INSTANCE = new KeyboardShownHook();
 
-    public static KeyboardShownHook e() {
+    public static KeyboardShownHook getInstance() {
         return INSTANCE;
     }
 
     /** The keyboard shows. */
-    public void k() {
+    public void onKeyboardShown() {
     }
 }

@@ -6,11 +6,11 @@ package com.chartboost.heliumsdk.impl;
 public class WindowHiddenHook {
     private static final WindowHiddenHook INSTANCE = new WindowHiddenHook();
 
-    public static WindowHiddenHook g() {
+    public static WindowHiddenHook getInstance() {
         return INSTANCE;
     }
 
     /** The keyboard was hidden. */
-    public void b() {
+    public void onWindowHidden() {
     }
 }
