@@ -557,10 +557,10 @@ public class LatinIME extends InputMethodService {
                     // moment; the input view may have been hidden in the meantime.
                     private void c() {
                         if (isInputViewShown() && KeyboardUiUtils.isKeyboardShown()
-                                && !TransparentPromptState.i(getApplicationContext())
-                                && !StripGuideBubble.e().i()
+                                && !TransparentPromptState.isShown(getApplicationContext())
+                                && !StripGuideBubble.getInstance().isShowing()
                         ) {
-                            TransparentKeyboard.g(getApplicationContext());
+                            TransparentKeyboard.showPrompt(getApplicationContext());
                         }
                     }
                 });
@@ -568,7 +568,7 @@ public class LatinIME extends InputMethodService {
         long startTime = SystemClock.elapsedRealtime();
         // A null editorInfo skips all remaining per-field setup, including dispatchStartInputView.
         if (editorInfo == null) return;
-        ActiveField.a().d(editorInfo, restarting);
+        ActiveField.getInstance().onStartInputView(editorInfo, restarting);
         FunctionStripState.c().n(editorInfo, restarting);
         KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
@@ -625,16 +625,16 @@ public class LatinIME extends InputMethodService {
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {
-            if (floatBoard.k0() && TransparentKeyboard.d()) {
+            if (floatBoard.k0() && TransparentKeyboard.isSupported()) {
                 final Context context = getApplicationContext();
-                boolean newGranted = RuntimePermissions.b(context, Manifest.permission.CAMERA);
-                boolean oldGranted = TransparentKeyboard.e(context);
+                boolean newGranted = RuntimePermissions.isGranted(context, Manifest.permission.CAMERA);
+                boolean oldGranted = TransparentKeyboard.isCameraGranted(context);
                 // The stored camera grant is rewritten only when it no longer matches the
                 // permission state.
                 if (newGranted != oldGranted) {
-                    TransparentKeyboard.f(context, newGranted);
+                    TransparentKeyboard.setCameraGranted(context, newGranted);
                     PageViewTracker.Extra extra = new PageViewTracker.Extra();
-                    extra.put("n", String.valueOf(TransparentKeyboard.c(context)));
+                    extra.put("n", String.valueOf(TransparentKeyboard.getGrantChanges(context)));
                 }
             }
         }
@@ -700,7 +700,7 @@ public class LatinIME extends InputMethodService {
     public void onWindowHidden() {
         super.onWindowHidden();
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
-        ActiveField.a().c();
+        ActiveField.getInstance().clear();
         FunctionStripState.c().p();
         inputViewManager.n();
         EmojiPopups.l();
@@ -728,13 +728,13 @@ public class LatinIME extends InputMethodService {
         // Runs when at least 60 minutes separate now from the stored time in either direction, so
         // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
         if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
-            TypingHistory.d();
+            TypingHistory.decay();
             DefaultPrefs.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
         StickerManager.l().w();
         InputTargetManager.e().m();
-        StripGuideBubble.e().b();
+        StripGuideBubble.getInstance().hide();
         dispatchWindowHidden();
         // Pairs with F(true) in onStartInputView.
         StickerManager.l().F(false);

@@ -9,11 +9,11 @@ public class ActiveField {
     private static final ActiveField INSTANCE = new ActiveField();
     private EditorInfo editorInfo;
 
-    public static ActiveField a() {
+    public static ActiveField getInstance() {
         return INSTANCE;
     }
 
-    public void d(EditorInfo editorInfo, boolean restarting) {
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         this.editorInfo = editorInfo;
     }
 
@@ -22,7 +22,7 @@ public class ActiveField {
     }
 
     /** The keyboard was hidden. */
-    public void c() {
+    public void clear() {
         editorInfo = null;
     }
 }

@@ -15,7 +15,7 @@ public final class PermissionUtils {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return RuntimePermissions.b(context, permission);
+        return RuntimePermissions.isGranted(context, permission);
     }
 
     /** Tells why the permissions are needed, then opens the app's settings page to grant them. */

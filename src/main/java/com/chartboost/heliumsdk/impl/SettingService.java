@@ -59,7 +59,7 @@ public class SettingService {
 
     /** The keyboard was set up afresh for the current field. */
     public void f1() {
-        lastEditor = ActiveField.a().getEditorInfo();
+        lastEditor = ActiveField.getInstance().getEditorInfo();
     }
 
     /** Whether the theme changed since the keyboard last loaded it. */

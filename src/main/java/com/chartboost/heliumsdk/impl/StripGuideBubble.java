@@ -8,32 +8,32 @@ public class StripGuideBubble {
     private boolean showing;
     private boolean touched;
 
-    public static StripGuideBubble e() {
+    public static StripGuideBubble getInstance() {
         return INSTANCE;
     }
 
     /** Whether the guide shows. */
-    public boolean i() {
+    public boolean isShowing() {
         return showing;
     }
 
     /** Hides the guide. */
-    public void b() {
+    public void hide() {
         showing = false;
     }
 
     /** The strip under the guide was touched. */
-    public void q() {
+    public void onStripTouched() {
         touched = true;
     }
 
     /** Whether a touch came since the guide showed, so it may close. */
-    public boolean l() {
+    public boolean wasTouched() {
         return touched;
     }
 
     /** Whether the touch that closed the guide is used up by closing it. */
-    public boolean d() {
+    public boolean closeConsumesTouch() {
         return true;
     }
 }

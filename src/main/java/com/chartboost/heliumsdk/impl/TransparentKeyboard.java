@@ -17,29 +17,29 @@ public final class TransparentKeyboard {
     }
 
     /** Whether the device can show the camera behind the keys. */
-    public static boolean d() {
+    public static boolean isSupported() {
         Context context = AppContextHolder.getInstance().getContext();
         return context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
     }
 
     /** The camera grant last seen. */
-    public static boolean e(Context context) {
+    public static boolean isCameraGranted(Context context) {
         return DefaultPrefs.d(context, KEY_CAMERA_GRANTED, false);
     }
 
     /** Keeps a new camera grant and counts the change. */
-    public static void f(Context context, boolean granted) {
+    public static void setCameraGranted(Context context, boolean granted) {
         DefaultPrefs.r(context, KEY_CAMERA_GRANTED, granted);
-        DefaultPrefs.u(context, KEY_GRANT_CHANGES, c(context) + 1);
+        DefaultPrefs.u(context, KEY_GRANT_CHANGES, getGrantChanges(context) + 1);
     }
 
     /** How often the camera grant changed. */
-    public static long c(Context context) {
+    public static long getGrantChanges(Context context) {
         return DefaultPrefs.k(context, KEY_GRANT_CHANGES, 0);
     }
 
     /** Offers the transparent keyboard once. */
-    public static void g(Context context) {
+    public static void showPrompt(Context context) {
         DefaultPrefs.r(context, TransparentPromptState.KEY, true);
         Toast.makeText(context, R.string.transparent_keyboard_prompt, Toast.LENGTH_LONG).show();
     }

@@ -11,7 +11,7 @@ public final class TransparentPromptState {
     private TransparentPromptState() {
     }
 
-    public static boolean i(Context context) {
+    public static boolean isShown(Context context) {
         return DefaultPrefs.d(context, KEY, false);
     }
 }

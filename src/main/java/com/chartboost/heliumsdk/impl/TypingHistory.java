@@ -24,7 +24,7 @@ public final class TypingHistory {
     }
 
     /** Halves every count; words left at 0 are forgotten. */
-    public static synchronized void d() {
+    public static synchronized void decay() {
         for (Iterator<Map.Entry<String, Integer>> it = COUNTS.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Integer> entry = it.next();
             entry.setValue(entry.getValue() / 2);

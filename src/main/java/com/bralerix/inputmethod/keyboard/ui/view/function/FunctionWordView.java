@@ -207,11 +207,11 @@ public class FunctionWordView extends RelativeLayout {
                 //emoji
                 if (emojiSuggestions1 != null && emojiSuggestions1.size() > 0) {
                     //不是next word的选取
-                    EmojiPredictionStats.a();
+                    EmojiPredictionStats.reportPick();
                     FunctionStripState.c().m(2);
                 } else {
                     //next word显示
-                    EmojiPredictionStats.g();
+                    EmojiPredictionStats.reportNextPick();
                     if (isCursorAtWordEnd()) {
                         FunctionStripState.c().m(1);
                     } else {
@@ -239,7 +239,7 @@ public class FunctionWordView extends RelativeLayout {
 
                     if (clickWord != null && nbDict != null && nbDict.s0(clickWord.a)) {
                         //next word
-                        EmojiPredictionStats.g();
+                        EmojiPredictionStats.reportNextPick();
                         FunctionStripState.c().m(2);
                     } else {
                         if (!singleWordMode) {
@@ -262,7 +262,7 @@ public class FunctionWordView extends RelativeLayout {
                     }
                 }
             } else if (layout == emojiSubLayout) {
-                EmojiPredictionStats.a();
+                EmojiPredictionStats.reportPick();
                 // Sub-layout positions follow the first emoji layout's items. For example, 2 shown
                 // there plus clicked index 1 gives position 3.
                 position = emojiLayout.getShownCount() + emojiSubLayout.getClickedIndex();
@@ -413,7 +413,7 @@ public class FunctionWordView extends RelativeLayout {
             // For wordCount 3 this is index 0 of the two remaining slots; without emoji it is
             // index 1 of three.
             wordLayout.setMiddleIndex(wordCount / 2 - 1);
-            EmojiPredictionStats.h();
+            EmojiPredictionStats.reportShow();
         } else {
             wordLayout.setMaxWidth(maxWidth);
             wordLayout.setSectionRatio(sectionRatio);
@@ -711,13 +711,13 @@ public class FunctionWordView extends RelativeLayout {
             // event down
             return true;
         }
-        StripGuideBubble controller = StripGuideBubble.e();
-        if (controller.i()) {
+        StripGuideBubble controller = StripGuideBubble.getInstance();
+        if (controller.isShowing()) {
 
-            controller.q();
-            if (controller.l()) {
-                controller.b();
-                if (controller.d()) {
+            controller.onStripTouched();
+            if (controller.wasTouched()) {
+                controller.hide();
+                if (controller.closeConsumesTouch()) {
                     return true;
                 }
             }

@@ -160,8 +160,8 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme setting = ThemeManager.C().t();
         return setting != null
                 && setting.k0()
-                && TransparentKeyboard.d()
-                && RuntimePermissions.b(getContext(), "android.permission.CAMERA");
+                && TransparentKeyboard.isSupported()
+                && RuntimePermissions.isGranted(getContext(), "android.permission.CAMERA");
     }
 
     private static void onBothLineProgressFinished() {
