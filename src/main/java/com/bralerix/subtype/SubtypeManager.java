@@ -84,12 +84,12 @@ public class SubtypeManager {
     /** The built-in or custom subtype of the locale with the layout, or null. */
     public Subtype findSubtype(String locale, String layout) {
         for (Subtype subtype : builtIn) {
-            if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
+            if (subtype.getLocale().equals(locale) && subtype.getLayout().equals(layout)) {
                 return subtype;
             }
         }
         for (Subtype subtype : getCustomSubtypes()) {
-            if (subtype.k().equals(locale) && subtype.i().equals(layout)) {
+            if (subtype.getLocale().equals(locale) && subtype.getLayout().equals(layout)) {
                 return subtype;
             }
         }
@@ -102,7 +102,7 @@ public class SubtypeManager {
             return findSubtype(key.substring(0, colon), key.substring(colon + 1));
         }
         for (Subtype subtype : builtIn) {
-            if (subtype.k().equals(key)) {
+            if (subtype.getLocale().equals(key)) {
                 return subtype;
             }
         }
@@ -110,7 +110,7 @@ public class SubtypeManager {
     }
 
     private String key(Subtype subtype) {
-        return subtype.equals(find(subtype.k())) ? subtype.k() : subtype.k() + ':' + subtype.i();
+        return subtype.equals(find(subtype.getLocale())) ? subtype.getLocale() : subtype.getLocale() + ':' + subtype.getLayout();
     }
 
     private List<String> list(String pref) {
@@ -153,7 +153,7 @@ public class SubtypeManager {
         List<Subtype> candidates = new ArrayList<>();
         for (Subtype subtype : builtIn) {
             for (int i = 0; i < locales.size(); i++) {
-                if (LocaleUtils.i(subtype.k()).getLanguage().equals(locales.get(i).getLanguage())) {
+                if (LocaleUtils.constructLocale(subtype.getLocale()).getLanguage().equals(locales.get(i).getLanguage())) {
                     candidates.add(subtype);
                     break;
                 }
@@ -198,12 +198,12 @@ public class SubtypeManager {
 
     /** Keeps a custom subtype; the known one when the locale already has that layout. */
     public Subtype insertSubtype(Subtype subtype) {
-        Subtype known = findSubtype(subtype.k(), subtype.i());
+        Subtype known = findSubtype(subtype.getLocale(), subtype.getLayout());
         if (known != null) {
             return known;
         }
         List<String> keys = list(PREF_CUSTOM);
-        keys.add(subtype.k() + ':' + subtype.i());
+        keys.add(subtype.getLocale() + ':' + subtype.getLayout());
         save(PREF_CUSTOM, keys);
         return subtype;
     }

@@ -184,14 +184,14 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         mSubtypeContainer = SubtypeManager.getInstance();
 
         for (Subtype subtypeData : mSubtypeContainer.getBuiltInSubtypes()) {
-            String locale = subtypeData.k();
+            String locale = subtypeData.getLocale();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
 
         // Custom subtypes are put after built-in ones, so a custom one replaces a built-in one
         // with the same k().
         for (Subtype subtypeData : mSubtypeContainer.getCustomSubtypes()) {
-            String locale = subtypeData.k();
+            String locale = subtypeData.getLocale();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
 
@@ -355,7 +355,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         Set<String> enabled = new HashSet<>();
         for (Subtype subtypeData : mEnabledSubtypeDataList) {
-            enabled.add(subtypeData.k());
+            enabled.add(subtypeData.getLocale());
         }
 
         // Locale strings with no entry in mAllSubtypeDataMap are skipped, so only subtypes the map
@@ -389,7 +389,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        Comparator<Subtype> comparator = (arg0, arg1) -> arg0.g().compareTo(arg1.g());
+        Comparator<Subtype> comparator = (arg0, arg1) -> arg0.getDisplayName().compareTo(arg1.getDisplayName());
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         // The added and available lists are sorted by g(), and candidates keep the manager's
@@ -438,9 +438,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     }
 
     private void showChooseLayoutDialog(final Subtype subtypeData) {
-        String currentLayoutName = subtypeData.i();
+        String currentLayoutName = subtypeData.getLayout();
 
-        String[] layoutNames = KeyboardLayouts.h(subtypeData.k());
+        String[] layoutNames = KeyboardLayouts.getLayoutNames(subtypeData.getLocale());
         // indexOf returns -1 when the current layout name is not in the list. Then no item is
         // preselected and any pick counts as a change.
         int currentLayoutIndex = Arrays.asList(layoutNames).indexOf(currentLayoutName);
@@ -454,10 +454,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     if (which != currentLayoutIndex) {
                         // ids is indexed with the position picked from layoutNames, so both arrays
                         // must be in the same order and of the same length.
-                        final String[] ids = KeyboardLayouts.g(subtypeData.k());
+                        final String[] ids = KeyboardLayouts.getLayoutIds(subtypeData.getLocale());
                         String id = ids[which];
 
-                        Subtype subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.k(), id);
+                        Subtype subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.getLocale(), id);
 
                         if (subtypeData1 != null) {
                             // The new layout is added before the old one is removed, so this
@@ -468,10 +468,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
                             // The map is keyed by k(), so putting the new subtype replaces the old
                             // layout's entry and reloadData picks it up.
-                            mAllSubtypeDataMap.put(subtypeData1.k(), subtypeData1);
+                            mAllSubtypeDataMap.put(subtypeData1.getLocale(), subtypeData1);
                         } else {
-                            String extra = KeyboardLayouts.a(subtypeData.k(), id);
-                            Subtype data = SubtypeFactory.a(subtypeData.k(), id, extra);
+                            String extra = KeyboardLayouts.getExtraValue(subtypeData.getLocale(), id);
+                            Subtype data = SubtypeFactory.createSubtype(subtypeData.getLocale(), id, extra);
                             // If insertSubtype returns null, nothing changes, but the switch is
                             // still logged and the data reloaded.
                             Subtype subtype = mSubtypeContainer.insertSubtype(data);
@@ -480,12 +480,12 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                                 mSubtypeContainer.removeSubtype(subtypeData);
 
                                 mSubtypeContainer.commitSubtype(subtype);
-                                mAllSubtypeDataMap.put(subtype.k(), subtype);
+                                mAllSubtypeDataMap.put(subtype.getLocale(), subtype);
                             }
                         }
 
                         PageViewTracker.Extra logger = PageViewTracker.createExtra();
-                        logger.put("locale", subtypeData.k());
+                        logger.put("locale", subtypeData.getLocale());
                         logger.put("layout", id);
                         Analytics.getInstance().logEvent("settings_lang_dict_switch_layout", logger.getBundle(), 2);
 
@@ -534,7 +534,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    final String localeString = holder.subtype.k();
+                    final String localeString = holder.subtype.getLocale();
                     // The removed locale is marked so its row expands in again where it reappears,
                     // in the candidate or available group.
                     pendAnim.locale = localeString;
@@ -582,7 +582,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             if (SubtypeManager.canAddSubtype()) {
                 // A name accepted by DeviceUtils.v is added straight away. Any other name goes through a
                 // yes/no confirmation first.
-                if (DeviceUtils.v(subtypeData.g())) {
+                if (DeviceUtils.v(subtypeData.getDisplayName())) {
                     addSubType(holder, subtypeData);
                 } else {
                     showAddSubTypeTip(holder, subtypeData);
@@ -610,21 +610,21 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     private void addSubType(final AvailableItemHolder holder, final Subtype subtypeData) {
         // Four dictionary downloads are started and not awaited. The subtype is added right away,
         // whatever their outcome.
-        downloadDictSilently(PredictionConfig.c(subtypeData.k()), 0, subtypeData);
+        downloadDictSilently(PredictionConfig.getModelDictType(subtypeData.getLocale()), 0, subtypeData);
         downloadDictSilently(101, 0, subtypeData);
         downloadDictSilently(0, 15, subtypeData);
         downloadDictSilently(3, 0, subtypeData);
 
         doAddSubtype(holder, subtypeData);
 
-        PageViewTracker.Extra extra = PageViewTracker.createExtra().put("lang", subtypeData.k());
+        PageViewTracker.Extra extra = PageViewTracker.createExtra().put("lang", subtypeData.getLocale());
         Analytics.getInstance().logEvent("lang_dict_setting_add", extra.getBundle(), 2);
     }
 
     private void downloadDictSilently(final int type, final int version, final Subtype subtypeData) {
-        final String locale = subtypeData.k();
-        final Locale l = LocaleUtils.i(locale);
-        final String name = subtypeData.g();
+        final String locale = subtypeData.getLocale();
+        final Locale l = LocaleUtils.constructLocale(locale);
+        final String name = subtypeData.getDisplayName();
         // A download is skipped when DictionaryFiles already reports that locale and type.
         if (!DictionaryFiles.l(AppContextHolder.getInstance().getContext()).n(l, type)) {
             DictionaryDownloader.k().i(type, version, locale, new DictionaryDownloader.d() {
@@ -652,7 +652,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 mSubtypeContainer.commitSubtype(subtypeData);
             }
 
-            addAddedSubtypeDataLocaleString(subtypeData.k());
+            addAddedSubtypeDataLocaleString(subtypeData.getLocale());
             reloadData();
         } else {
             final View itemView = holder.itemView;
@@ -685,7 +685,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                         mSubtypeContainer.addSubtype(subtypeData);
                         mSubtypeContainer.commitSubtype(subtypeData);
                     }
-                    String localeString = subtypeData.k();
+                    String localeString = subtypeData.getLocale();
                     addAddedSubtypeDataLocaleString(localeString);
 
                     // The added locale is marked so its new row in the added group expands in
@@ -748,13 +748,13 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
         Subtype subtypeData = holder.subtype;
         holder.layoutView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        if (isChecked && !TextUtils.isEmpty(subtypeData.i())) {
+        if (isChecked && !TextUtils.isEmpty(subtypeData.getLayout())) {
             holder.layoutView.setVisibility(View.VISIBLE);
         } else {
             holder.layoutView.setVisibility(View.GONE);
         }
 
-        String localeString = subtypeData.k();
+        String localeString = subtypeData.getLocale();
 
         // If the list already matches the new state, the method returns early and nothing is
         // logged.
@@ -964,8 +964,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     holder.checkBox.setOnCheckedChangeListener(LanguageChooserActivity.this);
                 }
 
-                holder.layoutView.setText(subtypeData.i());
-                if (isEnabled && !TextUtils.isEmpty(subtypeData.i())) {
+                holder.layoutView.setText(subtypeData.getLayout());
+                if (isEnabled && !TextUtils.isEmpty(subtypeData.getLayout())) {
                     holder.layoutView.setVisibility(View.VISIBLE);
                 } else {
                     holder.layoutView.setVisibility(View.GONE);
@@ -979,8 +979,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 holder.subTitleView.setOnClickListener(listener);
                 holder.bgView.setVisibility(isEnabled ? View.GONE : View.VISIBLE);
 
-                holder.titleView.setText(subtypeData.g());
-                holder.subTitleView.setText(KeyboardLayouts.l(subtypeData.k()));
+                holder.titleView.setText(subtypeData.getDisplayName());
+                holder.subTitleView.setText(KeyboardLayouts.getLocaleDisplayName(subtypeData.getLocale()));
 
                 holder.subtype = subtypeData;
                 holder.groupIndex = groupPosition;
@@ -1016,8 +1016,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                     holder.addView.setVisibility(View.INVISIBLE);
                 } else {
                     holder.addView.setVisibility(View.VISIBLE);
-                    holder.nameView.setText(subtypeData.g());
-                    holder.subNameView.setText(KeyboardLayouts.l(subtypeData.k()));
+                    holder.nameView.setText(subtypeData.getDisplayName());
+                    holder.subNameView.setText(KeyboardLayouts.getLocaleDisplayName(subtypeData.getLocale()));
                 }
 
                 holder.groupIndex = groupPosition;
@@ -1146,7 +1146,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
             // Rows are matched by the k() string, not by object identity, so the row is found
             // again after reloadData rebuilds the lists.
-            return holder.subtype.k().equals(locale);
+            return holder.subtype.getLocale().equals(locale);
         }
 
         public void expand(final ItemHolder holder) {

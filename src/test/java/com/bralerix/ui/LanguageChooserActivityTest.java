@@ -149,7 +149,7 @@ public class LanguageChooserActivityTest {
     }
 
     private static String spanish() {
-        return new Subtype("es_ES", "spanish").g();
+        return new Subtype("es_ES", "spanish").getDisplayName();
     }
 
     /** The notifications the dictionary downloads posted. */
@@ -167,13 +167,13 @@ public class LanguageChooserActivityTest {
     public void addsALanguageAndTheKeyboardSuggestsFromItsDictionary() throws Exception {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        assertTrue(((CheckBox) row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.cb_lang)).isChecked());
+        assertTrue(((CheckBox) row(activity, new Subtype("en_US", "qwerty").getDisplayName()).findViewById(R.id.cb_lang)).isChecked());
 
         row(activity, spanish()).findViewById(R.id.iv_add).performClick();
         // The device font check fails under Robolectric, so the add is confirmed in a dialog.
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         idle(500);
-        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
         assertEquals(2, SubtypeManager.getInstance().getEnabledSubtypes().size());
         assertTrue(((CheckBox) row(activity, spanish()).findViewById(R.id.cb_lang)).isChecked());
 
@@ -195,13 +195,13 @@ public class LanguageChooserActivityTest {
     public void disablesAndRemovesLanguagesButKeepsOne() {
         DefaultPrefs.w(app, "enabled_subtypes", "en_US,es_ES");
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        String english = new Subtype("en_US", "qwerty").g();
+        String english = new Subtype("en_US", "qwerty").getDisplayName();
 
         row(activity, spanish()).findViewById(R.id.cb_lang).performClick();
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
         row(activity, english).findViewById(R.id.cb_lang).performClick();
         assertTrue(((CheckBox) row(activity, english).findViewById(R.id.cb_lang)).isChecked());
-        assertEquals("en_US", SubtypeManager.getInstance().getEnabledSubtypes().get(0).k());
+        assertEquals("en_US", SubtypeManager.getInstance().getEnabledSubtypes().get(0).getLocale());
 
         // The disabled language stays added (shaded) until its shade is tapped.
         View shade = row(activity, spanish()).findViewById(R.id.iv_bg);
@@ -215,7 +215,7 @@ public class LanguageChooserActivityTest {
     @Test
     public void switchesTheLayoutOfALanguage() {
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.tv_layout).performClick();
+        row(activity, new Subtype("en_US", "qwerty").getDisplayName()).findViewById(R.id.tv_layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView layouts = dialog.getListView();
         assertEquals("QWERTZ", layouts.getAdapter().getItem(1));
@@ -223,10 +223,10 @@ public class LanguageChooserActivityTest {
         idle(0);
 
         Subtype current = SubtypeManager.getInstance().getCurrentSubtype();
-        assertEquals("en_US", current.k());
-        assertEquals("qwertz", current.i());
+        assertEquals("en_US", current.getLocale());
+        assertEquals("qwertz", current.getLayout());
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
-        assertEquals("qwertz", ((TextView) row(activity, current.g()).findViewById(R.id.tv_layout)).getText().toString());
+        assertEquals("qwertz", ((TextView) row(activity, current.getDisplayName()).findViewById(R.id.tv_layout)).getText().toString());
     }
 
     @Test
@@ -244,7 +244,7 @@ public class LanguageChooserActivityTest {
 
         add.performClick();
         assertTrue(SubtypeManager.getInstance().getAllLocaleStrings().contains("it_IT"));
-        assertEquals("it_IT", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("it_IT", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
     }
 
     @Test

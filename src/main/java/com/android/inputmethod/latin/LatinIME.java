@@ -385,15 +385,15 @@ public class LatinIME extends InputMethodService {
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
-        KeyboardSwitcher.e().g(this);
+        KeyboardSwitcher.getInstance().init(this);
         KeyboardSessionState.c().f(this);
         KeyboardSessionState.c().k(System.currentTimeMillis());
         InputEngine.n().t(getInstance());
         PredictionConfig.i(getInstance());
         KeyPressFeedback.h().j();
-        KeyboardLanguage.g(this);
+        KeyboardLanguage.init(this);
         ThemeManager.C().Q();
-        final Locale language = KeyboardLanguage.c().b();
+        final Locale language = KeyboardLanguage.getInstance().getLocale();
         InputEngine.n().w(language, new DictionariesLoadedRunnable());
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
@@ -596,16 +596,16 @@ public class LatinIME extends InputMethodService {
                 moduleBoard.l();
             }
         } else {
-            KeyboardLanguage.c().s();
+            KeyboardLanguage.getInstance().update();
             settingService.f1();
             InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
-                boardInput.t(KeyboardSwitcher.e().c(), true);
+                boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
             }
         }
 
-        Locale locale = KeyboardLanguage.c().b();
-        String currentLanguage = LocaleUtils.h(getInstance().getResources(), locale);
+        Locale locale = KeyboardLanguage.getInstance().getLocale();
+        String currentLanguage = LocaleUtils.getDisplayName(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
         if (restarting && !StickerManager.l().u() && InputTargetManager.e().h().a()) {
@@ -620,7 +620,7 @@ public class LatinIME extends InputMethodService {
         StickerManager.l().F(true);
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
-            KeyboardSessionState.c().m(LocaleUtils.h(getInstance().getResources(), locale));
+            KeyboardSessionState.c().m(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
             InputEngine.n().m().b(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
@@ -827,7 +827,7 @@ public class LatinIME extends InputMethodService {
                 setInputView(onCreateInputView());
                 InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
-                    boardInput.t(KeyboardSwitcher.e().c(), true);
+                    boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
                 }
             }
         } else {

@@ -54,8 +54,8 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
                 List<Subtype> found = new ArrayList<>();
                 for (List<Subtype> list : new List[]{added, available}) {
                     for (Subtype subtype : new ArrayList<>(list)) {
-                        if (subtype != null && (subtype.g().toLowerCase(Locale.ROOT).contains(text)
-                                || KeyboardLayouts.l(subtype.k()).toLowerCase(Locale.ROOT).contains(text))) {
+                        if (subtype != null && (subtype.getDisplayName().toLowerCase(Locale.ROOT).contains(text)
+                                || KeyboardLayouts.getLocaleDisplayName(subtype.getLocale()).toLowerCase(Locale.ROOT).contains(text))) {
                             found.add(subtype);
                         }
                     }
@@ -85,8 +85,8 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<SearchLanguageAd
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Subtype subtype = results.get(position);
-        holder.name.setText(subtype.g());
-        holder.subName.setText(KeyboardLayouts.l(subtype.k()));
+        holder.name.setText(subtype.getDisplayName());
+        holder.subName.setText(KeyboardLayouts.getLocaleDisplayName(subtype.getLocale()));
         holder.add.setVisibility(added.contains(subtype) ? View.GONE : View.VISIBLE);
         holder.add.setOnClickListener(v -> {
             if (listener != null) {

@@ -83,7 +83,7 @@ public class DictionaryDownloader {
     public void g(DictDownloadData dict, DownloadTask[] tasks) {
         Context context = AppContextHolder.getInstance().getContext();
         String typeName = DictionaryFiles.typeName(dict.type);
-        DownloadRequest request = new DownloadRequest(dict.url, DictionaryFiles.l(context).getFile(LocaleUtils.i(dict.locale), typeName));
+        DownloadRequest request = new DownloadRequest(dict.url, DictionaryFiles.get(context).getFile(LocaleUtils.constructLocale(dict.locale), typeName));
         executor.execute(() -> {
             File temp = new File(request.file.getPath() + ".tmp");
             writing = temp;

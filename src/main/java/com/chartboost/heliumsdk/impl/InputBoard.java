@@ -40,6 +40,6 @@ public class InputBoard extends BoardModule {
     /** Shows the current keyboard again, sized for the current screen. */
     @Override
     public void k() {
-        t(KeyboardSwitcher.e().c(), true);
+        t(KeyboardSwitcher.getInstance().getKeyboard(), true);
     }
 }

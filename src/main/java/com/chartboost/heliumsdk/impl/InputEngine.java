@@ -81,7 +81,7 @@ public class InputEngine {
     public void a() {
         word.setLength(0);
         previousWord = null;
-        KeyboardSwitcher.e().reset();
+        KeyboardSwitcher.getInstance().reset();
         updateShiftState();
         C();
     }
@@ -109,7 +109,7 @@ public class InputEngine {
     }
 
     public void onCodeInput(int code) {
-        if (KeyboardSwitcher.e().onCodeInput(code)) {
+        if (KeyboardSwitcher.getInstance().onCodeInput(code)) {
             return;
         }
         if (code == KeyCodes.CODE_DELETE) {
@@ -170,7 +170,7 @@ public class InputEngine {
     }
 
     private void updateShiftState() {
-        KeyboardSwitcher.e().updateShiftState(connection.isCapsAtCursor(
+        KeyboardSwitcher.getInstance().updateShiftState(connection.isCapsAtCursor(
                 ime == null ? null : ime.getCurrentInputEditorInfo()));
     }
 
@@ -196,7 +196,7 @@ public class InputEngine {
 
     /** Looks up the suggestions again and hands them to the listeners. */
     public void C() {
-        Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.c().b() : dictionaries.getLocale();
+        Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
         suggestions = suggest(word.toString(), locale);
         nextWords = suggestions.e ? new NextWordPredictions(wordsOf(suggestions)) : null;
         FunctionStripState.c().setSuggestions(suggestions, locale);
@@ -294,8 +294,8 @@ public class InputEngine {
 
     /** Adds the word to the user's dictionary of the language. */
     private void addToUserDictionary(String word) {
-        Locale locale = dictionaries.getLocale() == null ? KeyboardLanguage.c().b() : dictionaries.getLocale();
-        File file = DictionaryFiles.l(ime).getFile(locale, AbstractDictionary.TYPE_USER);
+        Locale locale = dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
+        File file = DictionaryFiles.get(ime).getFile(locale, AbstractDictionary.TYPE_USER);
         try {
             FileDictionary.get(AbstractDictionary.TYPE_USER, file).addWord(ime, word, USER_WORD_FREQUENCY);
         } catch (IOException | UnsupportedFormatException e) {

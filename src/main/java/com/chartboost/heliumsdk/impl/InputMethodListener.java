@@ -84,7 +84,7 @@ public class InputMethodListener implements ImeLifecycleListener {
             // The locale stays empty when no subtype is selected.
             String languageTag = "";
             if (SubtypeManager.getInstance().getCurrentSubtype() != null) {
-                languageTag = SubtypeManager.getInstance().getCurrentSubtype().k();
+                languageTag = SubtypeManager.getInstance().getCurrentSubtype().getLocale();
             }
             PageViewTracker.Extra extra = new PageViewTracker.Extra();
             extra.put("ime", currentIme).put("screen", screen).put("locale", languageTag);

@@ -18,7 +18,7 @@ public final class KeyCodes {
     /**
      * True for a letter, the only codes whose case follows the shift state.
      */
-    public static boolean b(int code) {
+    public static boolean isLetter(int code) {
         return code > 0 && Character.isLetter(code);
     }
 }

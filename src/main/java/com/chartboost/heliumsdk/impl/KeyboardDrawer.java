@@ -64,7 +64,7 @@ public class KeyboardDrawer {
         labelPaint.setAlpha(params.r / 2);
         float baseline = space.I() + view.getPaddingTop() + space.q() / 2f
                 - (labelPaint.descent() + labelPaint.ascent()) / 2f;
-        canvas.drawText(subtype.g(), space.p() + view.getPaddingLeft() + space.o() / 2f, baseline,
+        canvas.drawText(subtype.getDisplayName(), space.p() + view.getPaddingLeft() + space.o() / 2f, baseline,
                 labelPaint);
     }
 

@@ -13,18 +13,18 @@ public class KeyboardLanguage {
     private static final KeyboardLanguage INSTANCE = new KeyboardLanguage();
     private Locale locale = Locale.US;
 
-    public static KeyboardLanguage c() {
+    public static KeyboardLanguage getInstance() {
         return INSTANCE;
     }
 
     /** Loads the subtypes for the keyboard service. */
-    public static void g(Context context) {
+    public static void init(Context context) {
         SubtypeManager.init(context);
-        INSTANCE.s();
+        INSTANCE.update();
     }
 
     /** The current language. */
-    public Locale b() {
+    public Locale getLocale() {
         return locale;
     }
 
@@ -32,8 +32,8 @@ public class KeyboardLanguage {
      * Takes the current subtype again, as the app may have changed it; the input engine then
      * loads the dictionaries of a new language.
      */
-    public void s() {
-        Locale current = LocaleUtils.i(SubtypeManager.getInstance().getCurrentSubtype().k());
+    public void update() {
+        Locale current = LocaleUtils.constructLocale(SubtypeManager.getInstance().getCurrentSubtype().getLocale());
         if (!current.equals(locale) && InputEngine.n().m() != null) {
             InputEngine.n().m().b(current);
         }

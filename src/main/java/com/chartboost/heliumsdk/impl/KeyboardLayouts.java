@@ -17,11 +17,11 @@ public final class KeyboardLayouts {
     }
 
     /** The ids of the layouts offered for the locale. */
-    public static String[] g(String locale) {
+    public static String[] getLayoutIds(String locale) {
         List<String> ids = new ArrayList<>();
         for (Subtype subtype : SubtypeManager.getInstance().getBuiltInSubtypes()) {
-            if (subtype.k().equals(locale) && !ids.contains(subtype.i())) {
-                ids.add(subtype.i());
+            if (subtype.getLocale().equals(locale) && !ids.contains(subtype.getLayout())) {
+                ids.add(subtype.getLayout());
             }
         }
         for (String id : GENERAL_LAYOUTS) {
@@ -32,9 +32,9 @@ public final class KeyboardLayouts {
         return ids.toArray(new String[0]);
     }
 
-    /** The names of the layouts offered for the locale, in the order of {@link #g}. */
-    public static String[] h(String locale) {
-        String[] names = g(locale);
+    /** The names of the layouts offered for the locale, in the order of {@link #getLayoutIds}. */
+    public static String[] getLayoutNames(String locale) {
+        String[] names = getLayoutIds(locale);
         for (int i = 0; i < names.length; i++) {
             // The general layouts are named by their first letters, the others by their language.
             names[i] = Arrays.asList(GENERAL_LAYOUTS).contains(names[i]) ? names[i].toUpperCase(Locale.ROOT)
@@ -44,12 +44,12 @@ public final class KeyboardLayouts {
     }
 
     /** The subtype extra value of the layout. */
-    public static String a(String locale, String id) {
+    public static String getExtraValue(String locale, String id) {
         return "KeyboardLayoutSet=" + id;
     }
 
     /** The locale's name in the app's language, e.g. "Spanish (Spain)". */
-    public static String l(String locale) {
-        return LocaleUtils.i(locale).getDisplayName();
+    public static String getLocaleDisplayName(String locale) {
+        return LocaleUtils.constructLocale(locale).getDisplayName();
     }
 }

@@ -19,11 +19,11 @@ public class KeyboardSwitcher {
     private Context context;
     private int mode = Keyboard.MODE_ALPHABET;
 
-    public static KeyboardSwitcher e() {
+    public static KeyboardSwitcher getInstance() {
         return INSTANCE;
     }
 
-    public void g(Context context) {
+    public void init(Context context) {
         this.context = context;
         keyboards.clear();
     }
@@ -33,9 +33,9 @@ public class KeyboardSwitcher {
     }
 
     /** The current keyboard, sized for the current screen. */
-    public Keyboard c() {
+    public Keyboard getKeyboard() {
         Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
-        String layout = mode == Keyboard.MODE_SYMBOLS ? "symbols" : subtype == null ? "qwerty" : subtype.i();
+        String layout = mode == Keyboard.MODE_SYMBOLS ? "symbols" : subtype == null ? "qwerty" : subtype.getLayout();
         int width = KeyboardUiUtils.getKeyboardWidth();
         int height = KeyboardUiUtils.getKeyboardHeight() - KeyboardUiUtils.getStripHeight();
         String key = layout + ':' + mode + ':' + width + 'x' + height;
@@ -96,7 +96,7 @@ public class KeyboardSwitcher {
         mode = newMode;
         InputBoard board = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(c(), false);
+            board.t(getKeyboard(), false);
         }
     }
 }

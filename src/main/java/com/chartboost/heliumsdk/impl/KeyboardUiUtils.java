@@ -115,7 +115,7 @@ public final class KeyboardUiUtils {
     /** Whether the current language is the given one. */
     public static boolean isCurrentLanguage(String language) {
         Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
-        return subtype != null && LocaleUtils.i(subtype.k()).getLanguage().equals(language);
+        return subtype != null && LocaleUtils.constructLocale(subtype.getLocale()).getLanguage().equals(language);
     }
 
     public static void showPanel(MenuPanel panel) {
@@ -164,7 +164,7 @@ public final class KeyboardUiUtils {
 
     /** The current language. */
     public static java.util.Locale getCurrentLocale() {
-        return KeyboardLanguage.c().b();
+        return KeyboardLanguage.getInstance().getLocale();
     }
 
     /** Whether the panel is shown. */
@@ -195,13 +195,13 @@ public final class KeyboardUiUtils {
 
     /** Switches to a subtype: its language, dictionaries and keys. */
     public static void applySubtype(Subtype subtype) {
-        KeyboardLanguage.c().s();
-        java.util.Locale locale = KeyboardLanguage.c().b();
-        KeyboardSessionState.c().m(LocaleUtils.h(context().getResources(), locale));
+        KeyboardLanguage.getInstance().update();
+        java.util.Locale locale = KeyboardLanguage.getInstance().getLocale();
+        KeyboardSessionState.c().m(LocaleUtils.getDisplayName(context().getResources(), locale));
         InputEngine.n().m().b(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(KeyboardSwitcher.e().c(), true);
+            board.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
         }
     }
 

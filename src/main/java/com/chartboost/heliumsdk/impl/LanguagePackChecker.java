@@ -13,8 +13,8 @@ public final class LanguagePackChecker {
     }
 
     public static boolean check(Context context) {
-        String locale = SubtypeManager.getInstance().getCurrentSubtype().k();
-        boolean installed = DictionaryFiles.l(context).getFile(LocaleUtils.i(locale), "main").isFile();
+        String locale = SubtypeManager.getInstance().getCurrentSubtype().getLocale();
+        boolean installed = DictionaryFiles.get(context).getFile(LocaleUtils.constructLocale(locale), "main").isFile();
         if (!installed) {
             Log.i("LanguagePack", "no main dictionary for " + locale);
         }

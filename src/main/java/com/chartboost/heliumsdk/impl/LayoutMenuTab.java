@@ -15,13 +15,13 @@ public class LayoutMenuTab extends MenuTab {
     protected void onCreateContent(Context context, ViewGroup content) {
         SubtypeManager manager = SubtypeManager.getInstance();
         Subtype current = manager.getCurrentSubtype();
-        String[] ids = KeyboardLayouts.g(current.k());
-        String[] names = KeyboardLayouts.h(current.k());
+        String[] ids = KeyboardLayouts.getLayoutIds(current.getLocale());
+        String[] names = KeyboardLayouts.getLayoutNames(current.getLocale());
         for (int i = 0; i < ids.length; i++) {
             String id = ids[i];
             TextView row = addRow(content, names[i], v -> {
-                if (!id.equals(current.i())) {
-                    Subtype subtype = manager.insertSubtype(SubtypeFactory.a(current.k(), id, KeyboardLayouts.a(current.k(), id)));
+                if (!id.equals(current.getLayout())) {
+                    Subtype subtype = manager.insertSubtype(SubtypeFactory.createSubtype(current.getLocale(), id, KeyboardLayouts.getExtraValue(current.getLocale(), id)));
                     manager.addSubtype(subtype);
                     manager.removeSubtype(current);
                     manager.commitSubtype(subtype);
@@ -29,7 +29,7 @@ public class LayoutMenuTab extends MenuTab {
                 }
                 KeyboardUiUtils.hidePanel(MenuPanel.BOARD_MENU);
             });
-            row.setActivated(id.equals(current.i()));
+            row.setActivated(id.equals(current.getLayout()));
         }
     }
 }

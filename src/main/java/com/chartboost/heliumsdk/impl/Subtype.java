@@ -13,18 +13,18 @@ public class Subtype {
     }
 
     /** The locale string. */
-    public String k() {
+    public String getLocale() {
         return locale;
     }
 
     /** The keyboard layout's name, e.g. "qwerty". */
-    public String i() {
+    public String getLayout() {
         return layout;
     }
 
     /** The language's name in itself, e.g. "Español (España)". */
-    public String g() {
-        java.util.Locale l = LocaleUtils.i(locale);
+    public String getDisplayName() {
+        java.util.Locale l = LocaleUtils.constructLocale(locale);
         String name = l.getDisplayName(l);
         return name.isEmpty() ? locale : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }

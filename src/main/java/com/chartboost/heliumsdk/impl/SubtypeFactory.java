@@ -6,7 +6,7 @@ public final class SubtypeFactory {
     }
 
     /** A subtype of the locale with the layout of the extra value ("KeyboardLayoutSet=id"). */
-    public static Subtype a(String locale, String id, String extraValue) {
+    public static Subtype createSubtype(String locale, String id, String extraValue) {
         return new Subtype(locale, extraValue.substring(extraValue.indexOf('=') + 1));
     }
 }

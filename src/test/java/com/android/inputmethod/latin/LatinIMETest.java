@@ -223,7 +223,7 @@ public class LatinIMETest {
         Locale spanish = new Locale("es", "ES");
         assertEquals(spanish, InputEngine.n().m().getLocale());
         assertEquals(main, InputEngine.n().m().getLoaded().get("main"));
-        assertEquals(LocaleUtils.h(app.getResources(), spanish), KeyboardSessionState.c().e());
+        assertEquals(LocaleUtils.getDisplayName(app.getResources(), spanish), KeyboardSessionState.c().e());
 
         keyboard.ime.setPendingText("hola ");
         keyboard.restart();

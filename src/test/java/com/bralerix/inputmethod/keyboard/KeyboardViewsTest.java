@@ -93,7 +93,7 @@ public class KeyboardViewsTest {
         assertNull(view.getKeyboard().b('ñ'));
         swipeOnSpace(view);
 
-        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
         assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
         assertEquals("", keyboard.field.getText().toString());
     }
@@ -110,7 +110,7 @@ public class KeyboardViewsTest {
         for (int[] touch : touches) {
             view.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 10, 0));
         }
-        assertEquals("en_US", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("en_US", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
     }
 
     @Test

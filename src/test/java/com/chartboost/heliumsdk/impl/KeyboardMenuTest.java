@@ -249,7 +249,7 @@ public class KeyboardMenuTest {
         item(menu, R.string.layout).performClick();
         assertTrue(row(menu, "QWERTY").isActivated());
         row(menu, "AZERTY").performClick();
-        assertEquals("azerty", SubtypeManager.getInstance().getCurrentSubtype().i());
+        assertEquals("azerty", SubtypeManager.getInstance().getCurrentSubtype().getLayout());
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
         assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_INPUT));
         assertEquals("azerty", keyboard.keyboardView().getKeyboard().a.layout);

@@ -581,11 +581,11 @@ public class KeyboardView extends View {
     }
 
     public int mapKeyCode(int keyCode) {
-        return KeyCodes.b(keyCode) ? keyDetector.e(keyCode) : keyCode;
+        return KeyCodes.isLetter(keyCode) ? keyDetector.e(keyCode) : keyCode;
     }
 
     public int mapKeyLabel(int keyLabel) {
-        return KeyCodes.b(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
+        return KeyCodes.isLetter(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
     }
 
     /**

@@ -64,7 +64,7 @@ public final class LanguageView extends RelativeLayout {
             // Position 0 and the last position (size + 1) are blank padding cells, so the first
             // and last languages can reach the middle.
             if (position > 0 && position <= languages.size()) {
-                item = getLanguageAt(position).g();
+                item = getLanguageAt(position).getDisplayName();
                 holder.label.setText(item);
             } else {
                 holder.label.setText("");
