@@ -95,7 +95,7 @@ public final class DictionaryServer {
         }
         DictionaryBuilder builder = new DictionaryBuilder(null, "main");
         for (Map.Entry<String, Integer> word : list.entrySet()) {
-            builder.c(word.getKey(), null, word.getValue(), 0, false);
+            builder.addUnigramWord(word.getKey(), null, word.getValue(), 0, false);
         }
         File file = File.createTempFile("dict", ".dict");
         try {

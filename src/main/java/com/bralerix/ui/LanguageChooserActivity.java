@@ -626,15 +626,15 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         final Locale l = LocaleUtils.constructLocale(locale);
         final String name = subtypeData.getDisplayName();
         // A download is skipped when DictionaryFiles already reports that locale and type.
-        if (!DictionaryFiles.l(AppContextHolder.getInstance().getContext()).n(l, type)) {
-            DictionaryDownloader.k().i(type, version, locale, new DictionaryDownloader.d() {
+        if (!DictionaryFiles.get(AppContextHolder.getInstance().getContext()).isInstalled(l, type)) {
+            DictionaryDownloader.getInstance().query(type, version, locale, new DictionaryDownloader.QueryCallback() {
                 @Override
-                public void a(int status) {
+                public void onNotFound(int status) {
                 }
 
                 @Override
-                public void b(final DictDownloadData dict) {
-                    DictionaryDownloader.k().g(dict, new DownloadTask[]{new DictDownloadNotifier(dict, name)});
+                public void onFound(final DictDownloadData dict) {
+                    DictionaryDownloader.getInstance().download(dict, new DownloadTask[]{new DictDownloadNotifier(dict, name)});
                 }
             });
         }

@@ -90,14 +90,14 @@ public class LanguageChooserActivityTest {
         // server cuts off can wait for its answer for good, and hold up the next test's behind it.
         for (int round = 0; round < 2; round++) {
             boolean[] done = {false};
-            DictionaryDownloader.k().i(0, 0, "none", new DictionaryDownloader.d() {
+            DictionaryDownloader.getInstance().query(0, 0, "none", new DictionaryDownloader.QueryCallback() {
                 @Override
-                public void a(int status) {
+                public void onNotFound(int status) {
                     done[0] = true;
                 }
 
                 @Override
-                public void b(DictDownloadData dict) {
+                public void onFound(DictDownloadData dict) {
                     done[0] = true;
                 }
             });
@@ -296,12 +296,12 @@ public class LanguageChooserActivityTest {
         });
         halves.start();
         try {
-            DictionaryDownloader.k().g(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
-            File temp = new File(DictionaryFiles.l(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
+            DictionaryDownloader.getInstance().download(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
+            File temp = new File(DictionaryFiles.get(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
             assertTrue(KeyboardHarness.await(() -> temp.length() == 4));
             keyboard.hide();
             hidden.countDown();
-            assertTrue(KeyboardHarness.await(() -> DictionaryFiles.l(app).n(Locale.ITALY, 0)));
+            assertTrue(KeyboardHarness.await(() -> DictionaryFiles.get(app).isInstalled(Locale.ITALY, 0)));
         } finally {
             halves.stop(0);
         }
@@ -313,8 +313,8 @@ public class LanguageChooserActivityTest {
         DictDownloadData german = dict("de_DE", server.baseUrl() + "/files/de_DE/0.dict");
         DownloadTask italianTask = new DictDownloadNotifier(italian, "Italiano");
         DownloadTask germanTask = new DictDownloadNotifier(german, "Deutsch");
-        DictionaryDownloader.k().g(italian, new DownloadTask[]{italianTask});
-        DictionaryDownloader.k().g(german, new DownloadTask[]{germanTask});
+        DictionaryDownloader.getInstance().download(italian, new DownloadTask[]{italianTask});
+        DictionaryDownloader.getInstance().download(german, new DownloadTask[]{germanTask});
 
         assertTrue(KeyboardHarness.await(() -> {
             try {
@@ -324,7 +324,7 @@ public class LanguageChooserActivityTest {
             }
         }));
         assertEquals(1, notificationTexts().size());
-        assertTrue(DictionaryFiles.l(app).n(new Locale("it", "IT"), 0));
-        assertFalse(DictionaryFiles.l(app).n(new Locale("de", "DE"), 0));
+        assertTrue(DictionaryFiles.get(app).isInstalled(new Locale("it", "IT"), 0));
+        assertFalse(DictionaryFiles.get(app).isInstalled(new Locale("de", "DE"), 0));
     }
 }

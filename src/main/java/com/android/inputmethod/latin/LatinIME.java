@@ -209,14 +209,14 @@ public class LatinIME extends InputMethodService {
 
     private static void configureGoogleSwitch() {
         // Forced only when BuildSwitches.k is false and the value for the key is exactly "1"; a missing key
-        // yields "0". Otherwise i0() and j0() choose between u, v and t.
+        // yields "0". Otherwise i0() and j0() choose between the engines.
         boolean forceToGoogle = !BuildSwitches.k && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.i0()) {
-            PredictionConfig.u(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useGoogleEngine(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.j0()) {
-            PredictionConfig.v(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useOwnEngine(AppContextHolder.getInstance().getContext());
         } else {
-            PredictionConfig.t(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useOwnRnnEngine(AppContextHolder.getInstance().getContext());
         }
     }
 
@@ -389,7 +389,7 @@ public class LatinIME extends InputMethodService {
         KeyboardSessionState.c().f(this);
         KeyboardSessionState.c().k(System.currentTimeMillis());
         InputEngine.n().t(getInstance());
-        PredictionConfig.i(getInstance());
+        PredictionConfig.init(getInstance());
         KeyPressFeedback.h().j();
         KeyboardLanguage.init(this);
         ThemeManager.C().Q();
@@ -705,14 +705,14 @@ public class LatinIME extends InputMethodService {
         inputViewManager.n();
         EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
-            DictionaryDownloader.k().e();
+            DictionaryDownloader.getInstance().onKeyboardHidden();
         }
         // Any Throwable from Glide is ignored so the remaining hide steps still run.
         try {
             Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
         } catch (Throwable e) {
         }
-        DictionaryFiles.l(this).q();
+        DictionaryFiles.get(this).deleteTempFiles();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_HIDDEN");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
@@ -759,9 +759,9 @@ public class LatinIME extends InputMethodService {
         KeyboardSessionState.c().n(true);
         KeyboardShownHook.getInstance().onKeyboardShown();
         // Defaults: the first two flags off, the third on when no value is stored.
-        PredictionConfig.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
-        PredictionConfig.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
-        PredictionConfig.r("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
+        PredictionConfig.setLanguageDetection("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
+        PredictionConfig.setHotDictionary("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
+        PredictionConfig.setOperationEnhance("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
         dispatchWindowShown();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");

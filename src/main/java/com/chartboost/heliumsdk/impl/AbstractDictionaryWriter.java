@@ -20,19 +20,19 @@ public abstract class AbstractDictionaryWriter extends AbstractDictionary {
     }
 
     /** Adds a bigram: word1 follows word0 with the frequency. */
-    public abstract void b(String word0, String word1, int frequency, boolean isValid, long lastModifiedTime);
+    public abstract void addBigramWords(String word0, String word1, int frequency, boolean isValid, long lastModifiedTime);
 
     /** Adds a word with its frequency, and a shortcut with its frequency when the target is given. */
-    public abstract void c(String word, String shortcutTarget, int frequency, int shortcutFreq, boolean isNotAWord);
+    public abstract void addUnigramWord(String word, String shortcutTarget, int frequency, int shortcutFreq, boolean isNotAWord);
 
     /** Drops every word. */
-    public abstract void d();
+    public abstract void clear();
 
-    protected abstract void f(DictEncoder dictEncoder, Map<String, String> attributeMap)
+    protected abstract void writeDictionary(DictEncoder dictEncoder, Map<String, String> attributeMap)
             throws IOException, UnsupportedFormatException;
 
     /** Writes the words to the file, with the attributes. */
     public void write(File file, Map<String, String> attributeMap) throws IOException, UnsupportedFormatException {
-        f(new DictEncoder(file), attributeMap);
+        writeDictionary(new DictEncoder(file), attributeMap);
     }
 }

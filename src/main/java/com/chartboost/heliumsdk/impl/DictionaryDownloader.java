@@ -30,20 +30,20 @@ public class DictionaryDownloader {
     static final String ACTION_NEW_DICT = "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newdict";
     private static final DictionaryDownloader INSTANCE = new DictionaryDownloader();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    /** The temporary file of the download that runs now, which {@link DictionaryFiles#q} leaves alone. */
+    /** The temporary file of the download that runs now, which {@link DictionaryFiles#deleteTempFiles} leaves alone. */
     static volatile File writing;
 
-    public static DictionaryDownloader k() {
+    public static DictionaryDownloader getInstance() {
         return INSTANCE;
     }
 
-    /** The answer to {@link #i}. */
-    public interface d {
+    /** The answer to {@link #query}. */
+    public interface QueryCallback {
         /** No such dictionary: the server's HTTP status, or -1 when it can't be reached. */
-        void a(int status);
+        void onNotFound(int status);
 
         /** The dictionary the server offers. */
-        void b(DictDownloadData dict);
+        void onFound(DictDownloadData dict);
     }
 
     private static String baseUrl() {
@@ -51,7 +51,7 @@ public class DictionaryDownloader {
     }
 
     /** Asks the server for the language's dictionary of the type, of the version or newer. */
-    public void i(int type, int version, String locale, d callback) {
+    public void query(int type, int version, String locale, QueryCallback callback) {
         executor.execute(() -> {
             int status;
             DictDownloadData dict = null;
@@ -71,16 +71,16 @@ public class DictionaryDownloader {
             final DictDownloadData found = dict;
             post(() -> {
                 if (found != null) {
-                    callback.b(found);
+                    callback.onFound(found);
                 } else {
-                    callback.a(result);
+                    callback.onNotFound(result);
                 }
             });
         });
     }
 
     /** Downloads and installs the dictionary, telling the tasks how it goes. */
-    public void g(DictDownloadData dict, DownloadTask[] tasks) {
+    public void download(DictDownloadData dict, DownloadTask[] tasks) {
         Context context = AppContextHolder.getInstance().getContext();
         String typeName = DictionaryFiles.typeName(dict.type);
         DownloadRequest request = new DownloadRequest(dict.url, DictionaryFiles.get(context).getFile(LocaleUtils.constructLocale(dict.locale), typeName));
@@ -139,6 +139,6 @@ public class DictionaryDownloader {
     }
 
     /** The keyboard was hidden: downloads go on in the background. */
-    public void e() {
+    public void onKeyboardHidden() {
     }
 }

@@ -22,7 +22,7 @@ public class DictionaryFiles {
         root = new File(context.getApplicationContext().getFilesDir(), "dicts");
     }
 
-    public static DictionaryFiles l(Context context) {
+    public static DictionaryFiles get(Context context) {
         return new DictionaryFiles(context);
     }
 
@@ -57,12 +57,12 @@ public class DictionaryFiles {
     }
 
     /** Whether the language's dictionary of the type is installed. */
-    public boolean n(Locale locale, int type) {
+    public boolean isInstalled(Locale locale, int type) {
         return getFile(locale, typeName(type)).isFile();
     }
 
     /** Removes what unfinished installs left behind ({@code .tmp} files), but the running download's. */
-    public void q() {
+    public void deleteTempFiles() {
         File[] locales = root.listFiles();
         if (locales == null) {
             return;

@@ -32,7 +32,7 @@ public class DictionaryGroup {
     public void b(Locale locale) {
         this.locale = locale;
         loaded.clear();
-        File[] files = DictionaryFiles.l(context).getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
+        File[] files = DictionaryFiles.get(context).getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
         if (files != null) {
             for (File file : files) {
                 loaded.put(file.getName().substring(0, file.getName().length() - 5), file);
@@ -44,7 +44,7 @@ public class DictionaryGroup {
      * A new file of the type was installed: it is loaded, and the file it replaces is deleted.
      */
     public void a(String type, String oldPath) {
-        File file = DictionaryFiles.l(context).getFile(locale, type);
+        File file = DictionaryFiles.get(context).getFile(locale, type);
         if (oldPath != null && !new File(oldPath).equals(file)) {
             new File(oldPath).delete();
         }
@@ -53,7 +53,7 @@ public class DictionaryGroup {
 
     /** Loads the type's file again, or drops the type when it has no file. */
     public void l(String type) {
-        File file = DictionaryFiles.l(context).getFile(locale, type);
+        File file = DictionaryFiles.get(context).getFile(locale, type);
         if (file.isFile()) {
             loaded.put(type, file);
         } else {

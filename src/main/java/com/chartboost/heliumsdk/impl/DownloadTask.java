@@ -3,7 +3,7 @@ package com.chartboost.heliumsdk.impl;
 import com.bralerix.model.app.DictDownloadData;
 
 /**
- * A listener of one dictionary download ({@link DictionaryDownloader#g}); the callbacks come on the main thread.
+ * A listener of one dictionary download ({@link DictionaryDownloader#download}); the callbacks come on the main thread.
  */
 public class DownloadTask {
 

@@ -186,9 +186,9 @@ public class FileDictionary extends AbstractDictionary {
             throws IOException, UnsupportedFormatException {
         DictionaryBuilder builder = new DictionaryBuilder(context, mDictType);
         for (FusionDictionary.PtNode node : dictionary.getWords().values()) {
-            builder.c(node.mWord, null, node.mFrequency, 0, node.mIsNotAWord);
+            builder.addUnigramWord(node.mWord, null, node.mFrequency, 0, node.mIsNotAWord);
         }
-        builder.c(word, null, frequency, 0, false);
+        builder.addUnigramWord(word, null, frequency, 0, false);
         file.getParentFile().mkdirs();
         builder.write(file, new HashMap<>());
         dictionary = DictDecoder.readDictionary(file);

@@ -17,7 +17,7 @@ public class NextWordPredictions {
     }
 
     /** Whether the word was predicted. */
-    public boolean s0(String word) {
+    public boolean contains(String word) {
         return words.contains(word);
     }
 }

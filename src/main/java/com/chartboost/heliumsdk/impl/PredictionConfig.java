@@ -2,6 +2,7 @@ package com.chartboost.heliumsdk.impl;
 
 import android.content.Context;
 
+import com.android.inputmethod.core.dictionary.internal.AbstractDictionary;
 import com.android.inputmethod.latin.LatinIME;
 
 /**
@@ -28,36 +29,36 @@ public final class PredictionConfig {
     }
 
     /** Predicts with the Google engine. */
-    public static void u(Context context) {
+    public static void useGoogleEngine(Context context) {
         engine = ENGINE_GOOGLE;
     }
 
     /** Predicts with the keyboard's own engine. */
-    public static void v(Context context) {
+    public static void useOwnEngine(Context context) {
         engine = ENGINE_OWN;
     }
 
     /** Predicts with the keyboard's own engine and its RNN model. */
-    public static void t(Context context) {
+    public static void useOwnRnnEngine(Context context) {
         engine = ENGINE_OWN_RNN;
     }
 
     /** The engine predicts for this service; it keeps no state of it. */
-    public static void i(LatinIME service) {
+    public static void init(LatinIME service) {
     }
 
     /** Detects the language typed in (for Spanish). */
-    public static void q(boolean on) {
+    public static void setLanguageDetection(boolean on) {
         languageDetection = on;
     }
 
     /** Uses the hot-words dictionary. */
-    public static void s(boolean on) {
+    public static void setHotDictionary(boolean on) {
         hotDictionary = on;
     }
 
     /** Learns from the user's corrections. */
-    public static void r(boolean on) {
+    public static void setOperationEnhance(boolean on) {
         operationEnhance = on;
     }
 
@@ -74,21 +75,21 @@ public final class PredictionConfig {
     }
 
     /** The dictionary type of the language's prediction model. */
-    public static int c(String locale) {
+    public static int getModelDictType(String locale) {
         return DictionaryFiles.DICT_RNN_MODEL_TYPE;
     }
 
     /** Whether the RNN model is loaded. */
-    public static boolean j() {
+    public static boolean isRnnModelLoaded() {
         return rnnModelLoaded;
     }
 
     /** Loads the RNN model when the current language has one installed. */
-    public static void o() {
+    public static void loadRnnModel() {
         DictionaryGroup dictionaries = InputEngine.n().m();
         if (dictionaries != null && dictionaries.getLocale() != null) {
-            dictionaries.l("rnn_model");
-            rnnModelLoaded = dictionaries.getLoaded().containsKey("rnn_model");
+            dictionaries.l(AbstractDictionary.TYPE_RNN_MODEL);
+            rnnModelLoaded = dictionaries.getLoaded().containsKey(AbstractDictionary.TYPE_RNN_MODEL);
         }
     }
 }

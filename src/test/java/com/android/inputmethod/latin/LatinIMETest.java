@@ -127,11 +127,11 @@ public class LatinIMETest {
 
     @Test
     public void autoCorrectionReplacesAnUnknownWordByACloseOneOnlyWhenOn() throws Exception {
-        File main = DictionaryFiles.l(app).getFile(Locale.US, "main");
+        File main = DictionaryFiles.get(app).getFile(Locale.US, "main");
         main.getParentFile().mkdirs();
         DictionaryBuilder builder = new DictionaryBuilder(app, "main");
-        builder.c("hello", null, 100, 0, false);
-        builder.c("this", null, 100, 0, false);
+        builder.addUnigramWord("hello", null, 100, 0, false);
+        builder.addUnigramWord("this", null, 100, 0, false);
         builder.write(main, new HashMap<>());
         SettingService settings = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         settings.refresh();
@@ -259,7 +259,7 @@ public class LatinIMETest {
     @Test
     public void dictionaryPackBroadcastsLoadTheNewDictionaries() throws Exception {
         agreedKeyboard();
-        File dir = DictionaryFiles.l(app).getDirectory(Locale.US);
+        File dir = DictionaryFiles.get(app).getDirectory(Locale.US);
         dir.mkdirs();
         File old = new File(dir, "main.old");
         old.createNewFile();
@@ -274,7 +274,7 @@ public class LatinIMETest {
         KeyboardHarness.idle();
         assertFalse(old.exists());
         assertTrue(InputEngine.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
-        assertTrue(PredictionConfig.j());
+        assertTrue(PredictionConfig.isRnnModelLoaded());
     }
 
     @Test

@@ -32,19 +32,19 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
 
     public DictionaryBuilder(Context context, String dictType) {
         super(context, dictType);
-        // Creates the empty dictionary that b and c add to. Calling d() again discards every
-        // entry.
-        d();
+        // Creates the empty dictionary that addBigramWords and addUnigramWord add to. Calling clear()
+        // again discards every entry.
+        clear();
     }
 
     @Override
-    public void b(String word0, String word1, int vibrator, boolean isValid, long size) {
+    public void addBigramWords(String word0, String word1, int vibrator, boolean isValid, long size) {
         // Only the two words and the third argument are stored; isValid and size are ignored.
         dictionary.setBigram(word0, word1, vibrator);
     }
 
     @Override
-    public void c(String word, String shortcutTarget, int mShortcutFreq, int frequency, boolean isBlacklisted) {
+    public void addUnigramWord(String word, String shortcutTarget, int mShortcutFreq, int frequency, boolean isBlacklisted) {
         // Without a shortcut target the word gets no shortcuts. Otherwise it gets exactly one,
         // weighted by frequency.
         if (shortcutTarget == null) {
@@ -57,15 +57,15 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
     }
 
     @Override
-    public void d(){
+    public void clear(){
         HashMap<String,String> attributeMap = CollectionUtils.g();
         dictionary = new FusionDictionary(new FusionDictionary.PtNodeArray(),new FusionDictionary.DictionaryOptions(attributeMap,false,false));
     }
 
     @Override
-    protected void f(DictEncoder dictEncoder, Map<String, String> attributeMap ) throws IOException, UnsupportedFormatException {
+    protected void writeDictionary(DictEncoder dictEncoder, Map<String, String> attributeMap ) throws IOException, UnsupportedFormatException {
         // Attributes are added to the dictionary itself, so they stay on it for later writes until
-        // d() replaces it.
+        // clear() replaces it.
         for (Map.Entry<String, String> entry : attributeMap.entrySet()) {
             dictionary.addOptionAttribute(entry.getKey(), entry.getValue());
         }

@@ -31,10 +31,11 @@ public final class DictionaryPackInstallBroadcastReceiver extends BroadcastRecei
                 String oldPath = intent.getStringExtra("old_dict_file_path");
                 if (!TextUtils.isEmpty(dictName)) {
 
-                    // An rnn_model type calls PredictionConfig.o() only while PredictionConfig.j() is false. Otherwise it
-                    // falls to the branch below like any other type.
-                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.j()) {
-                        PredictionConfig.o();
+                    // An rnn_model type calls PredictionConfig.loadRnnModel() only while
+                    // PredictionConfig.isRnnModelLoaded() is false. Otherwise it falls to the branch
+                    // below like any other type.
+                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.isRnnModelLoaded()) {
+                        PredictionConfig.loadRnnModel();
                     } else if (InputEngine.n().m() != null) {
                         InputEngine.n().m().a(dictName, oldPath);
                     }

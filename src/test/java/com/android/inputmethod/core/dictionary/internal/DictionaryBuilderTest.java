@@ -25,11 +25,11 @@ public class DictionaryBuilderTest {
     @Test
     public void buildsWritesAndReadsBackADictionary() throws Exception {
         DictionaryBuilder builder = new DictionaryBuilder(null, AbstractDictionary.TYPE_USER);
-        builder.c("hello", null, 120, 0, false);
-        builder.c("brb", "be right back", 80, 200, false);
-        builder.c("damn", null, 10, 0, true);
-        builder.b("hello", "world", 90, true, 0L);
-        builder.b("hello", "there", 40, true, 0L);
+        builder.addUnigramWord("hello", null, 120, 0, false);
+        builder.addUnigramWord("brb", "be right back", 80, 200, false);
+        builder.addUnigramWord("damn", null, 10, 0, true);
+        builder.addBigramWords("hello", "world", 90, true, 0L);
+        builder.addBigramWords("hello", "there", 40, true, 0L);
         File file = folder.newFile("user.dict");
         builder.write(file, Collections.singletonMap("locale", "en_US"));
 
@@ -48,7 +48,7 @@ public class DictionaryBuilderTest {
         assertFalse(builder.isValidWord("hello"));
 
         // d() starts over: a later write holds no word.
-        builder.d();
+        builder.clear();
         builder.write(file, Collections.emptyMap());
         assertTrue(DictDecoder.readDictionary(file).getWords().isEmpty());
         assertNull(DictDecoder.readDictionary(file).findWord("hello"));

@@ -237,7 +237,7 @@ public class FunctionWordView extends RelativeLayout {
                 if (FunctionStripState.c().e()) {
                     //显示next word
 
-                    if (clickWord != null && nbDict != null && nbDict.s0(clickWord.a)) {
+                    if (clickWord != null && nbDict != null && nbDict.contains(clickWord.a)) {
                         //next word
                         EmojiPredictionStats.reportNextPick();
                         FunctionStripState.c().m(2);
@@ -460,7 +460,7 @@ public class FunctionWordView extends RelativeLayout {
                 for (int i = 0; i < 3; ++i) {
                     if (count > i) {
                         String item = allWords.d(i);
-                        if (nbDict != null && nbDict.s0(item)) {
+                        if (nbDict != null && nbDict.contains(item)) {
                             //next word预测
                             FunctionStripState.c().l(1);
                         }

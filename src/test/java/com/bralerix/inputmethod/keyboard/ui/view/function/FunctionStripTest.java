@@ -159,10 +159,10 @@ public class FunctionStripTest {
 
     @Test
     public void emojiArePredictedForTypedWordsWhenTheConfigSaysSo() throws Exception {
-        File emoji = DictionaryFiles.l(RuntimeEnvironment.getApplication()).getFile(Locale.US, "main_emoji");
+        File emoji = DictionaryFiles.get(RuntimeEnvironment.getApplication()).getFile(Locale.US, "main_emoji");
         emoji.getParentFile().mkdirs();
         DictionaryBuilder builder = new DictionaryBuilder(RuntimeEnvironment.getApplication(), "main_emoji");
-        builder.c("love", "\u2764\ufe0f", 200, 200, true);
+        builder.addUnigramWord("love", "\u2764\ufe0f", 200, 200, true);
         builder.write(emoji, new HashMap<>());
         RemoteConfigServer server = new RemoteConfigServer(Map.of("n_t_g", "1", "emoji_predication_unigram_bigram", "1")).start();
         System.setProperty(RemoteConfigFetcher.URL_PROPERTY, server.configUrl());
