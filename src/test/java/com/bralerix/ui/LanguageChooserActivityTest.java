@@ -185,8 +185,8 @@ public class LanguageChooserActivityTest {
         keyboard.type("ho");
         SuggestedWords suggestions = FunctionStripState.c().a();
         List<String> words = new ArrayList<>();
-        for (int i = 0; i < suggestions.f(); i++) {
-            words.add(suggestions.b(i).a);
+        for (int i = 0; i < suggestions.size(); i++) {
+            words.add(suggestions.getInfo(i).word);
         }
         assertTrue(words.toString(), words.containsAll(List.of("hola", "hoy")));
     }

@@ -98,15 +98,15 @@ public class FileDictionary extends AbstractDictionary {
      * nothing typed, the words that follow the previous one.
      */
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
                                            boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
         String typed = codes.getTypedWord();
-        ArrayList<SuggestedWords.a> words = new ArrayList<>();
+        ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
         if (typed.isEmpty()) {
             FusionDictionary.PtNode previous = prevWordForBigram == null ? null : node(prevWordForBigram);
             if (previous != null) {
                 for (FusionDictionary.WeightedString next : previous.mBigrams) {
-                    words.add(new SuggestedWords.a(next.mWord, next.mFrequency, this));
+                    words.add(new SuggestedWords.SuggestedWordInfo(next.mWord, next.mFrequency, this));
                 }
             }
             return words;
@@ -114,13 +114,13 @@ public class FileDictionary extends AbstractDictionary {
         for (FusionDictionary.PtNode node : dictionary.getWords().values()) {
             if (!node.mIsNotAWord && (node.mWord.regionMatches(true, 0, typed, 0, typed.length())
                     || isClose(typed, node.mWord))) {
-                words.add(new SuggestedWords.a(inCaseOf(node.mWord, typed), node.mFrequency, this));
+                words.add(new SuggestedWords.SuggestedWordInfo(inCaseOf(node.mWord, typed), node.mFrequency, this));
             }
         }
         FusionDictionary.PtNode exact = node(typed);
         if (exact != null) {
             for (FusionDictionary.WeightedString shortcut : exact.mShortcutTargets) {
-                words.add(new SuggestedWords.a(shortcut.mWord, shortcut.mFrequency, this));
+                words.add(new SuggestedWords.SuggestedWordInfo(shortcut.mWord, shortcut.mFrequency, this));
             }
         }
         return words;
@@ -163,7 +163,7 @@ public class FileDictionary extends AbstractDictionary {
 
     /** Lookups by composed data are not made with these dictionaries. */
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext,
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext,
                                            int sessionType, float secondWordFirstInputInOneSuggestionProbability,
                                            float[] inOutLanguageWeight) {
         return null;

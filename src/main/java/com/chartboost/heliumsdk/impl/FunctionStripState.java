@@ -58,7 +58,7 @@ public class FunctionStripState {
         this.searchMode = searchMode;
     }
 
-    private SuggestedWords suggestions = SuggestedWords.j;
+    private SuggestedWords suggestions = SuggestedWords.EMPTY;
     private Locale suggestionsLocale;
     private int shownKinds;
     private boolean singleWord;
@@ -75,13 +75,13 @@ public class FunctionStripState {
     }
 
     /** The suggestions last offered, if they were for the language. */
-    public SuggestedWords d(Locale locale) {
-        return locale.equals(suggestionsLocale) ? suggestions : SuggestedWords.j;
+    public SuggestedWords getSuggestionsFor(Locale locale) {
+        return locale.equals(suggestionsLocale) ? suggestions : SuggestedWords.EMPTY;
     }
 
     /** Whether the suggestions offered are predictions of the next word. */
-    public boolean e() {
-        return suggestions.e;
+    public boolean isPrediction() {
+        return suggestions.isPrediction;
     }
 
     /** Whether the entry row also offers the last suggestion; this keyboard's does not. */

@@ -32,7 +32,7 @@ public class InputEngine {
     private int expectedCursor = -1;
     private static final int USER_WORD_FREQUENCY = 128;
     private final List<SuggestionsListener> suggestionListeners = new ArrayList<>();
-    private SuggestedWords suggestions = SuggestedWords.j;
+    private SuggestedWords suggestions = SuggestedWords.EMPTY;
     private String previousWord;
     private NextWordPredictions nextWords;
     private int sequence;
@@ -43,7 +43,7 @@ public class InputEngine {
         }
 
         @Override
-        public void b(int position, SuggestedWords.a word) {
+        public void onWordPicked(int position, SuggestedWords.SuggestedWordInfo word) {
             pick(word);
         }
     };
@@ -123,8 +123,8 @@ public class InputEngine {
                 connection.setComposingText(word);
                 expectedCursor += text.length();
             } else {
-                if (suggestions.c) {
-                    replaceWord(suggestions.d(1));
+                if (suggestions.willAutoCorrect) {
+                    replaceWord(suggestions.getWord(1));
                 }
                 c(text);
             }
@@ -198,17 +198,17 @@ public class InputEngine {
     public void C() {
         Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
         suggestions = suggest(word.toString(), locale);
-        nextWords = suggestions.e ? new NextWordPredictions(wordsOf(suggestions)) : null;
-        FunctionStripState.c().setSuggestions(suggestions, locale);
+        nextWords = suggestions.isPrediction ? new NextWordPredictions(wordsOf(suggestions)) : null;
+        FunctionStripState.getInstance().setSuggestions(suggestions, locale);
         for (SuggestionsListener listener : new ArrayList<>(suggestionListeners)) {
             listener.C(suggestions, false);
         }
     }
 
-    private static List<SuggestedWords.a> wordsOf(SuggestedWords suggestions) {
-        List<SuggestedWords.a> words = new ArrayList<>();
-        for (int i = 0; i < suggestions.f(); i++) {
-            words.add(suggestions.b(i));
+    private static List<SuggestedWords.SuggestedWordInfo> wordsOf(SuggestedWords suggestions) {
+        List<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
+        for (int i = 0; i < suggestions.size(); i++) {
+            words.add(suggestions.getInfo(i));
         }
         return words;
     }
@@ -233,36 +233,36 @@ public class InputEngine {
 
     /** The typed word first, then the dictionaries' words, most frequent first; the first may auto-correct it. */
     private SuggestedWords suggest(String typed, Locale locale) {
-        ArrayList<SuggestedWords.a> found = new ArrayList<>();
+        ArrayList<SuggestedWords.SuggestedWordInfo> found = new ArrayList<>();
         boolean valid = false;
         for (AbstractDictionary dictionary : dictionariesOf(locale)) {
-            List<SuggestedWords.a> words = dictionary.getSuggestions(new WordComposer(typed), previousWord, null, false, null);
+            List<SuggestedWords.SuggestedWordInfo> words = dictionary.getSuggestions(new WordComposer(typed), previousWord, null, false, null);
             if (words != null) {
                 found.addAll(words);
             }
             valid |= !typed.isEmpty() && dictionary.isValidWord(typed);
         }
         // Words only close to the typed one are offered when no dictionary completes it.
-        if (found.stream().anyMatch(w -> w.a.regionMatches(true, 0, typed, 0, typed.length()))) {
-            found.removeIf(w -> !w.a.regionMatches(true, 0, typed, 0, typed.length())
-                    && FileDictionary.isClose(typed, w.a));
+        if (found.stream().anyMatch(w -> w.word.regionMatches(true, 0, typed, 0, typed.length()))) {
+            found.removeIf(w -> !w.word.regionMatches(true, 0, typed, 0, typed.length())
+                    && FileDictionary.isClose(typed, w.word));
         }
-        found.sort((x, y) -> y.b - x.b);
-        ArrayList<SuggestedWords.a> words = new ArrayList<>();
-        SuggestedWords.a typedWord = typed.isEmpty() ? null : new SuggestedWords.a(typed, Integer.MAX_VALUE, null);
+        found.sort((x, y) -> y.score - x.score);
+        ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
+        SuggestedWords.SuggestedWordInfo typedWord = typed.isEmpty() ? null : new SuggestedWords.SuggestedWordInfo(typed, Integer.MAX_VALUE, null);
         Set<String> seen = new HashSet<>();
         if (typedWord != null) {
             words.add(typedWord);
             seen.add(typed);
         }
-        for (SuggestedWords.a word : found) {
-            if (seen.add(word.a)) {
+        for (SuggestedWords.SuggestedWordInfo word : found) {
+            if (seen.add(word.word)) {
                 words.add(word);
             }
         }
         boolean autoCorrect = typedWord != null && !valid && words.size() > 1
                 && ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isAutoCorrectOn()
-                && FileDictionary.isClose(typed, words.get(1).a);
+                && FileDictionary.isClose(typed, words.get(1).word);
         return new SuggestedWords(words, valid, typedWord, autoCorrect, false, typed.isEmpty() && !words.isEmpty(), ++sequence);
     }
 
@@ -270,14 +270,14 @@ public class InputEngine {
      * A suggestion was picked: it replaces the typed word. The typed word itself, when it is in no
      * dictionary, is then offered to be added to one.
      */
-    private void pick(SuggestedWords.a picked) {
-        boolean unknownTyped = picked == suggestions.g() && !suggestions.a;
-        replaceWord(picked.a);
+    private void pick(SuggestedWords.SuggestedWordInfo picked) {
+        boolean unknownTyped = picked == suggestions.getTypedWordInfo() && !suggestions.typedWordValid;
+        replaceWord(picked.word);
         commitWord();
         updateShiftState();
         if (unknownTyped) {
             for (SuggestionsListener listener : new ArrayList<>(suggestionListeners)) {
-                listener.o(picked.a);
+                listener.onUnknownWordPicked(picked.word);
             }
         } else {
             C();

@@ -10,9 +10,9 @@ import java.util.Set;
 public class NextWordPredictions {
     private final Set<String> words = new HashSet<>();
 
-    public NextWordPredictions(List<SuggestedWords.a> predicted) {
-        for (SuggestedWords.a word : predicted) {
-            words.add(word.a);
+    public NextWordPredictions(List<SuggestedWords.SuggestedWordInfo> predicted) {
+        for (SuggestedWords.SuggestedWordInfo word : predicted) {
+            words.add(word.word);
         }
     }
 

@@ -11,66 +11,66 @@ import java.util.List;
  */
 public class SuggestedWords {
     /** No suggestions. */
-    public static final SuggestedWords j = new SuggestedWords(new ArrayList<>(), false, null, false, false, false, 0);
+    public static final SuggestedWords EMPTY = new SuggestedWords(new ArrayList<>(), false, null, false, false, false, 0);
 
     /** Whether the typed word is in a dictionary. */
-    public final boolean a;
+    public final boolean typedWordValid;
     /** Whether a suggestion would replace the typed word on its own. */
-    public final boolean c;
+    public final boolean willAutoCorrect;
     /** Whether the suggestions are outdated. */
-    public final boolean d;
+    public final boolean isObsolete;
     /** Whether these are predictions of the next word, nothing being typed. */
-    public final boolean e;
+    public final boolean isPrediction;
     /** Sequence number of the lookup. */
-    public final int f;
-    private final a typed;
-    private final List<a> words;
+    public final int sequenceNumber;
+    private final SuggestedWordInfo typed;
+    private final List<SuggestedWordInfo> words;
 
-    public SuggestedWords(ArrayList<a> words, boolean typedWordValid, a typed, boolean willAutoCorrect,
-               boolean obsolete, boolean prediction, int sequence) {
+    public SuggestedWords(ArrayList<SuggestedWordInfo> words, boolean typedWordValid, SuggestedWordInfo typed,
+               boolean willAutoCorrect, boolean obsolete, boolean prediction, int sequence) {
         this.words = Collections.unmodifiableList(words);
-        this.a = typedWordValid;
+        this.typedWordValid = typedWordValid;
         this.typed = typed;
-        this.c = willAutoCorrect;
-        this.d = obsolete;
-        this.e = prediction;
-        this.f = sequence;
+        this.willAutoCorrect = willAutoCorrect;
+        this.isObsolete = obsolete;
+        this.isPrediction = prediction;
+        this.sequenceNumber = sequence;
     }
 
     /** A suggested word. */
-    public static class a {
+    public static class SuggestedWordInfo {
         /** The word. */
-        public final String a;
+        public final String word;
         /** Its score: higher is better. */
-        public final int b;
+        public final int score;
         /** The dictionary it came from; null for the typed word. */
-        public final AbstractDictionary e;
+        public final AbstractDictionary sourceDictionary;
 
-        public a(String word, int score, AbstractDictionary dictionary) {
-            this.a = word;
-            this.b = score;
-            this.e = dictionary;
+        public SuggestedWordInfo(String word, int score, AbstractDictionary dictionary) {
+            this.word = word;
+            this.score = score;
+            this.sourceDictionary = dictionary;
         }
     }
 
-    public a b(int index) {
+    public SuggestedWordInfo getInfo(int index) {
         return words.get(index);
     }
 
-    public String d(int index) {
-        return words.get(index).a;
+    public String getWord(int index) {
+        return words.get(index).word;
     }
 
-    public boolean e() {
+    public boolean isEmpty() {
         return words.isEmpty();
     }
 
-    public int f() {
+    public int size() {
         return words.size();
     }
 
     /** The typed word, null for predictions. */
-    public a g() {
+    public SuggestedWordInfo getTypedWordInfo() {
         return typed;
     }
 }

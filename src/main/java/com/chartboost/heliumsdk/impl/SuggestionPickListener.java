@@ -8,5 +8,5 @@ public interface SuggestionPickListener {
     void a(String word);
 
     /** The suggestion at the position was picked. */
-    void b(int position, SuggestedWords.a word);
+    void onWordPicked(int position, SuggestedWords.SuggestedWordInfo word);
 }

@@ -26,7 +26,7 @@ public class MoreSuggestions extends Keyboard {
 
     /** Receives the suggestion picked on the panel. */
     public interface Listener {
-        void onSuggestionSelected(int index, SuggestedWords.a word);
+        void onSuggestionSelected(int index, SuggestedWords.SuggestedWordInfo word);
 
         void onCancel();
     }
@@ -54,12 +54,12 @@ public class MoreSuggestions extends Keyboard {
             List<Key> keys = new ArrayList<>();
             int keyWidth = width / columns;
             int gap = Math.max(1, width / 100);
-            for (int i = 0; i < suggestions.f(); i++) {
-                String word = suggestions.d(i);
+            for (int i = 0; i < suggestions.size(); i++) {
+                String word = suggestions.getWord(i);
                 keys.add(new Key(KeyCodes.CODE_OUTPUT_TEXT, word, word, (i % columns) * keyWidth,
                         (i / columns) * rowHeight, keyWidth, rowHeight, gap));
             }
-            int rows = (suggestions.f() + columns - 1) / columns;
+            int rows = (suggestions.size() + columns - 1) / columns;
             return new MoreSuggestions(width, rows * rowHeight, keys, suggestions);
         }
     }

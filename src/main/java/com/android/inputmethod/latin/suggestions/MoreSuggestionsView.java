@@ -58,7 +58,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
         List<Key> keys = getKeyboard().c();
         for (int i = 0; i < keys.size(); i++) {
             if (keys.get(i).contains(x, y)) {
-                listener.onSuggestionSelected(i, ((MoreSuggestions) getKeyboard()).suggestions.b(i));
+                listener.onSuggestionSelected(i, ((MoreSuggestions) getKeyboard()).suggestions.getInfo(i));
                 return true;
             }
         }

@@ -70,13 +70,13 @@ public abstract class AbstractDictionary implements FrequencyLookup {
         mDictType = dictType;
     }
 
-    public abstract ArrayList<SuggestedWords.a> getSuggestions(
+    public abstract ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(
             SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId,
             NgramContext ngramContext, int sessionType,
             float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight);
 
     @Deprecated
-    public abstract ArrayList<SuggestedWords.a> getSuggestions(
+    public abstract ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(
             WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
             boolean blockOffensiveWords, int[] additionalFeaturesOptions);
 
@@ -85,7 +85,7 @@ public abstract class AbstractDictionary implements FrequencyLookup {
      * arguments.
      */
     @Deprecated
-    public ArrayList<SuggestedWords.a> getSuggestionsWithSessionId(
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestionsWithSessionId(
             WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo,
             boolean blockOffensiveWords, int[] additionalFeaturesOptions, int sessionId) {
         return getSuggestions(codes, prevWordForBigram, proximityInfo, blockOffensiveWords,
@@ -118,7 +118,7 @@ public abstract class AbstractDictionary implements FrequencyLookup {
         return true;
     }
 
-    public boolean shouldAutoCommit(final SuggestedWords.a candidate) {
+    public boolean shouldAutoCommit(final SuggestedWords.SuggestedWordInfo candidate) {
         return false;
     }
 
@@ -146,7 +146,7 @@ public abstract class AbstractDictionary implements FrequencyLookup {
         }
 
         @Override
-        public ArrayList<SuggestedWords.a> getSuggestions(
+        public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(
                 SettingsValuesForSuggestion settingsVal, ComposedData composedData,
                 long sessionId, NgramContext ngramContext,
                 int sessionType, float secondWordFirstInputInOneSuggestionProbability,
@@ -155,7 +155,7 @@ public abstract class AbstractDictionary implements FrequencyLookup {
         }
 
         @Override
-        public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+        public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
             return null;
         }
 

@@ -78,12 +78,12 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
     }
 
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
         return null;
     }
 
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
         return null;
     }
 }

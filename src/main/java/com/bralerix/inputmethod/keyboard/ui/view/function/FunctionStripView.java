@@ -76,10 +76,10 @@ public final class FunctionStripView extends RelativeLayout {
         @Override
         public void C(SuggestedWords suggestedWords, boolean isCallbackByUser) {
             getWordView().setSuggestions(suggestedWords, isCallbackByUser);
-            // When e() holds, the entry view is restored unless FunctionStripState.c().g() is set. Otherwise the
-            // word view is shown only if it is currently hidden.
-            if (suggestedWords.e()) {
-                if (!FunctionStripState.c().g()) {
+            // When there are no suggestions, the entry view is restored unless the strip is in search
+            // mode. Otherwise the word view is shown only if it is currently hidden.
+            if (suggestedWords.isEmpty()) {
+                if (!FunctionStripState.getInstance().isSearchMode()) {
                     refresh();
                 }
             } else {

@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FunctionWordView extends RelativeLayout {
-    private SuggestedWords currentSuggestions = SuggestedWords.j;
-    private SuggestedWords moreSuggestions = SuggestedWords.j;
+    private SuggestedWords currentSuggestions = SuggestedWords.EMPTY;
+    private SuggestedWords moreSuggestions = SuggestedWords.EMPTY;
     private View moreSuggestionsContainer;
     private MoreSuggestionsView moreSuggestionsView;
     private MoreSuggestions.Builder moreSuggestionsAdapter;
@@ -127,7 +127,7 @@ public class FunctionWordView extends RelativeLayout {
     };
     private MoreSuggestions.Listener moreSuggestionsListener = new MoreSuggestions.Listener() {
         @Override
-        public void onSuggestionSelected(int index, SuggestedWords.a word) {
+        public void onSuggestionSelected(int index, SuggestedWords.SuggestedWordInfo word) {
             if (wordListener != null) {
                 wordListener.b(index, word);
             }
@@ -202,7 +202,7 @@ public class FunctionWordView extends RelativeLayout {
             if (wordSuggestions != null) {
                 totalSuggestions.addAll(wordSuggestions);
             }
-            SuggestedWords.a clickWord = null;
+            SuggestedWords.SuggestedWordInfo clickWord = null;
             if (layout == emojiLayout) {
                 //emoji
                 if (emojiSuggestions1 != null && emojiSuggestions1.size() > 0) {
@@ -234,10 +234,10 @@ public class FunctionWordView extends RelativeLayout {
                 clickWord = wordLayout.getWord(clickPos);
                 NextWordPredictions nbDict = InputEngine.n().k();
 
-                if (FunctionStripState.c().e()) {
+                if (FunctionStripState.getInstance().isPrediction()) {
                     //显示next word
 
-                    if (clickWord != null && nbDict != null && nbDict.contains(clickWord.a)) {
+                    if (clickWord != null && nbDict != null && nbDict.contains(clickWord.word)) {
                         //next word
                         EmojiPredictionStats.reportNextPick();
                         FunctionStripState.c().m(2);
@@ -297,10 +297,10 @@ public class FunctionWordView extends RelativeLayout {
             }
             int index = (Integer) tag;
             // Ignore tags past the end of the current suggestions.
-            if (index >= currentSuggestions.f()) {
+            if (index >= currentSuggestions.size()) {
                 return;
             }
-            SuggestedWords.a word = currentSuggestions.b(index);
+            SuggestedWords.SuggestedWordInfo word = currentSuggestions.getInfo(index);
             if (wordListener != null) {
                 wordListener.b(index, word);
             }
@@ -353,7 +353,7 @@ public class FunctionWordView extends RelativeLayout {
         }
         // Emoji modes keep no overflow list, so swipe and long press return false in
         // showMoreSuggestions.
-        moreSuggestions = SuggestedWords.j;
+        moreSuggestions = SuggestedWords.EMPTY;
     }
 
     private void layoutEmojiOnly(SuggestedWords allWords, int maxWidth) {
@@ -375,7 +375,7 @@ public class FunctionWordView extends RelativeLayout {
 
         FunLayout.LayoutData data = new FunLayout.LayoutData(allWords, 18);
         emojiSubLayout.fill(data, wordsContainer);
-        moreSuggestions = SuggestedWords.j;
+        moreSuggestions = SuggestedWords.EMPTY;
 
         if (emojiSubLayout.getShownCount() != 0) {
             FunctionStripState.c().l(2);
@@ -450,16 +450,16 @@ public class FunctionWordView extends RelativeLayout {
         FunLayout.LayoutData data1 = wordLayout.fill(data, wordsContainer);
         moreSuggestions = data1.suggestions;
 
-        if (FunctionStripState.c().e()) {
+        if (FunctionStripState.getInstance().isPrediction()) {
 
-            if (allWords != null && !allWords.e()) {
-                NextWordPredictions nbDict = InputEngine.n().k();
-                int count = allWords.f();
+            if (allWords != null && !allWords.isEmpty()) {
+                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
+                int count = allWords.size();
                 // Only the first three suggestions are checked, and l(1) may be called once for
                 // each match.
                 for (int i = 0; i < 3; ++i) {
                     if (count > i) {
-                        String item = allWords.d(i);
+                        String item = allWords.getWord(i);
                         if (nbDict != null && nbDict.contains(item)) {
                             //next word预测
                             FunctionStripState.c().l(1);
@@ -548,8 +548,8 @@ public class FunctionWordView extends RelativeLayout {
     private SuggestedWords filterEmojiBigram(SuggestedWords allWords) {
         boolean find = false;
 
-        for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && allWords.b(c).e.mDictType.equals("main_emoji_bigram")) {
+        for (int c = 0; c < allWords.size(); c++) {
+            if (allWords.getInfo(c).sourceDictionary != null && allWords.getInfo(c).sourceDictionary.mDictType.equals("main_emoji_bigram")) {
                 find = true;
                 break;
             }
@@ -557,14 +557,14 @@ public class FunctionWordView extends RelativeLayout {
         if (!find) {
             return allWords;
         }
-        ArrayList<SuggestedWords.a> last = new ArrayList<>(allWords.f());
-        for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && !allWords.b(c).e.mDictType.equals("main_emoji_bigram")) {
-                last.add(allWords.b(c));
+        ArrayList<SuggestedWords.SuggestedWordInfo> last = new ArrayList<>(allWords.size());
+        for (int c = 0; c < allWords.size(); c++) {
+            if (allWords.getInfo(c).sourceDictionary != null && !allWords.getInfo(c).sourceDictionary.mDictType.equals("main_emoji_bigram")) {
+                last.add(allWords.getInfo(c));
             }
         }
-        return new SuggestedWords(last, allWords.a, allWords.g(),
-                allWords.c, allWords.d, allWords.e, allWords.f);
+        return new SuggestedWords(last, allWords.typedWordValid, allWords.getTypedWordInfo(),
+                allWords.willAutoCorrect, allWords.isObsolete, allWords.isPrediction, allWords.sequenceNumber);
     }
 
 
@@ -637,7 +637,7 @@ public class FunctionWordView extends RelativeLayout {
             return false;
         }
         // With nothing to show, return false so the gesture is not consumed.
-        if (moreSuggestions.f() == 0) {
+        if (moreSuggestions.size() == 0) {
             return false;
         }
         // The panel and its builder are inflated once and reused for every later show.
@@ -777,7 +777,7 @@ public class FunctionWordView extends RelativeLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (currentSuggestions != null && currentSuggestions.f() > 0) {
+                        if (currentSuggestions != null && currentSuggestions.size() > 0) {
                             setSuggestions(currentSuggestions, false);
                         }
                     }
@@ -905,9 +905,9 @@ public class FunctionWordView extends RelativeLayout {
 
                 boolean emojiExisted = false;
                 // look for an emoji among the first three suggestions
-                for (int c = 0; c < words.f() && c < 3; c++) {
+                for (int c = 0; c < words.size() && c < 3; c++) {
 
-                    if (StripTextUtils.f(words.d(c))) {
+                    if (StripTextUtils.f(words.getWord(c))) {
                         emojiExisted = true;
                         break;
                     }

@@ -43,7 +43,7 @@ public abstract class FunLayout {
 
     private final Context context;
     private final float textSize;
-    private final List<SuggestedWords.a> words = new ArrayList<>();
+    private final List<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
     private final List<View> views = new ArrayList<>();
     private int maxWidth;
     private int maxCount = 1;
@@ -122,7 +122,7 @@ public abstract class FunLayout {
         return words.size();
     }
 
-    public SuggestedWords.a getWord(int index) {
+    public SuggestedWords.SuggestedWordInfo getWord(int index) {
         return index >= 0 && index < words.size() ? words.get(index) : null;
     }
 
@@ -132,8 +132,8 @@ public abstract class FunLayout {
             return null;
         }
         Vector<String> shown = new Vector<>();
-        for (SuggestedWords.a word : words) {
-            shown.add(word.a);
+        for (SuggestedWords.SuggestedWordInfo word : words) {
+            shown.add(word.word);
         }
         return shown;
     }
@@ -154,10 +154,10 @@ public abstract class FunLayout {
     public LayoutData fill(LayoutData data, LinearLayout row) {
         clear();
         SuggestedWords suggestions = data.suggestions;
-        ArrayList<SuggestedWords.a> rest = new ArrayList<>();
-        for (int i = 0; i < suggestions.f() && i < data.limit; i++) {
-            SuggestedWords.a word = suggestions.b(i);
-            if (visible && words.size() < maxCount && accepts(word.a)) {
+        ArrayList<SuggestedWords.SuggestedWordInfo> rest = new ArrayList<>();
+        for (int i = 0; i < suggestions.size() && i < data.limit; i++) {
+            SuggestedWords.SuggestedWordInfo word = suggestions.getInfo(i);
+            if (visible && words.size() < maxCount && accepts(word.word)) {
                 words.add(word);
             } else {
                 rest.add(word);
@@ -184,13 +184,13 @@ public abstract class FunLayout {
                 row.addView(divider);
             }
         }
-        return new LayoutData(new SuggestedWords(rest, suggestions.a, suggestions.g(), suggestions.c, suggestions.d,
-                suggestions.e, suggestions.f), data.limit);
+        return new LayoutData(new SuggestedWords(rest, suggestions.typedWordValid, suggestions.getTypedWordInfo(),
+                suggestions.willAutoCorrect, suggestions.isObsolete, suggestions.isPrediction, suggestions.sequenceNumber), data.limit);
     }
 
     private View createItem(int index, int width) {
         TextView item = new TextView(context);
-        item.setText(words.get(index).a);
+        item.setText(words.get(index).word);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         item.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
         item.setSingleLine();
