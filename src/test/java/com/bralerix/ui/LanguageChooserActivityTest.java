@@ -183,7 +183,7 @@ public class LanguageChooserActivityTest {
         assertTrue(KeyboardHarness.await(() -> InputEngine.n().m().getLoaded().containsKey("main")));
         assertTrue(notificationTexts().contains(spanish() + " added"));
         keyboard.type("ho");
-        SuggestedWords suggestions = FunctionStripState.c().a();
+        SuggestedWords suggestions = FunctionStripState.getInstance().getSuggestions();
         List<String> words = new ArrayList<>();
         for (int i = 0; i < suggestions.size(); i++) {
             words.add(suggestions.getInfo(i).word);

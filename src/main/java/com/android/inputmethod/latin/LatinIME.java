@@ -569,7 +569,7 @@ public class LatinIME extends InputMethodService {
         // A null editorInfo skips all remaining per-field setup, including dispatchStartInputView.
         if (editorInfo == null) return;
         ActiveField.getInstance().onStartInputView(editorInfo, restarting);
-        FunctionStripState.c().n(editorInfo, restarting);
+        FunctionStripState.getInstance().onStartInputView(editorInfo, restarting);
         KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
         InputTargetManager.e().l(editorInfo, restarting);
@@ -701,7 +701,7 @@ public class LatinIME extends InputMethodService {
         super.onWindowHidden();
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
         ActiveField.getInstance().clear();
-        FunctionStripState.c().p();
+        FunctionStripState.getInstance().onKeyboardHidden();
         inputViewManager.n();
         EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
@@ -747,7 +747,7 @@ public class LatinIME extends InputMethodService {
         WindowHiddenHook.getInstance().onWindowHidden();
         KeyboardHiddenHook.getInstance().onKeyboardHidden();
         KeyPressFeedback.h().u();
-        if (FunctionStripState.c().g())
+        if (FunctionStripState.getInstance().isSearchMode())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
 
@@ -755,7 +755,7 @@ public class LatinIME extends InputMethodService {
     public void onWindowShown() {
         super.onWindowShown();
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
-        FunctionStripState.c().q();
+        FunctionStripState.getInstance().onKeyboardShown();
         KeyboardSessionState.c().n(true);
         KeyboardShownHook.getInstance().onKeyboardShown();
         // Defaults: the first two flags off, the third on when no value is stored.

@@ -19,12 +19,12 @@ public class FunctionStripState {
     private boolean shown;
     private boolean searchMode;
 
-    public static FunctionStripState c() {
+    public static FunctionStripState getInstance() {
         return INSTANCE;
     }
 
     /** A field starts. */
-    public void n(EditorInfo editorInfo, boolean restarting) {
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         this.editorInfo = editorInfo;
         // Once the input view shows, the strip takes the field's rows (numbers, email).
         new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault()
@@ -36,12 +36,12 @@ public class FunctionStripState {
     }
 
     /** The keyboard shows. */
-    public void q() {
+    public void onKeyboardShown() {
         shown = true;
     }
 
     /** The keyboard was hidden. */
-    public void p() {
+    public void onKeyboardHidden() {
         shown = false;
     }
 
@@ -50,11 +50,11 @@ public class FunctionStripState {
     }
 
     /** Whether the strip is in search mode. */
-    public boolean g() {
+    public boolean isSearchMode() {
         return searchMode;
     }
 
-    public void s(boolean searchMode) {
+    public void setSearchMode(boolean searchMode) {
         this.searchMode = searchMode;
     }
 
@@ -70,7 +70,7 @@ public class FunctionStripState {
     }
 
     /** The suggestions last offered. */
-    public SuggestedWords a() {
+    public SuggestedWords getSuggestions() {
         return suggestions;
     }
 
@@ -85,43 +85,43 @@ public class FunctionStripState {
     }
 
     /** Whether the entry row also offers the last suggestion; this keyboard's does not. */
-    public boolean f() {
+    public boolean isEntryWithSuggestions() {
         return false;
     }
 
     /** How the strip's entries are placed: 1 to 3 over the strip, others in it (0). */
-    public int b() {
+    public int getEntryMode() {
         return 0;
     }
 
     /** A new row of suggestions is laid out. */
-    public void r() {
+    public void startRow() {
         shownKinds = 0;
         singleWord = false;
     }
 
     /** The row shows words (1) or emoji (2). */
-    public void l(int kind) {
+    public void addShownKind(int kind) {
         shownKinds |= kind;
     }
 
     /** The row shows a single word. */
-    public void j() {
+    public void markSingleWord() {
         singleWord = true;
     }
 
     /** An emoji was picked, as the next word (1) or for the typed word (2). */
-    public void m(int kind) {
+    public void reportEmojiPick(int kind) {
         report("emoji", kind, false);
     }
 
     /** The word at the position was picked, correcting the typed word or not. */
-    public void o(int position, boolean corrected) {
+    public void reportWordPick(int position, boolean corrected) {
         report("word", position, corrected);
     }
 
     /** The single word shown was picked. */
-    public void k(int position) {
+    public void reportSingleWordPick(int position) {
         report("single_word", position, false);
     }
 

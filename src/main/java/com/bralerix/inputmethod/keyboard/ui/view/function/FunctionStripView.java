@@ -187,7 +187,7 @@ public final class FunctionStripView extends RelativeLayout {
     private void closeSearch() {
         LatinIME ime = LatinIME.getInstance();
         ime.getInputViewManager().getInputMethodImpl().setBackground(null);
-        FunctionStripState.c().s(false);
+        FunctionStripState.getInstance().setSearchMode(false);
         updateStripHeight(false, true);
 
         final RelativeLayout search = getSearchView();
@@ -326,7 +326,7 @@ public final class FunctionStripView extends RelativeLayout {
     }
 
     private int getFunEntryMode() {
-        return FunctionStripState.c().b();
+        return FunctionStripState.getInstance().getEntryMode();
     }
 
     public EntryView getEntryView() {
@@ -481,13 +481,13 @@ public final class FunctionStripView extends RelativeLayout {
         // Forces the flag to differ from the requested size so that updateStripHeight below never
         // returns early here, even when the strip is already normal height.
         isLargeStrip = true;
-        updateStripHeight(false, FunctionStripState.c().g());
-        if (FunctionStripState.c().g()) {
+        updateStripHeight(false, FunctionStripState.getInstance().isSearchMode());
+        if (FunctionStripState.getInstance().isSearchMode()) {
             restoreWordView();
         }
-        FunctionStripState.c().s(false);
-        if (FunctionStripState.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
-            final SuggestedWords suggestions = FunctionStripState.c().d(KeyboardUiUtils.getCurrentLocale());
+        FunctionStripState.getInstance().setSearchMode(false);
+        if (FunctionStripState.getInstance().isEntryWithSuggestions() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
+            final SuggestedWords suggestions = FunctionStripState.getInstance().getSuggestionsFor(KeyboardUiUtils.getCurrentLocale());
             final FunctionWordView wordView = getWordView();
             wordView.setEntries(FunctionEntries.i());
             wordView.setSuggestionsInternal(suggestions, false, true);
@@ -504,9 +504,9 @@ public final class FunctionStripView extends RelativeLayout {
         emailView.setVisibility(VISIBLE);
         // Leaving the search state forces the height update and clears the flag. Otherwise the
         // height is applied only if it changed.
-        final boolean restore = FunctionStripState.c().g();
+        final boolean restore = FunctionStripState.getInstance().isSearchMode();
         if (restore) {
-            FunctionStripState.c().s(false);
+            FunctionStripState.getInstance().setSearchMode(false);
         }
         updateStripHeight(false, restore);
     }
@@ -536,9 +536,9 @@ public final class FunctionStripView extends RelativeLayout {
         numsLayout.setVisibility(VISIBLE);
         // Same restore handling as showEmailView: force the height update only when leaving the
         // search state.
-        final boolean restore = FunctionStripState.c().g();
+        final boolean restore = FunctionStripState.getInstance().isSearchMode();
         if (restore) {
-            FunctionStripState.c().s(false);
+            FunctionStripState.getInstance().setSearchMode(false);
         }
         updateStripHeight(false, restore);
     }
@@ -672,7 +672,7 @@ public final class FunctionStripView extends RelativeLayout {
         hideAllViews();
         // Set after hideAllViews so later suggestion callbacks and show methods see the search
         // state and force a height update when leaving it.
-        FunctionStripState.c().s(true);
+        FunctionStripState.getInstance().setSearchMode(true);
         final RelativeLayout searchLayout = getSearchView();
         bringChildToFront(searchLayout);
         searchLayout.setVisibility(VISIBLE);
@@ -686,7 +686,7 @@ public final class FunctionStripView extends RelativeLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                wordView.setSuggestions(FunctionStripState.c().a(), false);
+                wordView.setSuggestions(FunctionStripState.getInstance().getSuggestions(), false);
             }
         });
         wordView.setVisibility(VISIBLE);

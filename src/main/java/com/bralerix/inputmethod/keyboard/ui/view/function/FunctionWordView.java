@@ -170,8 +170,8 @@ public class FunctionWordView extends RelativeLayout {
             // The row is cleared before the strip is refilled, so hint views are never left next
             // to suggestions.
             wordsContainer.removeAllViews();
-            if (FunctionStripState.c().g()) {
-                setSuggestions(FunctionStripState.c().a(), false);
+            if (FunctionStripState.getInstance().isSearchMode()) {
+                setSuggestions(FunctionStripState.getInstance().getSuggestions(), false);
             } else {
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
             }
@@ -183,7 +183,7 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onWordClick(FunLayout layout) {
 
-            FunctionStripState.c().r();
+            FunctionStripState.getInstance().startRow();
 
             //合并emoji的建议词,组织数据，如果不是next word则显示下次预测
             Vector<String> emojiSuggestions0 = emojiLayout.getEmojiWords();
@@ -208,14 +208,14 @@ public class FunctionWordView extends RelativeLayout {
                 if (emojiSuggestions1 != null && emojiSuggestions1.size() > 0) {
                     //不是next word的选取
                     EmojiPredictionStats.reportPick();
-                    FunctionStripState.c().m(2);
+                    FunctionStripState.getInstance().reportEmojiPick(2);
                 } else {
                     //next word显示
                     EmojiPredictionStats.reportNextPick();
                     if (isCursorAtWordEnd()) {
-                        FunctionStripState.c().m(1);
+                        FunctionStripState.getInstance().reportEmojiPick(1);
                     } else {
-                        FunctionStripState.c().m(2);
+                        FunctionStripState.getInstance().reportEmojiPick(2);
                     }
                 }
                 // The first emoji layout leads the merged order, so its own clicked index is
@@ -240,25 +240,25 @@ public class FunctionWordView extends RelativeLayout {
                     if (clickWord != null && nbDict != null && nbDict.contains(clickWord.word)) {
                         //next word
                         EmojiPredictionStats.reportNextPick();
-                        FunctionStripState.c().m(2);
+                        FunctionStripState.getInstance().reportEmojiPick(2);
                     } else {
                         if (!singleWordMode) {
                             String oriWord = wordLayout.getTextWords().get(clickPos);
-                            // corr is true only when the clicked text equals y() of the same InputConnectionHelper
-                            // that the cursor checks use; a null clicked text gives false.
-                            boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
-                            FunctionStripState.c().o(position, corr);
+                            // corr is true only when the clicked text equals getComposingWord() of the same
+                            // InputConnectionHelper that the cursor checks use; a null clicked text gives false.
+                            boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                            FunctionStripState.getInstance().reportWordPick(position, corr);
                         } else {
-                            FunctionStripState.c().k(position);
+                            FunctionStripState.getInstance().reportSingleWordPick(position);
                         }
                     }
                 } else {
                     if (!singleWordMode) {
                         String oriWord = wordLayout.getTextWords().get(clickPos);
-                        boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
-                        FunctionStripState.c().o(position, corr);
+                        boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                        FunctionStripState.getInstance().reportWordPick(position, corr);
                     } else {
-                        FunctionStripState.c().k(position);
+                        FunctionStripState.getInstance().reportSingleWordPick(position);
                     }
                 }
             } else if (layout == emojiSubLayout) {
@@ -270,9 +270,9 @@ public class FunctionWordView extends RelativeLayout {
                 emojiSelected = true;
 
                 if (isCursorAtWordEnd()) {
-                    FunctionStripState.c().m(1);
+                    FunctionStripState.getInstance().reportEmojiPick(1);
                 } else {
-                    FunctionStripState.c().m(2);
+                    FunctionStripState.getInstance().reportEmojiPick(2);
                 }
             }
             if (wordListener != null && clickWord != null) {
@@ -316,7 +316,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private void layoutEmojiSplit(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //合并emoji
 
         wordLayout.setVisible(false);
@@ -349,7 +349,7 @@ public class FunctionWordView extends RelativeLayout {
         if (emojiSubLayout.getShownCount() == 0) {
             emojiLayout.expand(wordsContainer);
         } else if (emojiSubLayout.getShownCount() != 0) {
-            FunctionStripState.c().l(2);
+            FunctionStripState.getInstance().addShownKind(2);
         }
         // Emoji modes keep no overflow list, so swipe and long press return false in
         // showMoreSuggestions.
@@ -358,7 +358,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private void layoutEmojiOnly(SuggestedWords allWords, int maxWidth) {
         //emoji独占
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
 
         wordLayout.setVisible(false);
         wordLayout.clear();
@@ -378,13 +378,13 @@ public class FunctionWordView extends RelativeLayout {
         moreSuggestions = SuggestedWords.EMPTY;
 
         if (emojiSubLayout.getShownCount() != 0) {
-            FunctionStripState.c().l(2);
+            FunctionStripState.getInstance().addShownKind(2);
         }
     }
 
     private void layoutWordWithEmoji(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //文本emoji
         wordLayout.setVisible(true);
 
@@ -425,9 +425,9 @@ public class FunctionWordView extends RelativeLayout {
         moreSuggestions = data1.suggestions;
 
         if (isCursorAtWordEnd()) {
-            FunctionStripState.c().l(1);
+            FunctionStripState.getInstance().addShownKind(1);
         } else {
-            FunctionStripState.c().l(1);
+            FunctionStripState.getInstance().addShownKind(1);
         }
     }
 
@@ -462,7 +462,7 @@ public class FunctionWordView extends RelativeLayout {
                         String item = allWords.getWord(i);
                         if (nbDict != null && nbDict.contains(item)) {
                             //next word预测
-                            FunctionStripState.c().l(1);
+                            FunctionStripState.getInstance().addShownKind(1);
                         }
                     }
                 }
@@ -470,15 +470,15 @@ public class FunctionWordView extends RelativeLayout {
         }
         // Single-word mode ends with j() and the normal mode ends with r().
         if (singleWordMode) {
-            FunctionStripState.c().j();
+            FunctionStripState.getInstance().markSingleWord();
         } else {
-            FunctionStripState.c().r();
+            FunctionStripState.getInstance().startRow();
         }
     }
 
     private void layoutSingleWord(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //只有单个词，不考虑emoji
         emojiLayout.setVisible(false);
         emojiSubLayout.setVisible(false);
