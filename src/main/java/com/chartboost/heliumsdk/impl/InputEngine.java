@@ -38,7 +38,7 @@ public class InputEngine {
     private int sequence;
     private final SuggestionPickListener wordListener = new SuggestionPickListener() {
         @Override
-        public void a(String word) {
+        public void onAddToDictionary(String word) {
             addToUserDictionary(word);
         }
 
@@ -201,7 +201,7 @@ public class InputEngine {
         nextWords = suggestions.isPrediction ? new NextWordPredictions(wordsOf(suggestions)) : null;
         FunctionStripState.getInstance().setSuggestions(suggestions, locale);
         for (SuggestionsListener listener : new ArrayList<>(suggestionListeners)) {
-            listener.C(suggestions, false);
+            listener.onSuggestions(suggestions, false);
         }
     }
 

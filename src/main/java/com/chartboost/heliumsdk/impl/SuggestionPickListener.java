@@ -5,7 +5,7 @@ package com.chartboost.heliumsdk.impl;
  */
 public interface SuggestionPickListener {
     /** The word is to be added to the user's dictionary. */
-    void a(String word);
+    void onAddToDictionary(String word);
 
     /** The suggestion at the position was picked. */
     void onWordPicked(int position, SuggestedWords.SuggestedWordInfo word);

@@ -5,8 +5,8 @@ package com.chartboost.heliumsdk.impl;
  */
 public interface SuggestionsListener {
     /** New suggestions, looked up for what is typed. */
-    void C(SuggestedWords suggestions, boolean byUser);
+    void onSuggestions(SuggestedWords suggestions, boolean byUser);
 
     /** The typed word, not in a dictionary, was picked: it may be added to one. */
-    void o(String word);
+    void onUnknownWordPicked(String word);
 }

@@ -5,10 +5,10 @@ package com.chartboost.heliumsdk.impl;
  */
 public abstract class SuggestionsListenerAdapter implements SuggestionsListener {
     @Override
-    public void C(SuggestedWords suggestions, boolean byUser) {
+    public void onSuggestions(SuggestedWords suggestions, boolean byUser) {
     }
 
     @Override
-    public void o(String word) {
+    public void onUnknownWordPicked(String word) {
     }
 }

@@ -74,7 +74,7 @@ public final class FunctionStripView extends RelativeLayout {
     private final SuggestionsListener suggestionListener = new SuggestionsListenerAdapter() {
 
         @Override
-        public void C(SuggestedWords suggestedWords, boolean isCallbackByUser) {
+        public void onSuggestions(SuggestedWords suggestedWords, boolean isCallbackByUser) {
             getWordView().setSuggestions(suggestedWords, isCallbackByUser);
             // When there are no suggestions, the entry view is restored unless the strip is in search
             // mode. Otherwise the word view is shown only if it is currently hidden.
@@ -90,7 +90,7 @@ public final class FunctionStripView extends RelativeLayout {
         }
 
         @Override
-        public void o(String word) {
+        public void onUnknownWordPicked(String word) {
             getWordView().showAddToDictionary(word);
         }
     };

@@ -129,7 +129,7 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onSuggestionSelected(int index, SuggestedWords.SuggestedWordInfo word) {
             if (wordListener != null) {
-                wordListener.b(index, word);
+                wordListener.onWordPicked(index, word);
             }
             if (moreSuggestionsView != null) {
                 moreSuggestionsView.dismiss();
@@ -165,7 +165,7 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (wordListener != null) {
-                wordListener.a(getAddToDictionaryWord());
+                wordListener.onAddToDictionary(getAddToDictionaryWord());
             }
             // The row is cleared before the strip is refilled, so hint views are never left next
             // to suggestions.
@@ -276,7 +276,7 @@ public class FunctionWordView extends RelativeLayout {
                 }
             }
             if (wordListener != null && clickWord != null) {
-                wordListener.b(position, clickWord);
+                wordListener.onWordPicked(position, clickWord);
             }
         }
     };
@@ -302,7 +302,7 @@ public class FunctionWordView extends RelativeLayout {
             }
             SuggestedWords.SuggestedWordInfo word = currentSuggestions.getInfo(index);
             if (wordListener != null) {
-                wordListener.b(index, word);
+                wordListener.onWordPicked(index, word);
             }
         }
     };
