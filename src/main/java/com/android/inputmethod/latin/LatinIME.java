@@ -576,8 +576,8 @@ public class LatinIME extends InputMethodService {
         InputViewStartHook.getInstance().onStartInputView();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        final InputConnectionHelper connectionHelper = InputEngine.n().l();
-        if (connectionHelper.R(editorInfo.initialSelStart, false)) {
+        final InputConnectionHelper connectionHelper = InputEngine.getInstance().getConnection();
+        if (connectionHelper.resetUponCursorMove(editorInfo.initialSelStart, false)) {
             boolean needRecalculate = !settingService.a0(editorInfo);
             // The call is skipped for Chinese and Korean, and on a restart where a0 holds for this
             // editor.

@@ -20,7 +20,7 @@ public class InputConnectionHelper {
      * Starts over at a new cursor position, optionally finishing the composing text; false when
      * there is no field to type into.
      */
-    public boolean R(int selStart, boolean finishComposition) {
+    public boolean resetUponCursorMove(int selStart, boolean finishComposition) {
         expectedSelStart = selStart;
         InputConnection ic = ic();
         if (ic == null) {
@@ -47,7 +47,7 @@ public class InputConnectionHelper {
     }
 
     /** The word the cursor ends: the letters right before it. */
-    public CharSequence m() {
+    public CharSequence getWordBeforeCursor() {
         CharSequence before = getTextBeforeCursor(48);
         if (before == null) {
             return null;
@@ -60,8 +60,8 @@ public class InputConnectionHelper {
     }
 
     /** The word being typed. */
-    public String y() {
-        return InputEngine.n().getComposingWord();
+    public String getComposingWord() {
+        return InputEngine.getInstance().getComposingWord();
     }
 
     /** Whether the field asks for a capital at the cursor. */

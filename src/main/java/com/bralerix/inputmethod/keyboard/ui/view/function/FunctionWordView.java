@@ -527,7 +527,7 @@ public class FunctionWordView extends RelativeLayout {
             return false;
         }
         boolean isEmoji = StripTextUtils.e(beforeText.toString());
-        boolean hasWord = !TextUtils.isEmpty(ic.m());
+        boolean hasWord = !TextUtils.isEmpty(ic.getWordBeforeCursor());
         if (isEmoji || !hasWord) {
             return false;
         }
