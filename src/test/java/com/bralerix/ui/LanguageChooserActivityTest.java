@@ -180,7 +180,7 @@ public class LanguageChooserActivityTest {
         // Back in a field, the keyboard is Spanish and loads the main dictionary from the server.
         keyboard.hide();
         keyboard.show();
-        assertTrue(KeyboardHarness.await(() -> InputEngine.n().m().getLoaded().containsKey("main")));
+        assertTrue(KeyboardHarness.await(() -> InputEngine.getInstance().getDictionaries().getLoaded().containsKey("main")));
         assertTrue(notificationTexts().contains(spanish() + " added"));
         keyboard.type("ho");
         SuggestedWords suggestions = FunctionStripState.getInstance().getSuggestions();

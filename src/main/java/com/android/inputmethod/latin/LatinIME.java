@@ -388,13 +388,13 @@ public class LatinIME extends InputMethodService {
         KeyboardSwitcher.getInstance().init(this);
         KeyboardSessionState.c().f(this);
         KeyboardSessionState.c().k(System.currentTimeMillis());
-        InputEngine.n().t(getInstance());
+        InputEngine.getInstance().attach(getInstance());
         PredictionConfig.init(getInstance());
         KeyPressFeedback.h().j();
         KeyboardLanguage.init(this);
         ThemeManager.C().Q();
         final Locale language = KeyboardLanguage.getInstance().getLocale();
-        InputEngine.n().w(language, new DictionariesLoadedRunnable());
+        InputEngine.getInstance().loadDictionaries(language, new DictionariesLoadedRunnable());
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
@@ -514,7 +514,7 @@ public class LatinIME extends InputMethodService {
         // Inserted after modules have seen the new input, then cleared so it is sent only once.
         // Null or empty text is skipped.
         if (!TextUtils.isEmpty(pendingText)) {
-            InputEngine.n().c(pendingText);
+            InputEngine.getInstance().commitText(pendingText);
             pendingText = null;
         }
         FloatKeyboardState.b().h(attribute, restarting);
@@ -583,10 +583,10 @@ public class LatinIME extends InputMethodService {
             // editor.
             if ((!restarting || needRecalculate) && !KeyboardUiUtils.isCurrentLanguage("zh")
                     && !KeyboardUiUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
-                InputEngine.n().a();
+                InputEngine.getInstance().reset();
             }
         }
-        InputEngine.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
+        InputEngine.getInstance().onUpdateSelection(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
         // A restart that a0 accepts only calls l() on the current board; every other start runs
         // the full reset path.
@@ -621,7 +621,7 @@ public class LatinIME extends InputMethodService {
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
             KeyboardSessionState.c().m(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
-            InputEngine.n().m().b(locale);
+            InputEngine.getInstance().getDictionaries().b(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {

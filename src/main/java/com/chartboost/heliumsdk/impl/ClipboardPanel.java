@@ -27,7 +27,7 @@ public class ClipboardPanel extends KeyboardModule {
         text.setBackground(ThemeManager.C().e("suggestionStripBackground"));
         text.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
         text.setOnClickListener(v -> {
-            InputEngine.n().onTextInput(text.getText().toString());
+            InputEngine.getInstance().onTextInput(text.getText().toString());
             KeyboardUiUtils.hidePanel(MenuPanel.EXTRA_CLIPBOARD);
         });
         return text;

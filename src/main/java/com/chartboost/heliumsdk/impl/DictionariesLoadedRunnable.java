@@ -6,6 +6,6 @@ package com.chartboost.heliumsdk.impl;
 public class DictionariesLoadedRunnable implements Runnable {
     @Override
     public void run() {
-        InputEngine.n().a();
+        InputEngine.getInstance().reset();
     }
 }

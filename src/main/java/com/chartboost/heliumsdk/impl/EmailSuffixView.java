@@ -29,7 +29,7 @@ public class EmailSuffixView extends RelativeLayout {
                 item.setText(text);
                 item.setGravity(android.view.Gravity.CENTER);
                 item.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
-                item.setOnClickListener(v -> InputEngine.n().onTextInput(text));
+                item.setOnClickListener(v -> InputEngine.getInstance().onTextInput(text));
                 row.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             }
             return row;

@@ -48,27 +48,27 @@ public class InputEngine {
         }
     };
 
-    public static InputEngine n() {
+    public static InputEngine getInstance() {
         return INSTANCE;
     }
 
     /** Attaches the keyboard service. */
-    public void t(LatinIME ime) {
+    public void attach(LatinIME ime) {
         this.ime = ime;
         dictionaries = new DictionaryGroup(ime.getApplicationContext());
     }
 
     /** Loads the dictionaries of a language, then runs the callback. */
-    public void w(Locale locale, Runnable loaded) {
+    public void loadDictionaries(Locale locale, Runnable loaded) {
         dictionaries.b(locale);
         loaded.run();
     }
 
-    public InputConnectionHelper l() {
+    public InputConnectionHelper getConnection() {
         return connection;
     }
 
-    public DictionaryGroup m() {
+    public DictionaryGroup getDictionaries() {
         return dictionaries;
     }
 
@@ -78,34 +78,34 @@ public class InputEngine {
     }
 
     /** Starts over: no word is being composed, and the shift state follows the field. */
-    public void a() {
+    public void reset() {
         word.setLength(0);
         previousWord = null;
         KeyboardSwitcher.getInstance().reset();
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     /** The selection moved; away from where typing left it, the composed word is finished. */
-    public void G(int selStart, int selEnd) {
+    public void onUpdateSelection(int selStart, int selEnd) {
         if ((selStart != selEnd || selStart != expectedCursor) && word.length() > 0) {
             commitWord();
-            C();
+            updateSuggestions();
         }
         expectedCursor = selStart;
     }
 
     /** Commits text, finishing the composed word first. */
-    public void c(String text) {
+    public void commitText(String text) {
         commitWord();
         connection.commitText(text);
         expectedCursor += text.length();
     }
 
     public void onTextInput(String text) {
-        c(text);
+        commitText(text);
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     public void onCodeInput(int code) {
@@ -126,11 +126,11 @@ public class InputEngine {
                 if (suggestions.willAutoCorrect) {
                     replaceWord(suggestions.getWord(1));
                 }
-                c(text);
+                commitText(text);
             }
         }
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     private void delete() {
@@ -152,7 +152,7 @@ public class InputEngine {
                 || (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0
                 || action == EditorInfo.IME_ACTION_NONE || action == EditorInfo.IME_ACTION_UNSPECIFIED;
         if (noAction) {
-            c("\n");
+            commitText("\n");
         } else {
             commitWord();
             connection.performEditorAction(action);
@@ -174,28 +174,28 @@ public class InputEngine {
                 ime == null ? null : ime.getCurrentInputEditorInfo()));
     }
 
-    public void b(SuggestionsListener listener) {
+    public void addSuggestionsListener(SuggestionsListener listener) {
         if (!suggestionListeners.contains(listener)) {
             suggestionListeners.add(listener);
         }
     }
 
-    public void B(SuggestionsListener listener) {
+    public void removeSuggestionsListener(SuggestionsListener listener) {
         suggestionListeners.remove(listener);
     }
 
     /** What the suggestion strip picks goes here. */
-    public SuggestionPickListener s() {
+    public SuggestionPickListener getPickListener() {
         return wordListener;
     }
 
     /** The next words predicted, while predictions are offered; else null. */
-    public NextWordPredictions k() {
+    public NextWordPredictions getNextWords() {
         return nextWords;
     }
 
     /** Looks up the suggestions again and hands them to the listeners. */
-    public void C() {
+    public void updateSuggestions() {
         Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
         suggestions = suggest(word.toString(), locale);
         nextWords = suggestions.isPrediction ? new NextWordPredictions(wordsOf(suggestions)) : null;
@@ -280,7 +280,7 @@ public class InputEngine {
                 listener.onUnknownWordPicked(picked.word);
             }
         } else {
-            C();
+            updateSuggestions();
         }
     }
 

@@ -37,7 +37,7 @@ public class InputViewManager implements ImeLifecycleListener {
     @Override
     public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
                                   int composingSpanStart, int composingSpanEnd) {
-        InputEngine.n().G(newSelStart, newSelEnd);
+        InputEngine.getInstance().onUpdateSelection(newSelStart, newSelEnd);
     }
 
     /** The input view, null before the first one is made. */

@@ -13,11 +13,11 @@ public class KeyboardActionHandler extends BasePresenter implements KeyboardActi
 
     @Override
     public void S(KeyInputEvent event) {
-        InputEngine.n().onCodeInput(event.code);
+        InputEngine.getInstance().onCodeInput(event.code);
     }
 
     @Override
     public void y(String text) {
-        InputEngine.n().onTextInput(text);
+        InputEngine.getInstance().onTextInput(text);
     }
 }

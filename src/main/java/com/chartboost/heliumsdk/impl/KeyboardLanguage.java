@@ -34,8 +34,8 @@ public class KeyboardLanguage {
      */
     public void update() {
         Locale current = LocaleUtils.constructLocale(SubtypeManager.getInstance().getCurrentSubtype().getLocale());
-        if (!current.equals(locale) && InputEngine.n().m() != null) {
-            InputEngine.n().m().b(current);
+        if (!current.equals(locale) && InputEngine.getInstance().getDictionaries() != null) {
+            InputEngine.getInstance().getDictionaries().b(current);
         }
         locale = current;
     }

@@ -198,7 +198,7 @@ public final class KeyboardUiUtils {
         KeyboardLanguage.getInstance().update();
         java.util.Locale locale = KeyboardLanguage.getInstance().getLocale();
         KeyboardSessionState.c().m(LocaleUtils.getDisplayName(context().getResources(), locale));
-        InputEngine.n().m().b(locale);
+        InputEngine.getInstance().getDictionaries().b(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
             board.t(KeyboardSwitcher.getInstance().getKeyboard(), true);

@@ -86,7 +86,7 @@ public final class PredictionConfig {
 
     /** Loads the RNN model when the current language has one installed. */
     public static void loadRnnModel() {
-        DictionaryGroup dictionaries = InputEngine.n().m();
+        DictionaryGroup dictionaries = InputEngine.getInstance().getDictionaries();
         if (dictionaries != null && dictionaries.getLocale() != null) {
             dictionaries.l(AbstractDictionary.TYPE_RNN_MODEL);
             rnnModelLoaded = dictionaries.getLoaded().containsKey(AbstractDictionary.TYPE_RNN_MODEL);

@@ -148,7 +148,7 @@ public class LatinIMETest {
             settings.refresh();
         }
         main.delete();
-        InputEngine.n().m().l("main");
+        InputEngine.getInstance().getDictionaries().l("main");
         keyboard.type("cat ");
         assertEquals("hello this, hello zzz helo cat ", keyboard.field.getText().toString());
     }
@@ -221,8 +221,8 @@ public class LatinIMETest {
         main.createNewFile();
         KeyboardHarness keyboard = agreedKeyboard();
         Locale spanish = new Locale("es", "ES");
-        assertEquals(spanish, InputEngine.n().m().getLocale());
-        assertEquals(main, InputEngine.n().m().getLoaded().get("main"));
+        assertEquals(spanish, InputEngine.getInstance().getDictionaries().getLocale());
+        assertEquals(main, InputEngine.getInstance().getDictionaries().getLoaded().get("main"));
         assertEquals(LocaleUtils.getDisplayName(app.getResources(), spanish), KeyboardSessionState.c().e());
 
         keyboard.ime.setPendingText("hola ");
@@ -273,7 +273,7 @@ public class LatinIMETest {
         app.sendBroadcast(new Intent(pack + "newfeaturedict").putExtra("dict_type", "emoji"));
         KeyboardHarness.idle();
         assertFalse(old.exists());
-        assertTrue(InputEngine.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
+        assertTrue(InputEngine.getInstance().getDictionaries().getLoaded().keySet().containsAll(List.of("main", "emoji")));
         assertTrue(PredictionConfig.isRnnModelLoaded());
     }
 

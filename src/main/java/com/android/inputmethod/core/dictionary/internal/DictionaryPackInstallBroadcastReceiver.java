@@ -36,14 +36,14 @@ public final class DictionaryPackInstallBroadcastReceiver extends BroadcastRecei
                     // below like any other type.
                     if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.isRnnModelLoaded()) {
                         PredictionConfig.loadRnnModel();
-                    } else if (InputEngine.n().m() != null) {
-                        InputEngine.n().m().a(dictName, oldPath);
+                    } else if (InputEngine.getInstance().getDictionaries() != null) {
+                        InputEngine.getInstance().getDictionaries().a(dictName, oldPath);
                     }
                 }
             } else if (action.equals("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newfeaturedict")) {
                 String dictName = intent.getStringExtra("dict_type");
-                if(!TextUtils.isEmpty(dictName) && InputEngine.n().m() != null) {
-                    InputEngine.n().m().l(dictName);
+                if(!TextUtils.isEmpty(dictName) && InputEngine.getInstance().getDictionaries() != null) {
+                    InputEngine.getInstance().getDictionaries().l(dictName);
                 }
             }
 

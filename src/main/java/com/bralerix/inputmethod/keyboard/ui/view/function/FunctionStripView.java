@@ -390,7 +390,7 @@ public final class FunctionStripView extends RelativeLayout {
     private FunctionWordView getWordView() {
         if (wordView == null) {
             wordView = new FunctionWordView(getContext());
-            wordView.setWordListener(InputEngine.n().s());
+            wordView.setWordListener(InputEngine.getInstance().getPickListener());
             addView(wordView, createBottomLayoutParams());
             wordView.setVisibility(INVISIBLE);
         }
@@ -566,7 +566,7 @@ public final class FunctionStripView extends RelativeLayout {
         super.onAttachedToWindow();
         // Registrations here are paired with removals in onDetachedFromWindow. EventBus throws if
         // the same subscriber is registered twice while still registered.
-        InputEngine.n().b(suggestionListener);
+        InputEngine.getInstance().addSuggestionsListener(suggestionListener);
         ClipboardWatcher.k().h(clipboardListener);
         EventBus.getDefault().register(this);
     }
@@ -574,7 +574,7 @@ public final class FunctionStripView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        InputEngine.n().B(suggestionListener);
+        InputEngine.getInstance().removeSuggestionsListener(suggestionListener);
         ClipboardWatcher.k().u(clipboardListener);
         EventBus.getDefault().unregister(this);
     }
@@ -626,7 +626,7 @@ public final class FunctionStripView extends RelativeLayout {
                             // Renaming that widget class would make this check always false.
                             boolean isSearchEditor = data instanceof EditorInfo
                                     && "com.bralerix.widget.SuggestedWordSearchEditText".equals(((EditorInfo) data).fieldName);
-                            // Returning here also skips the InputEngine.n().C() call below, not just
+                            // Returning here also skips the updateSuggestions() call below, not just
                             // refresh().
                             if (isSearchEditor ||
                                     event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {
@@ -635,7 +635,7 @@ public final class FunctionStripView extends RelativeLayout {
                             }
                             refresh();
                             // re-updated the local word.
-                            InputEngine.n().C();
+                            InputEngine.getInstance().updateSuggestions();
                         }
                     }
                 }
@@ -658,7 +658,7 @@ public final class FunctionStripView extends RelativeLayout {
                 || event.type == KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
             showEntryView();
         } else if (event.type == KeyboardEvent.Type.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
-            InputEngine.n().C();
+            InputEngine.getInstance().updateSuggestions();
         }
     }
 

@@ -232,7 +232,7 @@ public class FunctionWordView extends RelativeLayout {
                 }
                 int clickPos = wordLayout.getClickedIndex();
                 clickWord = wordLayout.getWord(clickPos);
-                NextWordPredictions nbDict = InputEngine.n().k();
+                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
 
                 if (FunctionStripState.getInstance().isPrediction()) {
                     //显示next word
@@ -500,7 +500,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private boolean isEmojiBeforeCursor() {
 
-        InputConnectionHelper ic = InputEngine.n().l();
+        InputConnectionHelper ic = InputEngine.getInstance().getConnection();
         if (ic == null) {
             return false;
         }
@@ -518,7 +518,7 @@ public class FunctionWordView extends RelativeLayout {
      */
     private boolean isCursorAtWordEnd() {
 
-        InputConnectionHelper ic = InputEngine.n().l();
+        InputConnectionHelper ic = InputEngine.getInstance().getConnection();
         if (ic == null) {
             return false;
         }
