@@ -90,14 +90,14 @@ public class LanguageChooserActivityTest {
         // server cuts off can wait for its answer for good, and hold up the next test's behind it.
         for (int round = 0; round < 2; round++) {
             boolean[] done = {false};
-            DictionaryDownloader.k().i(0, 0, "none", new DictionaryDownloader.d() {
+            DictionaryDownloader.getInstance().query(0, 0, "none", new DictionaryDownloader.QueryCallback() {
                 @Override
-                public void a(int status) {
+                public void onNotFound(int status) {
                     done[0] = true;
                 }
 
                 @Override
-                public void b(DictDownloadData dict) {
+                public void onFound(DictDownloadData dict) {
                     done[0] = true;
                 }
             });
@@ -149,7 +149,7 @@ public class LanguageChooserActivityTest {
     }
 
     private static String spanish() {
-        return new Subtype("es_ES", "spanish").g();
+        return new Subtype("es_ES", "spanish").getDisplayName();
     }
 
     /** The notifications the dictionary downloads posted. */
@@ -167,26 +167,26 @@ public class LanguageChooserActivityTest {
     public void addsALanguageAndTheKeyboardSuggestsFromItsDictionary() throws Exception {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        assertTrue(((CheckBox) row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.cb_lang)).isChecked());
+        assertTrue(((CheckBox) row(activity, new Subtype("en_US", "qwerty").getDisplayName()).findViewById(R.id.cb_lang)).isChecked());
 
         row(activity, spanish()).findViewById(R.id.iv_add).performClick();
         // The device font check fails under Robolectric, so the add is confirmed in a dialog.
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         idle(500);
-        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
         assertEquals(2, SubtypeManager.getInstance().getEnabledSubtypes().size());
         assertTrue(((CheckBox) row(activity, spanish()).findViewById(R.id.cb_lang)).isChecked());
 
         // Back in a field, the keyboard is Spanish and loads the main dictionary from the server.
         keyboard.hide();
         keyboard.show();
-        assertTrue(KeyboardHarness.await(() -> InputEngine.n().m().getLoaded().containsKey("main")));
+        assertTrue(KeyboardHarness.await(() -> InputEngine.getInstance().getDictionaries().getLoaded().containsKey("main")));
         assertTrue(notificationTexts().contains(spanish() + " added"));
         keyboard.type("ho");
-        SuggestedWords suggestions = FunctionStripState.c().a();
+        SuggestedWords suggestions = FunctionStripState.getInstance().getSuggestions();
         List<String> words = new ArrayList<>();
-        for (int i = 0; i < suggestions.f(); i++) {
-            words.add(suggestions.b(i).a);
+        for (int i = 0; i < suggestions.size(); i++) {
+            words.add(suggestions.getInfo(i).word);
         }
         assertTrue(words.toString(), words.containsAll(List.of("hola", "hoy")));
     }
@@ -195,13 +195,13 @@ public class LanguageChooserActivityTest {
     public void disablesAndRemovesLanguagesButKeepsOne() {
         DefaultPrefs.putString(app, "enabled_subtypes", "en_US,es_ES");
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        String english = new Subtype("en_US", "qwerty").g();
+        String english = new Subtype("en_US", "qwerty").getDisplayName();
 
         row(activity, spanish()).findViewById(R.id.cb_lang).performClick();
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
         row(activity, english).findViewById(R.id.cb_lang).performClick();
         assertTrue(((CheckBox) row(activity, english).findViewById(R.id.cb_lang)).isChecked());
-        assertEquals("en_US", SubtypeManager.getInstance().getEnabledSubtypes().get(0).k());
+        assertEquals("en_US", SubtypeManager.getInstance().getEnabledSubtypes().get(0).getLocale());
 
         // The disabled language stays added (shaded) until its shade is tapped.
         View shade = row(activity, spanish()).findViewById(R.id.iv_bg);
@@ -215,7 +215,7 @@ public class LanguageChooserActivityTest {
     @Test
     public void switchesTheLayoutOfALanguage() {
         LanguageChooserActivity activity = start(LanguageChooserActivity.newIntent(app));
-        row(activity, new Subtype("en_US", "qwerty").g()).findViewById(R.id.tv_layout).performClick();
+        row(activity, new Subtype("en_US", "qwerty").getDisplayName()).findViewById(R.id.tv_layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView layouts = dialog.getListView();
         assertEquals("QWERTZ", layouts.getAdapter().getItem(1));
@@ -223,10 +223,10 @@ public class LanguageChooserActivityTest {
         idle(0);
 
         Subtype current = SubtypeManager.getInstance().getCurrentSubtype();
-        assertEquals("en_US", current.k());
-        assertEquals("qwertz", current.i());
+        assertEquals("en_US", current.getLocale());
+        assertEquals("qwertz", current.getLayout());
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
-        assertEquals("qwertz", ((TextView) row(activity, current.g()).findViewById(R.id.tv_layout)).getText().toString());
+        assertEquals("qwertz", ((TextView) row(activity, current.getDisplayName()).findViewById(R.id.tv_layout)).getText().toString());
     }
 
     @Test
@@ -244,7 +244,7 @@ public class LanguageChooserActivityTest {
 
         add.performClick();
         assertTrue(SubtypeManager.getInstance().getAllLocaleStrings().contains("it_IT"));
-        assertEquals("it_IT", SubtypeManager.getInstance().getCurrentSubtype().k());
+        assertEquals("it_IT", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
     }
 
     @Test
@@ -296,12 +296,12 @@ public class LanguageChooserActivityTest {
         });
         halves.start();
         try {
-            DictionaryDownloader.k().g(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
-            File temp = new File(DictionaryFiles.l(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
+            DictionaryDownloader.getInstance().download(dict("it_IT", "http://localhost:" + halves.getAddress().getPort() + "/main.dict"), new DownloadTask[0]);
+            File temp = new File(DictionaryFiles.get(app).getFile(Locale.ITALY, "main").getPath() + ".tmp");
             assertTrue(KeyboardHarness.await(() -> temp.length() == 4));
             keyboard.hide();
             hidden.countDown();
-            assertTrue(KeyboardHarness.await(() -> DictionaryFiles.l(app).n(Locale.ITALY, 0)));
+            assertTrue(KeyboardHarness.await(() -> DictionaryFiles.get(app).isInstalled(Locale.ITALY, 0)));
         } finally {
             halves.stop(0);
         }
@@ -313,8 +313,8 @@ public class LanguageChooserActivityTest {
         DictDownloadData german = dict("de_DE", server.baseUrl() + "/files/de_DE/0.dict");
         DownloadTask italianTask = new DictDownloadNotifier(italian, "Italiano");
         DownloadTask germanTask = new DictDownloadNotifier(german, "Deutsch");
-        DictionaryDownloader.k().g(italian, new DownloadTask[]{italianTask});
-        DictionaryDownloader.k().g(german, new DownloadTask[]{germanTask});
+        DictionaryDownloader.getInstance().download(italian, new DownloadTask[]{italianTask});
+        DictionaryDownloader.getInstance().download(german, new DownloadTask[]{germanTask});
 
         assertTrue(KeyboardHarness.await(() -> {
             try {
@@ -324,7 +324,7 @@ public class LanguageChooserActivityTest {
             }
         }));
         assertEquals(1, notificationTexts().size());
-        assertTrue(DictionaryFiles.l(app).n(new Locale("it", "IT"), 0));
-        assertFalse(DictionaryFiles.l(app).n(new Locale("de", "DE"), 0));
+        assertTrue(DictionaryFiles.get(app).isInstalled(new Locale("it", "IT"), 0));
+        assertFalse(DictionaryFiles.get(app).isInstalled(new Locale("de", "DE"), 0));
     }
 }

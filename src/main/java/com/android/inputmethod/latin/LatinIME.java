@@ -120,7 +120,7 @@ public class LatinIME extends InputMethodService {
         if (instance != null) {
             instance.stopSelf();
         }
-        ImeConstructionHook.a(this);
+        ImeConstructionHook.onImeConstructed(this);
         instance = this;
     }
 
@@ -209,14 +209,14 @@ public class LatinIME extends InputMethodService {
 
     private static void configureGoogleSwitch() {
         // Forced only when BuildSwitches.googleEngineBuild is false and the value for the key is exactly "1"; a missing key
-        // yields "0". Otherwise isOwnEngineOn() and isRnnModelOn() choose between u, v and t.
+        // yields "0". Otherwise isOwnEngineOn() and isRnnModelOn() choose between the engines.
         boolean forceToGoogle = !BuildSwitches.googleEngineBuild && "1".equals(FeatureConfigManager.getInstance().getString("switch_to_google_force", "0"));
         if (forceToGoogle || !SettingService.isOwnEngineOn()) {
-            PredictionConfig.u(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useGoogleEngine(AppContextHolder.getInstance().getContext());
         } else if (!SettingService.isRnnModelOn()) {
-            PredictionConfig.v(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useOwnEngine(AppContextHolder.getInstance().getContext());
         } else {
-            PredictionConfig.t(AppContextHolder.getInstance().getContext());
+            PredictionConfig.useOwnRnnEngine(AppContextHolder.getInstance().getContext());
         }
     }
 
@@ -382,26 +382,26 @@ public class LatinIME extends InputMethodService {
         final long startTime = SystemClock.elapsedRealtime();
         AppContextHolder.getInstance().initContext(getApplicationContext());
         StartupTrace.markStart();
-        ImeCreateHook.b(getApplicationContext());
+        ImeCreateHook.onImeCreated(getApplicationContext());
         // Must run before dispatchCreate, or the modules receive no onCreate.
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
-        KeyboardSwitcher.e().g(this);
+        KeyboardSwitcher.getInstance().init(this);
         KeyboardSessionState.c().f(this);
         KeyboardSessionState.c().k(System.currentTimeMillis());
-        InputEngine.n().t(getInstance());
-        PredictionConfig.i(getInstance());
+        InputEngine.getInstance().attach(getInstance());
+        PredictionConfig.init(getInstance());
         KeyPressFeedback.h().j();
-        KeyboardLanguage.g(this);
+        KeyboardLanguage.init(this);
         ThemeManager.C().Q();
-        final Locale language = KeyboardLanguage.c().b();
-        InputEngine.n().w(language, new DictionariesLoadedRunnable());
+        final Locale language = KeyboardLanguage.getInstance().getLocale();
+        InputEngine.getInstance().loadDictionaries(language, new DictionariesLoadedRunnable());
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
         KeyboardPerfTrace.d().r(delta);
         lifecycleHelper = new ImageMemoryTrimmer();
-        lifecycleHelper.b(this);
+        lifecycleHelper.register(this);
     }
 
     @Override
@@ -429,8 +429,8 @@ public class LatinIME extends InputMethodService {
     public void onDestroy() {
         dispatchDestroy();
         // Modules are destroyed before the helper created in onCreate and before super.
-        lifecycleHelper.c();
-        StripGuideBubble.e().b();
+        lifecycleHelper.unregister();
+        StripGuideBubble.getInstance().hide();
         KeyboardSessionState.c().m("");
         super.onDestroy();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onDestroy()");
@@ -515,7 +515,7 @@ public class LatinIME extends InputMethodService {
         // Inserted after modules have seen the new input, then cleared so it is sent only once.
         // Null or empty text is skipped.
         if (!TextUtils.isEmpty(pendingText)) {
-            InputEngine.n().c(pendingText);
+            InputEngine.getInstance().commitText(pendingText);
             pendingText = null;
         }
         FloatKeyboardState.b().h(attribute, restarting);
@@ -558,10 +558,10 @@ public class LatinIME extends InputMethodService {
                     // moment; the input view may have been hidden in the meantime.
                     private void offerTransparentKeyboard() {
                         if (isInputViewShown() && KeyboardUiUtils.isKeyboardShown()
-                                && !TransparentPromptState.i(getApplicationContext())
-                                && !StripGuideBubble.e().i()
+                                && !TransparentPromptState.isShown(getApplicationContext())
+                                && !StripGuideBubble.getInstance().isShowing()
                         ) {
-                            TransparentKeyboard.g(getApplicationContext());
+                            TransparentKeyboard.showPrompt(getApplicationContext());
                         }
                     }
                 });
@@ -569,25 +569,25 @@ public class LatinIME extends InputMethodService {
         long startTime = SystemClock.elapsedRealtime();
         // A null editorInfo skips all remaining per-field setup, including dispatchStartInputView.
         if (editorInfo == null) return;
-        ActiveField.a().d(editorInfo, restarting);
-        FunctionStripState.c().n(editorInfo, restarting);
+        ActiveField.getInstance().onStartInputView(editorInfo, restarting);
+        FunctionStripState.getInstance().onStartInputView(editorInfo, restarting);
         KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
         InputTargetManager.e().l(editorInfo, restarting);
-        InputViewStartHook.k().e();
+        InputViewStartHook.getInstance().onStartInputView();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        final InputConnectionHelper connectionHelper = InputEngine.n().l();
-        if (connectionHelper.R(editorInfo.initialSelStart, false)) {
+        final InputConnectionHelper connectionHelper = InputEngine.getInstance().getConnection();
+        if (connectionHelper.resetUponCursorMove(editorInfo.initialSelStart, false)) {
             boolean needRecalculate = !settingService.isLastEditor(editorInfo);
             // The call is skipped for Chinese and Korean, and on a restart where isLastEditor holds for this
             // editor.
             if ((!restarting || needRecalculate) && !KeyboardUiUtils.isCurrentLanguage("zh")
                     && !KeyboardUiUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
-                InputEngine.n().a();
+                InputEngine.getInstance().reset();
             }
         }
-        InputEngine.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
+        InputEngine.getInstance().onUpdateSelection(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
         // A restart that isLastEditor accepts only calls l() on the current board; every other start runs
         // the full reset path.
@@ -597,16 +597,16 @@ public class LatinIME extends InputMethodService {
                 moduleBoard.l();
             }
         } else {
-            KeyboardLanguage.c().s();
+            KeyboardLanguage.getInstance().update();
             settingService.rememberEditor();
             InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
-                boardInput.t(KeyboardSwitcher.e().c(), true);
+                boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
             }
         }
 
-        Locale locale = KeyboardLanguage.c().b();
-        String currentLanguage = LocaleUtils.h(getInstance().getResources(), locale);
+        Locale locale = KeyboardLanguage.getInstance().getLocale();
+        String currentLanguage = LocaleUtils.getDisplayName(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
         if (restarting && !StickerManager.l().u() && InputTargetManager.e().h().a()) {
@@ -621,21 +621,21 @@ public class LatinIME extends InputMethodService {
         StickerManager.l().F(true);
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
-            KeyboardSessionState.c().m(LocaleUtils.h(getInstance().getResources(), locale));
-            InputEngine.n().m().b(locale);
+            KeyboardSessionState.c().m(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
+            InputEngine.getInstance().getDictionaries().b(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {
-            if (floatBoard.k0() && TransparentKeyboard.d()) {
+            if (floatBoard.k0() && TransparentKeyboard.isSupported()) {
                 final Context context = getApplicationContext();
-                boolean newGranted = RuntimePermissions.b(context, Manifest.permission.CAMERA);
-                boolean oldGranted = TransparentKeyboard.e(context);
+                boolean newGranted = RuntimePermissions.isGranted(context, Manifest.permission.CAMERA);
+                boolean oldGranted = TransparentKeyboard.isCameraGranted(context);
                 // The stored camera grant is rewritten only when it no longer matches the
                 // permission state.
                 if (newGranted != oldGranted) {
-                    TransparentKeyboard.f(context, newGranted);
+                    TransparentKeyboard.setCameraGranted(context, newGranted);
                     PageViewTracker.Extra extra = new PageViewTracker.Extra();
-                    extra.put("n", String.valueOf(TransparentKeyboard.c(context)));
+                    extra.put("n", String.valueOf(TransparentKeyboard.getGrantChanges(context)));
                 }
             }
         }
@@ -701,19 +701,19 @@ public class LatinIME extends InputMethodService {
     public void onWindowHidden() {
         super.onWindowHidden();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowHidden()");
-        ActiveField.a().c();
-        FunctionStripState.c().p();
+        ActiveField.getInstance().clear();
+        FunctionStripState.getInstance().onKeyboardHidden();
         inputViewManager.n();
         EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
-            DictionaryDownloader.k().e();
+            DictionaryDownloader.getInstance().onKeyboardHidden();
         }
         // Any Throwable from Glide is ignored so the remaining hide steps still run.
         try {
             Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
         } catch (Throwable e) {
         }
-        DictionaryFiles.l(this).q();
+        DictionaryFiles.get(this).deleteTempFiles();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_HIDDEN");
         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
@@ -729,13 +729,13 @@ public class LatinIME extends InputMethodService {
         // Runs when at least 60 minutes separate now from the stored time in either direction, so
         // a clock moved backwards also triggers it. The default of 0 makes the first hide run it.
         if (Math.abs(curr - last) >= TimeUnit.MINUTES.toMillis(60)) {
-            TypingHistory.d();
+            TypingHistory.decay();
             DefaultPrefs.putLong(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
         StickerManager.l().w();
         InputTargetManager.e().m();
-        StripGuideBubble.e().b();
+        StripGuideBubble.getInstance().hide();
         dispatchWindowHidden();
         // Pairs with F(true) in onStartInputView.
         StickerManager.l().F(false);
@@ -745,10 +745,10 @@ public class LatinIME extends InputMethodService {
             service.setThemeChanged(false);
             ThemeManager.C().i(AppContextHolder.getInstance().getContext());
         }
-        WindowHiddenHook.g().b();
-        KeyboardHiddenHook.c().d();
+        WindowHiddenHook.getInstance().onWindowHidden();
+        KeyboardHiddenHook.getInstance().onKeyboardHidden();
         KeyPressFeedback.h().u();
-        if (FunctionStripState.c().g())
+        if (FunctionStripState.getInstance().isSearchMode())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
 
@@ -756,13 +756,13 @@ public class LatinIME extends InputMethodService {
     public void onWindowShown() {
         super.onWindowShown();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowShown()");
-        FunctionStripState.c().q();
+        FunctionStripState.getInstance().onKeyboardShown();
         KeyboardSessionState.c().n(true);
-        KeyboardShownHook.e().k();
+        KeyboardShownHook.getInstance().onKeyboardShown();
         // Defaults: the first two flags off, the third on when no value is stored.
-        PredictionConfig.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
-        PredictionConfig.s("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
-        PredictionConfig.r("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
+        PredictionConfig.setLanguageDetection("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
+        PredictionConfig.setHotDictionary("1".equals(FeatureConfigManager.getInstance().getString("using_hot_dict", "0")));
+        PredictionConfig.setOperationEnhance("1".equals(FeatureConfigManager.getInstance().getString("user_operation_enhance_kika", "1")));
         dispatchWindowShown();
         Intent intent = new Intent();
         intent.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");
@@ -828,7 +828,7 @@ public class LatinIME extends InputMethodService {
                 setInputView(onCreateInputView());
                 InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
-                    boardInput.t(KeyboardSwitcher.e().c(), true);
+                    boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
                 }
             }
         } else {

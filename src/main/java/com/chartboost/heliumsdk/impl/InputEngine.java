@@ -32,43 +32,43 @@ public class InputEngine {
     private int expectedCursor = -1;
     private static final int USER_WORD_FREQUENCY = 128;
     private final List<SuggestionsListener> suggestionListeners = new ArrayList<>();
-    private SuggestedWords suggestions = SuggestedWords.j;
+    private SuggestedWords suggestions = SuggestedWords.EMPTY;
     private String previousWord;
     private NextWordPredictions nextWords;
     private int sequence;
     private final SuggestionPickListener wordListener = new SuggestionPickListener() {
         @Override
-        public void a(String word) {
+        public void onAddToDictionary(String word) {
             addToUserDictionary(word);
         }
 
         @Override
-        public void b(int position, SuggestedWords.a word) {
+        public void onWordPicked(int position, SuggestedWords.SuggestedWordInfo word) {
             pick(word);
         }
     };
 
-    public static InputEngine n() {
+    public static InputEngine getInstance() {
         return INSTANCE;
     }
 
     /** Attaches the keyboard service. */
-    public void t(LatinIME ime) {
+    public void attach(LatinIME ime) {
         this.ime = ime;
         dictionaries = new DictionaryGroup(ime.getApplicationContext());
     }
 
     /** Loads the dictionaries of a language, then runs the callback. */
-    public void w(Locale locale, Runnable loaded) {
+    public void loadDictionaries(Locale locale, Runnable loaded) {
         dictionaries.b(locale);
         loaded.run();
     }
 
-    public InputConnectionHelper l() {
+    public InputConnectionHelper getConnection() {
         return connection;
     }
 
-    public DictionaryGroup m() {
+    public DictionaryGroup getDictionaries() {
         return dictionaries;
     }
 
@@ -78,38 +78,38 @@ public class InputEngine {
     }
 
     /** Starts over: no word is being composed, and the shift state follows the field. */
-    public void a() {
+    public void reset() {
         word.setLength(0);
         previousWord = null;
-        KeyboardSwitcher.e().reset();
+        KeyboardSwitcher.getInstance().reset();
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     /** The selection moved; away from where typing left it, the composed word is finished. */
-    public void G(int selStart, int selEnd) {
+    public void onUpdateSelection(int selStart, int selEnd) {
         if ((selStart != selEnd || selStart != expectedCursor) && word.length() > 0) {
             commitWord();
-            C();
+            updateSuggestions();
         }
         expectedCursor = selStart;
     }
 
     /** Commits text, finishing the composed word first. */
-    public void c(String text) {
+    public void commitText(String text) {
         commitWord();
         connection.commitText(text);
         expectedCursor += text.length();
     }
 
     public void onTextInput(String text) {
-        c(text);
+        commitText(text);
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     public void onCodeInput(int code) {
-        if (KeyboardSwitcher.e().onCodeInput(code)) {
+        if (KeyboardSwitcher.getInstance().onCodeInput(code)) {
             return;
         }
         if (code == KeyCodes.CODE_DELETE) {
@@ -123,14 +123,14 @@ public class InputEngine {
                 connection.setComposingText(word);
                 expectedCursor += text.length();
             } else {
-                if (suggestions.c) {
-                    replaceWord(suggestions.d(1));
+                if (suggestions.willAutoCorrect) {
+                    replaceWord(suggestions.getWord(1));
                 }
-                c(text);
+                commitText(text);
             }
         }
         updateShiftState();
-        C();
+        updateSuggestions();
     }
 
     private void delete() {
@@ -152,7 +152,7 @@ public class InputEngine {
                 || (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0
                 || action == EditorInfo.IME_ACTION_NONE || action == EditorInfo.IME_ACTION_UNSPECIFIED;
         if (noAction) {
-            c("\n");
+            commitText("\n");
         } else {
             commitWord();
             connection.performEditorAction(action);
@@ -170,45 +170,45 @@ public class InputEngine {
     }
 
     private void updateShiftState() {
-        KeyboardSwitcher.e().updateShiftState(connection.isCapsAtCursor(
+        KeyboardSwitcher.getInstance().updateShiftState(connection.isCapsAtCursor(
                 ime == null ? null : ime.getCurrentInputEditorInfo()));
     }
 
-    public void b(SuggestionsListener listener) {
+    public void addSuggestionsListener(SuggestionsListener listener) {
         if (!suggestionListeners.contains(listener)) {
             suggestionListeners.add(listener);
         }
     }
 
-    public void B(SuggestionsListener listener) {
+    public void removeSuggestionsListener(SuggestionsListener listener) {
         suggestionListeners.remove(listener);
     }
 
     /** What the suggestion strip picks goes here. */
-    public SuggestionPickListener s() {
+    public SuggestionPickListener getPickListener() {
         return wordListener;
     }
 
     /** The next words predicted, while predictions are offered; else null. */
-    public NextWordPredictions k() {
+    public NextWordPredictions getNextWords() {
         return nextWords;
     }
 
     /** Looks up the suggestions again and hands them to the listeners. */
-    public void C() {
-        Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.c().b() : dictionaries.getLocale();
+    public void updateSuggestions() {
+        Locale locale = dictionaries == null || dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
         suggestions = suggest(word.toString(), locale);
-        nextWords = suggestions.e ? new NextWordPredictions(wordsOf(suggestions)) : null;
-        FunctionStripState.c().setSuggestions(suggestions, locale);
+        nextWords = suggestions.isPrediction ? new NextWordPredictions(wordsOf(suggestions)) : null;
+        FunctionStripState.getInstance().setSuggestions(suggestions, locale);
         for (SuggestionsListener listener : new ArrayList<>(suggestionListeners)) {
-            listener.C(suggestions, false);
+            listener.onSuggestions(suggestions, false);
         }
     }
 
-    private static List<SuggestedWords.a> wordsOf(SuggestedWords suggestions) {
-        List<SuggestedWords.a> words = new ArrayList<>();
-        for (int i = 0; i < suggestions.f(); i++) {
-            words.add(suggestions.b(i));
+    private static List<SuggestedWords.SuggestedWordInfo> wordsOf(SuggestedWords suggestions) {
+        List<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
+        for (int i = 0; i < suggestions.size(); i++) {
+            words.add(suggestions.getInfo(i));
         }
         return words;
     }
@@ -233,36 +233,36 @@ public class InputEngine {
 
     /** The typed word first, then the dictionaries' words, most frequent first; the first may auto-correct it. */
     private SuggestedWords suggest(String typed, Locale locale) {
-        ArrayList<SuggestedWords.a> found = new ArrayList<>();
+        ArrayList<SuggestedWords.SuggestedWordInfo> found = new ArrayList<>();
         boolean valid = false;
         for (AbstractDictionary dictionary : dictionariesOf(locale)) {
-            List<SuggestedWords.a> words = dictionary.getSuggestions(new WordComposer(typed), previousWord, null, false, null);
+            List<SuggestedWords.SuggestedWordInfo> words = dictionary.getSuggestions(new WordComposer(typed), previousWord, null, false, null);
             if (words != null) {
                 found.addAll(words);
             }
             valid |= !typed.isEmpty() && dictionary.isValidWord(typed);
         }
         // Words only close to the typed one are offered when no dictionary completes it.
-        if (found.stream().anyMatch(w -> w.a.regionMatches(true, 0, typed, 0, typed.length()))) {
-            found.removeIf(w -> !w.a.regionMatches(true, 0, typed, 0, typed.length())
-                    && FileDictionary.isClose(typed, w.a));
+        if (found.stream().anyMatch(w -> w.word.regionMatches(true, 0, typed, 0, typed.length()))) {
+            found.removeIf(w -> !w.word.regionMatches(true, 0, typed, 0, typed.length())
+                    && FileDictionary.isClose(typed, w.word));
         }
-        found.sort((x, y) -> y.b - x.b);
-        ArrayList<SuggestedWords.a> words = new ArrayList<>();
-        SuggestedWords.a typedWord = typed.isEmpty() ? null : new SuggestedWords.a(typed, Integer.MAX_VALUE, null);
+        found.sort((x, y) -> y.score - x.score);
+        ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
+        SuggestedWords.SuggestedWordInfo typedWord = typed.isEmpty() ? null : new SuggestedWords.SuggestedWordInfo(typed, Integer.MAX_VALUE, null);
         Set<String> seen = new HashSet<>();
         if (typedWord != null) {
             words.add(typedWord);
             seen.add(typed);
         }
-        for (SuggestedWords.a word : found) {
-            if (seen.add(word.a)) {
+        for (SuggestedWords.SuggestedWordInfo word : found) {
+            if (seen.add(word.word)) {
                 words.add(word);
             }
         }
         boolean autoCorrect = typedWord != null && !valid && words.size() > 1
                 && ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isAutoCorrectOn()
-                && FileDictionary.isClose(typed, words.get(1).a);
+                && FileDictionary.isClose(typed, words.get(1).word);
         return new SuggestedWords(words, valid, typedWord, autoCorrect, false, typed.isEmpty() && !words.isEmpty(), ++sequence);
     }
 
@@ -270,17 +270,17 @@ public class InputEngine {
      * A suggestion was picked: it replaces the typed word. The typed word itself, when it is in no
      * dictionary, is then offered to be added to one.
      */
-    private void pick(SuggestedWords.a picked) {
-        boolean unknownTyped = picked == suggestions.g() && !suggestions.a;
-        replaceWord(picked.a);
+    private void pick(SuggestedWords.SuggestedWordInfo picked) {
+        boolean unknownTyped = picked == suggestions.getTypedWordInfo() && !suggestions.typedWordValid;
+        replaceWord(picked.word);
         commitWord();
         updateShiftState();
         if (unknownTyped) {
             for (SuggestionsListener listener : new ArrayList<>(suggestionListeners)) {
-                listener.o(picked.a);
+                listener.onUnknownWordPicked(picked.word);
             }
         } else {
-            C();
+            updateSuggestions();
         }
     }
 
@@ -294,8 +294,8 @@ public class InputEngine {
 
     /** Adds the word to the user's dictionary of the language. */
     private void addToUserDictionary(String word) {
-        Locale locale = dictionaries.getLocale() == null ? KeyboardLanguage.c().b() : dictionaries.getLocale();
-        File file = DictionaryFiles.l(ime).getFile(locale, AbstractDictionary.TYPE_USER);
+        Locale locale = dictionaries.getLocale() == null ? KeyboardLanguage.getInstance().getLocale() : dictionaries.getLocale();
+        File file = DictionaryFiles.get(ime).getFile(locale, AbstractDictionary.TYPE_USER);
         try {
             FileDictionary.get(AbstractDictionary.TYPE_USER, file).addWord(ime, word, USER_WORD_FREQUENCY);
         } catch (IOException | UnsupportedFormatException e) {

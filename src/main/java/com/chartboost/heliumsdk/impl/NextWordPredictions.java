@@ -10,14 +10,14 @@ import java.util.Set;
 public class NextWordPredictions {
     private final Set<String> words = new HashSet<>();
 
-    public NextWordPredictions(List<SuggestedWords.a> predicted) {
-        for (SuggestedWords.a word : predicted) {
-            words.add(word.a);
+    public NextWordPredictions(List<SuggestedWords.SuggestedWordInfo> predicted) {
+        for (SuggestedWords.SuggestedWordInfo word : predicted) {
+            words.add(word.word);
         }
     }
 
     /** Whether the word was predicted. */
-    public boolean s0(String word) {
+    public boolean contains(String word) {
         return words.contains(word);
     }
 }

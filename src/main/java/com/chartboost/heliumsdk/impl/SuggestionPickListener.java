@@ -5,8 +5,8 @@ package com.chartboost.heliumsdk.impl;
  */
 public interface SuggestionPickListener {
     /** The word is to be added to the user's dictionary. */
-    void a(String word);
+    void onAddToDictionary(String word);
 
     /** The suggestion at the position was picked. */
-    void b(int position, SuggestedWords.a word);
+    void onWordPicked(int position, SuggestedWords.SuggestedWordInfo word);
 }

@@ -127,11 +127,11 @@ public class LatinIMETest {
 
     @Test
     public void autoCorrectionReplacesAnUnknownWordByACloseOneOnlyWhenOn() throws Exception {
-        File main = DictionaryFiles.l(app).getFile(Locale.US, "main");
+        File main = DictionaryFiles.get(app).getFile(Locale.US, "main");
         main.getParentFile().mkdirs();
         DictionaryBuilder builder = new DictionaryBuilder(app, "main");
-        builder.c("hello", null, 100, 0, false);
-        builder.c("this", null, 100, 0, false);
+        builder.addUnigramWord("hello", null, 100, 0, false);
+        builder.addUnigramWord("this", null, 100, 0, false);
         builder.write(main, new HashMap<>());
         SettingService settings = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         settings.refresh();
@@ -148,7 +148,7 @@ public class LatinIMETest {
             settings.refresh();
         }
         main.delete();
-        InputEngine.n().m().l("main");
+        InputEngine.getInstance().getDictionaries().l("main");
         keyboard.type("cat ");
         assertEquals("hello this, hello zzz helo cat ", keyboard.field.getText().toString());
     }
@@ -221,9 +221,9 @@ public class LatinIMETest {
         main.createNewFile();
         KeyboardHarness keyboard = agreedKeyboard();
         Locale spanish = new Locale("es", "ES");
-        assertEquals(spanish, InputEngine.n().m().getLocale());
-        assertEquals(main, InputEngine.n().m().getLoaded().get("main"));
-        assertEquals(LocaleUtils.h(app.getResources(), spanish), KeyboardSessionState.c().e());
+        assertEquals(spanish, InputEngine.getInstance().getDictionaries().getLocale());
+        assertEquals(main, InputEngine.getInstance().getDictionaries().getLoaded().get("main"));
+        assertEquals(LocaleUtils.getDisplayName(app.getResources(), spanish), KeyboardSessionState.c().e());
 
         keyboard.ime.setPendingText("hola ");
         keyboard.restart();
@@ -259,7 +259,7 @@ public class LatinIMETest {
     @Test
     public void dictionaryPackBroadcastsLoadTheNewDictionaries() throws Exception {
         agreedKeyboard();
-        File dir = DictionaryFiles.l(app).getDirectory(Locale.US);
+        File dir = DictionaryFiles.get(app).getDirectory(Locale.US);
         dir.mkdirs();
         File old = new File(dir, "main.old");
         old.createNewFile();
@@ -273,8 +273,8 @@ public class LatinIMETest {
         app.sendBroadcast(new Intent(pack + "newfeaturedict").putExtra("dict_type", "emoji"));
         KeyboardHarness.idle();
         assertFalse(old.exists());
-        assertTrue(InputEngine.n().m().getLoaded().keySet().containsAll(List.of("main", "emoji")));
-        assertTrue(PredictionConfig.j());
+        assertTrue(InputEngine.getInstance().getDictionaries().getLoaded().keySet().containsAll(List.of("main", "emoji")));
+        assertTrue(PredictionConfig.isRnnModelLoaded());
     }
 
     @Test

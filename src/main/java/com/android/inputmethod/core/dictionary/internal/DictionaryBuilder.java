@@ -32,19 +32,19 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
 
     public DictionaryBuilder(Context context, String dictType) {
         super(context, dictType);
-        // Creates the empty dictionary that b and c add to. Calling d() again discards every
-        // entry.
-        d();
+        // Creates the empty dictionary that addBigramWords and addUnigramWord add to. Calling clear()
+        // again discards every entry.
+        clear();
     }
 
     @Override
-    public void b(String word0, String word1, int frequency, boolean isValid, long lastModifiedTime) {
+    public void addBigramWords(String word0, String word1, int frequency, boolean isValid, long lastModifiedTime) {
         // Only the two words and the frequency are stored; isValid and lastModifiedTime are ignored.
         dictionary.setBigram(word0, word1, frequency);
     }
 
     @Override
-    public void c(String word, String shortcutTarget, int frequency, int shortcutFreq, boolean isBlacklisted) {
+    public void addUnigramWord(String word, String shortcutTarget, int frequency, int shortcutFreq, boolean isBlacklisted) {
         // Without a shortcut target the word gets no shortcuts. Otherwise it gets exactly one,
         // weighted by shortcutFreq.
         if (shortcutTarget == null) {
@@ -57,15 +57,15 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
     }
 
     @Override
-    public void d(){
+    public void clear(){
         HashMap<String,String> attributeMap = CollectionUtils.g();
         dictionary = new FusionDictionary(new FusionDictionary.PtNodeArray(),new FusionDictionary.DictionaryOptions(attributeMap,false,false));
     }
 
     @Override
-    protected void f(DictEncoder dictEncoder, Map<String, String> attributeMap ) throws IOException, UnsupportedFormatException {
+    protected void writeDictionary(DictEncoder dictEncoder, Map<String, String> attributeMap ) throws IOException, UnsupportedFormatException {
         // Attributes are added to the dictionary itself, so they stay on it for later writes until
-        // d() replaces it.
+        // clear() replaces it.
         for (Map.Entry<String, String> entry : attributeMap.entrySet()) {
             dictionary.addOptionAttribute(entry.getKey(), entry.getValue());
         }
@@ -78,12 +78,12 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
     }
 
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(WordComposer codes, String prevWordForBigram, ProximityInfo proximityInfo, boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
         return null;
     }
 
     @Override
-    public ArrayList<SuggestedWords.a> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
+    public ArrayList<SuggestedWords.SuggestedWordInfo> getSuggestions(SettingsValuesForSuggestion settingsVal, ComposedData composedData, long sessionId, NgramContext ngramContext, int sessionType, float secondWordFirstInputInOneSuggestionProbability, float[] inOutLanguageWeight) {
         return null;
     }
 }

@@ -31,18 +31,19 @@ public final class DictionaryPackInstallBroadcastReceiver extends BroadcastRecei
                 String oldPath = intent.getStringExtra("old_dict_file_path");
                 if (!TextUtils.isEmpty(dictName)) {
 
-                    // An rnn_model type calls PredictionConfig.o() only while PredictionConfig.j() is false. Otherwise it
-                    // falls to the branch below like any other type.
-                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.j()) {
-                        PredictionConfig.o();
-                    } else if (InputEngine.n().m() != null) {
-                        InputEngine.n().m().a(dictName, oldPath);
+                    // An rnn_model type calls PredictionConfig.loadRnnModel() only while
+                    // PredictionConfig.isRnnModelLoaded() is false. Otherwise it falls to the branch
+                    // below like any other type.
+                    if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.isRnnModelLoaded()) {
+                        PredictionConfig.loadRnnModel();
+                    } else if (InputEngine.getInstance().getDictionaries() != null) {
+                        InputEngine.getInstance().getDictionaries().a(dictName, oldPath);
                     }
                 }
             } else if (action.equals("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newfeaturedict")) {
                 String dictName = intent.getStringExtra("dict_type");
-                if(!TextUtils.isEmpty(dictName) && InputEngine.n().m() != null) {
-                    InputEngine.n().m().l(dictName);
+                if(!TextUtils.isEmpty(dictName) && InputEngine.getInstance().getDictionaries() != null) {
+                    InputEngine.getInstance().getDictionaries().l(dictName);
                 }
             }
 

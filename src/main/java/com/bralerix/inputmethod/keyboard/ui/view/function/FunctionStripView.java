@@ -74,12 +74,12 @@ public final class FunctionStripView extends RelativeLayout {
     private final SuggestionsListener suggestionListener = new SuggestionsListenerAdapter() {
 
         @Override
-        public void C(SuggestedWords suggestedWords, boolean isCallbackByUser) {
+        public void onSuggestions(SuggestedWords suggestedWords, boolean isCallbackByUser) {
             getWordView().setSuggestions(suggestedWords, isCallbackByUser);
-            // When e() holds, the entry view is restored unless FunctionStripState.c().g() is set. Otherwise the
-            // word view is shown only if it is currently hidden.
-            if (suggestedWords.e()) {
-                if (!FunctionStripState.c().g()) {
+            // When there are no suggestions, the entry view is restored unless the strip is in search
+            // mode. Otherwise the word view is shown only if it is currently hidden.
+            if (suggestedWords.isEmpty()) {
+                if (!FunctionStripState.getInstance().isSearchMode()) {
                     refresh();
                 }
             } else {
@@ -90,7 +90,7 @@ public final class FunctionStripView extends RelativeLayout {
         }
 
         @Override
-        public void o(String word) {
+        public void onUnknownWordPicked(String word) {
             getWordView().showAddToDictionary(word);
         }
     };
@@ -186,7 +186,7 @@ public final class FunctionStripView extends RelativeLayout {
     private void closeSearch() {
         LatinIME ime = LatinIME.getInstance();
         ime.getInputViewManager().getInputMethodImpl().setBackground(null);
-        FunctionStripState.c().s(false);
+        FunctionStripState.getInstance().setSearchMode(false);
         updateStripHeight(false, true);
 
         final RelativeLayout search = getSearchView();
@@ -325,7 +325,7 @@ public final class FunctionStripView extends RelativeLayout {
     }
 
     private int getFunEntryMode() {
-        return FunctionStripState.c().b();
+        return FunctionStripState.getInstance().getEntryMode();
     }
 
     public EntryView getEntryView() {
@@ -389,7 +389,7 @@ public final class FunctionStripView extends RelativeLayout {
     private FunctionWordView getWordView() {
         if (wordView == null) {
             wordView = new FunctionWordView(getContext());
-            wordView.setWordListener(InputEngine.n().s());
+            wordView.setWordListener(InputEngine.getInstance().getPickListener());
             addView(wordView, createBottomLayoutParams());
             wordView.setVisibility(INVISIBLE);
         }
@@ -480,13 +480,13 @@ public final class FunctionStripView extends RelativeLayout {
         // Forces the flag to differ from the requested size so that updateStripHeight below never
         // returns early here, even when the strip is already normal height.
         isLargeStrip = true;
-        updateStripHeight(false, FunctionStripState.c().g());
-        if (FunctionStripState.c().g()) {
+        updateStripHeight(false, FunctionStripState.getInstance().isSearchMode());
+        if (FunctionStripState.getInstance().isSearchMode()) {
             restoreWordView();
         }
-        FunctionStripState.c().s(false);
-        if (FunctionStripState.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
-            final SuggestedWords suggestions = FunctionStripState.c().d(KeyboardUiUtils.getCurrentLocale());
+        FunctionStripState.getInstance().setSearchMode(false);
+        if (FunctionStripState.getInstance().isEntryWithSuggestions() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
+            final SuggestedWords suggestions = FunctionStripState.getInstance().getSuggestionsFor(KeyboardUiUtils.getCurrentLocale());
             final FunctionWordView wordView = getWordView();
             wordView.setEntries(FunctionEntries.i());
             wordView.setSuggestionsInternal(suggestions, false, true);
@@ -503,9 +503,9 @@ public final class FunctionStripView extends RelativeLayout {
         emailView.setVisibility(VISIBLE);
         // Leaving the search state forces the height update and clears the flag. Otherwise the
         // height is applied only if it changed.
-        final boolean restore = FunctionStripState.c().g();
+        final boolean restore = FunctionStripState.getInstance().isSearchMode();
         if (restore) {
-            FunctionStripState.c().s(false);
+            FunctionStripState.getInstance().setSearchMode(false);
         }
         updateStripHeight(false, restore);
     }
@@ -535,9 +535,9 @@ public final class FunctionStripView extends RelativeLayout {
         numsLayout.setVisibility(VISIBLE);
         // Same restore handling as showEmailView: force the height update only when leaving the
         // search state.
-        final boolean restore = FunctionStripState.c().g();
+        final boolean restore = FunctionStripState.getInstance().isSearchMode();
         if (restore) {
-            FunctionStripState.c().s(false);
+            FunctionStripState.getInstance().setSearchMode(false);
         }
         updateStripHeight(false, restore);
     }
@@ -565,7 +565,7 @@ public final class FunctionStripView extends RelativeLayout {
         super.onAttachedToWindow();
         // Registrations here are paired with removals in onDetachedFromWindow. EventBus throws if
         // the same subscriber is registered twice while still registered.
-        InputEngine.n().b(suggestionListener);
+        InputEngine.getInstance().addSuggestionsListener(suggestionListener);
         ClipboardWatcher.k().h(clipboardListener);
         EventBus.getDefault().register(this);
     }
@@ -573,7 +573,7 @@ public final class FunctionStripView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        InputEngine.n().B(suggestionListener);
+        InputEngine.getInstance().removeSuggestionsListener(suggestionListener);
         ClipboardWatcher.k().u(clipboardListener);
         EventBus.getDefault().unregister(this);
     }
@@ -625,7 +625,7 @@ public final class FunctionStripView extends RelativeLayout {
                             // Renaming that widget class would make this check always false.
                             boolean isSearchEditor = data instanceof EditorInfo
                                     && "com.bralerix.widget.SuggestedWordSearchEditText".equals(((EditorInfo) data).fieldName);
-                            // Returning here also skips the InputEngine.n().C() call below, not just
+                            // Returning here also skips the updateSuggestions() call below, not just
                             // refresh().
                             if (isSearchEditor ||
                                     event.type == KeyboardEvent.Type.KEYBOARD_BACK_FROM_SYMBOL) {
@@ -634,7 +634,7 @@ public final class FunctionStripView extends RelativeLayout {
                             }
                             refresh();
                             // re-updated the local word.
-                            InputEngine.n().C();
+                            InputEngine.getInstance().updateSuggestions();
                         }
                     }
                 }
@@ -657,7 +657,7 @@ public final class FunctionStripView extends RelativeLayout {
                 || event.type == KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE) {
             showEntryView();
         } else if (event.type == KeyboardEvent.Type.FUNCTION_REQUEST_WORDVIEW_LAYOUT) {
-            InputEngine.n().C();
+            InputEngine.getInstance().updateSuggestions();
         }
     }
 
@@ -671,7 +671,7 @@ public final class FunctionStripView extends RelativeLayout {
         hideAllViews();
         // Set after hideAllViews so later suggestion callbacks and show methods see the search
         // state and force a height update when leaving it.
-        FunctionStripState.c().s(true);
+        FunctionStripState.getInstance().setSearchMode(true);
         final RelativeLayout searchLayout = getSearchView();
         bringChildToFront(searchLayout);
         searchLayout.setVisibility(VISIBLE);
@@ -685,7 +685,7 @@ public final class FunctionStripView extends RelativeLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                wordView.setSuggestions(FunctionStripState.c().a(), false);
+                wordView.setSuggestions(FunctionStripState.getInstance().getSuggestions(), false);
             }
         });
         wordView.setVisibility(VISIBLE);

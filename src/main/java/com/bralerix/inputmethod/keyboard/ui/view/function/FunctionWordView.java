@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FunctionWordView extends RelativeLayout {
-    private SuggestedWords currentSuggestions = SuggestedWords.j;
-    private SuggestedWords moreSuggestions = SuggestedWords.j;
+    private SuggestedWords currentSuggestions = SuggestedWords.EMPTY;
+    private SuggestedWords moreSuggestions = SuggestedWords.EMPTY;
     private View moreSuggestionsContainer;
     private MoreSuggestionsView moreSuggestionsView;
     private MoreSuggestions.Builder moreSuggestionsBuilder;
@@ -128,9 +128,9 @@ public class FunctionWordView extends RelativeLayout {
     };
     private MoreSuggestions.Listener moreSuggestionsListener = new MoreSuggestions.Listener() {
         @Override
-        public void onSuggestionSelected(int index, SuggestedWords.a word) {
+        public void onSuggestionSelected(int index, SuggestedWords.SuggestedWordInfo word) {
             if (wordListener != null) {
-                wordListener.b(index, word);
+                wordListener.onWordPicked(index, word);
             }
             if (moreSuggestionsView != null) {
                 moreSuggestionsView.dismiss();
@@ -166,13 +166,13 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (wordListener != null) {
-                wordListener.a(getAddToDictionaryWord());
+                wordListener.onAddToDictionary(getAddToDictionaryWord());
             }
             // The row is cleared before the strip is refilled, so hint views are never left next
             // to suggestions.
             wordsContainer.removeAllViews();
-            if (FunctionStripState.c().g()) {
-                setSuggestions(FunctionStripState.c().a(), false);
+            if (FunctionStripState.getInstance().isSearchMode()) {
+                setSuggestions(FunctionStripState.getInstance().getSuggestions(), false);
             } else {
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_ENTRY));
             }
@@ -184,7 +184,7 @@ public class FunctionWordView extends RelativeLayout {
         @Override
         public void onWordClick(FunLayout layout) {
 
-            FunctionStripState.c().r();
+            FunctionStripState.getInstance().startRow();
 
             //合并emoji的建议词,组织数据，如果不是next word则显示下次预测
             Vector<String> emojiSuggestions = emojiLayout.getEmojiWords();
@@ -203,20 +203,20 @@ public class FunctionWordView extends RelativeLayout {
             if (wordSuggestions != null) {
                 totalSuggestions.addAll(wordSuggestions);
             }
-            SuggestedWords.a clickWord = null;
+            SuggestedWords.SuggestedWordInfo clickWord = null;
             if (layout == emojiLayout) {
                 //emoji
                 if (emojiSubSuggestions != null && emojiSubSuggestions.size() > 0) {
                     //不是next word的选取
-                    EmojiPredictionStats.a();
-                    FunctionStripState.c().m(2);
+                    EmojiPredictionStats.reportPick();
+                    FunctionStripState.getInstance().reportEmojiPick(2);
                 } else {
                     //next word显示
-                    EmojiPredictionStats.g();
+                    EmojiPredictionStats.reportNextPick();
                     if (isCursorAtWordEnd()) {
-                        FunctionStripState.c().m(1);
+                        FunctionStripState.getInstance().reportEmojiPick(1);
                     } else {
-                        FunctionStripState.c().m(2);
+                        FunctionStripState.getInstance().reportEmojiPick(2);
                     }
                 }
                 // The first emoji layout leads the merged order, so its own clicked index is
@@ -233,37 +233,37 @@ public class FunctionWordView extends RelativeLayout {
                 }
                 int clickPos = wordLayout.getClickedIndex();
                 clickWord = wordLayout.getWord(clickPos);
-                NextWordPredictions nbDict = InputEngine.n().k();
+                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
 
-                if (FunctionStripState.c().e()) {
+                if (FunctionStripState.getInstance().isPrediction()) {
                     //显示next word
 
-                    if (clickWord != null && nbDict != null && nbDict.s0(clickWord.a)) {
+                    if (clickWord != null && nbDict != null && nbDict.contains(clickWord.word)) {
                         //next word
-                        EmojiPredictionStats.g();
-                        FunctionStripState.c().m(2);
+                        EmojiPredictionStats.reportNextPick();
+                        FunctionStripState.getInstance().reportEmojiPick(2);
                     } else {
                         if (!singleWordMode) {
                             String oriWord = wordLayout.getTextWords().get(clickPos);
-                            // corr is true only when the clicked text equals y() of the same InputConnectionHelper
-                            // that the cursor checks use; a null clicked text gives false.
-                            boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
-                            FunctionStripState.c().o(position, corr);
+                            // corr is true only when the clicked text equals getComposingWord() of the same
+                            // InputConnectionHelper that the cursor checks use; a null clicked text gives false.
+                            boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                            FunctionStripState.getInstance().reportWordPick(position, corr);
                         } else {
-                            FunctionStripState.c().k(position);
+                            FunctionStripState.getInstance().reportSingleWordPick(position);
                         }
                     }
                 } else {
                     if (!singleWordMode) {
                         String oriWord = wordLayout.getTextWords().get(clickPos);
-                        boolean corr = oriWord != null && oriWord.equals(InputEngine.n().l().y());
-                        FunctionStripState.c().o(position, corr);
+                        boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                        FunctionStripState.getInstance().reportWordPick(position, corr);
                     } else {
-                        FunctionStripState.c().k(position);
+                        FunctionStripState.getInstance().reportSingleWordPick(position);
                     }
                 }
             } else if (layout == emojiSubLayout) {
-                EmojiPredictionStats.a();
+                EmojiPredictionStats.reportPick();
                 // Sub-layout positions follow the first emoji layout's items. For example, 2 shown
                 // there plus clicked index 1 gives position 3.
                 position = emojiLayout.getShownCount() + emojiSubLayout.getClickedIndex();
@@ -271,13 +271,13 @@ public class FunctionWordView extends RelativeLayout {
                 emojiSelected = true;
 
                 if (isCursorAtWordEnd()) {
-                    FunctionStripState.c().m(1);
+                    FunctionStripState.getInstance().reportEmojiPick(1);
                 } else {
-                    FunctionStripState.c().m(2);
+                    FunctionStripState.getInstance().reportEmojiPick(2);
                 }
             }
             if (wordListener != null && clickWord != null) {
-                wordListener.b(position, clickWord);
+                wordListener.onWordPicked(position, clickWord);
             }
         }
     };
@@ -298,12 +298,12 @@ public class FunctionWordView extends RelativeLayout {
             }
             int index = (Integer) tag;
             // Ignore tags past the end of the current suggestions.
-            if (index >= currentSuggestions.f()) {
+            if (index >= currentSuggestions.size()) {
                 return;
             }
-            SuggestedWords.a word = currentSuggestions.b(index);
+            SuggestedWords.SuggestedWordInfo word = currentSuggestions.getInfo(index);
             if (wordListener != null) {
-                wordListener.b(index, word);
+                wordListener.onWordPicked(index, word);
             }
         }
     };
@@ -317,7 +317,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private void layoutEmojiSplit(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //合并emoji
 
         wordLayout.setVisible(false);
@@ -350,16 +350,16 @@ public class FunctionWordView extends RelativeLayout {
         if (emojiSubLayout.getShownCount() == 0) {
             emojiLayout.expand(wordsContainer);
         } else if (emojiSubLayout.getShownCount() != 0) {
-            FunctionStripState.c().l(2);
+            FunctionStripState.getInstance().addShownKind(2);
         }
         // Emoji modes keep no overflow list, so swipe and long press return false in
         // showMoreSuggestions.
-        moreSuggestions = SuggestedWords.j;
+        moreSuggestions = SuggestedWords.EMPTY;
     }
 
     private void layoutEmojiOnly(SuggestedWords allWords, int maxWidth) {
         //emoji独占
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
 
         wordLayout.setVisible(false);
         wordLayout.clear();
@@ -376,16 +376,16 @@ public class FunctionWordView extends RelativeLayout {
 
         FunLayout.LayoutData data = new FunLayout.LayoutData(allWords, 18);
         emojiSubLayout.fill(data, wordsContainer);
-        moreSuggestions = SuggestedWords.j;
+        moreSuggestions = SuggestedWords.EMPTY;
 
         if (emojiSubLayout.getShownCount() != 0) {
-            FunctionStripState.c().l(2);
+            FunctionStripState.getInstance().addShownKind(2);
         }
     }
 
     private void layoutWordWithEmoji(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //文本emoji
         wordLayout.setVisible(true);
 
@@ -414,7 +414,7 @@ public class FunctionWordView extends RelativeLayout {
             // For wordCount 3 this is index 0 of the two remaining slots; without emoji it is
             // index 1 of three.
             wordLayout.setMiddleIndex(wordCount / 2 - 1);
-            EmojiPredictionStats.h();
+            EmojiPredictionStats.reportShow();
         } else {
             wordLayout.setMaxWidth(maxWidth);
             wordLayout.setSectionRatio(sectionRatio);
@@ -426,9 +426,9 @@ public class FunctionWordView extends RelativeLayout {
         moreSuggestions = moreData.suggestions;
 
         if (isCursorAtWordEnd()) {
-            FunctionStripState.c().l(1);
+            FunctionStripState.getInstance().addShownKind(1);
         } else {
-            FunctionStripState.c().l(1);
+            FunctionStripState.getInstance().addShownKind(1);
         }
     }
 
@@ -451,19 +451,19 @@ public class FunctionWordView extends RelativeLayout {
         FunLayout.LayoutData moreData = wordLayout.fill(data, wordsContainer);
         moreSuggestions = moreData.suggestions;
 
-        if (FunctionStripState.c().e()) {
+        if (FunctionStripState.getInstance().isPrediction()) {
 
-            if (allWords != null && !allWords.e()) {
-                NextWordPredictions nbDict = InputEngine.n().k();
-                int count = allWords.f();
+            if (allWords != null && !allWords.isEmpty()) {
+                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
+                int count = allWords.size();
                 // Only the first three suggestions are checked, and l(1) may be called once for
                 // each match.
                 for (int i = 0; i < 3; ++i) {
                     if (count > i) {
-                        String item = allWords.d(i);
-                        if (nbDict != null && nbDict.s0(item)) {
+                        String item = allWords.getWord(i);
+                        if (nbDict != null && nbDict.contains(item)) {
                             //next word预测
-                            FunctionStripState.c().l(1);
+                            FunctionStripState.getInstance().addShownKind(1);
                         }
                     }
                 }
@@ -471,15 +471,15 @@ public class FunctionWordView extends RelativeLayout {
         }
         // Single-word mode ends with j() and the normal mode ends with r().
         if (singleWordMode) {
-            FunctionStripState.c().j();
+            FunctionStripState.getInstance().markSingleWord();
         } else {
-            FunctionStripState.c().r();
+            FunctionStripState.getInstance().startRow();
         }
     }
 
     private void layoutSingleWord(SuggestedWords allWords, int maxWidth) {
 
-        FunctionStripState.c().r();
+        FunctionStripState.getInstance().startRow();
         //只有单个词，不考虑emoji
         emojiLayout.setVisible(false);
         emojiSubLayout.setVisible(false);
@@ -501,7 +501,7 @@ public class FunctionWordView extends RelativeLayout {
 
     private boolean isEmojiBeforeCursor() {
 
-        InputConnectionHelper ic = InputEngine.n().l();
+        InputConnectionHelper ic = InputEngine.getInstance().getConnection();
         if (ic == null) {
             return false;
         }
@@ -519,7 +519,7 @@ public class FunctionWordView extends RelativeLayout {
      */
     private boolean isCursorAtWordEnd() {
 
-        InputConnectionHelper ic = InputEngine.n().l();
+        InputConnectionHelper ic = InputEngine.getInstance().getConnection();
         if (ic == null) {
             return false;
         }
@@ -528,7 +528,7 @@ public class FunctionWordView extends RelativeLayout {
             return false;
         }
         boolean isEmoji = StripTextUtils.e(beforeText.toString());
-        boolean hasWord = !TextUtils.isEmpty(ic.m());
+        boolean hasWord = !TextUtils.isEmpty(ic.getWordBeforeCursor());
         if (isEmoji || !hasWord) {
             return false;
         }
@@ -549,8 +549,8 @@ public class FunctionWordView extends RelativeLayout {
     private SuggestedWords filterEmojiBigram(SuggestedWords allWords) {
         boolean find = false;
 
-        for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && allWords.b(c).e.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
+        for (int c = 0; c < allWords.size(); c++) {
+            if (allWords.getInfo(c).sourceDictionary != null && allWords.getInfo(c).sourceDictionary.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
                 find = true;
                 break;
             }
@@ -558,14 +558,14 @@ public class FunctionWordView extends RelativeLayout {
         if (!find) {
             return allWords;
         }
-        ArrayList<SuggestedWords.a> last = new ArrayList<>(allWords.f());
-        for (int c = 0; c < allWords.f(); c++) {
-            if (allWords.b(c).e != null && !allWords.b(c).e.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
-                last.add(allWords.b(c));
+        ArrayList<SuggestedWords.SuggestedWordInfo> last = new ArrayList<>(allWords.size());
+        for (int c = 0; c < allWords.size(); c++) {
+            if (allWords.getInfo(c).sourceDictionary != null && !allWords.getInfo(c).sourceDictionary.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
+                last.add(allWords.getInfo(c));
             }
         }
-        return new SuggestedWords(last, allWords.a, allWords.g(),
-                allWords.c, allWords.d, allWords.e, allWords.f);
+        return new SuggestedWords(last, allWords.typedWordValid, allWords.getTypedWordInfo(),
+                allWords.willAutoCorrect, allWords.isObsolete, allWords.isPrediction, allWords.sequenceNumber);
     }
 
 
@@ -638,7 +638,7 @@ public class FunctionWordView extends RelativeLayout {
             return false;
         }
         // With nothing to show, return false so the gesture is not consumed.
-        if (moreSuggestions.f() == 0) {
+        if (moreSuggestions.size() == 0) {
             return false;
         }
         // The panel and its builder are inflated once and reused for every later show.
@@ -712,13 +712,13 @@ public class FunctionWordView extends RelativeLayout {
             // event down
             return true;
         }
-        StripGuideBubble controller = StripGuideBubble.e();
-        if (controller.i()) {
+        StripGuideBubble controller = StripGuideBubble.getInstance();
+        if (controller.isShowing()) {
 
-            controller.q();
-            if (controller.l()) {
-                controller.b();
-                if (controller.d()) {
+            controller.onStripTouched();
+            if (controller.wasTouched()) {
+                controller.hide();
+                if (controller.closeConsumesTouch()) {
                     return true;
                 }
             }
@@ -778,7 +778,7 @@ public class FunctionWordView extends RelativeLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (currentSuggestions != null && currentSuggestions.f() > 0) {
+                        if (currentSuggestions != null && currentSuggestions.size() > 0) {
                             setSuggestions(currentSuggestions, false);
                         }
                     }
@@ -906,9 +906,9 @@ public class FunctionWordView extends RelativeLayout {
 
                 boolean emojiExisted = false;
                 // look for an emoji among the first three suggestions
-                for (int c = 0; c < words.f() && c < 3; c++) {
+                for (int c = 0; c < words.size() && c < 3; c++) {
 
-                    if (StripTextUtils.f(words.d(c))) {
+                    if (StripTextUtils.f(words.getWord(c))) {
                         emojiExisted = true;
                         break;
                     }
