@@ -71,9 +71,9 @@ public final class EmojiPopups {
         LinearLayout row = new LinearLayout(context);
         for (int tone : d) {
             TextView item = new TextView(context);
-            String text = key.l() == -4 ? key.z() : CodePointUtils.o(key.l());
+            String text = key.getCode() == -4 ? key.z() : CodePointUtils.o(key.getCode());
             if (tone != d[0]) {
-                text = key.l() == -4 ? SkinToneUtils.a(key.z(), tone, 1) : text + CodePointUtils.o(tone);
+                text = key.getCode() == -4 ? SkinToneUtils.a(key.z(), tone, 1) : text + CodePointUtils.o(tone);
             }
             item.setText(text);
             item.setTextSize(26);

@@ -34,7 +34,7 @@ public class InputBoard extends BoardModule {
         if (force || keyboardView.getKeyboard() != keyboard) {
             keyboardView.setKeyboard(keyboard);
         }
-        keyboardView.updateShiftKey(keyboard.a.isShifted());
+        keyboardView.updateShiftKey(keyboard.id.isShifted());
     }
 
     /** Shows the current keyboard again, sized for the current screen. */

@@ -2,8 +2,8 @@ package com.chartboost.heliumsdk.impl;
 
 /**
  * A key of a keyboard: its code, label, optional output text and its place in keyboard
- * coordinates. The hit box (G, I, F, q) includes the gap around the key; the drawn key (p, o)
- * leaves half the gap on each side.
+ * coordinates. The hit box (getX, getY, getWidth, getHeight) includes the gap around the key; the
+ * drawn key (getDrawX, getDrawWidth) leaves half the gap on each side.
  */
 public class Key {
     private final int code;
@@ -30,7 +30,7 @@ public class Key {
     }
 
     /** The key code. */
-    public int l() {
+    public int getCode() {
         return code;
     }
 
@@ -44,47 +44,47 @@ public class Key {
     }
 
     /** Left edge of the drawn key. */
-    public int p() {
+    public int getDrawX() {
         return x + horizontalGap / 2;
     }
 
     /** Width of the drawn key. */
-    public int o() {
+    public int getDrawWidth() {
         return width - horizontalGap;
     }
 
     /** Left edge of the hit box. */
-    public int G() {
+    public int getX() {
         return x;
     }
 
     /** Top edge. */
-    public int I() {
+    public int getY() {
         return y;
     }
 
     /** Width of the hit box. */
-    public int F() {
+    public int getWidth() {
         return width;
     }
 
     /** Height. */
-    public int q() {
+    public int getHeight() {
         return height;
     }
 
     /** Per-key drawing parameters; keys here use the keyboard's. */
-    public KeyStyle E() {
+    public KeyStyle getKeyStyle() {
         return null;
     }
 
     /** A spacer draws no background. */
-    public boolean d0() {
+    public boolean isSpacer() {
         return code == 0;
     }
 
     /** Turns the key's "on" state (a lit shift key) on or off. */
-    public void A0(boolean on) {
+    public void setOn(boolean on) {
         this.on = on;
     }
 

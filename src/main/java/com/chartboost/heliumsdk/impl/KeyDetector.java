@@ -28,7 +28,7 @@ public class KeyDetector {
 
     /** A letter code in the case of the current keyboard. */
     public int e(int code) {
-        return keyboard != null && keyboard.a.isShifted() ? Character.toUpperCase(code)
+        return keyboard != null && keyboard.id.isShifted() ? Character.toUpperCase(code)
                 : Character.toLowerCase(code);
     }
 
@@ -46,7 +46,7 @@ public class KeyDetector {
         int y = Math.round(viewY + offsetY + correctionY);
         Key nearest = null;
         int best = Integer.MAX_VALUE;
-        for (Key key : keyboard.c()) {
+        for (Key key : keyboard.getKeys()) {
             int distance = key.squaredDistanceTo(x, y);
             if (distance < best) {
                 best = distance;

@@ -23,7 +23,7 @@ public class KeyDrawParams {
         if (style == null) {
             return;
         }
-        float keyHeight = keyboard.c().isEmpty() ? keyboardHeight : keyboard.c().get(0).q();
+        float keyHeight = keyboard.getKeys().isEmpty() ? keyboardHeight : keyboard.getKeys().get(0).getHeight();
         textSize = style.keyTextSize > 0 ? style.keyTextSize : keyHeight * 0.4f;
         textColor = style.keyTextColor;
         keyColor = style.keyColor;

@@ -54,12 +54,12 @@ public class KeyPreview {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        int left = key.p();
-        int top = key.I() - key.q();
-        canvas.drawRect(left, top, left + key.o(), top + key.q(), paint);
+        int left = key.getDrawX();
+        int top = key.getY() - key.getHeight();
+        canvas.drawRect(left, top, left + key.getDrawWidth(), top + key.getHeight(), paint);
         paint.setColor(textColor);
-        paint.setTextSize(key.q() * 0.6f);
-        canvas.drawText(label, left + key.o() / 2f, top + key.q() * 0.75f, paint);
+        paint.setTextSize(key.getHeight() * 0.6f);
+        canvas.drawText(label, left + key.getDrawWidth() / 2f, top + key.getHeight() * 0.75f, paint);
     }
 
     /** The key was let go: nothing is drawn. */

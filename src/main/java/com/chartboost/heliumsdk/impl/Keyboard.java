@@ -13,7 +13,7 @@ import java.util.Locale;
  * A keyboard: its keys laid out in rows from an xml layout, for one mode of one layout.
  */
 public class Keyboard {
-    /** Modes (KeyboardId.f). */
+    /** Modes (KeyboardId.mode). */
     public static final int MODE_ALPHABET = 0;
     public static final int MODE_MANUAL_SHIFTED = 1;
     public static final int MODE_AUTOMATIC_SHIFTED = 2;
@@ -21,30 +21,30 @@ public class Keyboard {
     public static final int MODE_SYMBOLS = 5;
 
     /** Which keyboard this is. */
-    public final KeyboardId a;
+    public final KeyboardId id;
     /** Height. */
-    public final int c;
+    public final int height;
     /** Width. */
-    public final int d;
+    public final int width;
     /** Top padding. */
-    public final int h;
+    public final int topPadding;
     /** Style of this keyboard; null uses the view's. */
-    public KeyStyle i;
+    public KeyStyle style;
     /** Height including the top padding. */
-    public final int j;
+    public final int totalHeight;
     private final List<Key> keys = new ArrayList<>();
 
     public static final class KeyboardId {
         public final String layout;
-        public final int f;
+        public final int mode;
 
         KeyboardId(String layout, int mode) {
             this.layout = layout;
-            this.f = mode;
+            this.mode = mode;
         }
 
         public boolean isShifted() {
-            return f >= MODE_MANUAL_SHIFTED && f <= MODE_SHIFT_LOCKED;
+            return mode >= MODE_MANUAL_SHIFTED && mode <= MODE_SHIFT_LOCKED;
         }
     }
 
@@ -54,16 +54,16 @@ public class Keyboard {
      * SYMBOLS, ALPHABET), optionally followed by ":width" in tenths of the keyboard width.
      */
     public Keyboard(Context context, int xmlRes, String layout, int mode, int width, int height) {
-        a = new KeyboardId(layout, mode);
-        d = width;
-        c = height;
-        h = 0;
-        j = height;
+        id = new KeyboardId(layout, mode);
+        this.width = width;
+        this.height = height;
+        topPadding = 0;
+        totalHeight = height;
         List<String> rows = new ArrayList<>();
         List<Float> indents = new ArrayList<>();
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
-            for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e == XmlPullParser.START_TAG && "Row".equals(parser.getName())) {
+            for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "Row".equals(parser.getName())) {
                     rows.add(parser.getAttributeValue(null, "keys"));
                     String indent = parser.getAttributeValue(null, "indent");
                     indents.add(indent == null ? 0f : Float.parseFloat(indent));
@@ -93,41 +93,41 @@ public class Keyboard {
 
     /** A keyboard of the given keys, laid out by its maker. */
     protected Keyboard(String layout, int width, int height, List<Key> keys) {
-        a = new KeyboardId(layout, MODE_ALPHABET);
-        d = width;
-        c = height;
-        h = 0;
-        j = height;
+        id = new KeyboardId(layout, MODE_ALPHABET);
+        this.width = width;
+        this.height = height;
+        topPadding = 0;
+        totalHeight = height;
         this.keys.addAll(keys);
     }
 
-    private Key createKey(String token, int mode, int x, int y, int w, int hgt, int gap) {
+    private Key createKey(String token, int mode, int x, int y, int keyWidth, int keyHeight, int gap) {
         switch (token) {
             case "SHIFT":
-                return new Key(KeyCodes.CODE_SHIFT, "\u21E7", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_SHIFT, "\u21E7", null, x, y, keyWidth, keyHeight, gap);
             case "DELETE":
-                return new Key(KeyCodes.CODE_DELETE, "\u232B", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_DELETE, "\u232B", null, x, y, keyWidth, keyHeight, gap);
             case "ENTER":
-                return new Key(KeyCodes.CODE_ENTER, "\u23CE", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_ENTER, "\u23CE", null, x, y, keyWidth, keyHeight, gap);
             case "SPACE":
-                return new Key(KeyCodes.CODE_SPACE, "", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_SPACE, "", null, x, y, keyWidth, keyHeight, gap);
             case "SYMBOLS":
-                return new Key(KeyCodes.CODE_SYMBOLS, "?123", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_SYMBOLS, "?123", null, x, y, keyWidth, keyHeight, gap);
             case "ALPHABET":
-                return new Key(KeyCodes.CODE_ALPHABET, "ABC", null, x, y, w, hgt, gap);
+                return new Key(KeyCodes.CODE_ALPHABET, "ABC", null, x, y, keyWidth, keyHeight, gap);
             default:
-                String label = a.isShifted() ? token.toUpperCase(Locale.ROOT) : token;
+                String label = id.isShifted() ? token.toUpperCase(Locale.ROOT) : token;
                 if (label.codePointCount(0, label.length()) > 1) {
-                    return new Key(KeyCodes.CODE_OUTPUT_TEXT, label, label, x, y, w, hgt, gap);
+                    return new Key(KeyCodes.CODE_OUTPUT_TEXT, label, label, x, y, keyWidth, keyHeight, gap);
                 }
-                return new Key(label.codePointAt(0), label, null, x, y, w, hgt, gap);
+                return new Key(label.codePointAt(0), label, null, x, y, keyWidth, keyHeight, gap);
         }
     }
 
     /** The first key with the code, or null. */
-    public Key b(int code) {
+    public Key getKey(int code) {
         for (Key key : keys) {
-            if (key.l() == code) {
+            if (key.getCode() == code) {
                 return key;
             }
         }
@@ -135,12 +135,12 @@ public class Keyboard {
     }
 
     /** All keys. */
-    public List<Key> c() {
+    public List<Key> getKeys() {
         return keys;
     }
 
     /** Whether the key belongs to this keyboard. */
-    public boolean g(Key key) {
+    public boolean hasKey(Key key) {
         return keys.contains(key);
     }
 }

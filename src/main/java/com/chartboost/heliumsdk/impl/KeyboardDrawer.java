@@ -31,8 +31,8 @@ public class KeyboardDrawer {
                 : key.isFunctional() ? params.functionalKeyColor : params.keyColor;
         keyPaint.setColor(color);
         keyPaint.setAlpha(alpha);
-        float radius = key.q() / 10f;
-        rect.set(0, key.q() / 20f, key.o(), key.q() - key.q() / 20f);
+        float radius = key.getHeight() / 10f;
+        rect.set(0, key.getHeight() / 20f, key.getDrawWidth(), key.getHeight() - key.getHeight() / 20f);
         canvas.drawRoundRect(rect, radius, radius, keyPaint);
     }
 
@@ -46,13 +46,13 @@ public class KeyboardDrawer {
         labelPaint.setTextSize(params.textSize);
         labelPaint.setColor(params.textColor);
         labelPaint.setAlpha(alpha < 0 ? params.r : alpha);
-        float baseline = key.q() / 2f - (labelPaint.descent() + labelPaint.ascent()) / 2f;
-        canvas.drawText(label, key.o() / 2f, baseline, labelPaint);
+        float baseline = key.getHeight() / 2f - (labelPaint.descent() + labelPaint.ascent()) / 2f;
+        canvas.drawText(label, key.getDrawWidth() / 2f, baseline, labelPaint);
     }
 
     /** Drawn over the keys: the current language's name on the space bar. */
     public void q(Keyboard keyboard, Canvas canvas) {
-        Key space = keyboard.b(KeyCodes.CODE_SPACE);
+        Key space = keyboard.getKey(KeyCodes.CODE_SPACE);
         Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
         if (space == null || subtype == null) {
             return;
@@ -62,9 +62,9 @@ public class KeyboardDrawer {
         labelPaint.setTextSize(params.textSize * 0.6f);
         labelPaint.setColor(params.textColor);
         labelPaint.setAlpha(params.r / 2);
-        float baseline = space.I() + view.getPaddingTop() + space.q() / 2f
+        float baseline = space.getY() + view.getPaddingTop() + space.getHeight() / 2f
                 - (labelPaint.descent() + labelPaint.ascent()) / 2f;
-        canvas.drawText(subtype.g(), space.p() + view.getPaddingLeft() + space.o() / 2f, baseline,
+        canvas.drawText(subtype.g(), space.getDrawX() + view.getPaddingLeft() + space.getDrawWidth() / 2f, baseline,
                 labelPaint);
     }
 

@@ -75,7 +75,7 @@ public class PointerTracker {
             LanguageBoard.onSwipe(android.view.MotionEvent.ACTION_MOVE, x, y);
             return;
         }
-        if (currentKey != null && currentKey.l() == KeyCodes.CODE_SPACE && Math.abs(x - downX) > currentKey.F() / 4f) {
+        if (currentKey != null && currentKey.getCode() == KeyCodes.CODE_SPACE && Math.abs(x - downX) > currentKey.getWidth() / 4f) {
             release(false);
             textHandler.endPointer();
             languageSwipe = true;
@@ -105,7 +105,7 @@ public class PointerTracker {
         if (key.getOutputText() != null) {
             actionListener.y(key.getOutputText());
         } else {
-            actionListener.S(KeyInputEvent.a(key.l(), (int) x, (int) y));
+            actionListener.S(KeyInputEvent.a(key.getCode(), (int) x, (int) y));
         }
         release(false);
     }
@@ -126,7 +126,7 @@ public class PointerTracker {
         }
         pressedCount++;
         key.setPressed(true);
-        actionListener.c(key.l(), key, 0, true);
+        actionListener.c(key.getCode(), key, 0, true);
         textHandler.f0(this);
     }
 
@@ -138,7 +138,7 @@ public class PointerTracker {
         currentKey = null;
         pressedCount--;
         key.setPressed(false);
-        actionListener.U(key.l(), withSliding);
+        actionListener.U(key.getCode(), withSliding);
         textHandler.onKeyReleased(key);
     }
 }

@@ -98,12 +98,12 @@ public final class KeyboardHarness {
     /** Touches the key with the code: down and up at its centre. */
     public void tapKey(int code) {
         KeyboardView view = keyboardView();
-        Key key = view.getKeyboard().b(code);
+        Key key = view.getKeyboard().getKey(code);
         if (key == null) {
-            throw new AssertionError("no key " + code + " on " + view.getKeyboard().a.layout);
+            throw new AssertionError("no key " + code + " on " + view.getKeyboard().id.layout);
         }
-        float x = key.G() + key.F() / 2f + view.getPaddingLeft();
-        float y = key.I() + key.q() / 2f + view.getPaddingTop();
+        float x = key.getX() + key.getWidth() / 2f + view.getPaddingLeft();
+        float y = key.getY() + key.getHeight() / 2f + view.getPaddingTop();
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -111,7 +111,7 @@ public final class KeyboardHarness {
     }
 
     private boolean has(int code) {
-        return keyboardView().getKeyboard().b(code) != null;
+        return keyboardView().getKeyboard().getKey(code) != null;
     }
 
     /** Types text on the keys, with shift for capitals and the symbols keyboard where needed. */

@@ -88,8 +88,8 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         assertTrue(keyboard.ime.isInputViewShown());
         KeyboardView view = keyboard.keyboardView();
-        assertEquals("qwerty", view.getKeyboard().a.layout);
-        assertNotNull(view.getKeyboard().b('q'));
+        assertEquals("qwerty", view.getKeyboard().id.layout);
+        assertNotNull(view.getKeyboard().getKey('q'));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getWidth());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -102,7 +102,7 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("zz");
         keyboard.tapKey(KeyCodes.CODE_SHIFT);
-        assertEquals(Keyboard.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
+        assertEquals(Keyboard.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().id.mode);
         keyboard.tapKey('C');
         keyboard.tapKey('d');
         assertEquals("zzCd", keyboard.field.getText().toString());

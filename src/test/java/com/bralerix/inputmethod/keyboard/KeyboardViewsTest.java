@@ -52,22 +52,22 @@ public class KeyboardViewsTest {
     }
 
     private static float centerX(KeyboardView view, Key key) {
-        return key.G() + key.F() / 2f + view.getPaddingLeft();
+        return key.getX() + key.getWidth() / 2f + view.getPaddingLeft();
     }
 
     private static float centerY(KeyboardView view, Key key) {
-        return key.I() + key.q() / 2f + view.getPaddingTop();
+        return key.getY() + key.getHeight() / 2f + view.getPaddingTop();
     }
 
     private static void swipeOnSpace(KeyboardView view) {
-        Key space = view.getKeyboard().b(KeyCodes.CODE_SPACE);
+        Key space = view.getKeyboard().getKey(KeyCodes.CODE_SPACE);
         float x = centerX(view, space);
         float y = centerY(view, space);
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 6; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x - i * space.F() / 10f, y);
+            touch(view, MotionEvent.ACTION_MOVE, x - i * space.getWidth() / 10f, y);
         }
-        touch(view, MotionEvent.ACTION_UP, x - 6 * space.F() / 10f, y);
+        touch(view, MotionEvent.ACTION_UP, x - 6 * space.getWidth() / 10f, y);
     }
 
     @Test
@@ -90,11 +90,11 @@ public class KeyboardViewsTest {
         DefaultPrefs.w(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
-        assertNull(view.getKeyboard().b('ñ'));
+        assertNull(view.getKeyboard().getKey('ñ'));
         swipeOnSpace(view);
 
         assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().k());
-        assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
+        assertNotNull(keyboard.keyboardView().getKeyboard().getKey('ñ'));
         assertEquals("", keyboard.field.getText().toString());
     }
 
@@ -117,7 +117,7 @@ public class KeyboardViewsTest {
     public void heldKeyDrawsItsPreviewAndTrail() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
-        Key key = view.getKeyboard().b('g');
+        Key key = view.getKeyboard().getKey('g');
         touch(view, MotionEvent.ACTION_DOWN, centerX(view, key), centerY(view, key));
         touch(view, MotionEvent.ACTION_MOVE, centerX(view, key) + 5, centerY(view, key));
 
@@ -128,7 +128,7 @@ public class KeyboardViewsTest {
         assertEquals(1, drawn.getPathPaintHistoryCount());
         assertEquals(1, drawn.getTextHistoryCount());
         assertEquals("g", drawn.getDrawnTextEvent(0).text);
-        assertEquals(centerY(view, key) - key.q(), drawn.getDrawnTextEvent(0).y, key.q() / 2f);
+        assertEquals(centerY(view, key) - key.getHeight(), drawn.getDrawnTextEvent(0).y, key.getHeight() / 2f);
 
         touch(view, MotionEvent.ACTION_UP, centerX(view, key) + 5, centerY(view, key));
         canvas = new Canvas(Bitmap.createBitmap(placer.getWidth(), placer.getHeight(), Bitmap.Config.ARGB_8888));

@@ -252,7 +252,7 @@ public class KeyboardMenuTest {
         assertEquals("azerty", SubtypeManager.getInstance().getCurrentSubtype().i());
         assertEquals(1, SubtypeManager.getInstance().getEnabledSubtypes().size());
         assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.BOARD_INPUT));
-        assertEquals("azerty", keyboard.keyboardView().getKeyboard().a.layout);
+        assertEquals("azerty", keyboard.keyboardView().getKeyboard().id.layout);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
         }
         int x = (int) event.getX() - getPaddingLeft();
         int y = (int) event.getY() - getPaddingTop();
-        List<Key> keys = getKeyboard().c();
+        List<Key> keys = getKeyboard().getKeys();
         for (int i = 0; i < keys.size(); i++) {
             if (keys.get(i).contains(x, y)) {
                 listener.onSuggestionSelected(i, ((MoreSuggestions) getKeyboard()).suggestions.b(i));

@@ -393,7 +393,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
-                    int local = emojiKey.l();
+                    int local = emojiKey.getCode();
                     int diff = itemTag.b;
                     boolean orignImg = itemTag.f;
                     if (diff > 127994 &&
@@ -516,7 +516,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
-                    int local = emojiKey.l();
+                    int local = emojiKey.getCode();
                     int diff = itemTag.b;
 
                     if (diff > 127994 &&
@@ -601,7 +601,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
         }
-        int local = emojiKey.l();
+        int local = emojiKey.getCode();
         if (local == -4) {
             LatinIME ime = LatinIME.getInstance();
             if (ime != null) {
@@ -644,9 +644,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      * style-tip flag.
      */
     private void registerCode(Key emojiKey) {
-        mKeyboardActionListener.c(emojiKey.l(), emojiKey, 0, true);
-        mKeyboardActionListener.S(KeyInputEvent.a(emojiKey.l(), -1, -1));
-        mKeyboardActionListener.U(emojiKey.l(), false);
+        mKeyboardActionListener.c(emojiKey.getCode(), emojiKey, 0, true);
+        mKeyboardActionListener.S(KeyInputEvent.a(emojiKey.getCode(), -1, -1));
+        mKeyboardActionListener.U(emojiKey.getCode(), false);
         markDontNeedShowEmojiStyleTip();
     }
 

@@ -183,13 +183,13 @@ public class KeyboardView extends View {
      * change the drawer makes to the canvas matrix stays in place afterwards.
      */
     private void drawKey(Key key, Canvas c) {
-        int leftX = key.p() + getPaddingLeft();
-        int topY = key.I() + getPaddingTop();
+        int leftX = key.getDrawX() + getPaddingLeft();
+        int topY = key.getY() + getPaddingTop();
         c.translate(leftX, topY);
         KeyDrawParams tmpParam = keyParams;
-        if (key.E() != null) {
-            int subScreenHeight = keyboard.j - keyboard.h;
-            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        if (key.getKeyStyle() != null) {
+            int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
+            tmpParam = keyParams.a(subScreenHeight, key.getKeyStyle(), keyboard);
         }
 
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
@@ -202,7 +202,7 @@ public class KeyboardView extends View {
                 alpha = ((IconBrightnessTheme) keyboardTheme).n(key);
             }
         }
-        if (!key.d0()) {
+        if (!key.isSpacer()) {
             drawer.o(key, c, alpha);
         }
         drawer.n(keyboard, key, c, tmpParam, -1);
@@ -224,10 +224,10 @@ public class KeyboardView extends View {
         } else {
             dirtyRegion.setEmpty();
             for (Key key : dirtyKeys) {
-                if (keyboard.g(key)) {
-                    int kx = key.G() + getPaddingLeft();
-                    int ky = key.I() + getPaddingTop();
-                    dirtyRect.set(kx, ky, kx + key.F(), ky + key.q());
+                if (keyboard.hasKey(key)) {
+                    int kx = key.getX() + getPaddingLeft();
+                    int ky = key.getY() + getPaddingTop();
+                    dirtyRect.set(kx, ky, kx + key.getWidth(), ky + key.getHeight());
                     dirtyRegion.union(dirtyRect);
                 }
             }
@@ -280,14 +280,14 @@ public class KeyboardView extends View {
             // shadows on.
             shadowParams = null;
         }
-        // Keys the theme excludes are matched by their (G, I) position, not by identity, so any
-        // key at the same spot is skipped.
+        // Keys the theme excludes are matched by their (getX, getY) position, not by identity, so
+        // any key at the same spot is skipped.
         List<Pair<Integer, Integer>> unDraws = new ArrayList<>();
         if (theme != null) {
             Set<Key> unDrawKeys = theme.p();
             if (unDrawKeys != null) {
                 for (Key key : unDrawKeys) {
-                    unDraws.add(new Pair(key.G(), key.I()));
+                    unDraws.add(new Pair(key.getX(), key.getY()));
                 }
             }
         }
@@ -295,15 +295,15 @@ public class KeyboardView extends View {
         // Draw key backgrounds
         // Draw key labels and icons
         if (fullRedraw || dirtyKeys.isEmpty() || texture) {
-            for (Key key : keyboard.c()) {
-                if (!unDraws.contains(new Pair(key.G(), key.I()))) {
+            for (Key key : keyboard.getKeys()) {
+                if (!unDraws.contains(new Pair(key.getX(), key.getY()))) {
                     drawKey(key, canvas);
                 }
             }
         } else {
             for (Key key : dirtyKeys) {
-                Pair pair = new Pair(key.G(), key.I());
-                if (keyboard.g(key) && !unDraws.contains(pair)) {
+                Pair pair = new Pair(key.getX(), key.getY());
+                if (keyboard.hasKey(key) && !unDraws.contains(pair)) {
                     drawKey(key, canvas);
                 }
             }
@@ -418,11 +418,11 @@ public class KeyboardView extends View {
             return;
         }
         // Does nothing with no keyboard or no key of code -7. Only that key's area is redrawn.
-        Key shiftKey = keyboard.b(-7);
+        Key shiftKey = keyboard.getKey(-7);
         if (shiftKey == null) {
             return;
         }
-        shiftKey.A0(isShifted);
+        shiftKey.setOn(isShifted);
         invalidateKey(shiftKey);
     }
 
@@ -451,13 +451,13 @@ public class KeyboardView extends View {
     }
 
     /**
-     * Maps keyboard.a.f as follows: 1→1, 2→5, 3 or 4→3, anything else or no keyboard→0.
+     * Maps keyboard.id.mode as follows: 1→1, 2→5, 3 or 4→3, anything else or no keyboard→0.
      */
     public int getShiftMode() {
         if (keyboard == null) {
             return 0;
         }
-        int keyboardMode = keyboard.a.f;
+        int keyboardMode = keyboard.id.mode;
         switch (keyboardMode) {
             case 1:
                 return 1;
@@ -481,8 +481,8 @@ public class KeyboardView extends View {
      * of key size: the default 0.5 on a 100×60 key pivots at (50, 30).
      */
     public void drawKeyItem(Key key, Canvas c) {
-        int leftX = key.p() + getPaddingLeft();
-        int topY = key.I() + getPaddingTop();
+        int leftX = key.getDrawX() + getPaddingLeft();
+        int topY = key.getY() + getPaddingTop();
         float translateWidth;
         float translateHeight;
         float centerX;
@@ -513,17 +513,17 @@ public class KeyboardView extends View {
         // Float.compare skips identity transforms, which would otherwise still touch the canvas
         // matrix.
         if (Float.compare(rotation, 0) != 0) {
-            c.rotate(rotation, key.o() * centerX, key.q() * centerY);
+            c.rotate(rotation, key.getDrawWidth() * centerX, key.getHeight() * centerY);
         }
         if (Float.compare(scaleX, 1) != 0 || Float.compare(scaleY, 1) != 0) {
-            c.scale(scaleX, scaleY, key.o() * centerX, key.q() * centerY);
+            c.scale(scaleX, scaleY, key.getDrawWidth() * centerX, key.getHeight() * centerY);
         }
         KeyDrawParams tmpParam = keyParams;
-        if (key.E() != null) {
-            int subScreenHeight = keyboard.j - keyboard.h;
-            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        if (key.getKeyStyle() != null) {
+            int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
+            tmpParam = keyParams.a(subScreenHeight, key.getKeyStyle(), keyboard);
         }
-        if (!key.d0()) {
+        if (!key.isSpacer()) {
             drawer.o(key, c, alpha);
         }
         drawer.n(keyboard, key, c, tmpParam, alpha);
@@ -570,14 +570,14 @@ public class KeyboardView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // With a keyboard set, the parent's measure specs are ignored. The size is keyboard.d and
-        // keyboard.c plus padding.
+        // With a keyboard set, the parent's measure specs are ignored. The size is keyboard.width and
+        // keyboard.height plus padding.
         if (keyboard == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        setMeasuredDimension(keyboard.d + getPaddingLeft() + getPaddingRight(),
-                keyboard.c + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(keyboard.width + getPaddingLeft() + getPaddingRight(),
+                keyboard.height + getPaddingTop() + getPaddingBottom());
     }
 
     public int mapKeyCode(int keyCode) {
@@ -617,11 +617,11 @@ public class KeyboardView extends View {
             tracker.k0(keyDetector);
         }
         // oldHeight is taken from the incoming keyboard, not from the one it replaces.
-        int oldHeight = keyboard.j - keyboard.h;
+        int oldHeight = keyboard.totalHeight - keyboard.topPadding;
 
         this.keyboard = keyboard;
         keyParams.e(oldHeight, keyboardStyle, keyboard);
-        keyParams.e(oldHeight, keyboard.i, this.keyboard);
+        keyParams.e(oldHeight, keyboard.style, this.keyboard);
         // Set after both e calls, so whatever alpha they applied ends up as 255.
         keyParams.r = 255;
         invalidateAllKeys();
@@ -664,9 +664,9 @@ public class KeyboardView extends View {
         }
 
         dirtyKeys.add(key);
-        int kx = key.G() + getPaddingLeft();
-        int ky = key.I() + getPaddingTop();
-        invalidate(kx, ky, kx + key.F(), ky + key.q());
+        int kx = key.getX() + getPaddingLeft();
+        int ky = key.getY() + getPaddingTop();
+        invalidate(kx, ky, kx + key.getWidth(), ky + key.getHeight());
     }
 
     public boolean isKeyboardBusy() {

@@ -129,12 +129,12 @@ public class FunctionStripTest {
         KeyboardHarness.idle();
         MoreSuggestionsView more = find(KeyboardUiUtils.getBodyContainer().getRootView(), MoreSuggestionsView.class).get(0);
         assertTrue(more.isShowing());
-        Key key = more.getKeyboard().c().get(0);
+        Key key = more.getKeyboard().getKeys().get(0);
         String word = key.getLabel();
         assertFalse(shownWords().contains(word));
         long now = SystemClock.uptimeMillis();
-        float x = key.G() + key.F() / 2f + more.getPaddingLeft();
-        float y = key.I() + key.q() / 2f + more.getPaddingTop();
+        float x = key.getX() + key.getWidth() / 2f + more.getPaddingLeft();
+        float y = key.getY() + key.getHeight() / 2f + more.getPaddingTop();
         more.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         more.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         KeyboardHarness.idle();
