@@ -16,25 +16,25 @@ public class KeyDetector {
     }
 
     /** Sets the keyboard and the offsets that map view coordinates to keyboard coordinates. */
-    public void g(Keyboard keyboard, float offsetX, float offsetY) {
+    public void setKeyboard(Keyboard keyboard, float offsetX, float offsetY) {
         this.keyboard = keyboard;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
 
-    public Keyboard d() {
+    public Keyboard getKeyboard() {
         return keyboard;
     }
 
     /** A letter code in the case of the current keyboard. */
-    public int e(int code) {
+    public int codeInKeyboardCase(int code) {
         return keyboard != null && keyboard.id.isShifted() ? Character.toUpperCase(code)
                 : Character.toLowerCase(code);
     }
 
     /** A letter label in the case of the current keyboard. */
-    public int f(int label) {
-        return e(label);
+    public int labelInKeyboardCase(int label) {
+        return codeInKeyboardCase(label);
     }
 
     /** The key under a point of the view, or the nearest key when the point is in no key. */

@@ -13,13 +13,13 @@ public class KeyDrawParams {
     int pressedKeyColor;
     Typeface typeface = Typeface.DEFAULT;
     /** Alpha of labels and backgrounds. */
-    public int r = 255;
+    public int alpha = 255;
 
     /**
      * Applies a style; a null style keeps the current values. Without a text size the label is
      * 40% of a key's height.
      */
-    public void e(int keyboardHeight, KeyStyle style, Keyboard keyboard) {
+    public void applyStyle(int keyboardHeight, KeyStyle style, Keyboard keyboard) {
         if (style == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class KeyDrawParams {
     }
 
     /** These parameters with a key's own style applied. */
-    public KeyDrawParams a(int keyboardHeight, KeyStyle keyStyle, Keyboard keyboard) {
+    public KeyDrawParams copyWithStyle(int keyboardHeight, KeyStyle keyStyle, Keyboard keyboard) {
         KeyDrawParams params = new KeyDrawParams();
         params.textSize = textSize;
         params.textColor = textColor;
@@ -41,8 +41,8 @@ public class KeyDrawParams {
         params.functionalKeyColor = functionalKeyColor;
         params.pressedKeyColor = pressedKeyColor;
         params.typeface = typeface;
-        params.r = r;
-        params.e(keyboardHeight, keyStyle, keyboard);
+        params.alpha = alpha;
+        params.applyStyle(keyboardHeight, keyStyle, keyboard);
         return params;
     }
 }

@@ -12,24 +12,24 @@ public class KeyLabelShadow {
     float dy;
     int color;
 
-    public void i(float radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
     }
 
-    public void l(float dy) {
+    public void setDy(float dy) {
         this.dy = dy;
     }
 
-    public void j(float dx) {
+    public void setDx(float dx) {
         this.dx = dx;
     }
 
-    public void k(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Paint of the layer the shadowed keys are drawn into. */
-    public Paint b() {
+    public Paint getLayerPaint() {
         return paint;
     }
 }

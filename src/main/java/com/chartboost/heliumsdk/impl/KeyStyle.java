@@ -17,18 +17,18 @@ public class KeyStyle {
     int pressedKeyColor;
     Typeface typeface = Typeface.DEFAULT;
 
-    public static KeyStyle a(TypedArray a) {
+    public static KeyStyle fromAttributes(TypedArray typedArray) {
         KeyStyle style = new KeyStyle();
-        style.keyTextSize = a.getDimension(R.styleable.s1_keyTextSize, 0);
-        style.keyTextColor = a.getColor(R.styleable.s1_keyTextColor, Color.BLACK);
-        style.keyColor = a.getColor(R.styleable.s1_keyBackgroundColor, Color.WHITE);
-        style.functionalKeyColor = a.getColor(R.styleable.s1_functionalKeyBackgroundColor, Color.LTGRAY);
-        style.pressedKeyColor = a.getColor(R.styleable.s1_pressedKeyBackgroundColor, Color.GRAY);
+        style.keyTextSize = typedArray.getDimension(R.styleable.s1_keyTextSize, 0);
+        style.keyTextColor = typedArray.getColor(R.styleable.s1_keyTextColor, Color.BLACK);
+        style.keyColor = typedArray.getColor(R.styleable.s1_keyBackgroundColor, Color.WHITE);
+        style.functionalKeyColor = typedArray.getColor(R.styleable.s1_functionalKeyBackgroundColor, Color.LTGRAY);
+        style.pressedKeyColor = typedArray.getColor(R.styleable.s1_pressedKeyBackgroundColor, Color.GRAY);
         return style;
     }
 
     /** Sets the label typeface; null keeps the default. */
-    public void c(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         if (typeface != null) {
             this.typeface = typeface;
         }

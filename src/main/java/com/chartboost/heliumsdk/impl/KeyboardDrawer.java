@@ -19,13 +19,13 @@ public class KeyboardDrawer {
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public void F(KeyboardView view, AttributeSet attrs) {
+    public void init(KeyboardView view, AttributeSet attrs) {
         this.view = view;
         labelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /** Key background, in the key's origin. */
-    public void o(Key key, Canvas canvas, int alpha) {
+    public void drawKeyBackground(Key key, Canvas canvas, int alpha) {
         KeyDrawParams params = view.getKeyParams();
         int color = key.isPressed() || key.isOn() ? params.pressedKeyColor
                 : key.isFunctional() ? params.functionalKeyColor : params.keyColor;
@@ -37,7 +37,7 @@ public class KeyboardDrawer {
     }
 
     /** Key label, in the key's origin; an alpha of -1 takes the parameters' alpha. */
-    public void n(Keyboard keyboard, Key key, Canvas canvas, KeyDrawParams params, int alpha) {
+    public void drawKeyLabel(Keyboard keyboard, Key key, Canvas canvas, KeyDrawParams params, int alpha) {
         String label = key.getLabel();
         if (label == null || label.isEmpty()) {
             return;
@@ -45,13 +45,13 @@ public class KeyboardDrawer {
         labelPaint.setTypeface(params.typeface);
         labelPaint.setTextSize(params.textSize);
         labelPaint.setColor(params.textColor);
-        labelPaint.setAlpha(alpha < 0 ? params.r : alpha);
+        labelPaint.setAlpha(alpha < 0 ? params.alpha : alpha);
         float baseline = key.getHeight() / 2f - (labelPaint.descent() + labelPaint.ascent()) / 2f;
         canvas.drawText(label, key.getDrawWidth() / 2f, baseline, labelPaint);
     }
 
     /** Drawn over the keys: the current language's name on the space bar. */
-    public void q(Keyboard keyboard, Canvas canvas) {
+    public void drawLanguageOnSpaceBar(Keyboard keyboard, Canvas canvas) {
         Key space = keyboard.getKey(KeyCodes.CODE_SPACE);
         Subtype subtype = SubtypeManager.getInstance().getCurrentSubtype();
         if (space == null || subtype == null) {
@@ -61,7 +61,7 @@ public class KeyboardDrawer {
         labelPaint.setTypeface(params.typeface);
         labelPaint.setTextSize(params.textSize * 0.6f);
         labelPaint.setColor(params.textColor);
-        labelPaint.setAlpha(params.r / 2);
+        labelPaint.setAlpha(params.alpha / 2);
         float baseline = space.getY() + view.getPaddingTop() + space.getHeight() / 2f
                 - (labelPaint.descent() + labelPaint.ascent()) / 2f;
         canvas.drawText(subtype.g(), space.getDrawX() + view.getPaddingLeft() + space.getDrawWidth() / 2f, baseline,
@@ -69,7 +69,7 @@ public class KeyboardDrawer {
     }
 
     /** Shadow under the labels; null draws none. */
-    public void M(KeyLabelShadow shadow) {
+    public void setLabelShadow(KeyLabelShadow shadow) {
         if (shadow == null) {
             labelPaint.clearShadowLayer();
         } else {
@@ -78,12 +78,12 @@ public class KeyboardDrawer {
     }
 
     /** The space bar shows the new language at once. */
-    public void J(KeyboardView view, boolean params, boolean agileSwitch) {
+    public void showLanguageSwitch(KeyboardView view, boolean params, boolean agileSwitch) {
         view.invalidateAllKeys();
     }
 
-    /** As J, then tells the listener the switch is drawn. */
-    public void K(KeyboardView view, boolean agileSwitch, Animator.AnimatorListener listener) {
+    /** As showLanguageSwitch, then tells the listener the switch is drawn. */
+    public void animateLanguageSwitch(KeyboardView view, boolean agileSwitch, Animator.AnimatorListener listener) {
         view.invalidateAllKeys();
         if (listener != null) {
             listener.onAnimationEnd(null);
@@ -91,11 +91,11 @@ public class KeyboardDrawer {
     }
 
     /** No layout here has an emoji key. */
-    public Key x() {
+    public Key getEmojiKey() {
         return null;
     }
 
-    public void w() {
+    public void cancelPreview() {
         view.cancelPreview();
     }
 }

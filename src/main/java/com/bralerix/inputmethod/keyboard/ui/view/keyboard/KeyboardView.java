@@ -98,7 +98,7 @@ public class KeyboardView extends View {
 
         DebugFlags.log("xthkb", "KeyboardView()");
         drawer = new KeyboardDrawer();
-        drawer.F(this, attrs);
+        drawer.init(this, attrs);
 
         animating = false;
         // The tick interval equals the duration, so only onFinish matters: it clears animating
@@ -189,7 +189,7 @@ public class KeyboardView extends View {
         KeyDrawParams tmpParam = keyParams;
         if (key.getKeyStyle() != null) {
             int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
-            tmpParam = keyParams.a(subScreenHeight, key.getKeyStyle(), keyboard);
+            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
 
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
@@ -203,9 +203,9 @@ public class KeyboardView extends View {
             }
         }
         if (!key.isSpacer()) {
-            drawer.o(key, c, alpha);
+            drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.n(keyboard, key, c, tmpParam, -1);
+        drawer.drawKeyLabel(keyboard, key, c, tmpParam, -1);
         c.translate(-leftX, -topY);
     }
 
@@ -260,22 +260,22 @@ public class KeyboardView extends View {
             if (shadowParams == null) {
                 shadowParams = new KeyLabelShadow();
             }
-            shadowParams.i(theme.n0());
-            shadowParams.l(theme.q0());
-            shadowParams.j(theme.o0());
-            shadowParams.k(theme.p0());
-            drawer.M(shadowParams);
+            shadowParams.setRadius(theme.n0());
+            shadowParams.setDy(theme.q0());
+            shadowParams.setDx(theme.o0());
+            shadowParams.setColor(theme.p0());
+            drawer.setLabelShadow(shadowParams);
             if (layerBounds == null) {
                 layerBounds = new RectF();
             }
             // The layer is only as large as the dirty area, which keeps partial redraws cheap.
             layerBounds.set(dirtyRegion.getBounds());
-            layer = canvas.saveLayer(layerBounds, shadowParams.b(), Canvas.ALL_SAVE_FLAG);
+            layer = canvas.saveLayer(layerBounds, shadowParams.getLayerPaint(), Canvas.ALL_SAVE_FLAG);
             drawKeyboardMask(canvas, theme);
 
         } else {
             drawKeyboardMask(canvas, theme);
-            drawer.M(null);
+            drawer.setLabelShadow(null);
             // Dropping the shadow params means they are rebuilt the next time the theme turns
             // shadows on.
             shadowParams = null;
@@ -310,7 +310,7 @@ public class KeyboardView extends View {
         }
 
         if (!(this instanceof MoreKeysKeyboardView)) {
-            drawer.q(keyboard, canvas);
+            drawer.drawLanguageOnSpaceBar(keyboard, canvas);
         }
 
         // The dirty state resets only after drawing, so the next frame starts from an empty set.
@@ -364,9 +364,9 @@ public class KeyboardView extends View {
     private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.s1,
                 defStyleAttr, R.style.KeyboardView);
-        keyboardStyle = KeyStyle.a(a);
+        keyboardStyle = KeyStyle.fromAttributes(a);
         if (Font.isSupport() && keyboardStyle != null) {
-            keyboardStyle.c(Font.getInstance().getFontType(getContext()));
+            keyboardStyle.setTypeface(Font.getInstance().getFontType(getContext()));
         }
         a.recycle();
 
@@ -396,9 +396,9 @@ public class KeyboardView extends View {
             animating = true;    //外部给个标志，这里停一下时间，再filp view，不然跳太快。
             animationTimer.start();
             if (FeatureConfigManager.getInstance().getInt("feature_space_new_logo_animation_on", 0) > 0 && clearanimate) {
-                drawer.K(this, agileswitch, switchAnimatorListener);
+                drawer.animateLanguageSwitch(this, agileswitch, switchAnimatorListener);
             } else {
-                drawer.J(this, params, agileswitch);
+                drawer.showLanguageSwitch(this, params, agileswitch);
             }
         }
     }
@@ -431,7 +431,7 @@ public class KeyboardView extends View {
     }
 
     public Key getEmojiKey() {
-        return null == drawer ? null : drawer.x();
+        return null == drawer ? null : drawer.getEmojiKey();
     }
 
     public KeyDetector getKeyDetector() {
@@ -521,12 +521,12 @@ public class KeyboardView extends View {
         KeyDrawParams tmpParam = keyParams;
         if (key.getKeyStyle() != null) {
             int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
-            tmpParam = keyParams.a(subScreenHeight, key.getKeyStyle(), keyboard);
+            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
         if (!key.isSpacer()) {
-            drawer.o(key, c, alpha);
+            drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.n(keyboard, key, c, tmpParam, alpha);
+        drawer.drawKeyLabel(keyboard, key, c, tmpParam, alpha);
         c.restore();
     }
 
@@ -542,7 +542,7 @@ public class KeyboardView extends View {
         }
         // The bitmap is freed on detach. ensureBitmap makes a new one if drawing resumes.
         releaseBitmap();
-        drawer.w();
+        drawer.cancelPreview();
     }
 
     @Override
@@ -581,19 +581,19 @@ public class KeyboardView extends View {
     }
 
     public int mapKeyCode(int keyCode) {
-        return KeyCodes.b(keyCode) ? keyDetector.e(keyCode) : keyCode;
+        return KeyCodes.b(keyCode) ? keyDetector.codeInKeyboardCase(keyCode) : keyCode;
     }
 
     public int mapKeyLabel(int keyLabel) {
-        return KeyCodes.b(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
+        return KeyCodes.b(keyLabel) ? keyDetector.labelInKeyboardCase(keyLabel) : keyLabel;
     }
 
     /**
-     * Returns null until the key detector's d() is non-null. Trackers are cached per pointer id
-     * and wired to the handlers only when first created.
+     * Returns null until the key detector's getKeyboard() is non-null. Trackers are cached per
+     * pointer id and wired to the handlers only when first created.
      */
     public PointerTracker obtainPointerTracker(int pointerId) {
-        if (null == keyDetector.d()) {
+        if (null == keyDetector.getKeyboard()) {
             return null;
         }
         PointerTracker tracker = pointerTrackers.get(pointerId);
@@ -611,7 +611,7 @@ public class KeyboardView extends View {
     public void setKeyboard(Keyboard keyboard) {
         // Subtracting the padding and adding keyboardOffsetY maps view touch coordinates into
         // keyboard coordinates. Existing trackers are pointed at the updated detector.
-        keyDetector.g(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
+        keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
         for (int i = 0; i < pointerTrackers.size(); i++) {
             PointerTracker tracker = pointerTrackers.valueAt(i);
             tracker.k0(keyDetector);
@@ -620,10 +620,10 @@ public class KeyboardView extends View {
         int oldHeight = keyboard.totalHeight - keyboard.topPadding;
 
         this.keyboard = keyboard;
-        keyParams.e(oldHeight, keyboardStyle, keyboard);
-        keyParams.e(oldHeight, keyboard.style, this.keyboard);
-        // Set after both e calls, so whatever alpha they applied ends up as 255.
-        keyParams.r = 255;
+        keyParams.applyStyle(oldHeight, keyboardStyle, keyboard);
+        keyParams.applyStyle(oldHeight, keyboard.style, this.keyboard);
+        // Set after both applyStyle calls, so whatever alpha they applied ends up as 255.
+        keyParams.alpha = 255;
         invalidateAllKeys();
         // Layout is requested because onMeasure sizes the view from the keyboard.
         requestLayout();
