@@ -14,7 +14,7 @@ public final class KeyInputEvent {
         this.y = y;
     }
 
-    public static KeyInputEvent a(int code, int x, int y) {
+    public static KeyInputEvent create(int code, int x, int y) {
         return new KeyInputEvent(code, x, y);
     }
 }

@@ -34,7 +34,7 @@ public class KeyPreview {
     }
 
     /** The pointer is at (x, y): the trail goes on to there. */
-    public void d(int[] offsets, int x, int y) {
+    public void setPreviewPosition(int[] offsets, int x, int y) {
         if (trail.isEmpty()) {
             trail.moveTo(x, y);
         } else {
@@ -42,7 +42,7 @@ public class KeyPreview {
         }
     }
 
-    public void a(Canvas canvas) {
+    public void drawPreview(Canvas canvas) {
         if (key == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class KeyPreview {
     }
 
     /** The key was let go: nothing is drawn. */
-    public void c() {
+    public void clear() {
         key = null;
         trail.reset();
     }

@@ -24,7 +24,7 @@ public class KeyPreviewHandler extends BasePresenter {
     }
 
     /** Redraws the key a pointer holds. */
-    public void f0(PointerTracker tracker) {
+    public void onKeyPressed(PointerTracker tracker) {
         keyboardView().invalidateKey(tracker.getKey());
     }
 
@@ -33,23 +33,23 @@ public class KeyPreviewHandler extends BasePresenter {
     }
 
     /** Whether a text is shown. */
-    public boolean q0() {
+    public boolean isTextShown() {
         return shownText != null;
     }
 
     /** Shows a text over the keyboard. */
-    public void t0(Key key, String text, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
+    public void showText(Key key, String text, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
         shownText = text;
         keyboardView().invalidateAllKeys();
     }
 
     /** The keyboard was laid out again. */
-    public void u0() {
+    public void onKeyboardLaidOut() {
         keyboardView().invalidateAllKeys();
     }
 
     /** Hides the shown text. */
-    public void Y() {
+    public void hideText() {
         shownText = null;
     }
 
@@ -79,7 +79,7 @@ public class KeyPreviewHandler extends BasePresenter {
     /** The pointer went up: its preview and trail go. */
     public void endPointer() {
         if (preview != null) {
-            preview.c();
+            preview.clear();
             placer.invalidate();
         }
     }

@@ -7,17 +7,17 @@ import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
  */
 public class KeyboardActionHandler extends BasePresenter implements KeyboardActionListener {
     @Override
-    public void c(int code, Key key, int repeatCount, boolean isSinglePointer) {
+    public void onPressKey(int code, Key key, int repeatCount, boolean isSinglePointer) {
         KeyPressFeedback.h().r(code, view);
     }
 
     @Override
-    public void S(KeyInputEvent event) {
+    public void onCodeInput(KeyInputEvent event) {
         InputEngine.n().onCodeInput(event.code);
     }
 
     @Override
-    public void y(String text) {
+    public void onTextInput(String text) {
         InputEngine.n().onTextInput(text);
     }
 }

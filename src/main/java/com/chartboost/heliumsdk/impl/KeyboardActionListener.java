@@ -5,27 +5,27 @@ package com.chartboost.heliumsdk.impl;
  */
 public interface KeyboardActionListener {
     /** A listener that does nothing. */
-    KeyboardActionListener g0 = new KeyboardActionListener() {
+    KeyboardActionListener EMPTY = new KeyboardActionListener() {
     };
 
     /** A key went down. */
-    default void c(int code, Key key, int repeatCount, boolean isSinglePointer) {
+    default void onPressKey(int code, Key key, int repeatCount, boolean isSinglePointer) {
     }
 
     /** A key's code is input. */
-    default void S(KeyInputEvent event) {
+    default void onCodeInput(KeyInputEvent event) {
     }
 
     /** A key went up. */
-    default void U(int code, boolean withSliding) {
+    default void onReleaseKey(int code, boolean withSliding) {
     }
 
     /** Text is input, as by a key with output text. */
-    default void y(String text) {
+    default void onTextInput(String text) {
     }
 
     /** Types text into the field. */
     default void commitText(String text) {
-        y(text);
+        onTextInput(text);
     }
 }

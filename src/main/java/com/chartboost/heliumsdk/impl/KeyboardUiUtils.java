@@ -142,7 +142,7 @@ public final class KeyboardUiUtils {
     public static void sendKeyCode(int code) {
         KeyboardView view = getKeyboardView();
         if (view != null && view.getActionListener() != null) {
-            view.getActionListener().S(KeyInputEvent.a(code, -1, -1));
+            view.getActionListener().onCodeInput(KeyInputEvent.create(code, -1, -1));
         }
     }
 

@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 public class PointerTracker {
     private static int pressedCount;
     /** Set when the suggestion strip lays out new suggestions. */
-    public static boolean Z;
+    public static boolean suggestionsLaidOut;
     private final int pointerId;
     private KeyPreviewHandler textHandler;
     private GestureSuggestionHandler suggestionHandler;
@@ -26,31 +26,31 @@ public class PointerTracker {
     }
 
     /** Whether any pointer holds a key down. */
-    public static boolean A() {
+    public static boolean isAnyKeyPressed() {
         return pressedCount > 0;
     }
 
     /** Tracker settings from resources; none is needed here. */
-    public static void z(Resources res) {
+    public static void init(Resources res) {
     }
 
     /** Tracker settings from the keyboard view's attributes; none is needed here. */
-    public static void n0(TypedArray a) {
+    public static void setParameters(TypedArray a) {
     }
 
-    public void i0(KeyPreviewHandler textHandler) {
+    public void setTextHandler(KeyPreviewHandler textHandler) {
         this.textHandler = textHandler;
     }
 
-    public void q0(GestureSuggestionHandler suggestionHandler) {
+    public void setSuggestionHandler(GestureSuggestionHandler suggestionHandler) {
         this.suggestionHandler = suggestionHandler;
     }
 
-    public void g0(KeyboardActionHandler actionListener) {
+    public void setActionListener(KeyboardActionHandler actionListener) {
         this.actionListener = actionListener;
     }
 
-    public void k0(KeyDetector keyDetector) {
+    public void setKeyDetector(KeyDetector keyDetector) {
         this.keyDetector = keyDetector;
     }
 
@@ -103,9 +103,9 @@ public class PointerTracker {
             return;
         }
         if (key.getOutputText() != null) {
-            actionListener.y(key.getOutputText());
+            actionListener.onTextInput(key.getOutputText());
         } else {
-            actionListener.S(KeyInputEvent.a(key.getCode(), (int) x, (int) y));
+            actionListener.onCodeInput(KeyInputEvent.create(key.getCode(), (int) x, (int) y));
         }
         release(false);
     }
@@ -126,8 +126,8 @@ public class PointerTracker {
         }
         pressedCount++;
         key.setPressed(true);
-        actionListener.c(key.getCode(), key, 0, true);
-        textHandler.f0(this);
+        actionListener.onPressKey(key.getCode(), key, 0, true);
+        textHandler.onKeyPressed(this);
     }
 
     private void release(boolean withSliding) {
@@ -138,7 +138,7 @@ public class PointerTracker {
         currentKey = null;
         pressedCount--;
         key.setPressed(false);
-        actionListener.U(key.getCode(), withSliding);
+        actionListener.onReleaseKey(key.getCode(), withSliding);
         textHandler.onKeyReleased(key);
     }
 }

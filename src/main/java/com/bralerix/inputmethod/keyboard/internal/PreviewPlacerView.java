@@ -45,7 +45,7 @@ public final class PreviewPlacerView extends RelativeLayout {
 
         final int size = previews.size();
         for (int i = 0; i < size; i++) {
-            previews.get(i).d(offsets, pointerX, pointerY);
+            previews.get(i).setPreviewPosition(offsets, pointerX, pointerY);
         }
     }
 
@@ -55,7 +55,7 @@ public final class PreviewPlacerView extends RelativeLayout {
 
         final int size = previews.size();
         for (int i = 0; i < size; i++) {
-            previews.get(i).c();
+            previews.get(i).clear();
         }
     }
 
@@ -71,7 +71,7 @@ public final class PreviewPlacerView extends RelativeLayout {
 
         final int size = previews.size();
         for (int i = 0; i < size; i++) {
-            previews.get(i).a(canvas);
+            previews.get(i).drawPreview(canvas);
         }
         canvas.translate(-x, -y);
         DrawTimeLogger.b(start);

@@ -72,7 +72,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     private static final String STYLE_TIP_CATEGORY_KEY_1 = "1";
     private static final String STYLE_TIP_CATEGORY_KEY_2 = "9";
-    private KeyboardActionListener mKeyboardActionListener = KeyboardActionListener.g0;
+    private KeyboardActionListener mKeyboardActionListener = KeyboardActionListener.EMPTY;
 
     private final EmojiEventSender mEmojiEventSender;
 
@@ -129,7 +129,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     /**
-     * Keeps the previous listener, initially KeyboardActionListener.g0, when there is no keyboard view or it has no
+     * Keeps the previous listener, initially KeyboardActionListener.EMPTY, when there is no keyboard view or it has no
      * listener, so clicks always have a non-null target.
      */
     private void prepareKeyboardActionListener() {
@@ -401,9 +401,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                         // K0() beyond s().length goes through SkinToneUtils.a on z(). Otherwise the text of
                         // local and diff are concatenated.
                         if (itemTag.a.K0() > EmojiPopups.o().s().length) {
-                            mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff, 1));
+                            mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), diff, 1));
                         } else {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                            mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                     + CodePointUtils.o(diff));
                         }
                         markDontNeedShowEmojiStyleTip();
@@ -414,10 +414,10 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                                 diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                             if (itemTag.a.K0() > EmojiPopups.o()
                                     .s().length) {
-                                mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff
+                                mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), diff
                                         , 1));
                             } else {
-                                mKeyboardActionListener.y(CodePointUtils.o(local)
+                                mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                         + CodePointUtils.o(diff));
                             }
                         } else {
@@ -522,7 +522,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     if (diff > 127994 &&
                             diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                         if (local != -4) {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                            mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                     + CodePointUtils.o(diff));
                             markDontNeedShowEmojiStyleTip();
                             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
@@ -569,7 +569,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      * Every text send also clears the style-tip flag and posts keyboard feedback, in that order.
      */
     private void emojiInput(String emojiString) {
-        mKeyboardActionListener.y(emojiString);
+        mKeyboardActionListener.onTextInput(emojiString);
         markDontNeedShowEmojiStyleTip();
         final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -612,11 +612,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     sendType <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                 if (emojiKey.K0() > EmojiPopups.o()
                         .s().length) {
-                    mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), sendType, 1));
+                    mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), sendType, 1));
                 } else if (emojiKey.M0()) {
                     emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
                 } else {
-                    mKeyboardActionListener.y(CodePointUtils.o(local)
+                    mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                             + CodePointUtils.o(sendType));
                 }
             } else {
@@ -644,9 +644,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      * style-tip flag.
      */
     private void registerCode(Key emojiKey) {
-        mKeyboardActionListener.c(emojiKey.getCode(), emojiKey, 0, true);
-        mKeyboardActionListener.S(KeyInputEvent.a(emojiKey.getCode(), -1, -1));
-        mKeyboardActionListener.U(emojiKey.getCode(), false);
+        mKeyboardActionListener.onPressKey(emojiKey.getCode(), emojiKey, 0, true);
+        mKeyboardActionListener.onCodeInput(KeyInputEvent.create(emojiKey.getCode(), -1, -1));
+        mKeyboardActionListener.onReleaseKey(emojiKey.getCode(), false);
         markDontNeedShowEmojiStyleTip();
     }
 

@@ -77,7 +77,7 @@ public class TextContentModel extends FunContentModel implements FunItemModel.On
     public void onItemClick(View view, int position, FunItemModel model) {
         KeyboardView keyboardView = KeyboardUiUtils.getKeyboardView();
         if (keyboardView != null && keyboardView.getActionListener() != null) {
-            keyboardView.getActionListener().y((String) model.dataItem);
+            keyboardView.getActionListener().onTextInput((String) model.dataItem);
         }
     }
 

@@ -870,7 +870,7 @@ public class FunctionWordView extends RelativeLayout {
     private void layoutSuggestions(SuggestedWords words, int maxWidth,
                                    boolean isSingleWord, boolean singleWordMode) {
         this.singleWordMode = singleWordMode;
-        PointerTracker.Z = true;
+        PointerTracker.suggestionsLaidOut = true;
 
         if (maxWidth == 0) {
             maxWidth = KeyboardUiUtils.getKeyboardWidth();

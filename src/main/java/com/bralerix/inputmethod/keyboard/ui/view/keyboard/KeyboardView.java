@@ -375,8 +375,8 @@ public class KeyboardView extends View {
         float touchPositionCorrectionX = a.getDimension(35, 0);
         float touchPositionCorrectionY = a.getDimension(36, 0);
         keyDetector = new KeyDetector(touchPositionCorrectionX, touchPositionCorrectionY);
-        PointerTracker.z(getResources());
-        PointerTracker.n0(a);
+        PointerTracker.init(getResources());
+        PointerTracker.setParameters(a);
         a.recycle();
 
         a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.p1, defStyleAttr,
@@ -387,7 +387,7 @@ public class KeyboardView extends View {
     }
 
     public boolean isTextInputActive() {
-        return textHandler.q0();
+        return textHandler.isTextShown();
     }
 
     public void startAnimation(final boolean params, final boolean agileswitch, final boolean clearanimate, Animator.AnimatorListener switchAnimatorListener) {
@@ -404,12 +404,12 @@ public class KeyboardView extends View {
     }
 
     public void showText(String s, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
-        textHandler.t0(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
+        textHandler.showText(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
     }
 
     public void updateHandler() {
         if (textHandler != null) {
-            textHandler.u0();
+            textHandler.onKeyboardLaidOut();
         }
     }
 
@@ -472,7 +472,7 @@ public class KeyboardView extends View {
     }
 
     public void handlePointer(PointerTracker tracker) {
-        textHandler.f0(tracker);
+        textHandler.onKeyPressed(tracker);
     }
 
     /**
@@ -564,7 +564,7 @@ public class KeyboardView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (null != textHandler) {
-            textHandler.u0();
+            textHandler.onKeyboardLaidOut();
         }
     }
 
@@ -599,10 +599,10 @@ public class KeyboardView extends View {
         PointerTracker tracker = pointerTrackers.get(pointerId);
         if (tracker == null) {
             tracker = new PointerTracker(pointerId);
-            tracker.i0(textHandler);
-            tracker.q0(suggestionHandler);
-            tracker.g0(actionHandler);
-            tracker.k0(keyDetector);
+            tracker.setTextHandler(textHandler);
+            tracker.setSuggestionHandler(suggestionHandler);
+            tracker.setActionListener(actionHandler);
+            tracker.setKeyDetector(keyDetector);
             pointerTrackers.put(pointerId, tracker);
         }
         return tracker;
@@ -614,7 +614,7 @@ public class KeyboardView extends View {
         keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
         for (int i = 0; i < pointerTrackers.size(); i++) {
             PointerTracker tracker = pointerTrackers.valueAt(i);
-            tracker.k0(keyDetector);
+            tracker.setKeyDetector(keyDetector);
         }
         // oldHeight is taken from the incoming keyboard, not from the one it replaces.
         int oldHeight = keyboard.totalHeight - keyboard.topPadding;
@@ -631,7 +631,7 @@ public class KeyboardView extends View {
 
     public void cancelPreview() {
         if (textHandler != null) {
-            textHandler.Y();
+            textHandler.hideText();
         }
     }
 
@@ -670,13 +670,13 @@ public class KeyboardView extends View {
     }
 
     public boolean isKeyboardBusy() {
-        return textHandler.q0() || PointerTracker.A();
+        return textHandler.isTextShown() || PointerTracker.isAnyKeyPressed();
     }
 
     /**
      * Whether a text is shown over the keys, which then takes touches above the keyboard too.
      */
     public boolean isCandidatesShown() {
-        return textHandler.q0();
+        return textHandler.isTextShown();
     }
 }
