@@ -625,7 +625,7 @@ public class LatinIME extends InputMethodService {
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {
-            if (floatBoard.k0() && TransparentKeyboard.d()) {
+            if (floatBoard.isTransparentKeyboard() && TransparentKeyboard.d()) {
                 final Context context = getApplicationContext();
                 boolean newGranted = RuntimePermissions.b(context, Manifest.permission.CAMERA);
                 boolean oldGranted = TransparentKeyboard.e(context);

@@ -233,7 +233,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
 
         // An empty stored value and a parse failure both fall back to CollectionUtils.b().
         if (TextUtils.isEmpty(data)) {
-            return CollectionUtils.b();
+            return CollectionUtils.newArrayList();
         }
 
         List<OnlineStickerObject> items = null;
@@ -242,7 +242,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         } catch (Exception e) {
             DebugFlags.logError("json parse error", e);
         }
-        return items == null ? CollectionUtils.b() : items;
+        return items == null ? CollectionUtils.newArrayList() : items;
     }
 
     private void getLocalStickerGroups() {

@@ -9,15 +9,15 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    public static <E> java.util.ArrayList<E> b() {
+    public static <E> java.util.ArrayList<E> newArrayList() {
         return new java.util.ArrayList<>();
     }
 
-    public static <K, V> java.util.HashMap<K, V> g() {
+    public static <K, V> java.util.HashMap<K, V> newHashMap() {
         return new java.util.HashMap<>();
     }
 
-    public static <E> HashSet<E> h() {
+    public static <E> HashSet<E> newHashSet() {
         return new HashSet<>();
     }
 }

@@ -7,21 +7,21 @@ public final class CoordinateUtils {
     private CoordinateUtils() {
     }
 
-    public static int[] b() {
+    public static int[] newInstance() {
         return new int[2];
     }
 
     /** Copies src into dst. */
-    public static void a(int[] dst, int[] src) {
+    public static void copy(int[] dst, int[] src) {
         dst[0] = src[0];
         dst[1] = src[1];
     }
 
-    public static int d(int[] coords) {
+    public static int x(int[] coords) {
         return coords[0];
     }
 
-    public static int e(int[] coords) {
+    public static int y(int[] coords) {
         return coords[1];
     }
 }

@@ -13,7 +13,7 @@ public final class DrawTimeLogger {
     }
 
     /** The keyboard's keys were drawn, starting at the given elapsed time. */
-    public static void a(long start) {
+    public static void logKeysDrawn(long start) {
         long spent = SystemClock.elapsedRealtime() - start;
         if (spent > SLOW_FRAME_MS) {
             Log.w("KeyboardDraw", "keys drawn in " + spent + " ms");
@@ -21,7 +21,7 @@ public final class DrawTimeLogger {
     }
 
     /** The key previews were drawn, starting at the given elapsed time. */
-    public static void b(long start) {
-        a(start);
+    public static void logPreviewsDrawn(long start) {
+        logKeysDrawn(start);
     }
 }

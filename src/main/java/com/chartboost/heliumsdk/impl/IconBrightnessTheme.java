@@ -11,7 +11,7 @@ public class IconBrightnessTheme extends KeyboardTheme {
         this.brightType = brightType;
     }
 
-    public int F0() {
+    public int getIconBrightType() {
         return brightType;
     }
 }

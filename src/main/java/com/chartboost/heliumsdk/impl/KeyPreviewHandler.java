@@ -17,7 +17,7 @@ public class KeyPreviewHandler extends BasePresenter {
     private String shownText;
     private PreviewPlacerView placer;
     private KeyPreview preview;
-    private final int[] offsets = CoordinateUtils.b();
+    private final int[] offsets = CoordinateUtils.newInstance();
 
     private KeyboardView keyboardView() {
         return (KeyboardView) view;

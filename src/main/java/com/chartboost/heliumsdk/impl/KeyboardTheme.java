@@ -22,7 +22,7 @@ public class KeyboardTheme {
     }
 
     /** Drawable of the theme under a name (a drawable, else a colour), or null. */
-    public Drawable e(String name) {
+    public Drawable getDrawable(String name) {
         Resources res = AppContextHolder.getInstance().getContext().getResources();
         int id = resource(name, "drawable");
         if (id != 0) {
@@ -33,95 +33,98 @@ public class KeyboardTheme {
     }
 
     /** Colour of the theme under a name, or the default. */
-    public int b(String name, int defaultColor) {
+    public int getColor(String name, int defaultColor) {
         int id = resource(name, "color");
         return id == 0 ? defaultColor
                 : ResourcesCompat.getColor(AppContextHolder.getInstance().getContext().getResources(), id, null);
     }
 
     /** Keys the theme draws itself, on top of the keyboard. */
-    public Set<Key> p() {
+    public Set<Key> getKeyItems() {
         return Collections.emptySet();
     }
 
     /** Alpha of a key. */
-    public int n(Key key) {
+    public int getKeyAlpha(Key key) {
         return 255;
     }
 
     /** Per-key horizontal and vertical offsets. */
-    public float L(Key key) {
+    public float getKeyTranslationX(Key key) {
         return 0;
     }
 
-    public float M(Key key) {
+    public float getKeyTranslationY(Key key) {
         return 0;
     }
 
     /** Per-key horizontal and vertical scale. */
-    public float I(Key key) {
+    public float getKeyScaleX(Key key) {
         return 1;
     }
 
-    public float J(Key key) {
+    public float getKeyScaleY(Key key) {
         return 1;
     }
 
     /** Per-key rotation in degrees. */
-    public float H(Key key) {
+    public float getKeyRotation(Key key) {
         return 0;
     }
 
     /** Pivot of a key's rotation and scale, as fractions of its size. */
-    public float D(Key key) {
+    public float getKeyPivotX(Key key) {
         return 0.5f;
     }
 
-    public float E(Key key) {
+    public float getKeyPivotY(Key key) {
         return 0.5f;
     }
 
     /** Whether the labels have a shadow, and its radius, x and y offsets and colour. */
-    public boolean i0() {
+    public boolean hasLabelShadow() {
         return false;
     }
 
-    public float n0() {
+    public float getShadowRadius() {
         return 0;
     }
 
-    public float o0() {
+    public float getShadowDx() {
         return 0;
     }
 
-    public int p0() {
+    public int getShadowColor() {
         return 0;
     }
 
-    public float q0() {
+    public float getShadowDy() {
         return 0;
     }
 
-    /** Whether the background moves with the device (gravity), over the keys (a0) or under. */
-    public boolean h0() {
+    /**
+     * Whether the background moves with the device (gravity), over the keys
+     * (isGravityOverKeys) or under.
+     */
+    public boolean hasGravityBackground() {
         return false;
     }
 
-    public boolean b0() {
+    public boolean isGravityBackgroundOn() {
         return false;
     }
 
-    public boolean a0() {
+    public boolean isGravityOverKeys() {
         return false;
     }
 
     /** Whether the background is a parallax picture. */
-    public boolean j0() {
+    public boolean isParallaxBackground() {
         return false;
     }
 
     /** Whether the keyboard is transparent over the camera picture. */
-    public boolean k0() {
+    public boolean isTransparentKeyboard() {
         return false;
     }
 }

@@ -42,12 +42,12 @@ public final class ThemeManager {
 
     /** Colour of the current theme under a name, or the default. */
     public int b(String name, int defaultColor) {
-        return t().b(name, defaultColor);
+        return t().getColor(name, defaultColor);
     }
 
     /** Drawable of the current theme under a name, or null. */
     public android.graphics.drawable.Drawable e(String name) {
-        return t().e(name);
+        return t().getDrawable(name);
     }
 
     /** Style of the theme's suggestion icons: 2 for colourful ones; the built-in theme's are plain. */

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * A view that draws its registered preview elements at the current offset.
  */
 public final class PreviewPlacerView extends RelativeLayout {
-    private final int[] mOffsets = CoordinateUtils.b();
+    private final int[] mOffsets = CoordinateUtils.newInstance();
 
     /**
      * Elements drawn, in insertion order, shifted by the current offsets.
      */
-    private final ArrayList<KeyPreview> previews = CollectionUtils.b();
+    private final ArrayList<KeyPreview> previews = CollectionUtils.newArrayList();
 
     public PreviewPlacerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +41,7 @@ public final class PreviewPlacerView extends RelativeLayout {
      * Stores the offsets used by onDraw, then lets each preview lay itself out at the pointer.
      */
     public void layoutPreviews(final int[] offsets, final int pointerX, final int pointerY) {
-        CoordinateUtils.a(mOffsets, offsets);
+        CoordinateUtils.copy(mOffsets, offsets);
 
         final int size = previews.size();
         for (int i = 0; i < size; i++) {
@@ -63,8 +63,8 @@ public final class PreviewPlacerView extends RelativeLayout {
     public void onDraw(final Canvas canvas) {
         final long start = SystemClock.elapsedRealtime();
         super.onDraw(canvas);
-        final int x = CoordinateUtils.d(mOffsets);
-        final int y = CoordinateUtils.e(mOffsets);
+        final int x = CoordinateUtils.x(mOffsets);
+        final int y = CoordinateUtils.y(mOffsets);
         // Previews draw in offset coordinates. The translate is undone after the loop so the
         // canvas is left as it was found.
         canvas.translate(x, y);
@@ -74,7 +74,7 @@ public final class PreviewPlacerView extends RelativeLayout {
             previews.get(i).drawPreview(canvas);
         }
         canvas.translate(-x, -y);
-        DrawTimeLogger.b(start);
+        DrawTimeLogger.logPreviewsDrawn(start);
     }
 
     public void setHardwareAcceleratedDrawingEnabled(final boolean enabled) {

@@ -50,7 +50,7 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
         if (shortcutTarget == null) {
             dictionary.add(word, mShortcutFreq, null, isBlacklisted);
         } else {
-            ArrayList<FusionDictionary.WeightedString> shortcuts = CollectionUtils.b();
+            ArrayList<FusionDictionary.WeightedString> shortcuts = CollectionUtils.newArrayList();
             shortcuts.add(new FusionDictionary.WeightedString(shortcutTarget, frequency));
             dictionary.add(word, mShortcutFreq, shortcuts, isBlacklisted);
         }
@@ -58,7 +58,7 @@ public class DictionaryBuilder extends AbstractDictionaryWriter {
 
     @Override
     public void d(){
-        HashMap<String,String> attributeMap = CollectionUtils.g();
+        HashMap<String,String> attributeMap = CollectionUtils.newHashMap();
         dictionary = new FusionDictionary(new FusionDictionary.PtNodeArray(),new FusionDictionary.DictionaryOptions(attributeMap,false,false));
     }
 

@@ -64,7 +64,7 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme settings = ThemeManager.C().t();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
-        if (!settings.h0() || !settings.b0() || !GravitySensorCheck.a()) {
+        if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.a()) {
             return;
         }
         GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
@@ -73,9 +73,10 @@ public final class InputRootView extends RelativeLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         // addView at a child's index inserts before that child, so the gravity view is drawn just
-        // beneath keyboardContainer. When a0() is true, the +1 places it just above instead.
+        // beneath keyboardContainer. When isGravityOverKeys() is true, the +1 places it just above
+        // instead.
         int indexToAdd = indexOfChild(keyboardContainer);
-        if (settings.a0()) {
+        if (settings.isGravityOverKeys()) {
             indexToAdd += 1;
         }
         addView(gravityView, indexToAdd, lp);
@@ -150,7 +151,7 @@ public final class InputRootView extends RelativeLayout {
             return false;
         }
         KeyboardTheme settings = ThemeManager.C().t();
-        return settings != null && settings.j0() && MemoryCheck.a();
+        return settings != null && settings.isParallaxBackground() && MemoryCheck.a();
     }
 
     /**
@@ -159,7 +160,7 @@ public final class InputRootView extends RelativeLayout {
     private boolean isTransparentKeyboardEnabled() {
         KeyboardTheme setting = ThemeManager.C().t();
         return setting != null
-                && setting.k0()
+                && setting.isTransparentKeyboard()
                 && TransparentKeyboard.d()
                 && RuntimePermissions.b(getContext(), "android.permission.CAMERA");
     }
@@ -225,7 +226,7 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme settings = ThemeManager.C().t();
         Set<Key> keyItems = null;
         if (settings != null) {
-            keyItems = settings.p();
+            keyItems = settings.getKeyItems();
         }
         // No key items are drawn when settings or their set is null, or when there is no keyboard
         // view.

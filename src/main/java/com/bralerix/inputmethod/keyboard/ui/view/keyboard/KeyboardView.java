@@ -77,7 +77,7 @@ public class KeyboardView extends View {
     // 控制draw标识
     private boolean drawEnabled = true;
 
-    private HashSet<Key> dirtyKeys = CollectionUtils.h();
+    private HashSet<Key> dirtyKeys = CollectionUtils.newHashSet();
     private boolean fullRedraw;
     private Rect dirtyRect = new Rect();
     private Region dirtyRegion = new Region();
@@ -195,11 +195,11 @@ public class KeyboardView extends View {
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
         int alpha = 255;
         if (keyboardTheme instanceof IconBrightnessTheme) {
-            int iconBrightType = ((IconBrightnessTheme) keyboardTheme).F0();
+            int iconBrightType = ((IconBrightnessTheme) keyboardTheme).getIconBrightType();
             // The theme's per-key alpha is used only when its bright type is 2; otherwise keys
             // stay fully opaque at 255.
             if (2 == iconBrightType) {
-                alpha = ((IconBrightnessTheme) keyboardTheme).n(key);
+                alpha = ((IconBrightnessTheme) keyboardTheme).getKeyAlpha(key);
             }
         }
         if (!key.isSpacer()) {
@@ -256,14 +256,14 @@ public class KeyboardView extends View {
         // saveLayer never returns 0, so 0 here means no layer was saved and there is nothing to
         // restore.
         int layer = 0;
-        if (isShadowLayerEnabled() && theme != null && theme.i0()) {
+        if (isShadowLayerEnabled() && theme != null && theme.hasLabelShadow()) {
             if (shadowParams == null) {
                 shadowParams = new KeyLabelShadow();
             }
-            shadowParams.setRadius(theme.n0());
-            shadowParams.setDy(theme.q0());
-            shadowParams.setDx(theme.o0());
-            shadowParams.setColor(theme.p0());
+            shadowParams.setRadius(theme.getShadowRadius());
+            shadowParams.setDy(theme.getShadowDy());
+            shadowParams.setDx(theme.getShadowDx());
+            shadowParams.setColor(theme.getShadowColor());
             drawer.setLabelShadow(shadowParams);
             if (layerBounds == null) {
                 layerBounds = new RectF();
@@ -284,7 +284,7 @@ public class KeyboardView extends View {
         // any key at the same spot is skipped.
         List<Pair<Integer, Integer>> unDraws = new ArrayList<>();
         if (theme != null) {
-            Set<Key> unDrawKeys = theme.p();
+            Set<Key> unDrawKeys = theme.getKeyItems();
             if (unDrawKeys != null) {
                 for (Key key : unDrawKeys) {
                     unDraws.add(new Pair(key.getX(), key.getY()));
@@ -340,7 +340,7 @@ public class KeyboardView extends View {
         if (!isMaskEnabled()) {
             return;
         }
-        Drawable maskDrawable = theme != null ? theme.e("keyboardMask") : null;
+        Drawable maskDrawable = theme != null ? theme.getDrawable("keyboardMask") : null;
         if (maskDrawable != null) {
             Drawable mask = maskDrawable.mutate();
             int canvasWidth = canvas.getWidth();
@@ -493,14 +493,14 @@ public class KeyboardView extends View {
         int alpha;
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
         if (keyboardTheme != null) {
-            translateWidth = keyboardTheme.L(key);
-            translateHeight = keyboardTheme.M(key);
-            alpha = keyboardTheme.n(key);
-            scaleX = keyboardTheme.I(key);
-            scaleY = keyboardTheme.J(key);
-            rotation = keyboardTheme.H(key);
-            centerX = keyboardTheme.D(key);
-            centerY = keyboardTheme.E(key);
+            translateWidth = keyboardTheme.getKeyTranslationX(key);
+            translateHeight = keyboardTheme.getKeyTranslationY(key);
+            alpha = keyboardTheme.getKeyAlpha(key);
+            scaleX = keyboardTheme.getKeyScaleX(key);
+            scaleY = keyboardTheme.getKeyScaleY(key);
+            rotation = keyboardTheme.getKeyRotation(key);
+            centerX = keyboardTheme.getKeyPivotX(key);
+            centerY = keyboardTheme.getKeyPivotY(key);
         } else {
             alpha = 255;
             centerY = centerX = 0.5f;
@@ -557,7 +557,7 @@ public class KeyboardView extends View {
             drawKeyboard(canvas, true);
         }
         // drawing cost
-        DrawTimeLogger.a(start);
+        DrawTimeLogger.logKeysDrawn(start);
     }
 
     @Override
