@@ -274,7 +274,7 @@ public class LatinIME extends InputMethodService {
         if (mMainKeyboardFrame == null || mBodyContainer == null || mBottomContainer == null) {
             return;
         }
-        InputRootView inputRootView = inputViewManager.p();
+        InputRootView inputRootView = inputViewManager.getInputView();
         if (inputRootView == null) {
             return;
         }
@@ -356,13 +356,14 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         KeyboardSessionState pushRegion = KeyboardSessionState.c();
-        // Only an orientation change runs n() on the current board and EmojiPopups.l(). The new
-        // orientation is stored after dispatch, so the next call compares against it.
+        // Only an orientation change runs onOrientationChanged() on the current board and
+        // EmojiPopups.l(). The new orientation is stored after dispatch, so the next call compares
+        // against it.
         if (pushRegion.b() != newConfig.orientation) {
             if (isInputViewShown()) {
                 BoardModule currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
-                    currentBoard.n();
+                    currentBoard.onOrientationChanged();
                 }
             }
             EmojiPopups.l();
@@ -421,7 +422,7 @@ public class LatinIME extends InputMethodService {
         dispatchAttachContext();
 
         KeyboardPerfTrace.d().q((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.c().a()));
-        return inputViewManager.p();
+        return inputViewManager.getInputView();
     }
 
     @Override
@@ -481,9 +482,9 @@ public class LatinIME extends InputMethodService {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (BuildSwitches.c) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When x() handles back, the event is consumed and super is not called. Otherwise back
-            // still reaches super after the rate check.
-            if (inputViewManager.x()) {
+            // When handleBack() handles back, the event is consumed and super is not called.
+            // Otherwise back still reaches super after the rate check.
+            if (inputViewManager.handleBack()) {
                 return true;
             }
             if (isInputViewShown()) {
@@ -588,19 +589,19 @@ public class LatinIME extends InputMethodService {
         }
         InputEngine.n().G(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
-        // A restart that a0 accepts only calls l() on the current board; every other start runs
-        // the full reset path.
+        // A restart that a0 accepts only calls onRestartInput() on the current board; every other
+        // start runs the full reset path.
         if (restarting && settingService.a0(editorInfo)) {
             BoardModule moduleBoard = KeyboardUiUtils.getCurrentBoard();
             if (moduleBoard != null) {
-                moduleBoard.l();
+                moduleBoard.onRestartInput();
             }
         } else {
             KeyboardLanguage.c().s();
             settingService.f1();
             InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
-                boardInput.t(KeyboardSwitcher.e().c(), true);
+                boardInput.showKeyboard(KeyboardSwitcher.e().c(), true);
             }
         }
 
@@ -669,23 +670,23 @@ public class LatinIME extends InputMethodService {
     public void onViewClicked(boolean focusChanged) {
         if (BuildSwitches.c) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
         if (KeyboardUiUtils.isSecondaryShown()) {
-            ModuleLayer secondary = inputViewManager.r(KeyboardModule.b.SECONDARY);
+            ModuleLayer secondary = inputViewManager.getLayer(KeyboardModule.Layer.SECONDARY);
             if (secondary != null) {
-                secondary.k();
+                secondary.close();
             }
         }
-        ModuleLayer board = inputViewManager.r(KeyboardModule.b.BOARD);
+        ModuleLayer board = inputViewManager.getLayer(KeyboardModule.Layer.BOARD);
         if (board != null) {
-            KeyboardModule currentModule = board.g();
+            KeyboardModule currentModule = board.getCurrentModule();
             if (currentModule != null) {
                 String moduleName = currentModule.getClass().getName();
-                // The name is captured before j() switches the board, so the emoji check below
-                // tests the module that was current when the click arrived.
+                // The name is captured before showDefault() switches the board, so the emoji check
+                // below tests the module that was current when the click arrived.
                 if (!moduleName.equals(MenuPanel.BOARD_INPUT.moduleName())) {
-                    board.j();
-                    currentModule = board.g();
+                    board.showDefault();
+                    currentModule = board.getCurrentModule();
                     if (currentModule != null) {
-                        currentModule.k();
+                        currentModule.refresh();
                     }
                 }
                 if (moduleName.equals(MenuPanel.BOARD_EMOJI.moduleName())) {
@@ -702,7 +703,7 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowHidden()");
         ActiveField.a().c();
         FunctionStripState.c().p();
-        inputViewManager.n();
+        inputViewManager.closeTransientLayers();
         EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
             DictionaryDownloader.k().e();
@@ -804,7 +805,7 @@ public class LatinIME extends InputMethodService {
             // FrameLayout.LayoutParams, leaves the height unchanged.
             if (isShowExtractEditText) {
                 try {
-                    RelativeLayout inputViewParent = inputViewManager.p();
+                    RelativeLayout inputViewParent = inputViewManager.getInputView();
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)
                             inputViewParent.getLayoutParams();
                     frameLayoutParams.height = KeyboardUiUtils.getKeyboardHeight();
@@ -827,7 +828,7 @@ public class LatinIME extends InputMethodService {
                 setInputView(onCreateInputView());
                 InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
-                    boardInput.t(KeyboardSwitcher.e().c(), true);
+                    boardInput.showKeyboard(KeyboardSwitcher.e().c(), true);
                 }
             }
         } else {

@@ -5,12 +5,12 @@ package com.chartboost.heliumsdk.impl;
  */
 public abstract class BoardModule extends KeyboardModule {
     /** The same field's input restarted. */
-    public void l() {
-        k();
+    public void onRestartInput() {
+        refresh();
     }
 
     /** The screen orientation changed. */
-    public void n() {
-        k();
+    public void onOrientationChanged() {
+        refresh();
     }
 }

@@ -27,7 +27,7 @@ public class InputBoard extends BoardModule {
     }
 
     /** Shows a keyboard; forced, it is set again even when it is the one shown. */
-    public void t(Keyboard keyboard, boolean force) {
+    public void showKeyboard(Keyboard keyboard, boolean force) {
         if (keyboardView == null || keyboard == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class InputBoard extends BoardModule {
 
     /** Shows the current keyboard again, sized for the current screen. */
     @Override
-    public void k() {
-        t(KeyboardSwitcher.e().c(), true);
+    public void refresh() {
+        showKeyboard(KeyboardSwitcher.e().c(), true);
     }
 }

@@ -17,20 +17,20 @@ import java.util.Map;
  * and panels in them.
  */
 public class InputViewManager implements ImeLifecycleListener {
-    private static final KeyboardModule.b[] TRANSIENT_LAYERS = {KeyboardModule.b.POPUP, KeyboardModule.b.SECONDARY, KeyboardModule.b.EXTRA};
+    private static final KeyboardModule.Layer[] TRANSIENT_LAYERS = {KeyboardModule.Layer.POPUP, KeyboardModule.Layer.SECONDARY, KeyboardModule.Layer.EXTRA};
     private InputRootView rootView;
-    private final Map<KeyboardModule.b, ModuleLayer> layers = new EnumMap<>(KeyboardModule.b.class);
+    private final Map<KeyboardModule.Layer, ModuleLayer> layers = new EnumMap<>(KeyboardModule.Layer.class);
 
     /** A new input view is made each time the keyboard asks for one; it opens on the input board. */
     @Override
     public void attachBaseContext(Context context) {
         rootView = (InputRootView) LayoutInflater.from(context).inflate(R.layout.input_root_view, null);
         layers.clear();
-        layers.put(KeyboardModule.b.BOARD, new ModuleLayer(KeyboardModule.b.BOARD, rootView.getKeyboardContainer()));
-        layers.put(KeyboardModule.b.SECONDARY, new ModuleLayer(KeyboardModule.b.SECONDARY, rootView.getSecondaryContainer()));
-        layers.put(KeyboardModule.b.EXTRA, new ModuleLayer(KeyboardModule.b.EXTRA, rootView.getExtraContainer()));
-        layers.put(KeyboardModule.b.POPUP, new ModuleLayer(KeyboardModule.b.POPUP, rootView.getPopContainer()));
-        layers.get(KeyboardModule.b.BOARD).j();
+        layers.put(KeyboardModule.Layer.BOARD, new ModuleLayer(KeyboardModule.Layer.BOARD, rootView.getKeyboardContainer()));
+        layers.put(KeyboardModule.Layer.SECONDARY, new ModuleLayer(KeyboardModule.Layer.SECONDARY, rootView.getSecondaryContainer()));
+        layers.put(KeyboardModule.Layer.EXTRA, new ModuleLayer(KeyboardModule.Layer.EXTRA, rootView.getExtraContainer()));
+        layers.put(KeyboardModule.Layer.POPUP, new ModuleLayer(KeyboardModule.Layer.POPUP, rootView.getPopContainer()));
+        layers.get(KeyboardModule.Layer.BOARD).showDefault();
     }
 
     /** The cursor moved in the field; the input engine follows it. */
@@ -41,7 +41,7 @@ public class InputViewManager implements ImeLifecycleListener {
     }
 
     /** The input view, null before the first one is made. */
-    public InputRootView p() {
+    public InputRootView getInputView() {
         return rootView;
     }
 
@@ -50,23 +50,23 @@ public class InputViewManager implements ImeLifecycleListener {
     }
 
     /** The layer, null before the input view is made. */
-    public ModuleLayer r(KeyboardModule.b layer) {
+    public ModuleLayer getLayer(KeyboardModule.Layer layer) {
         return layers.get(layer);
     }
 
     public void show(MenuPanel panel, Intent extras) {
-        ModuleLayer layer = r(panel.layer);
+        ModuleLayer layer = getLayer(panel.layer);
         if (layer != null) {
             layer.show(panel, extras);
         }
     }
 
     /** Closes the panels and popups over the board. */
-    public void n() {
-        for (KeyboardModule.b layer : TRANSIENT_LAYERS) {
-            ModuleLayer container = r(layer);
+    public void closeTransientLayers() {
+        for (KeyboardModule.Layer layer : TRANSIENT_LAYERS) {
+            ModuleLayer container = getLayer(layer);
             if (container != null) {
-                container.k();
+                container.close();
             }
         }
     }
@@ -75,17 +75,17 @@ public class InputViewManager implements ImeLifecycleListener {
      * Back: closes the top-most open popup or panel, or leaves a board other than the input
      * board. False when there was nothing to close.
      */
-    public boolean x() {
-        for (KeyboardModule.b layer : TRANSIENT_LAYERS) {
-            ModuleLayer container = r(layer);
+    public boolean handleBack() {
+        for (KeyboardModule.Layer layer : TRANSIENT_LAYERS) {
+            ModuleLayer container = getLayer(layer);
             if (container != null && container.isShowing()) {
-                container.k();
+                container.close();
                 return true;
             }
         }
-        ModuleLayer board = r(KeyboardModule.b.BOARD);
+        ModuleLayer board = getLayer(KeyboardModule.Layer.BOARD);
         if (board != null && board.getCurrentPanel() != MenuPanel.BOARD_INPUT) {
-            board.j();
+            board.showDefault();
             return true;
         }
         return false;

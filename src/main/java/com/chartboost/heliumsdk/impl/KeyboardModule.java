@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public abstract class KeyboardModule {
     /** The layers of the input view, each showing one module at a time. */
-    public enum b {
+    public enum Layer {
         BOARD, SECONDARY, EXTRA, POPUP
     }
 
@@ -39,6 +39,6 @@ public abstract class KeyboardModule {
     }
 
     /** Brings the module's content up to date again. */
-    public void k() {
+    public void refresh() {
     }
 }

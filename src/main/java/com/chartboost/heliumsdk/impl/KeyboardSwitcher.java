@@ -96,7 +96,7 @@ public class KeyboardSwitcher {
         mode = newMode;
         InputBoard board = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(c(), false);
+            board.showKeyboard(c(), false);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class KeyboardUiUtils {
 
     private static InputRootView root() {
         InputViewManager manager = manager();
-        return manager == null ? null : manager.p();
+        return manager == null ? null : manager.getInputView();
     }
 
     private static Context context() {
@@ -47,15 +47,15 @@ public final class KeyboardUiUtils {
     /** The module of a panel (made on first use), or null. */
     public static KeyboardModule getModule(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         return layer == null ? null : layer.getModule(panel);
     }
 
     /** The shown board, or null. */
     public static BoardModule getCurrentBoard() {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.BOARD);
-        return layer == null ? null : (BoardModule) layer.g();
+        ModuleLayer layer = manager == null ? null : manager.getLayer(KeyboardModule.Layer.BOARD);
+        return layer == null ? null : (BoardModule) layer.getCurrentModule();
     }
 
     public static KeyboardView getKeyboardView() {
@@ -102,7 +102,7 @@ public final class KeyboardUiUtils {
 
     public static boolean isSecondaryShown() {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.SECONDARY);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(KeyboardModule.Layer.SECONDARY);
         return layer != null && layer.isShowing();
     }
 
@@ -132,7 +132,7 @@ public final class KeyboardUiUtils {
     /** Closes the panel if it is shown. */
     public static void hidePanel(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         if (layer != null) {
             layer.hide(panel);
         }
@@ -170,7 +170,7 @@ public final class KeyboardUiUtils {
     /** Whether the panel is shown. */
     public static boolean isPanelShown(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         return layer != null && layer.getCurrentPanel() == panel;
     }
 
@@ -201,7 +201,7 @@ public final class KeyboardUiUtils {
         InputEngine.n().m().b(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(KeyboardSwitcher.e().c(), true);
+            board.showKeyboard(KeyboardSwitcher.e().c(), true);
         }
     }
 

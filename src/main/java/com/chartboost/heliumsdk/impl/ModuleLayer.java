@@ -12,18 +12,18 @@ import java.util.Map;
  * back to the input board; the other layers to nothing.
  */
 public class ModuleLayer {
-    private final KeyboardModule.b layer;
+    private final KeyboardModule.Layer layer;
     private final ViewGroup container;
     private final Map<MenuPanel, KeyboardModule> modules = new EnumMap<>(MenuPanel.class);
     private MenuPanel current;
 
-    public ModuleLayer(KeyboardModule.b layer, ViewGroup container) {
+    public ModuleLayer(KeyboardModule.Layer layer, ViewGroup container) {
         this.layer = layer;
         this.container = container;
     }
 
     /** The shown module, or null. */
-    public KeyboardModule g() {
+    public KeyboardModule getCurrentModule() {
         return current == null ? null : modules.get(current);
     }
 
@@ -63,24 +63,24 @@ public class ModuleLayer {
         module.onShow(extras);
     }
 
-    /** Hides the panel if it is shown, then falls back as {@link #j()}. */
+    /** Hides the panel if it is shown, then falls back as {@link #showDefault()}. */
     public void hide(MenuPanel panel) {
         if (current == panel) {
-            j();
+            showDefault();
         }
     }
 
     /** Back to this layer's default: the input board for the board layer, nothing for others. */
-    public void j() {
-        if (layer == KeyboardModule.b.BOARD) {
+    public void showDefault() {
+        if (layer == KeyboardModule.Layer.BOARD) {
             show(MenuPanel.BOARD_INPUT, null);
         } else {
-            k();
+            close();
         }
     }
 
     /** Hides the shown module. */
-    public void k() {
+    public void close() {
         hideCurrent();
     }
 
@@ -89,7 +89,7 @@ public class ModuleLayer {
     }
 
     private void hideCurrent() {
-        KeyboardModule module = g();
+        KeyboardModule module = getCurrentModule();
         current = null;
         if (module != null) {
             module.getView().setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class LatinIMETest {
     }
 
     private static MenuPanel popup(LatinIME ime) {
-        return ime.getInputViewManager().r(KeyboardModule.b.POPUP).getCurrentPanel();
+        return ime.getInputViewManager().getLayer(KeyboardModule.Layer.POPUP).getCurrentPanel();
     }
 
     @Test
@@ -157,7 +157,7 @@ public class LatinIMETest {
     public void touchableRegionCoversTheKeyboardOrTheFloatingFrame() {
         KeyboardHarness keyboard = agreedKeyboard();
         LatinIME ime = keyboard.ime;
-        int rootHeight = ime.getInputViewManager().p().getHeight();
+        int rootHeight = ime.getInputViewManager().getInputView().getHeight();
         InputMethodService.Insets insets = new InputMethodService.Insets();
         ime.onComputeInsets(insets);
         assertEquals(InputMethodService.Insets.TOUCHABLE_INSETS_REGION, insets.touchableInsets);
@@ -168,7 +168,7 @@ public class LatinIMETest {
         FloatKeyboardState.b().setFloatMode(true);
         keyboard.restart();
         RelativeLayout frame = KeyboardUiUtils.getMainKeyboardFrame();
-        assertTrue(ime.getInputViewManager().p().getFloatModeTouchBar().isShown());
+        assertTrue(ime.getInputViewManager().getInputView().getFloatModeTouchBar().isShown());
         ime.onComputeInsets(insets);
         assertEquals(new Rect(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom()),
                 insets.touchableRegion.getBounds());

@@ -44,7 +44,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            LatinIME.getInstance().getInputViewManager().p().getPopContainer().addView(panel, params);
+            LatinIME.getInstance().getInputViewManager().getInputView().getPopContainer().addView(panel, params);
         }
         controller.onShowMoreKeysPanel(this);
     }

@@ -213,7 +213,7 @@ public final class InputRootView extends RelativeLayout {
         floatModeSize.setImageResource(R.drawable.img_float_cancel);
         InputViewManager imh = LatinIME.getInstance().getInputViewManager();
         if (imh != null) {
-            imh.n();
+            imh.closeTransientLayers();
         }
         KeyboardSizeDialog keyboardSizeDialog = new KeyboardSizeDialog(LatinIME.getInstance(), anchorView);
         keyboardSizeDialog.n(this::resetFloatModeSizeIcon);

@@ -221,7 +221,7 @@ public class FunctionStripTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "see you at 5"));
         KeyboardHarness.idle();
         assertTrue(KeyboardUiUtils.isPanelShown(MenuPanel.EXTRA_CLIPBOARD));
-        View extra = LatinIME.getInstance().getInputViewManager().p().getExtraContainer();
+        View extra = LatinIME.getInstance().getInputViewManager().getInputView().getExtraContainer();
         TextView offer = find(extra, TextView.class).get(0);
         assertEquals("see you at 5", offer.getText().toString());
         offer.performClick();
