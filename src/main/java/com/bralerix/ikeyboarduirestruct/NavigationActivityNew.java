@@ -185,7 +185,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         initThemeRecommend();
         initCustomThemeGuide();
         initHowToUseGuide();
-        KeyPressFeedback.h().j();
+        KeyPressFeedback.getInstance().init();
         initDownloadFloatingActionButton();
         initTheme2Kika(true);
         initPageReport();

@@ -138,10 +138,10 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
     }
 
     private void initDimensions(Resources resources){
-        this.floatingMode = FloatKeyboardState.b().f();
+        this.floatingMode = FloatKeyboardState.getInstance().isFloatMode();
         // Static, so every new instance overwrites the shared value.
         toggleBarHeight = getResources().getDrawable(R.drawable.drag_toggle_top_bottom_float).getIntrinsicHeight();
-        int width = ScreenUtils.d(res);
+        int width = ScreenUtils.getMaxKeyboardWidth(res);
         maxOneHandWidth = width - res.getDimensionPixelSize(R.dimen.one_hand_bar);
         maxWidth = width;
         // Base and pbase are both width, so the result is the fraction of width either way.
@@ -244,9 +244,9 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             } else {
                 // In this branch only the maximum is lowered, to half of DeviceUtils.g(). initialH is not
                 // clamped here.
-                if (KeyboardSessionState.c().b() == 1 && maxKeyboardHeight > maxHeight / 2) {
+                if (KeyboardSessionState.getInstance().getOrientation() == 1 && maxKeyboardHeight > maxHeight / 2) {
                     maxKeyboardHeight = maxHeight / 2;
-                } else if (KeyboardSessionState.c().b() == 2) {
+                } else if (KeyboardSessionState.getInstance().getOrientation() == 2) {
                     if (initialH >= maxKeyboardHeight) {
                         initialH = maxKeyboardHeight;
                     } else if (initialH <= minKeyboardHeight) {
@@ -287,7 +287,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     }
                     if (floatingMode) {
                         // 计算可拉伸的最大高度
-                        maxDragHeight = DeviceUtils.g(getContext()) - SystemBars.d(AppContextHolder.getInstance().getContext()) - FloatKeyboardState.b().a() - margin;
+                        maxDragHeight = DeviceUtils.g(getContext()) - SystemBars.d(AppContextHolder.getInstance().getContext()) - FloatKeyboardState.getInstance().getBottomOffset() - margin;
                         if(maxDragHeight > maxKeyboardHeight)
                             maxDragHeight = maxKeyboardHeight;
                         // Sets the leftMargin range for the current width so the right edge stays
@@ -336,7 +336,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             }
                             // The top margin is derived from the height so that the bottom edge
                             // stays put while the top handle moves. Its floor is -edgeOffset.
-                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - FloatKeyboardState.b().a() - compatMarginTop - margin;
+                            params.topMargin = DeviceUtils.g(latinIme) - uParams.height - FloatKeyboardState.getInstance().getBottomOffset() - compatMarginTop - margin;
                             if(params.topMargin <= - edgeOffset)
                                 params.topMargin = - edgeOffset;
                         }else {

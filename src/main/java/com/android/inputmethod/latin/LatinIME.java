@@ -278,7 +278,7 @@ public class LatinIME extends InputMethodService {
         if (inputRootView == null) {
             return;
         }
-        boolean isFloatMode = FloatKeyboardState.b().f();
+        boolean isFloatMode = FloatKeyboardState.getInstance().isFloatMode();
         final int rootViewVisibleHeight = inputRootView.getHeight();
         // When the frame is at least as tall as the root view, the height from ty5.m() is used
         // instead of the measured frame height.
@@ -298,7 +298,7 @@ public class LatinIME extends InputMethodService {
                 // frame also takes touches.
                 int top = isCandidatesShow ? 0 : mMainKeyboardFrame.getTop();
                 outInsets.touchableRegion.set(mMainKeyboardFrame.getLeft(), top, mMainKeyboardFrame.getRight(),
-                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.b().a());
+                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.getInstance().getBottomOffset());
                 RelativeLayout touchBar = inputRootView.getFloatModeTouchBar();
                 if (touchBar != null) {
                     if (touchBarRect == null) {
@@ -323,7 +323,7 @@ public class LatinIME extends InputMethodService {
                 KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
                 boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
                 final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
-                final int touchableWidth = ScreenUtils.e(getResources());
+                final int touchableWidth = ScreenUtils.getScreenWidth(getResources());
                 final int touchableHeight = rootViewVisibleHeight;
                 outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
                 outInsets.touchableRegion.set(0, adjustedVisibleTopY, touchableWidth, touchableHeight);
@@ -355,11 +355,11 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        KeyboardSessionState pushRegion = KeyboardSessionState.c();
+        KeyboardSessionState pushRegion = KeyboardSessionState.getInstance();
         // Only an orientation change runs onOrientationChanged() on the current board and
         // EmojiPopups.l(). The new orientation is stored after dispatch, so the next call compares
         // against it.
-        if (pushRegion.b() != newConfig.orientation) {
+        if (pushRegion.getOrientation() != newConfig.orientation) {
             if (isInputViewShown()) {
                 BoardModule currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
@@ -370,7 +370,7 @@ public class LatinIME extends InputMethodService {
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
-        pushRegion.i(newConfig.orientation);
+        pushRegion.setOrientation(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
         if (BuildSwitches.c) Log.i("LatinIME", "()");
     }
@@ -387,11 +387,11 @@ public class LatinIME extends InputMethodService {
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
         KeyboardSwitcher.e().g(this);
-        KeyboardSessionState.c().f(this);
-        KeyboardSessionState.c().k(System.currentTimeMillis());
+        KeyboardSessionState.getInstance().updateOrientation(this);
+        KeyboardSessionState.getInstance().setCreateTime(System.currentTimeMillis());
         InputEngine.n().t(getInstance());
         PredictionConfig.i(getInstance());
-        KeyPressFeedback.h().j();
+        KeyPressFeedback.getInstance().init();
         KeyboardLanguage.g(this);
         ThemeManager.C().Q();
         final Locale language = KeyboardLanguage.c().b();
@@ -399,7 +399,7 @@ public class LatinIME extends InputMethodService {
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
-        KeyboardPerfTrace.d().r(delta);
+        KeyboardPerfTrace.getInstance().onServiceCreated(delta);
         lifecycleHelper = new ImageMemoryTrimmer();
         lifecycleHelper.b(this);
     }
@@ -414,14 +414,14 @@ public class LatinIME extends InputMethodService {
     @Override
     public View onCreateInputView() {
         if (BuildSwitches.c) Log.i("LatinIME", "onCreateInputView()");
-        KeyboardPerfTrace.d().s();
-        KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
+        KeyboardPerfTrace.getInstance().onCreateInputView();
+        KeyboardSessionState.getInstance().setInputViewCreateTime(SystemClock.elapsedRealtime());
 
         // Runs on every input view creation, including rebuilds from refreshInputView, so modules
         // get f() more than once.
         dispatchAttachContext();
 
-        KeyboardPerfTrace.d().q((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.c().a()));
+        KeyboardPerfTrace.getInstance().onInputViewCreated((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.getInstance().getInputViewCreateTime()));
         return inputViewManager.getInputView();
     }
 
@@ -431,7 +431,7 @@ public class LatinIME extends InputMethodService {
         // Modules are destroyed before the helper created in onCreate and before super.
         lifecycleHelper.c();
         StripGuideBubble.e().b();
-        KeyboardSessionState.c().m("");
+        KeyboardSessionState.getInstance().setLanguage("");
         super.onDestroy();
         if (BuildSwitches.c) Log.i("LatinIME", "onDestroy()");
     }
@@ -439,8 +439,8 @@ public class LatinIME extends InputMethodService {
     @Override
     public boolean onEvaluateFullscreenMode() {
         if (BuildSwitches.c) Log.i("LatinIME", "onEvaluateFullscreenMode()");
-        boolean isSubscribed = FloatKeyboardState.b().e();
-        // When e() is true fullscreen is never used.
+        boolean isSubscribed = FloatKeyboardState.getInstance().isFloatModeChosen();
+        // When isFloatModeChosen() is true fullscreen is never used.
         if (isSubscribed) {
             return false;
         }
@@ -475,7 +475,7 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.c) Log.i("LatinIME", "onFinishInputView()");
         EmojiPopups.l();
         dispatchFinishInputView(finishingInput);
-        KeyboardPerfTrace.d().u();
+        KeyboardPerfTrace.getInstance().onFinishInputView();
     }
 
     @Override
@@ -510,7 +510,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
-        KeyboardSessionState.c().l(System.currentTimeMillis());
+        KeyboardSessionState.getInstance().setStartInputTime(System.currentTimeMillis());
         dispatchStartInput(attribute, restarting);
         // Inserted after modules have seen the new input, then cleared so it is sent only once.
         // Null or empty text is skipped.
@@ -518,7 +518,7 @@ public class LatinIME extends InputMethodService {
             InputEngine.n().c(pendingText);
             pendingText = null;
         }
-        FloatKeyboardState.b().h(attribute, restarting);
+        FloatKeyboardState.getInstance().onStartInput(attribute, restarting);
         if (BuildSwitches.c)
             Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
                     restarting);
@@ -571,7 +571,7 @@ public class LatinIME extends InputMethodService {
         if (editorInfo == null) return;
         ActiveField.a().d(editorInfo, restarting);
         FunctionStripState.c().n(editorInfo, restarting);
-        KeyboardPerfTrace.d().v();
+        KeyboardPerfTrace.getInstance().onStartInputView();
         refreshInputView(restarting);
         InputTargetManager.e().l(editorInfo, restarting);
         InputViewStartHook.k().e();
@@ -614,14 +614,14 @@ public class LatinIME extends InputMethodService {
             InputTargetManager.e().d(this, switchLanguage);
         }
         updateFullscreenMode();
-        KeyboardSessionState.c().j(KeyboardSessionState.c().d());
+        KeyboardSessionState.getInstance().setStartInputViewTime(KeyboardSessionState.getInstance().getStartInputTime());
         dispatchStartInputView(editorInfo, restarting);
         long countTime = SystemClock.elapsedRealtime() - startTime;
-        KeyboardPerfTrace.d().w(countTime);
+        KeyboardPerfTrace.getInstance().onInputViewStarted(countTime);
         StickerManager.l().F(true);
         // Language state is updated only when the stored value differs from the current one.
-        if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
-            KeyboardSessionState.c().m(LocaleUtils.h(getInstance().getResources(), locale));
+        if (!KeyboardSessionState.getInstance().getLanguage().equals(switchLanguage)) {
+            KeyboardSessionState.getInstance().setLanguage(LocaleUtils.h(getInstance().getResources(), locale));
             InputEngine.n().m().b(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
@@ -639,7 +639,7 @@ public class LatinIME extends InputMethodService {
                 }
             }
         }
-        FloatKeyboardState.b().i(editorInfo, restarting);
+        FloatKeyboardState.getInstance().onStartInputView(editorInfo, restarting);
 
     }
 
@@ -721,7 +721,7 @@ public class LatinIME extends InputMethodService {
         // this permission. The shown broadcast below is sent locally only.
         getApplicationContext().sendBroadcast(intent, "com.kikatech.coolfont" + ".permission.INFO");
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
-        KeyboardSessionState.c().n(false);
+        KeyboardSessionState.getInstance().setShown(false);
         AnimationDispatcher.getInstance().dismissAll();
         PushBadgeCount.l(getApplicationContext());
         long curr = System.currentTimeMillis();
@@ -747,7 +747,7 @@ public class LatinIME extends InputMethodService {
         }
         WindowHiddenHook.g().b();
         KeyboardHiddenHook.c().d();
-        KeyPressFeedback.h().u();
+        KeyPressFeedback.getInstance().release();
         if (FunctionStripState.c().g())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
@@ -757,7 +757,7 @@ public class LatinIME extends InputMethodService {
         super.onWindowShown();
         if (BuildSwitches.c) Log.i("LatinIME", "onWindowShown()");
         FunctionStripState.c().q();
-        KeyboardSessionState.c().n(true);
+        KeyboardSessionState.getInstance().setShown(true);
         KeyboardShownHook.e().k();
         // Defaults: the first two flags off, the third on when no value is stored.
         PredictionConfig.q("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
@@ -794,7 +794,7 @@ public class LatinIME extends InputMethodService {
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
         if (BuildSwitches.c) Log.i("LatinIME", "updateFullscreenMode()");
-        if (!FloatKeyboardState.b().e()) {
+        if (!FloatKeyboardState.getInstance().isFloatModeChosen()) {
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             boolean isNormalMode =
                     editorInfo != null && editorInfo.imeOptions != EditorInfo.IME_NULL;

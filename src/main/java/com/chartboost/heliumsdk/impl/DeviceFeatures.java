@@ -12,12 +12,12 @@ public final class DeviceFeatures {
     }
 
     /** The parallax background. */
-    public static final class F {
-        private F() {
+    public static final class Parallax {
+        private Parallax() {
         }
 
         /** Whether the device has the gyroscope the parallax background follows. */
-        public static boolean a(Context context) {
+        public static boolean hasGyroscope(Context context) {
             SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null;
         }

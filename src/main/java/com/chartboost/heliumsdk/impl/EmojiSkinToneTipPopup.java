@@ -10,7 +10,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * The popup telling the first emoji sender that long-pressing an emoji gives its skin tones.
  */
 public class EmojiSkinToneTipPopup extends KeyboardPopup {
-    public static EmojiSkinToneTipPopup e() {
+    public static EmojiSkinToneTipPopup create() {
         return new EmojiSkinToneTipPopup();
     }
 

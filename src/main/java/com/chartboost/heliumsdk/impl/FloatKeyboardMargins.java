@@ -10,7 +10,7 @@ public final class FloatKeyboardMargins {
     private FloatKeyboardMargins() {
     }
 
-    public static int a(Context context, boolean left, boolean landscape) {
+    public static int getMargin(Context context, boolean left, boolean landscape) {
         return (int) DefaultPrefs.k(context, "float_margin_" + (left ? "left" : "bottom") + (landscape ? "_land" : ""), 0);
     }
 }

@@ -11,17 +11,17 @@ public class FloatKeyboardState {
     private int bottomOffset;
     private boolean moved;
 
-    public static FloatKeyboardState b() {
+    public static FloatKeyboardState getInstance() {
         return INSTANCE;
     }
 
     /** Whether the keyboard floats. */
-    public boolean f() {
+    public boolean isFloatMode() {
         return floatMode;
     }
 
     /** Whether the floating keyboard is chosen; it never goes full screen. */
-    public boolean e() {
+    public boolean isFloatModeChosen() {
         return floatMode;
     }
 
@@ -30,22 +30,22 @@ public class FloatKeyboardState {
     }
 
     /** Gap between the floating keyboard and the screen's bottom. */
-    public int a() {
+    public int getBottomOffset() {
         return bottomOffset;
     }
 
     /** A field starts: the floating keyboard has not been moved for it yet. */
-    public void h(EditorInfo editorInfo, boolean restarting) {
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
         if (!restarting) {
             moved = false;
         }
     }
 
-    public void i(EditorInfo editorInfo, boolean restarting) {
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
     }
 
     /** The touch bar's hold finished: the floating keyboard may be moved. */
-    public void n(boolean moved) {
+    public void setMoved(boolean moved) {
         this.moved = moved;
     }
 }

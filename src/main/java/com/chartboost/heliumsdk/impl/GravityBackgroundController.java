@@ -14,14 +14,14 @@ public class GravityBackgroundController implements SensorEventListener {
     private SensorManager sensors;
     private View view;
 
-    public void d(Context context, KeyboardTheme theme, View view) {
+    public void start(Context context, KeyboardTheme theme, View view) {
         this.view = view;
         sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        g();
+        resume();
     }
 
     /** Resumes following the tilt. */
-    public void g() {
+    public void resume() {
         if (sensors != null) {
             sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_GRAVITY),
                     SensorManager.SENSOR_DELAY_UI);
@@ -29,15 +29,15 @@ public class GravityBackgroundController implements SensorEventListener {
     }
 
     /** Pauses. */
-    public void f() {
+    public void pause() {
         if (sensors != null) {
             sensors.unregisterListener(this);
         }
     }
 
     /** The view is gone. */
-    public void e() {
-        f();
+    public void release() {
+        pause();
         sensors = null;
     }
 

@@ -11,7 +11,7 @@ public final class GravitySensorCheck {
     private GravitySensorCheck() {
     }
 
-    public static boolean a() {
+    public static boolean hasGravitySensor() {
         SensorManager sensors = (SensorManager) AppContextHolder.getInstance().getContext()
                 .getSystemService(Context.SENSOR_SERVICE);
         return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_GRAVITY) != null;

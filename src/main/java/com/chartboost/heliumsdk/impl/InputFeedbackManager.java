@@ -12,6 +12,6 @@ public final class InputFeedbackManager {
     }
 
     public void refresh() {
-        KeyPressFeedback.h().j();
+        KeyPressFeedback.getInstance().init();
     }
 }

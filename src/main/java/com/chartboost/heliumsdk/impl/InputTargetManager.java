@@ -49,7 +49,7 @@ public class InputTargetManager {
 
     /** The app's field takes the language again. */
     public void d(LatinIME ime, String language) {
-        KeyboardSessionState.c().m(language);
+        KeyboardSessionState.getInstance().setLanguage(language);
     }
 
     /** The keyboard was hidden: its own field closes. */

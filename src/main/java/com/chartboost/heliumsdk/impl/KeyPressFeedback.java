@@ -12,12 +12,12 @@ public final class KeyPressFeedback {
     private AudioManager audioManager;
     private Vibrator vibrator;
 
-    public static KeyPressFeedback h() {
+    public static KeyPressFeedback getInstance() {
         return INSTANCE;
     }
 
     /** Gets the system services feedback plays through. */
-    public void j() {
+    public void init() {
         Context context = AppContextHolder.getInstance().getContext();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -25,7 +25,7 @@ public final class KeyPressFeedback {
     }
 
     /** A key was pressed: its click sound and a short vibration, as the system's and the keyboard's settings allow. */
-    public void r(int code, View view) {
+    public void playKeyFeedback(int code, View view) {
         if (audioManager != null && SoundMenuTab.isSoundOn()) {
             int effect = code == KeyCodes.CODE_DELETE ? AudioManager.FX_KEYPRESS_DELETE
                     : code == KeyCodes.CODE_SPACE ? AudioManager.FX_KEYPRESS_SPACEBAR
@@ -38,8 +38,8 @@ public final class KeyPressFeedback {
         }
     }
 
-    /** Lets go of the system services until the next {@link #j()}. */
-    public void u() {
+    /** Lets go of the system services until the next {@link #init()}. */
+    public void release() {
         audioManager = null;
         vibrator = null;
     }

@@ -8,7 +8,7 @@ import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 public class KeyboardActionHandler extends BasePresenter implements KeyboardActionListener {
     @Override
     public void onPressKey(int code, Key key, int repeatCount, boolean isSinglePointer) {
-        KeyPressFeedback.h().r(code, view);
+        KeyPressFeedback.getInstance().playKeyFeedback(code, view);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class KeyboardPerfTrace {
     private static final KeyboardPerfTrace INSTANCE = new KeyboardPerfTrace();
     private long startInputViewStart;
 
-    public static KeyboardPerfTrace d() {
+    public static KeyboardPerfTrace getInstance() {
         return INSTANCE;
     }
 
@@ -22,32 +22,32 @@ public class KeyboardPerfTrace {
     }
 
     /** The service was created in the given time. */
-    public void r(int ms) {
+    public void onServiceCreated(int ms) {
         log("create", ms);
     }
 
     /** An input view is being made. */
-    public void s() {
+    public void onCreateInputView() {
         log("create input view at", SystemClock.elapsedRealtime());
     }
 
     /** The input view was made in the given time. */
-    public void q(int ms) {
+    public void onInputViewCreated(int ms) {
         log("create input view", ms);
     }
 
     /** The input view starts for a field. */
-    public void v() {
+    public void onStartInputView() {
         startInputViewStart = SystemClock.elapsedRealtime();
     }
 
     /** The input view started in the given time. */
-    public void w(long ms) {
+    public void onInputViewStarted(long ms) {
         log("start input view", ms);
     }
 
     /** The input view finished. */
-    public void u() {
+    public void onFinishInputView() {
         if (startInputViewStart > 0) {
             log("input view shown for", SystemClock.elapsedRealtime() - startInputViewStart);
             startInputViewStart = 0;
@@ -55,11 +55,11 @@ public class KeyboardPerfTrace {
     }
 
     /** The input view was drawn. */
-    public void t() {
+    public void onInputViewDrawn() {
     }
 
     /** The fun panel was drawn. */
-    public void p() {
+    public void onFunPanelDrawn() {
         log("fun panel drawn at", SystemClock.elapsedRealtime());
     }
 }

@@ -16,7 +16,7 @@ public abstract class KeyboardPopup {
     protected abstract View onCreateContentView(Context context);
 
     /** Runs when the popup is dismissed. */
-    public void n(Runnable onDismiss) {
+    public void setOnDismiss(Runnable onDismiss) {
         this.onDismiss = onDismiss;
     }
 
@@ -39,7 +39,7 @@ public abstract class KeyboardPopup {
     }
 
     /** Whether the popup shows. */
-    public boolean c() {
+    public boolean isShowing() {
         return window != null && window.isShowing();
     }
 }

@@ -18,24 +18,24 @@ public class KeyboardSessionState {
     private String language = "";
     private boolean shown;
 
-    public static KeyboardSessionState c() {
+    public static KeyboardSessionState getInstance() {
         return INSTANCE;
     }
 
     /** Takes the service's orientation. */
-    public void f(LatinIME ime) {
+    public void updateOrientation(LatinIME ime) {
         orientation = ime.getResources().getConfiguration().orientation;
     }
 
-    public int b() {
+    public int getOrientation() {
         return orientation;
     }
 
-    public void i(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 
-    public void k(long time) {
+    public void setCreateTime(long time) {
         createTime = time;
     }
 
@@ -43,24 +43,24 @@ public class KeyboardSessionState {
         return createTime;
     }
 
-    public void h(long elapsed) {
+    public void setInputViewCreateTime(long elapsed) {
         inputViewCreateTime = elapsed;
     }
 
-    public long a() {
+    public long getInputViewCreateTime() {
         return inputViewCreateTime;
     }
 
-    public void l(long time) {
+    public void setStartInputTime(long time) {
         startInputTime = time;
     }
 
-    public long d() {
+    public long getStartInputTime() {
         return startInputTime;
     }
 
     /** Time the input view started, counted from the input's start. */
-    public void j(long time) {
+    public void setStartInputViewTime(long time) {
         startInputViewTime = time;
     }
 
@@ -69,11 +69,11 @@ public class KeyboardSessionState {
     }
 
     /** Name of the current language. */
-    public String e() {
+    public String getLanguage() {
         return language;
     }
 
-    public void m(String language) {
+    public void setLanguage(String language) {
         this.language = language;
     }
 
@@ -81,7 +81,7 @@ public class KeyboardSessionState {
         return shown;
     }
 
-    public void n(boolean shown) {
+    public void setShown(boolean shown) {
         this.shown = shown;
     }
 }

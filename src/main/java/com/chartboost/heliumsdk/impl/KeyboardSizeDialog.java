@@ -38,8 +38,8 @@ public class KeyboardSizeDialog extends KeyboardPopup implements DragScaleLayout
     @Override
     public void onDragEnd(int position) {
         SettingService.saveKeyboardSize(context, layout.getKeyboardWidth(), layout.getKeyboardHeight());
-        if (FloatKeyboardState.b().f() && position == 1) {
-            DefaultPrefs.u(context, "float_margin_left" + (ScreenUtils.o(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
+        if (FloatKeyboardState.getInstance().isFloatMode() && position == 1) {
+            DefaultPrefs.u(context, "float_margin_left" + (ScreenUtils.isLandscape(context) ? "_land" : ""), layout.getKeyboardLeftMargin());
         }
     }
 

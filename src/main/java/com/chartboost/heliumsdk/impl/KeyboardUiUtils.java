@@ -197,7 +197,7 @@ public final class KeyboardUiUtils {
     public static void applySubtype(Subtype subtype) {
         KeyboardLanguage.c().s();
         java.util.Locale locale = KeyboardLanguage.c().b();
-        KeyboardSessionState.c().m(LocaleUtils.h(context().getResources(), locale));
+        KeyboardSessionState.getInstance().setLanguage(LocaleUtils.h(context().getResources(), locale));
         InputEngine.n().m().b(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {

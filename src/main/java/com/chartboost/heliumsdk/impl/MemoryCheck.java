@@ -7,7 +7,7 @@ public final class MemoryCheck {
     private MemoryCheck() {
     }
 
-    public static boolean a() {
+    public static boolean hasMemoryForParallax() {
         android.app.ActivityManager am = (android.app.ActivityManager) AppContextHolder.getInstance()
                 .getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         return am == null || !am.isLowRamDevice();

@@ -12,22 +12,22 @@ public final class ScreenUtils {
     }
 
     /** Width of the screen in pixels. */
-    public static int e(Resources res) {
+    public static int getScreenWidth(Resources res) {
         return res.getDisplayMetrics().widthPixels;
     }
 
     /** Whether the screen is in landscape. */
-    public static boolean o(Context context) {
+    public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** Widest the keyboard may be: the screen's width. */
-    public static int d(Resources res) {
-        return e(res);
+    public static int getMaxKeyboardWidth(Resources res) {
+        return getScreenWidth(res);
     }
 
     /** A fraction attribute, or the default. */
-    public static float k(android.content.res.TypedArray a, int index, float defaultValue) {
-        return a.getFraction(index, 1, 1, defaultValue);
+    public static float getFraction(android.content.res.TypedArray typedArray, int index, float defaultValue) {
+        return typedArray.getFraction(index, 1, 1, defaultValue);
     }
 }

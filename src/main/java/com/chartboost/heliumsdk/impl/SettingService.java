@@ -92,7 +92,7 @@ public class SettingService {
 
     /** Width of the keyboard: the one chosen by resizing, else the screen's. */
     public static int t(Resources res, Context context) {
-        return (int) DefaultPrefs.k(context, "pref_keyboard_width", ScreenUtils.e(res));
+        return (int) DefaultPrefs.k(context, "pref_keyboard_width", ScreenUtils.getScreenWidth(res));
     }
 
     /** Height of the keyboard with its strip: the one chosen by resizing, else the default. */
@@ -156,7 +156,7 @@ public class SettingService {
 
     /** Smallest width of the floating keyboard. */
     public static int Q0(Resources res) {
-        int width = ScreenUtils.e(res);
+        int width = ScreenUtils.getScreenWidth(res);
         return (int) res.getFraction(R.fraction.one_hand_keyboard_min_width, width, width);
     }
 

@@ -70,7 +70,7 @@ public class LatinIMETest {
 
     @After
     public void tearDown() {
-        FloatKeyboardState.b().setFloatMode(false);
+        FloatKeyboardState.getInstance().setFloatMode(false);
         AnimationDispatcher.getInstance().dismissAll();
     }
 
@@ -165,7 +165,7 @@ public class LatinIMETest {
                 insets.touchableRegion.getBounds());
         assertEquals(rootHeight - KeyboardUiUtils.getMainKeyboardFrame().getHeight(), insets.contentTopInsets);
 
-        FloatKeyboardState.b().setFloatMode(true);
+        FloatKeyboardState.getInstance().setFloatMode(true);
         keyboard.restart();
         RelativeLayout frame = KeyboardUiUtils.getMainKeyboardFrame();
         assertTrue(ime.getInputViewManager().getInputView().getFloatModeTouchBar().isShown());
@@ -223,7 +223,7 @@ public class LatinIMETest {
         Locale spanish = new Locale("es", "ES");
         assertEquals(spanish, InputEngine.n().m().getLocale());
         assertEquals(main, InputEngine.n().m().getLoaded().get("main"));
-        assertEquals(LocaleUtils.h(app.getResources(), spanish), KeyboardSessionState.c().e());
+        assertEquals(LocaleUtils.h(app.getResources(), spanish), KeyboardSessionState.getInstance().getLanguage());
 
         keyboard.ime.setPendingText("hola ");
         keyboard.restart();

@@ -139,7 +139,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void resizingTheFloatingKeyboardKeepsItsSizeAndPlace() {
-        FloatKeyboardState.b().setFloatMode(true);
+        FloatKeyboardState.getInstance().setFloatMode(true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         int height = KeyboardUiUtils.getKeyboardHeight();
         int width = KeyboardUiUtils.getKeyboardWidth();
@@ -166,6 +166,6 @@ public class KeyboardViewsTest {
         int leftMargin = ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin;
         assertTrue(leftMargin >= 30);
         assertEquals(leftMargin, DefaultPrefs.k(container.getContext(), "float_margin_left", 0));
-        FloatKeyboardState.b().setFloatMode(false);
+        FloatKeyboardState.getInstance().setFloatMode(false);
     }
 }

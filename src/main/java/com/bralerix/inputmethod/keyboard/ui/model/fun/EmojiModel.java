@@ -494,10 +494,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     v.setTag(null);
                     EmojiPopups.l();
                     // The long-press tip is shown at most once, because the preference is set to
-                    // false right after. It is skipped while FloatKeyboardState f() is true.
+                    // false right after. It is skipped while FloatKeyboardState.isFloatMode() is
+                    // true.
                     if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
-                            !FloatKeyboardState.b().f()) {
+                            !FloatKeyboardState.getInstance().isFloatMode()) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
@@ -599,7 +600,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         if (!DefaultPrefs.c(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.O()) {
             DefaultPrefs.r(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
-            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
+            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.create());
         }
         int local = emojiKey.getCode();
         if (local == -4) {
@@ -760,8 +761,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     public static void showPop() {
-        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState e() is true.
-        if (LockScreenChecker.c() || FloatKeyboardState.b().e()) {
+        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState.isFloatModeChosen()
+        // is true.
+        if (LockScreenChecker.c() || FloatKeyboardState.getInstance().isFloatModeChosen()) {
             return;
         }
         mOnResumeWorkId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.UI(),
@@ -769,9 +771,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     private static void showPopTip(Class clazz) {
-        KeyboardSessionState regionManager = KeyboardSessionState.c();
+        KeyboardSessionState regionManager = KeyboardSessionState.getInstance();
         if (BuildSwitches.g &&
-                regionManager.b() == 1 &&
+                regionManager.getOrientation() == 1 &&
                 EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
                 !EmojiPopCounter.a(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current

@@ -31,7 +31,7 @@ public class FunContainerLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        KeyboardPerfTrace.d().p();
+        KeyboardPerfTrace.getInstance().onFunPanelDrawn();
     }
 
     @Override

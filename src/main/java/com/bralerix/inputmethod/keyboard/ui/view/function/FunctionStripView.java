@@ -98,9 +98,9 @@ public final class FunctionStripView extends RelativeLayout {
 
         @Override
         public void a(ClipBoardItem lastClipboardEntry) {
-            // Returns early when FloatKeyboardState.b().f() holds. Only non-null, valid entries are forwarded,
+            // Returns early when FloatKeyboardState.getInstance().isFloatMode() holds. Only non-null, valid entries are forwarded,
             // and only while ClipboardWatcher.k().i() holds.
-            if (FloatKeyboardState.b().f()) return;
+            if (FloatKeyboardState.getInstance().isFloatMode()) return;
             if (ClipboardWatcher.k().i()) {
                 if (lastClipboardEntry != null && lastClipboardEntry.isValid()) {
                     copyToClipboardEntry(lastClipboardEntry.getContent());

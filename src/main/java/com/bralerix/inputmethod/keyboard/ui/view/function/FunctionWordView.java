@@ -284,7 +284,7 @@ public class FunctionWordView extends RelativeLayout {
     private FunLayout.OnWordLongClickListener layoutDismissListener = new FunLayout.OnWordLongClickListener() {
         @Override
         public void onWordLongClick(FunLayout layout) {
-            KeyPressFeedback.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.getInstance().playKeyFeedback(-1, FunctionWordView.this);
             showMoreSuggestions();
         }
     };
@@ -309,7 +309,7 @@ public class FunctionWordView extends RelativeLayout {
     private OnLongClickListener entryLongClickListener = new OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            KeyPressFeedback.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.getInstance().playKeyFeedback(-1, FunctionWordView.this);
             return showMoreSuggestions();
         }
     };
@@ -585,8 +585,8 @@ public class FunctionWordView extends RelativeLayout {
         // SuggestionStripView styleable. Defaults: 2 columns, 3 words, ratio 0.4, width ratio 1.0.
         moreColumns = a.getInt(6, 2);
         wordCount = a.getInt(20, 3);
-        sectionRatio = ScreenUtils.k(a, 1, 0.4f);
-        moreWidthRatio = ScreenUtils.k(a, 7, 1f);
+        sectionRatio = ScreenUtils.getFraction(a, 1, 0.4f);
+        moreWidthRatio = ScreenUtils.getFraction(a, 7, 1f);
         a.recycle();
 
         boolean colorfulSuggestionIcon = ThemeManager.C().v() == 2;

@@ -64,7 +64,7 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme settings = ThemeManager.C().t();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
-        if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.a()) {
+        if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.hasGravitySensor()) {
             return;
         }
         GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
@@ -81,7 +81,7 @@ public final class InputRootView extends RelativeLayout {
         }
         addView(gravityView, indexToAdd, lp);
         gravityController = new GravityBackgroundController();
-        gravityController.d(getContext(), settings, gravityView);
+        gravityController.start(getContext(), settings, gravityView);
     }
 
     /**
@@ -109,11 +109,11 @@ public final class InputRootView extends RelativeLayout {
         // Layout params are changed in place with no requestLayout. This is only called from
         // onFinishInflate, before the first layout pass.
         if (floatMode) {
-            boolean isLand = ScreenUtils.o(AppContextHolder.getInstance().getContext());
+            boolean isLand = ScreenUtils.isLandscape(AppContextHolder.getInstance().getContext());
             // The true call's result feeds the left margins; the false call's result feeds the
             // bottom margins.
-            int leftMargin = FloatKeyboardMargins.a(getContext(), true, isLand);
-            int bottomMargin = FloatKeyboardMargins.a(getContext(), false, isLand);
+            int leftMargin = FloatKeyboardMargins.getMargin(getContext(), true, isLand);
+            int bottomMargin = FloatKeyboardMargins.getMargin(getContext(), false, isLand);
             keyboardContainerParams.leftMargin = leftMargin;
             floatContainerParams.leftMargin = leftMargin;
             floatContainerParams.bottomMargin = bottomMargin;
@@ -144,14 +144,14 @@ public final class InputRootView extends RelativeLayout {
      * Settings may be null; that case yields false.
      */
     private boolean isParallaxEnabled() {
-        if (KeyboardSessionState.c().b() == 2) {
+        if (KeyboardSessionState.getInstance().getOrientation() == 2) {
             return false;
         }
-        if (!DeviceFeatures.F.a(getContext())) {
+        if (!DeviceFeatures.Parallax.hasGyroscope(getContext())) {
             return false;
         }
         KeyboardTheme settings = ThemeManager.C().t();
-        return settings != null && settings.isParallaxBackground() && MemoryCheck.a();
+        return settings != null && settings.isParallaxBackground() && MemoryCheck.hasMemoryForParallax();
     }
 
     /**
@@ -166,7 +166,7 @@ public final class InputRootView extends RelativeLayout {
     }
 
     private static void onBothLineProgressFinished() {
-        FloatKeyboardState.b().n(true);
+        FloatKeyboardState.getInstance().setMoved(true);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class InputRootView extends RelativeLayout {
         // click does nothing.
         for (KeyboardPopup dialog : displayDialogs) {
             if (dialog instanceof KeyboardSizeDialog) {
-                if (dialog.c()) {
+                if (dialog.isShowing()) {
                     floatModeSize.setImageResource(R.drawable.img_float_size);
                     AnimationDispatcher.getInstance().dismiss(dialog);
                 } else {
@@ -216,7 +216,7 @@ public final class InputRootView extends RelativeLayout {
             imh.closeTransientLayers();
         }
         KeyboardSizeDialog keyboardSizeDialog = new KeyboardSizeDialog(LatinIME.getInstance(), anchorView);
-        keyboardSizeDialog.n(this::resetFloatModeSizeIcon);
+        keyboardSizeDialog.setOnDismiss(this::resetFloatModeSizeIcon);
         AnimationDispatcher.getInstance().show(anchorView, keyboardSizeDialog);
     }
 
@@ -246,7 +246,7 @@ public final class InputRootView extends RelativeLayout {
                 canvas.translate(0, kv.getHeight() - getHeight());
             }
         }
-        KeyboardPerfTrace.d().t();
+        KeyboardPerfTrace.getInstance().onInputViewDrawn();
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class InputRootView extends RelativeLayout {
         boardBgPresenter.stopVideoPlay();
         boardBgPresenter.onStop();
         if (gravityController != null) {
-            gravityController.f();
+            gravityController.pause();
         }
     }
 
@@ -325,7 +325,7 @@ public final class InputRootView extends RelativeLayout {
         }
         boardBgPresenter.onStart();
         if (gravityController != null) {
-            gravityController.g();
+            gravityController.resume();
         }
     }
 
@@ -347,7 +347,7 @@ public final class InputRootView extends RelativeLayout {
         // was inflated.
         backgroundPresenter.unbind();
         if (gravityController != null) {
-            gravityController.e();
+            gravityController.release();
         }
     }
 
@@ -355,7 +355,7 @@ public final class InputRootView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // floatMode is read once here; updateLayoutSize depends on it being set first.
-        floatMode = FloatKeyboardState.b().f();
+        floatMode = FloatKeyboardState.getInstance().isFloatMode();
         extraContainer = findViewById(R.id.extra_container);
         RelativeLayout backgroundContainer = findViewById(R.id.background_container);
         keyboardContainer = findViewById(R.id.keyboard_container);
