@@ -35,7 +35,7 @@ public class PointerTracker {
     }
 
     /** Tracker settings from the keyboard view's attributes; none is needed here. */
-    public static void setParameters(TypedArray a) {
+    public static void setParameters(TypedArray typedArray) {
     }
 
     public void setTextHandler(KeyPreviewHandler textHandler) {
