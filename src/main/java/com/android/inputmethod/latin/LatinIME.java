@@ -275,11 +275,11 @@ public class LatinIME extends InputMethodService {
         if (mMainKeyboardFrame == null || mBodyContainer == null || mBottomContainer == null) {
             return;
         }
-        InputRootView inputRootView = inputViewManager.p();
+        InputRootView inputRootView = inputViewManager.getInputView();
         if (inputRootView == null) {
             return;
         }
-        boolean isFloatMode = FloatKeyboardState.b().f();
+        boolean isFloatMode = FloatKeyboardState.getInstance().isFloatMode();
         final int rootViewVisibleHeight = inputRootView.getHeight();
         // When the frame is at least as tall as the root view, the height from
         // KeyboardUiUtils.getKeyboardHeight() is used instead of the measured frame height.
@@ -299,7 +299,7 @@ public class LatinIME extends InputMethodService {
                 // frame also takes touches.
                 int top = isCandidatesShow ? 0 : mMainKeyboardFrame.getTop();
                 outInsets.touchableRegion.set(mMainKeyboardFrame.getLeft(), top, mMainKeyboardFrame.getRight(),
-                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.b().a());
+                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.getInstance().getBottomOffset());
                 RelativeLayout touchBar = inputRootView.getFloatModeTouchBar();
                 if (touchBar != null) {
                     if (touchBarRect == null) {
@@ -324,7 +324,7 @@ public class LatinIME extends InputMethodService {
                 KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
                 boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
                 final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
-                final int touchableWidth = ScreenUtils.e(getResources());
+                final int touchableWidth = ScreenUtils.getScreenWidth(getResources());
                 final int touchableHeight = rootViewVisibleHeight;
                 outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
                 outInsets.touchableRegion.set(0, adjustedVisibleTopY, touchableWidth, touchableHeight);
@@ -356,21 +356,22 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        KeyboardSessionState pushRegion = KeyboardSessionState.c();
-        // Only an orientation change runs n() on the current board and EmojiPopups.l(). The new
-        // orientation is stored after dispatch, so the next call compares against it.
-        if (pushRegion.b() != newConfig.orientation) {
+        KeyboardSessionState pushRegion = KeyboardSessionState.getInstance();
+        // Only an orientation change runs onOrientationChanged() on the current board and
+        // EmojiPopups.l(). The new orientation is stored after dispatch, so the next call compares
+        // against it.
+        if (pushRegion.getOrientation() != newConfig.orientation) {
             if (isInputViewShown()) {
                 BoardModule currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
-                    currentBoard.n();
+                    currentBoard.onOrientationChanged();
                 }
             }
             EmojiPopups.l();
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
-        pushRegion.i(newConfig.orientation);
+        pushRegion.setOrientation(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
         if (BuildSwitches.debugLog) Log.i("LatinIME", "()");
     }
@@ -387,11 +388,11 @@ public class LatinIME extends InputMethodService {
         registerModules();
         FeatureConfigManager.getInstance().fetchIfExpired();
         KeyboardSwitcher.getInstance().init(this);
-        KeyboardSessionState.c().f(this);
-        KeyboardSessionState.c().k(System.currentTimeMillis());
+        KeyboardSessionState.getInstance().updateOrientation(this);
+        KeyboardSessionState.getInstance().setCreateTime(System.currentTimeMillis());
         InputEngine.getInstance().attach(getInstance());
         PredictionConfig.init(getInstance());
-        KeyPressFeedback.h().j();
+        KeyPressFeedback.getInstance().init();
         KeyboardLanguage.init(this);
         ThemeManager.C().Q();
         final Locale language = KeyboardLanguage.getInstance().getLocale();
@@ -399,7 +400,7 @@ public class LatinIME extends InputMethodService {
         dispatchCreate();
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
-        KeyboardPerfTrace.d().r(delta);
+        KeyboardPerfTrace.getInstance().onServiceCreated(delta);
         lifecycleHelper = new ImageMemoryTrimmer();
         lifecycleHelper.register(this);
     }
@@ -414,15 +415,15 @@ public class LatinIME extends InputMethodService {
     @Override
     public View onCreateInputView() {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onCreateInputView()");
-        KeyboardPerfTrace.d().s();
-        KeyboardSessionState.c().h(SystemClock.elapsedRealtime());
+        KeyboardPerfTrace.getInstance().onCreateInputView();
+        KeyboardSessionState.getInstance().setInputViewCreateTime(SystemClock.elapsedRealtime());
 
         // Runs on every input view creation, including rebuilds from refreshInputView, so modules
         // get attachBaseContext() more than once.
         dispatchAttachContext();
 
-        KeyboardPerfTrace.d().q((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.c().a()));
-        return inputViewManager.p();
+        KeyboardPerfTrace.getInstance().onInputViewCreated((int) (SystemClock.elapsedRealtime() - KeyboardSessionState.getInstance().getInputViewCreateTime()));
+        return inputViewManager.getInputView();
     }
 
     @Override
@@ -431,7 +432,7 @@ public class LatinIME extends InputMethodService {
         // Modules are destroyed before the helper created in onCreate and before super.
         lifecycleHelper.unregister();
         StripGuideBubble.getInstance().hide();
-        KeyboardSessionState.c().m("");
+        KeyboardSessionState.getInstance().setLanguage("");
         super.onDestroy();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onDestroy()");
     }
@@ -439,8 +440,8 @@ public class LatinIME extends InputMethodService {
     @Override
     public boolean onEvaluateFullscreenMode() {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onEvaluateFullscreenMode()");
-        boolean isSubscribed = FloatKeyboardState.b().e();
-        // When e() is true fullscreen is never used.
+        boolean isSubscribed = FloatKeyboardState.getInstance().isFloatModeChosen();
+        // When isFloatModeChosen() is true fullscreen is never used.
         if (isSubscribed) {
             return false;
         }
@@ -475,16 +476,16 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInputView()");
         EmojiPopups.l();
         dispatchFinishInputView(finishingInput);
-        KeyboardPerfTrace.d().u();
+        KeyboardPerfTrace.getInstance().onFinishInputView();
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onKeyUp() keyCode = " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When x() handles back, the event is consumed and super is not called. Otherwise back
-            // still reaches super after the rate check.
-            if (inputViewManager.x()) {
+            // When handleBack() handles back, the event is consumed and super is not called.
+            // Otherwise back still reaches super after the rate check.
+            if (inputViewManager.handleBack()) {
                 return true;
             }
             if (isInputViewShown()) {
@@ -510,7 +511,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
-        KeyboardSessionState.c().l(System.currentTimeMillis());
+        KeyboardSessionState.getInstance().setStartInputTime(System.currentTimeMillis());
         dispatchStartInput(attribute, restarting);
         // Inserted after modules have seen the new input, then cleared so it is sent only once.
         // Null or empty text is skipped.
@@ -518,7 +519,7 @@ public class LatinIME extends InputMethodService {
             InputEngine.getInstance().commitText(pendingText);
             pendingText = null;
         }
-        FloatKeyboardState.b().h(attribute, restarting);
+        FloatKeyboardState.getInstance().onStartInput(attribute, restarting);
         if (BuildSwitches.debugLog)
             Log.i("LatinIME", "onStartInput() editorInfo: " + attribute + " restarting = " +
                     restarting);
@@ -571,7 +572,7 @@ public class LatinIME extends InputMethodService {
         if (editorInfo == null) return;
         ActiveField.getInstance().onStartInputView(editorInfo, restarting);
         FunctionStripState.getInstance().onStartInputView(editorInfo, restarting);
-        KeyboardPerfTrace.d().v();
+        KeyboardPerfTrace.getInstance().onStartInputView();
         refreshInputView(restarting);
         InputTargetManager.e().l(editorInfo, restarting);
         InputViewStartHook.getInstance().onStartInputView();
@@ -589,19 +590,19 @@ public class LatinIME extends InputMethodService {
         }
         InputEngine.getInstance().onUpdateSelection(editorInfo.initialSelStart, editorInfo.initialSelEnd);
 
-        // A restart that isLastEditor accepts only calls l() on the current board; every other start runs
-        // the full reset path.
+        // A restart that isLastEditor accepts only calls onRestartInput() on the current board; every other
+        // start runs the full reset path.
         if (restarting && settingService.isLastEditor(editorInfo)) {
             BoardModule moduleBoard = KeyboardUiUtils.getCurrentBoard();
             if (moduleBoard != null) {
-                moduleBoard.l();
+                moduleBoard.onRestartInput();
             }
         } else {
             KeyboardLanguage.getInstance().update();
             settingService.rememberEditor();
             InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
             if (boardInput != null) {
-                boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
+                boardInput.showKeyboard(KeyboardSwitcher.getInstance().getKeyboard(), true);
             }
         }
 
@@ -614,19 +615,19 @@ public class LatinIME extends InputMethodService {
             InputTargetManager.e().d(this, switchLanguage);
         }
         updateFullscreenMode();
-        KeyboardSessionState.c().j(KeyboardSessionState.c().d());
+        KeyboardSessionState.getInstance().setStartInputViewTime(KeyboardSessionState.getInstance().getStartInputTime());
         dispatchStartInputView(editorInfo, restarting);
         long countTime = SystemClock.elapsedRealtime() - startTime;
-        KeyboardPerfTrace.d().w(countTime);
+        KeyboardPerfTrace.getInstance().onInputViewStarted(countTime);
         StickerManager.l().F(true);
         // Language state is updated only when the stored value differs from the current one.
-        if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
-            KeyboardSessionState.c().m(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
+        if (!KeyboardSessionState.getInstance().getLanguage().equals(switchLanguage)) {
+            KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
             InputEngine.getInstance().getDictionaries().b(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.C().t();
         if (floatBoard != null) {
-            if (floatBoard.k0() && TransparentKeyboard.isSupported()) {
+            if (floatBoard.isTransparentKeyboard() && TransparentKeyboard.isSupported()) {
                 final Context context = getApplicationContext();
                 boolean newGranted = RuntimePermissions.isGranted(context, Manifest.permission.CAMERA);
                 boolean oldGranted = TransparentKeyboard.isCameraGranted(context);
@@ -639,7 +640,7 @@ public class LatinIME extends InputMethodService {
                 }
             }
         }
-        FloatKeyboardState.b().i(editorInfo, restarting);
+        FloatKeyboardState.getInstance().onStartInputView(editorInfo, restarting);
 
     }
 
@@ -670,23 +671,23 @@ public class LatinIME extends InputMethodService {
     public void onViewClicked(boolean focusChanged) {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onViewClicked() focusChanged = " + focusChanged);
         if (KeyboardUiUtils.isSecondaryShown()) {
-            ModuleLayer secondary = inputViewManager.r(KeyboardModule.b.SECONDARY);
+            ModuleLayer secondary = inputViewManager.getLayer(KeyboardModule.Layer.SECONDARY);
             if (secondary != null) {
-                secondary.k();
+                secondary.close();
             }
         }
-        ModuleLayer board = inputViewManager.r(KeyboardModule.b.BOARD);
+        ModuleLayer board = inputViewManager.getLayer(KeyboardModule.Layer.BOARD);
         if (board != null) {
-            KeyboardModule currentModule = board.g();
+            KeyboardModule currentModule = board.getCurrentModule();
             if (currentModule != null) {
                 String moduleName = currentModule.getClass().getName();
-                // The name is captured before j() switches the board, so the emoji check below
-                // tests the module that was current when the click arrived.
+                // The name is captured before showDefault() switches the board, so the emoji check
+                // below tests the module that was current when the click arrived.
                 if (!moduleName.equals(MenuPanel.BOARD_INPUT.moduleName())) {
-                    board.j();
-                    currentModule = board.g();
+                    board.showDefault();
+                    currentModule = board.getCurrentModule();
                     if (currentModule != null) {
-                        currentModule.k();
+                        currentModule.refresh();
                     }
                 }
                 if (moduleName.equals(MenuPanel.BOARD_EMOJI.moduleName())) {
@@ -703,7 +704,7 @@ public class LatinIME extends InputMethodService {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowHidden()");
         ActiveField.getInstance().clear();
         FunctionStripState.getInstance().onKeyboardHidden();
-        inputViewManager.n();
+        inputViewManager.closeTransientLayers();
         EmojiPopups.l();
         if (SubtypeManager.isInitialized()) {
             DictionaryDownloader.getInstance().onKeyboardHidden();
@@ -721,7 +722,7 @@ public class LatinIME extends InputMethodService {
         // this permission. The shown broadcast below is sent locally only.
         getApplicationContext().sendBroadcast(intent, "com.kikatech.coolfont" + ".permission.INFO");
         EmojiAppStyleManager.getInstance().onKeyboardHidden();
-        KeyboardSessionState.c().n(false);
+        KeyboardSessionState.getInstance().setShown(false);
         AnimationDispatcher.getInstance().dismissAll();
         PushBadgeCount.getUnreadCount(getApplicationContext());
         long curr = System.currentTimeMillis();
@@ -747,7 +748,7 @@ public class LatinIME extends InputMethodService {
         }
         WindowHiddenHook.getInstance().onWindowHidden();
         KeyboardHiddenHook.getInstance().onKeyboardHidden();
-        KeyPressFeedback.h().u();
+        KeyPressFeedback.getInstance().release();
         if (FunctionStripState.getInstance().isSearchMode())
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_CLOSE_SEARCH));
     }
@@ -757,7 +758,7 @@ public class LatinIME extends InputMethodService {
         super.onWindowShown();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onWindowShown()");
         FunctionStripState.getInstance().onKeyboardShown();
-        KeyboardSessionState.c().n(true);
+        KeyboardSessionState.getInstance().setShown(true);
         KeyboardShownHook.getInstance().onKeyboardShown();
         // Defaults: the first two flags off, the third on when no value is stored.
         PredictionConfig.setLanguageDetection("1".equals(FeatureConfigManager.getInstance().getString("languages_detection_es", "0")));
@@ -794,7 +795,7 @@ public class LatinIME extends InputMethodService {
     public void updateFullscreenMode() {
         super.updateFullscreenMode();
         if (BuildSwitches.debugLog) Log.i("LatinIME", "updateFullscreenMode()");
-        if (!FloatKeyboardState.b().e()) {
+        if (!FloatKeyboardState.getInstance().isFloatModeChosen()) {
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             boolean isNormalMode =
                     editorInfo != null && editorInfo.imeOptions != EditorInfo.IME_NULL;
@@ -805,7 +806,7 @@ public class LatinIME extends InputMethodService {
             // FrameLayout.LayoutParams, leaves the height unchanged.
             if (isShowExtractEditText) {
                 try {
-                    RelativeLayout inputViewParent = inputViewManager.p();
+                    RelativeLayout inputViewParent = inputViewManager.getInputView();
                     FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)
                             inputViewParent.getLayoutParams();
                     frameLayoutParams.height = KeyboardUiUtils.getKeyboardHeight();
@@ -828,7 +829,7 @@ public class LatinIME extends InputMethodService {
                 setInputView(onCreateInputView());
                 InputBoard boardInput = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
                 if (boardInput != null) {
-                    boardInput.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
+                    boardInput.showKeyboard(KeyboardSwitcher.getInstance().getKeyboard(), true);
                 }
             }
         } else {

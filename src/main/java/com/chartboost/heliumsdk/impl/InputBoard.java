@@ -27,19 +27,19 @@ public class InputBoard extends BoardModule {
     }
 
     /** Shows a keyboard; forced, it is set again even when it is the one shown. */
-    public void t(Keyboard keyboard, boolean force) {
+    public void showKeyboard(Keyboard keyboard, boolean force) {
         if (keyboardView == null || keyboard == null) {
             return;
         }
         if (force || keyboardView.getKeyboard() != keyboard) {
             keyboardView.setKeyboard(keyboard);
         }
-        keyboardView.updateShiftKey(keyboard.a.isShifted());
+        keyboardView.updateShiftKey(keyboard.id.isShifted());
     }
 
     /** Shows the current keyboard again, sized for the current screen. */
     @Override
-    public void k() {
-        t(KeyboardSwitcher.getInstance().getKeyboard(), true);
+    public void refresh() {
+        showKeyboard(KeyboardSwitcher.getInstance().getKeyboard(), true);
     }
 }

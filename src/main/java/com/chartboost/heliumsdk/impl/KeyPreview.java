@@ -34,7 +34,7 @@ public class KeyPreview {
     }
 
     /** The pointer is at (x, y): the trail goes on to there. */
-    public void d(int[] offsets, int x, int y) {
+    public void setPreviewPosition(int[] offsets, int x, int y) {
         if (trail.isEmpty()) {
             trail.moveTo(x, y);
         } else {
@@ -42,7 +42,7 @@ public class KeyPreview {
         }
     }
 
-    public void a(Canvas canvas) {
+    public void drawPreview(Canvas canvas) {
         if (key == null) {
             return;
         }
@@ -54,16 +54,16 @@ public class KeyPreview {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
-        int left = key.p();
-        int top = key.I() - key.q();
-        canvas.drawRect(left, top, left + key.o(), top + key.q(), paint);
+        int left = key.getDrawX();
+        int top = key.getY() - key.getHeight();
+        canvas.drawRect(left, top, left + key.getDrawWidth(), top + key.getHeight(), paint);
         paint.setColor(textColor);
-        paint.setTextSize(key.q() * 0.6f);
-        canvas.drawText(label, left + key.o() / 2f, top + key.q() * 0.75f, paint);
+        paint.setTextSize(key.getHeight() * 0.6f);
+        canvas.drawText(label, left + key.getDrawWidth() / 2f, top + key.getHeight() * 0.75f, paint);
     }
 
     /** The key was let go: nothing is drawn. */
-    public void c() {
+    public void clear() {
         key = null;
         trail.reset();
     }

@@ -96,7 +96,7 @@ public class KeyboardSwitcher {
         mode = newMode;
         InputBoard board = (InputBoard) KeyboardUiUtils.getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(getKeyboard(), false);
+            board.showKeyboard(getKeyboard(), false);
         }
     }
 }

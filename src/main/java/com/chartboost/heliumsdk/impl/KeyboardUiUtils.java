@@ -27,7 +27,7 @@ public final class KeyboardUiUtils {
 
     private static InputRootView root() {
         InputViewManager manager = manager();
-        return manager == null ? null : manager.p();
+        return manager == null ? null : manager.getInputView();
     }
 
     private static Context context() {
@@ -47,15 +47,15 @@ public final class KeyboardUiUtils {
     /** The module of a panel (made on first use), or null. */
     public static KeyboardModule getModule(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         return layer == null ? null : layer.getModule(panel);
     }
 
     /** The shown board, or null. */
     public static BoardModule getCurrentBoard() {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.BOARD);
-        return layer == null ? null : (BoardModule) layer.g();
+        ModuleLayer layer = manager == null ? null : manager.getLayer(KeyboardModule.Layer.BOARD);
+        return layer == null ? null : (BoardModule) layer.getCurrentModule();
     }
 
     public static KeyboardView getKeyboardView() {
@@ -102,7 +102,7 @@ public final class KeyboardUiUtils {
 
     public static boolean isSecondaryShown() {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(KeyboardModule.b.SECONDARY);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(KeyboardModule.Layer.SECONDARY);
         return layer != null && layer.isShowing();
     }
 
@@ -132,7 +132,7 @@ public final class KeyboardUiUtils {
     /** Closes the panel if it is shown. */
     public static void hidePanel(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         if (layer != null) {
             layer.hide(panel);
         }
@@ -142,7 +142,7 @@ public final class KeyboardUiUtils {
     public static void sendKeyCode(int code) {
         KeyboardView view = getKeyboardView();
         if (view != null && view.getActionListener() != null) {
-            view.getActionListener().S(KeyInputEvent.a(code, -1, -1));
+            view.getActionListener().onCodeInput(KeyInputEvent.create(code, -1, -1));
         }
     }
 
@@ -170,7 +170,7 @@ public final class KeyboardUiUtils {
     /** Whether the panel is shown. */
     public static boolean isPanelShown(MenuPanel panel) {
         InputViewManager manager = manager();
-        ModuleLayer layer = manager == null ? null : manager.r(panel.layer);
+        ModuleLayer layer = manager == null ? null : manager.getLayer(panel.layer);
         return layer != null && layer.getCurrentPanel() == panel;
     }
 
@@ -197,11 +197,11 @@ public final class KeyboardUiUtils {
     public static void applySubtype(Subtype subtype) {
         KeyboardLanguage.getInstance().update();
         java.util.Locale locale = KeyboardLanguage.getInstance().getLocale();
-        KeyboardSessionState.c().m(LocaleUtils.getDisplayName(context().getResources(), locale));
+        KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(context().getResources(), locale));
         InputEngine.getInstance().getDictionaries().b(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
-            board.t(KeyboardSwitcher.getInstance().getKeyboard(), true);
+            board.showKeyboard(KeyboardSwitcher.getInstance().getKeyboard(), true);
         }
     }
 

@@ -70,7 +70,7 @@ public class LatinIMETest {
 
     @After
     public void tearDown() {
-        FloatKeyboardState.b().setFloatMode(false);
+        FloatKeyboardState.getInstance().setFloatMode(false);
         AnimationDispatcher.getInstance().dismissAll();
     }
 
@@ -80,7 +80,7 @@ public class LatinIMETest {
     }
 
     private static MenuPanel popup(LatinIME ime) {
-        return ime.getInputViewManager().r(KeyboardModule.b.POPUP).getCurrentPanel();
+        return ime.getInputViewManager().getLayer(KeyboardModule.Layer.POPUP).getCurrentPanel();
     }
 
     @Test
@@ -88,8 +88,8 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         assertTrue(keyboard.ime.isInputViewShown());
         KeyboardView view = keyboard.keyboardView();
-        assertEquals("qwerty", view.getKeyboard().a.layout);
-        assertNotNull(view.getKeyboard().b('q'));
+        assertEquals("qwerty", view.getKeyboard().id.layout);
+        assertNotNull(view.getKeyboard().getKey('q'));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getWidth());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -102,7 +102,7 @@ public class LatinIMETest {
         KeyboardHarness keyboard = agreedKeyboard();
         keyboard.type("zz");
         keyboard.tapKey(KeyCodes.CODE_SHIFT);
-        assertEquals(Keyboard.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().a.f);
+        assertEquals(Keyboard.MODE_MANUAL_SHIFTED, keyboard.keyboardView().getKeyboard().id.mode);
         keyboard.tapKey('C');
         keyboard.tapKey('d');
         assertEquals("zzCd", keyboard.field.getText().toString());
@@ -157,7 +157,7 @@ public class LatinIMETest {
     public void touchableRegionCoversTheKeyboardOrTheFloatingFrame() {
         KeyboardHarness keyboard = agreedKeyboard();
         LatinIME ime = keyboard.ime;
-        int rootHeight = ime.getInputViewManager().p().getHeight();
+        int rootHeight = ime.getInputViewManager().getInputView().getHeight();
         InputMethodService.Insets insets = new InputMethodService.Insets();
         ime.onComputeInsets(insets);
         assertEquals(InputMethodService.Insets.TOUCHABLE_INSETS_REGION, insets.touchableInsets);
@@ -165,10 +165,10 @@ public class LatinIMETest {
                 insets.touchableRegion.getBounds());
         assertEquals(rootHeight - KeyboardUiUtils.getMainKeyboardFrame().getHeight(), insets.contentTopInsets);
 
-        FloatKeyboardState.b().setFloatMode(true);
+        FloatKeyboardState.getInstance().setFloatMode(true);
         keyboard.restart();
         RelativeLayout frame = KeyboardUiUtils.getMainKeyboardFrame();
-        assertTrue(ime.getInputViewManager().p().getFloatModeTouchBar().isShown());
+        assertTrue(ime.getInputViewManager().getInputView().getFloatModeTouchBar().isShown());
         ime.onComputeInsets(insets);
         assertEquals(new Rect(frame.getLeft(), frame.getTop(), frame.getRight(), frame.getBottom()),
                 insets.touchableRegion.getBounds());
@@ -223,7 +223,7 @@ public class LatinIMETest {
         Locale spanish = new Locale("es", "ES");
         assertEquals(spanish, InputEngine.getInstance().getDictionaries().getLocale());
         assertEquals(main, InputEngine.getInstance().getDictionaries().getLoaded().get("main"));
-        assertEquals(LocaleUtils.getDisplayName(app.getResources(), spanish), KeyboardSessionState.c().e());
+        assertEquals(LocaleUtils.getDisplayName(app.getResources(), spanish), KeyboardSessionState.getInstance().getLanguage());
 
         keyboard.ime.setPendingText("hola ");
         keyboard.restart();

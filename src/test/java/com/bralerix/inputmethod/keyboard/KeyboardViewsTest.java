@@ -52,22 +52,22 @@ public class KeyboardViewsTest {
     }
 
     private static float centerX(KeyboardView view, Key key) {
-        return key.G() + key.F() / 2f + view.getPaddingLeft();
+        return key.getX() + key.getWidth() / 2f + view.getPaddingLeft();
     }
 
     private static float centerY(KeyboardView view, Key key) {
-        return key.I() + key.q() / 2f + view.getPaddingTop();
+        return key.getY() + key.getHeight() / 2f + view.getPaddingTop();
     }
 
     private static void swipeOnSpace(KeyboardView view) {
-        Key space = view.getKeyboard().b(KeyCodes.CODE_SPACE);
+        Key space = view.getKeyboard().getKey(KeyCodes.CODE_SPACE);
         float x = centerX(view, space);
         float y = centerY(view, space);
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 6; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x - i * space.F() / 10f, y);
+            touch(view, MotionEvent.ACTION_MOVE, x - i * space.getWidth() / 10f, y);
         }
-        touch(view, MotionEvent.ACTION_UP, x - 6 * space.F() / 10f, y);
+        touch(view, MotionEvent.ACTION_UP, x - 6 * space.getWidth() / 10f, y);
     }
 
     @Test
@@ -90,11 +90,11 @@ public class KeyboardViewsTest {
         DefaultPrefs.putString(AppContextHolder.getInstance().getContext(), "enabled_subtypes", "en_US,es_ES");
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
-        assertNull(view.getKeyboard().b('ñ'));
+        assertNull(view.getKeyboard().getKey('ñ'));
         swipeOnSpace(view);
 
         assertEquals("es_ES", SubtypeManager.getInstance().getCurrentSubtype().getLocale());
-        assertNotNull(keyboard.keyboardView().getKeyboard().b('ñ'));
+        assertNotNull(keyboard.keyboardView().getKeyboard().getKey('ñ'));
         assertEquals("", keyboard.field.getText().toString());
     }
 
@@ -117,7 +117,7 @@ public class KeyboardViewsTest {
     public void heldKeyDrawsItsPreviewAndTrail() {
         KeyboardHarness keyboard = new KeyboardHarness().show();
         KeyboardView view = keyboard.keyboardView();
-        Key key = view.getKeyboard().b('g');
+        Key key = view.getKeyboard().getKey('g');
         touch(view, MotionEvent.ACTION_DOWN, centerX(view, key), centerY(view, key));
         touch(view, MotionEvent.ACTION_MOVE, centerX(view, key) + 5, centerY(view, key));
 
@@ -128,7 +128,7 @@ public class KeyboardViewsTest {
         assertEquals(1, drawn.getPathPaintHistoryCount());
         assertEquals(1, drawn.getTextHistoryCount());
         assertEquals("g", drawn.getDrawnTextEvent(0).text);
-        assertEquals(centerY(view, key) - key.q(), drawn.getDrawnTextEvent(0).y, key.q() / 2f);
+        assertEquals(centerY(view, key) - key.getHeight(), drawn.getDrawnTextEvent(0).y, key.getHeight() / 2f);
 
         touch(view, MotionEvent.ACTION_UP, centerX(view, key) + 5, centerY(view, key));
         canvas = new Canvas(Bitmap.createBitmap(placer.getWidth(), placer.getHeight(), Bitmap.Config.ARGB_8888));
@@ -139,7 +139,7 @@ public class KeyboardViewsTest {
 
     @Test
     public void resizingTheFloatingKeyboardKeepsItsSizeAndPlace() {
-        FloatKeyboardState.b().setFloatMode(true);
+        FloatKeyboardState.getInstance().setFloatMode(true);
         KeyboardHarness keyboard = new KeyboardHarness().show();
         int height = KeyboardUiUtils.getKeyboardHeight();
         int width = KeyboardUiUtils.getKeyboardWidth();
@@ -166,6 +166,6 @@ public class KeyboardViewsTest {
         int leftMargin = ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin;
         assertTrue(leftMargin >= 30);
         assertEquals(leftMargin, DefaultPrefs.getLong(container.getContext(), "float_margin_left", 0));
-        FloatKeyboardState.b().setFloatMode(false);
+        FloatKeyboardState.getInstance().setFloatMode(false);
     }
 }

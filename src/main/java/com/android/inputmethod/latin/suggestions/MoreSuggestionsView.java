@@ -44,7 +44,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            LatinIME.getInstance().getInputViewManager().p().getPopContainer().addView(panel, params);
+            LatinIME.getInstance().getInputViewManager().getInputView().getPopContainer().addView(panel, params);
         }
         controller.onShowMoreKeysPanel(this);
     }
@@ -55,7 +55,7 @@ public class MoreSuggestionsView extends MoreKeysKeyboardView implements MoreKey
         }
         int x = (int) event.getX() - getPaddingLeft();
         int y = (int) event.getY() - getPaddingTop();
-        List<Key> keys = getKeyboard().c();
+        List<Key> keys = getKeyboard().getKeys();
         for (int i = 0; i < keys.size(); i++) {
             if (keys.get(i).contains(x, y)) {
                 listener.onSuggestionSelected(i, ((MoreSuggestions) getKeyboard()).suggestions.getInfo(i));

@@ -72,7 +72,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     private static final String STYLE_TIP_CATEGORY_KEY_1 = "1";
     private static final String STYLE_TIP_CATEGORY_KEY_2 = "9";
-    private KeyboardActionListener mKeyboardActionListener = KeyboardActionListener.g0;
+    private KeyboardActionListener mKeyboardActionListener = KeyboardActionListener.EMPTY;
 
     private final EmojiEventSender mEmojiEventSender;
 
@@ -129,7 +129,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     /**
-     * Keeps the previous listener, initially KeyboardActionListener.g0, when there is no keyboard view or it has no
+     * Keeps the previous listener, initially KeyboardActionListener.EMPTY, when there is no keyboard view or it has no
      * listener, so clicks always have a non-null target.
      */
     private void prepareKeyboardActionListener() {
@@ -393,7 +393,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
-                    int local = emojiKey.l();
+                    int local = emojiKey.getCode();
                     int diff = itemTag.b;
                     boolean orignImg = itemTag.f;
                     if (diff > 127994 &&
@@ -401,9 +401,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                         // K0() beyond s().length goes through SkinToneUtils.a on z(). Otherwise the text of
                         // local and diff are concatenated.
                         if (itemTag.a.K0() > EmojiPopups.o().s().length) {
-                            mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff, 1));
+                            mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), diff, 1));
                         } else {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                            mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                     + CodePointUtils.o(diff));
                         }
                         markDontNeedShowEmojiStyleTip();
@@ -414,10 +414,10 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                                 diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                             if (itemTag.a.K0() > EmojiPopups.o()
                                     .s().length) {
-                                mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff
+                                mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), diff
                                         , 1));
                             } else {
-                                mKeyboardActionListener.y(CodePointUtils.o(local)
+                                mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                         + CodePointUtils.o(diff));
                             }
                         } else {
@@ -494,10 +494,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     v.setTag(null);
                     EmojiPopups.l();
                     // The long-press tip is shown at most once, because the preference is set to
-                    // false right after. It is skipped while FloatKeyboardState f() is true.
+                    // false right after. It is skipped while FloatKeyboardState.isFloatMode() is
+                    // true.
                     if (DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
-                            !FloatKeyboardState.b().f()) {
+                            !FloatKeyboardState.getInstance().isFloatMode()) {
                         EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
@@ -516,13 +517,13 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.a;
-                    int local = emojiKey.l();
+                    int local = emojiKey.getCode();
                     int diff = itemTag.b;
 
                     if (diff > 127994 &&
                             diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                         if (local != -4) {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
+                            mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                                     + CodePointUtils.o(diff));
                             markDontNeedShowEmojiStyleTip();
                             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
@@ -569,7 +570,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      * Every text send also clears the style-tip flag and posts keyboard feedback, in that order.
      */
     private void emojiInput(String emojiString) {
-        mKeyboardActionListener.y(emojiString);
+        mKeyboardActionListener.onTextInput(emojiString);
         markDontNeedShowEmojiStyleTip();
         final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -599,9 +600,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         if (!DefaultPrefs.getBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup") &&
                 settingService.isEmojiPopupTipOn()) {
             DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
-            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.e());
+            AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.create());
         }
-        int local = emojiKey.l();
+        int local = emojiKey.getCode();
         if (local == -4) {
             LatinIME ime = LatinIME.getInstance();
             if (ime != null) {
@@ -612,11 +613,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     sendType <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
                 if (emojiKey.K0() > EmojiPopups.o()
                         .s().length) {
-                    mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), sendType, 1));
+                    mKeyboardActionListener.onTextInput(SkinToneUtils.a(emojiKey.z(), sendType, 1));
                 } else if (emojiKey.M0()) {
                     emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
                 } else {
-                    mKeyboardActionListener.y(CodePointUtils.o(local)
+                    mKeyboardActionListener.onTextInput(CodePointUtils.o(local)
                             + CodePointUtils.o(sendType));
                 }
             } else {
@@ -644,9 +645,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      * style-tip flag.
      */
     private void registerCode(Key emojiKey) {
-        mKeyboardActionListener.c(emojiKey.l(), emojiKey, 0, true);
-        mKeyboardActionListener.S(KeyInputEvent.a(emojiKey.l(), -1, -1));
-        mKeyboardActionListener.U(emojiKey.l(), false);
+        mKeyboardActionListener.onPressKey(emojiKey.getCode(), emojiKey, 0, true);
+        mKeyboardActionListener.onCodeInput(KeyInputEvent.create(emojiKey.getCode(), -1, -1));
+        mKeyboardActionListener.onReleaseKey(emojiKey.getCode(), false);
         markDontNeedShowEmojiStyleTip();
     }
 
@@ -760,8 +761,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     public static void showPop() {
-        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState e() is true.
-        if (LockScreenChecker.c() || FloatKeyboardState.b().e()) {
+        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState.isFloatModeChosen()
+        // is true.
+        if (LockScreenChecker.c() || FloatKeyboardState.getInstance().isFloatModeChosen()) {
             return;
         }
         mOnResumeWorkId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.UI(),
@@ -769,9 +771,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     private static void showPopTip(Class clazz) {
-        KeyboardSessionState regionManager = KeyboardSessionState.c();
+        KeyboardSessionState regionManager = KeyboardSessionState.getInstance();
         if (BuildSwitches.emojiPop &&
-                regionManager.b() == 1 &&
+                regionManager.getOrientation() == 1 &&
                 EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
                 !EmojiPopCounter.a(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current

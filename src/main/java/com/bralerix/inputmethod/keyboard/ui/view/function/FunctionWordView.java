@@ -285,7 +285,7 @@ public class FunctionWordView extends RelativeLayout {
     private FunLayout.OnWordLongClickListener layoutLongClickListener = new FunLayout.OnWordLongClickListener() {
         @Override
         public void onWordLongClick(FunLayout layout) {
-            KeyPressFeedback.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.getInstance().playKeyFeedback(-1, FunctionWordView.this);
             showMoreSuggestions();
         }
     };
@@ -310,7 +310,7 @@ public class FunctionWordView extends RelativeLayout {
     private OnLongClickListener entryLongClickListener = new OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            KeyPressFeedback.h().r(-1, FunctionWordView.this);
+            KeyPressFeedback.getInstance().playKeyFeedback(-1, FunctionWordView.this);
             return showMoreSuggestions();
         }
     };
@@ -586,8 +586,8 @@ public class FunctionWordView extends RelativeLayout {
         // SuggestionStripView styleable. Defaults: 2 columns, 3 words, ratio 0.4, width ratio 1.0.
         moreColumns = a.getInt(6, 2);
         wordCount = a.getInt(20, 3);
-        sectionRatio = ScreenUtils.k(a, 1, 0.4f);
-        moreWidthRatio = ScreenUtils.k(a, 7, 1f);
+        sectionRatio = ScreenUtils.getFraction(a, 1, 0.4f);
+        moreWidthRatio = ScreenUtils.getFraction(a, 7, 1f);
         a.recycle();
 
         boolean colorfulSuggestionIcon = ThemeManager.C().v() == 2;
@@ -871,7 +871,7 @@ public class FunctionWordView extends RelativeLayout {
     private void layoutSuggestions(SuggestedWords words, int maxWidth,
                                    boolean isSingleWord, boolean singleWordMode) {
         this.singleWordMode = singleWordMode;
-        PointerTracker.Z = true;
+        PointerTracker.suggestionsLaidOut = true;
 
         if (maxWidth == 0) {
             maxWidth = KeyboardUiUtils.getKeyboardWidth();

@@ -64,7 +64,7 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme settings = ThemeManager.C().t();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
-        if (!settings.h0() || !settings.b0() || !GravitySensorCheck.a()) {
+        if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.hasGravitySensor()) {
             return;
         }
         GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
@@ -73,14 +73,15 @@ public final class InputRootView extends RelativeLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         // addView at a child's index inserts before that child, so the gravity view is drawn just
-        // beneath keyboardContainer. When a0() is true, the +1 places it just above instead.
+        // beneath keyboardContainer. When isGravityOverKeys() is true, the +1 places it just above
+        // instead.
         int indexToAdd = indexOfChild(keyboardContainer);
-        if (settings.a0()) {
+        if (settings.isGravityOverKeys()) {
             indexToAdd += 1;
         }
         addView(gravityView, indexToAdd, lp);
         gravityController = new GravityBackgroundController();
-        gravityController.d(getContext(), settings, gravityView);
+        gravityController.start(getContext(), settings, gravityView);
     }
 
     /**
@@ -108,11 +109,11 @@ public final class InputRootView extends RelativeLayout {
         // Layout params are changed in place with no requestLayout. This is only called from
         // onFinishInflate, before the first layout pass.
         if (floatMode) {
-            boolean isLand = ScreenUtils.o(AppContextHolder.getInstance().getContext());
+            boolean isLand = ScreenUtils.isLandscape(AppContextHolder.getInstance().getContext());
             // The true call's result feeds the left margins; the false call's result feeds the
             // bottom margins.
-            int leftMargin = FloatKeyboardMargins.a(getContext(), true, isLand);
-            int bottomMargin = FloatKeyboardMargins.a(getContext(), false, isLand);
+            int leftMargin = FloatKeyboardMargins.getMargin(getContext(), true, isLand);
+            int bottomMargin = FloatKeyboardMargins.getMargin(getContext(), false, isLand);
             keyboardContainerParams.leftMargin = leftMargin;
             floatContainerParams.leftMargin = leftMargin;
             floatContainerParams.bottomMargin = bottomMargin;
@@ -143,14 +144,14 @@ public final class InputRootView extends RelativeLayout {
      * Settings may be null; that case yields false.
      */
     private boolean isParallaxEnabled() {
-        if (KeyboardSessionState.c().b() == 2) {
+        if (KeyboardSessionState.getInstance().getOrientation() == 2) {
             return false;
         }
-        if (!DeviceFeatures.F.a(getContext())) {
+        if (!DeviceFeatures.Parallax.hasGyroscope(getContext())) {
             return false;
         }
         KeyboardTheme settings = ThemeManager.C().t();
-        return settings != null && settings.j0() && MemoryCheck.a();
+        return settings != null && settings.isParallaxBackground() && MemoryCheck.hasMemoryForParallax();
     }
 
     /**
@@ -159,13 +160,13 @@ public final class InputRootView extends RelativeLayout {
     private boolean isTransparentKeyboardEnabled() {
         KeyboardTheme setting = ThemeManager.C().t();
         return setting != null
-                && setting.k0()
+                && setting.isTransparentKeyboard()
                 && TransparentKeyboard.isSupported()
                 && RuntimePermissions.isGranted(getContext(), "android.permission.CAMERA");
     }
 
     private static void onBothLineProgressFinished() {
-        FloatKeyboardState.b().n(true);
+        FloatKeyboardState.getInstance().setMoved(true);
     }
 
     /**
@@ -187,7 +188,7 @@ public final class InputRootView extends RelativeLayout {
         // is a KeyboardSizeDialog, the click does nothing.
         for (KeyboardPopup dialog : displayDialogs) {
             if (dialog instanceof KeyboardSizeDialog) {
-                if (dialog.c()) {
+                if (dialog.isShowing()) {
                     floatModeSize.setImageResource(R.drawable.img_float_size);
                     AnimationDispatcher.getInstance().dismiss(dialog);
                 } else {
@@ -212,10 +213,10 @@ public final class InputRootView extends RelativeLayout {
         floatModeSize.setImageResource(R.drawable.img_float_cancel);
         InputViewManager imh = LatinIME.getInstance().getInputViewManager();
         if (imh != null) {
-            imh.n();
+            imh.closeTransientLayers();
         }
         KeyboardSizeDialog keyboardSizeDialog = new KeyboardSizeDialog(LatinIME.getInstance(), anchorView);
-        keyboardSizeDialog.n(this::resetFloatModeSizeIcon);
+        keyboardSizeDialog.setOnDismiss(this::resetFloatModeSizeIcon);
         AnimationDispatcher.getInstance().show(anchorView, keyboardSizeDialog);
     }
 
@@ -225,7 +226,7 @@ public final class InputRootView extends RelativeLayout {
         KeyboardTheme settings = ThemeManager.C().t();
         Set<Key> keyItems = null;
         if (settings != null) {
-            keyItems = settings.p();
+            keyItems = settings.getKeyItems();
         }
         // No key items are drawn when settings or their set is null, or when there is no keyboard
         // view.
@@ -245,7 +246,7 @@ public final class InputRootView extends RelativeLayout {
                 canvas.translate(0, kv.getHeight() - getHeight());
             }
         }
-        KeyboardPerfTrace.d().t();
+        KeyboardPerfTrace.getInstance().onInputViewDrawn();
     }
 
     @Override
@@ -307,7 +308,7 @@ public final class InputRootView extends RelativeLayout {
         boardBgPresenter.stopVideoPlay();
         boardBgPresenter.onStop();
         if (gravityController != null) {
-            gravityController.f();
+            gravityController.pause();
         }
     }
 
@@ -324,7 +325,7 @@ public final class InputRootView extends RelativeLayout {
         }
         boardBgPresenter.onStart();
         if (gravityController != null) {
-            gravityController.g();
+            gravityController.resume();
         }
     }
 
@@ -346,7 +347,7 @@ public final class InputRootView extends RelativeLayout {
         // was inflated.
         backgroundPresenter.unbind();
         if (gravityController != null) {
-            gravityController.e();
+            gravityController.release();
         }
     }
 
@@ -354,7 +355,7 @@ public final class InputRootView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // floatMode is read once here; updateLayoutSize depends on it being set first.
-        floatMode = FloatKeyboardState.b().f();
+        floatMode = FloatKeyboardState.getInstance().isFloatMode();
         extraContainer = findViewById(R.id.extra_container);
         RelativeLayout backgroundContainer = findViewById(R.id.background_container);
         keyboardContainer = findViewById(R.id.keyboard_container);

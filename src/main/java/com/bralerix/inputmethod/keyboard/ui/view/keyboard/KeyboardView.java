@@ -77,7 +77,7 @@ public class KeyboardView extends View {
     // 控制draw标识
     private boolean drawEnabled = true;
 
-    private HashSet<Key> dirtyKeys = CollectionUtils.h();
+    private HashSet<Key> dirtyKeys = CollectionUtils.newHashSet();
     private boolean fullRedraw;
     private Rect dirtyRect = new Rect();
     private Region dirtyRegion = new Region();
@@ -98,7 +98,7 @@ public class KeyboardView extends View {
 
         DebugFlags.log("xthkb", "KeyboardView()");
         drawer = new KeyboardDrawer();
-        drawer.F(this, attrs);
+        drawer.init(this, attrs);
 
         animating = false;
         // The tick interval equals the duration, so only onFinish matters: it clears animating
@@ -183,29 +183,29 @@ public class KeyboardView extends View {
      * change the drawer makes to the canvas matrix stays in place afterwards.
      */
     private void drawKey(Key key, Canvas c) {
-        int leftX = key.p() + getPaddingLeft();
-        int topY = key.I() + getPaddingTop();
+        int leftX = key.getDrawX() + getPaddingLeft();
+        int topY = key.getY() + getPaddingTop();
         c.translate(leftX, topY);
         KeyDrawParams tmpParam = keyParams;
-        if (key.E() != null) {
-            int subScreenHeight = keyboard.j - keyboard.h;
-            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        if (key.getKeyStyle() != null) {
+            int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
+            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
 
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
         int alpha = 255;
         if (keyboardTheme instanceof IconBrightnessTheme) {
-            int iconBrightType = ((IconBrightnessTheme) keyboardTheme).F0();
+            int iconBrightType = ((IconBrightnessTheme) keyboardTheme).getIconBrightType();
             // The theme's per-key alpha is used only when its bright type is 2; otherwise keys
             // stay fully opaque at 255.
             if (2 == iconBrightType) {
-                alpha = ((IconBrightnessTheme) keyboardTheme).n(key);
+                alpha = ((IconBrightnessTheme) keyboardTheme).getKeyAlpha(key);
             }
         }
-        if (!key.d0()) {
-            drawer.o(key, c, alpha);
+        if (!key.isSpacer()) {
+            drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.n(keyboard, key, c, tmpParam, -1);
+        drawer.drawKeyLabel(keyboard, key, c, tmpParam, -1);
         c.translate(-leftX, -topY);
     }
 
@@ -224,10 +224,10 @@ public class KeyboardView extends View {
         } else {
             dirtyRegion.setEmpty();
             for (Key key : dirtyKeys) {
-                if (keyboard.g(key)) {
-                    int kx = key.G() + getPaddingLeft();
-                    int ky = key.I() + getPaddingTop();
-                    dirtyRect.set(kx, ky, kx + key.F(), ky + key.q());
+                if (keyboard.hasKey(key)) {
+                    int kx = key.getX() + getPaddingLeft();
+                    int ky = key.getY() + getPaddingTop();
+                    dirtyRect.set(kx, ky, kx + key.getWidth(), ky + key.getHeight());
                     dirtyRegion.union(dirtyRect);
                 }
             }
@@ -256,38 +256,38 @@ public class KeyboardView extends View {
         // saveLayer never returns 0, so 0 here means no layer was saved and there is nothing to
         // restore.
         int layer = 0;
-        if (isShadowLayerEnabled() && theme != null && theme.i0()) {
+        if (isShadowLayerEnabled() && theme != null && theme.hasLabelShadow()) {
             if (shadowParams == null) {
                 shadowParams = new KeyLabelShadow();
             }
-            shadowParams.i(theme.n0());
-            shadowParams.l(theme.q0());
-            shadowParams.j(theme.o0());
-            shadowParams.k(theme.p0());
-            drawer.M(shadowParams);
+            shadowParams.setRadius(theme.getShadowRadius());
+            shadowParams.setDy(theme.getShadowDy());
+            shadowParams.setDx(theme.getShadowDx());
+            shadowParams.setColor(theme.getShadowColor());
+            drawer.setLabelShadow(shadowParams);
             if (layerBounds == null) {
                 layerBounds = new RectF();
             }
             // The layer is only as large as the dirty area, which keeps partial redraws cheap.
             layerBounds.set(dirtyRegion.getBounds());
-            layer = canvas.saveLayer(layerBounds, shadowParams.b(), Canvas.ALL_SAVE_FLAG);
+            layer = canvas.saveLayer(layerBounds, shadowParams.getLayerPaint(), Canvas.ALL_SAVE_FLAG);
             drawKeyboardMask(canvas, theme);
 
         } else {
             drawKeyboardMask(canvas, theme);
-            drawer.M(null);
+            drawer.setLabelShadow(null);
             // Dropping the shadow params means they are rebuilt the next time the theme turns
             // shadows on.
             shadowParams = null;
         }
-        // Keys the theme excludes are matched by their (G, I) position, not by identity, so any
-        // key at the same spot is skipped.
+        // Keys the theme excludes are matched by their (getX, getY) position, not by identity, so
+        // any key at the same spot is skipped.
         List<Pair<Integer, Integer>> unDraws = new ArrayList<>();
         if (theme != null) {
-            Set<Key> unDrawKeys = theme.p();
+            Set<Key> unDrawKeys = theme.getKeyItems();
             if (unDrawKeys != null) {
                 for (Key key : unDrawKeys) {
-                    unDraws.add(new Pair(key.G(), key.I()));
+                    unDraws.add(new Pair(key.getX(), key.getY()));
                 }
             }
         }
@@ -295,22 +295,22 @@ public class KeyboardView extends View {
         // Draw key backgrounds
         // Draw key labels and icons
         if (fullRedraw || dirtyKeys.isEmpty() || texture) {
-            for (Key key : keyboard.c()) {
-                if (!unDraws.contains(new Pair(key.G(), key.I()))) {
+            for (Key key : keyboard.getKeys()) {
+                if (!unDraws.contains(new Pair(key.getX(), key.getY()))) {
                     drawKey(key, canvas);
                 }
             }
         } else {
             for (Key key : dirtyKeys) {
-                Pair pair = new Pair(key.G(), key.I());
-                if (keyboard.g(key) && !unDraws.contains(pair)) {
+                Pair pair = new Pair(key.getX(), key.getY());
+                if (keyboard.hasKey(key) && !unDraws.contains(pair)) {
                     drawKey(key, canvas);
                 }
             }
         }
 
         if (!(this instanceof MoreKeysKeyboardView)) {
-            drawer.q(keyboard, canvas);
+            drawer.drawLanguageOnSpaceBar(keyboard, canvas);
         }
 
         // The dirty state resets only after drawing, so the next frame starts from an empty set.
@@ -340,7 +340,7 @@ public class KeyboardView extends View {
         if (!isMaskEnabled()) {
             return;
         }
-        Drawable maskDrawable = theme != null ? theme.e("keyboardMask") : null;
+        Drawable maskDrawable = theme != null ? theme.getDrawable("keyboardMask") : null;
         if (maskDrawable != null) {
             Drawable mask = maskDrawable.mutate();
             int canvasWidth = canvas.getWidth();
@@ -364,9 +364,9 @@ public class KeyboardView extends View {
     private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.s1,
                 defStyleAttr, R.style.KeyboardView);
-        keyboardStyle = KeyStyle.a(a);
+        keyboardStyle = KeyStyle.fromAttributes(a);
         if (Font.isSupport() && keyboardStyle != null) {
-            keyboardStyle.c(Font.getInstance().getFontType(getContext()));
+            keyboardStyle.setTypeface(Font.getInstance().getFontType(getContext()));
         }
         a.recycle();
 
@@ -375,8 +375,8 @@ public class KeyboardView extends View {
         float touchPositionCorrectionX = a.getDimension(R.styleable.J1_touchPositionCorrectionX, 0);
         float touchPositionCorrectionY = a.getDimension(R.styleable.J1_touchPositionCorrectionY, 0);
         keyDetector = new KeyDetector(touchPositionCorrectionX, touchPositionCorrectionY);
-        PointerTracker.z(getResources());
-        PointerTracker.n0(a);
+        PointerTracker.init(getResources());
+        PointerTracker.setParameters(a);
         a.recycle();
 
         a = getContext().obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.p1, defStyleAttr,
@@ -387,7 +387,7 @@ public class KeyboardView extends View {
     }
 
     public boolean isTextInputActive() {
-        return textHandler.q0();
+        return textHandler.isTextShown();
     }
 
     public void startAnimation(final boolean params, final boolean agileswitch, final boolean clearanimate, Animator.AnimatorListener switchAnimatorListener) {
@@ -396,20 +396,20 @@ public class KeyboardView extends View {
             animating = true;    //外部给个标志，这里停一下时间，再filp view，不然跳太快。
             animationTimer.start();
             if (FeatureConfigManager.getInstance().getInt("feature_space_new_logo_animation_on", 0) > 0 && clearanimate) {
-                drawer.K(this, agileswitch, switchAnimatorListener);
+                drawer.animateLanguageSwitch(this, agileswitch, switchAnimatorListener);
             } else {
-                drawer.J(this, params, agileswitch);
+                drawer.showLanguageSwitch(this, params, agileswitch);
             }
         }
     }
 
     public void showText(String s, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
-        textHandler.t0(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
+        textHandler.showText(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
     }
 
     public void updateHandler() {
         if (textHandler != null) {
-            textHandler.u0();
+            textHandler.onKeyboardLaidOut();
         }
     }
 
@@ -418,11 +418,11 @@ public class KeyboardView extends View {
             return;
         }
         // Does nothing with no keyboard or no key of code -7. Only that key's area is redrawn.
-        Key shiftKey = keyboard.b(-7);
+        Key shiftKey = keyboard.getKey(-7);
         if (shiftKey == null) {
             return;
         }
-        shiftKey.A0(isShifted);
+        shiftKey.setOn(isShifted);
         invalidateKey(shiftKey);
     }
 
@@ -431,7 +431,7 @@ public class KeyboardView extends View {
     }
 
     public Key getEmojiKey() {
-        return null == drawer ? null : drawer.x();
+        return null == drawer ? null : drawer.getEmojiKey();
     }
 
     public KeyDetector getKeyDetector() {
@@ -451,13 +451,13 @@ public class KeyboardView extends View {
     }
 
     /**
-     * Maps keyboard.a.f as follows: 1→1, 2→5, 3 or 4→3, anything else or no keyboard→0.
+     * Maps keyboard.id.mode as follows: 1→1, 2→5, 3 or 4→3, anything else or no keyboard→0.
      */
     public int getShiftMode() {
         if (keyboard == null) {
             return 0;
         }
-        int keyboardMode = keyboard.a.f;
+        int keyboardMode = keyboard.id.mode;
         switch (keyboardMode) {
             case 1:
                 return 1;
@@ -472,7 +472,7 @@ public class KeyboardView extends View {
     }
 
     public void handlePointer(PointerTracker tracker) {
-        textHandler.f0(tracker);
+        textHandler.onKeyPressed(tracker);
     }
 
     /**
@@ -481,8 +481,8 @@ public class KeyboardView extends View {
      * of key size: the default 0.5 on a 100×60 key pivots at (50, 30).
      */
     public void drawKeyItem(Key key, Canvas c) {
-        int leftX = key.p() + getPaddingLeft();
-        int topY = key.I() + getPaddingTop();
+        int leftX = key.getDrawX() + getPaddingLeft();
+        int topY = key.getY() + getPaddingTop();
         float translateWidth;
         float translateHeight;
         float centerX;
@@ -493,14 +493,14 @@ public class KeyboardView extends View {
         int alpha;
         KeyboardTheme keyboardTheme = ThemeManager.C().t();
         if (keyboardTheme != null) {
-            translateWidth = keyboardTheme.L(key);
-            translateHeight = keyboardTheme.M(key);
-            alpha = keyboardTheme.n(key);
-            scaleX = keyboardTheme.I(key);
-            scaleY = keyboardTheme.J(key);
-            rotation = keyboardTheme.H(key);
-            centerX = keyboardTheme.D(key);
-            centerY = keyboardTheme.E(key);
+            translateWidth = keyboardTheme.getKeyTranslationX(key);
+            translateHeight = keyboardTheme.getKeyTranslationY(key);
+            alpha = keyboardTheme.getKeyAlpha(key);
+            scaleX = keyboardTheme.getKeyScaleX(key);
+            scaleY = keyboardTheme.getKeyScaleY(key);
+            rotation = keyboardTheme.getKeyRotation(key);
+            centerX = keyboardTheme.getKeyPivotX(key);
+            centerY = keyboardTheme.getKeyPivotY(key);
         } else {
             alpha = 255;
             centerY = centerX = 0.5f;
@@ -513,20 +513,20 @@ public class KeyboardView extends View {
         // Float.compare skips identity transforms, which would otherwise still touch the canvas
         // matrix.
         if (Float.compare(rotation, 0) != 0) {
-            c.rotate(rotation, key.o() * centerX, key.q() * centerY);
+            c.rotate(rotation, key.getDrawWidth() * centerX, key.getHeight() * centerY);
         }
         if (Float.compare(scaleX, 1) != 0 || Float.compare(scaleY, 1) != 0) {
-            c.scale(scaleX, scaleY, key.o() * centerX, key.q() * centerY);
+            c.scale(scaleX, scaleY, key.getDrawWidth() * centerX, key.getHeight() * centerY);
         }
         KeyDrawParams tmpParam = keyParams;
-        if (key.E() != null) {
-            int subScreenHeight = keyboard.j - keyboard.h;
-            tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
+        if (key.getKeyStyle() != null) {
+            int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
+            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
-        if (!key.d0()) {
-            drawer.o(key, c, alpha);
+        if (!key.isSpacer()) {
+            drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.n(keyboard, key, c, tmpParam, alpha);
+        drawer.drawKeyLabel(keyboard, key, c, tmpParam, alpha);
         c.restore();
     }
 
@@ -542,7 +542,7 @@ public class KeyboardView extends View {
         }
         // The bitmap is freed on detach. ensureBitmap makes a new one if drawing resumes.
         releaseBitmap();
-        drawer.w();
+        drawer.cancelPreview();
     }
 
     @Override
@@ -557,52 +557,52 @@ public class KeyboardView extends View {
             drawKeyboard(canvas, true);
         }
         // drawing cost
-        DrawTimeLogger.a(start);
+        DrawTimeLogger.logKeysDrawn(start);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (null != textHandler) {
-            textHandler.u0();
+            textHandler.onKeyboardLaidOut();
         }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // With a keyboard set, the parent's measure specs are ignored. The size is keyboard.d and
-        // keyboard.c plus padding.
+        // With a keyboard set, the parent's measure specs are ignored. The size is keyboard.width and
+        // keyboard.height plus padding.
         if (keyboard == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        setMeasuredDimension(keyboard.d + getPaddingLeft() + getPaddingRight(),
-                keyboard.c + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(keyboard.width + getPaddingLeft() + getPaddingRight(),
+                keyboard.height + getPaddingTop() + getPaddingBottom());
     }
 
     public int mapKeyCode(int keyCode) {
-        return KeyCodes.isLetter(keyCode) ? keyDetector.e(keyCode) : keyCode;
+        return KeyCodes.isLetter(keyCode) ? keyDetector.codeInKeyboardCase(keyCode) : keyCode;
     }
 
     public int mapKeyLabel(int keyLabel) {
-        return KeyCodes.isLetter(keyLabel) ? keyDetector.f(keyLabel) : keyLabel;
+        return KeyCodes.isLetter(keyLabel) ? keyDetector.labelInKeyboardCase(keyLabel) : keyLabel;
     }
 
     /**
-     * Returns null until the key detector's d() is non-null. Trackers are cached per pointer id
-     * and wired to the handlers only when first created.
+     * Returns null until the key detector's getKeyboard() is non-null. Trackers are cached per
+     * pointer id and wired to the handlers only when first created.
      */
     public PointerTracker obtainPointerTracker(int pointerId) {
-        if (null == keyDetector.d()) {
+        if (null == keyDetector.getKeyboard()) {
             return null;
         }
         PointerTracker tracker = pointerTrackers.get(pointerId);
         if (tracker == null) {
             tracker = new PointerTracker(pointerId);
-            tracker.i0(textHandler);
-            tracker.q0(suggestionHandler);
-            tracker.g0(actionHandler);
-            tracker.k0(keyDetector);
+            tracker.setTextHandler(textHandler);
+            tracker.setSuggestionHandler(suggestionHandler);
+            tracker.setActionListener(actionHandler);
+            tracker.setKeyDetector(keyDetector);
             pointerTrackers.put(pointerId, tracker);
         }
         return tracker;
@@ -611,19 +611,19 @@ public class KeyboardView extends View {
     public void setKeyboard(Keyboard keyboard) {
         // Subtracting the padding and adding keyboardOffsetY maps view touch coordinates into
         // keyboard coordinates. Existing trackers are pointed at the updated detector.
-        keyDetector.g(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
+        keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop() + keyboardOffsetY);
         for (int i = 0; i < pointerTrackers.size(); i++) {
             PointerTracker tracker = pointerTrackers.valueAt(i);
-            tracker.k0(keyDetector);
+            tracker.setKeyDetector(keyDetector);
         }
         // keyboardHeight is taken from the incoming keyboard, not from the one it replaces.
-        int keyboardHeight = keyboard.j - keyboard.h;
+        int keyboardHeight = keyboard.totalHeight - keyboard.topPadding;
 
         this.keyboard = keyboard;
-        keyParams.e(keyboardHeight, keyboardStyle, keyboard);
-        keyParams.e(keyboardHeight, keyboard.i, this.keyboard);
-        // Set after both e calls, so whatever alpha they applied ends up as 255.
-        keyParams.r = 255;
+        keyParams.applyStyle(keyboardHeight, keyboardStyle, keyboard);
+        keyParams.applyStyle(keyboardHeight, keyboard.style, this.keyboard);
+        // Set after both applyStyle calls, so whatever alpha they applied ends up as 255.
+        keyParams.alpha = 255;
         invalidateAllKeys();
         // Layout is requested because onMeasure sizes the view from the keyboard.
         requestLayout();
@@ -631,7 +631,7 @@ public class KeyboardView extends View {
 
     public void cancelPreview() {
         if (textHandler != null) {
-            textHandler.Y();
+            textHandler.hideText();
         }
     }
 
@@ -664,19 +664,19 @@ public class KeyboardView extends View {
         }
 
         dirtyKeys.add(key);
-        int kx = key.G() + getPaddingLeft();
-        int ky = key.I() + getPaddingTop();
-        invalidate(kx, ky, kx + key.F(), ky + key.q());
+        int kx = key.getX() + getPaddingLeft();
+        int ky = key.getY() + getPaddingTop();
+        invalidate(kx, ky, kx + key.getWidth(), ky + key.getHeight());
     }
 
     public boolean isKeyboardBusy() {
-        return textHandler.q0() || PointerTracker.A();
+        return textHandler.isTextShown() || PointerTracker.isAnyKeyPressed();
     }
 
     /**
      * Whether a text is shown over the keys, which then takes touches above the keyboard too.
      */
     public boolean isCandidatesShown() {
-        return textHandler.q0();
+        return textHandler.isTextShown();
     }
 }
