@@ -356,7 +356,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         KeyboardSessionState pushRegion = KeyboardSessionState.c();
-        // Only an orientation change runs n() on the current board and EmojiPopups.l(). The new
+        // Only an orientation change runs n() on the current board and EmojiPopups.dismiss(). The new
         // orientation is stored after dispatch, so the next call compares against it.
         if (pushRegion.b() != newConfig.orientation) {
             if (isInputViewShown()) {
@@ -365,7 +365,7 @@ public class LatinIME extends InputMethodService {
                     currentBoard.n();
                 }
             }
-            EmojiPopups.l();
+            EmojiPopups.dismiss();
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
@@ -472,7 +472,7 @@ public class LatinIME extends InputMethodService {
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
         if (BuildSwitches.c) Log.i("LatinIME", "onFinishInputView()");
-        EmojiPopups.l();
+        EmojiPopups.dismiss();
         dispatchFinishInputView(finishingInput);
         KeyboardPerfTrace.d().u();
     }
@@ -703,7 +703,7 @@ public class LatinIME extends InputMethodService {
         ActiveField.a().c();
         FunctionStripState.c().p();
         inputViewManager.n();
-        EmojiPopups.l();
+        EmojiPopups.dismiss();
         if (SubtypeManager.isInitialized()) {
             DictionaryDownloader.k().e();
         }

@@ -8,7 +8,7 @@ public final class CodePointUtils {
     }
 
     /** The text of one code point. */
-    public static String o(int codePoint) {
+    public static String toText(int codePoint) {
         return new String(Character.toChars(codePoint));
     }
 }

@@ -18,27 +18,27 @@ public class EmojiCombo {
     private int count;
     private boolean active;
 
-    public static EmojiCombo o() {
+    public static EmojiCombo getInstance() {
         return INSTANCE;
     }
 
-    public interface c {
+    public interface OnEmojiPickListener {
         void onClick(EmojiKey emoji);
     }
 
     /** The layout the combo floats in. */
-    public void s(FloatingEmojiLayout floatingLayout) {
+    public void setFloatingLayout(FloatingEmojiLayout floatingLayout) {
         layout = new WeakReference<>(floatingLayout);
     }
 
     /** The cell tapped now. */
-    public void p(View view) {
+    public void setAnchor(View view) {
         anchor = new WeakReference<>(view);
     }
 
     /** An emoji was sent: a new one starts a new combo. */
-    public void a(EmojiKey key) {
-        String text = key.u();
+    public void onEmojiSent(EmojiKey key) {
+        String text = key.getText();
         if (!active || !text.equals(lastText)) {
             lastText = text;
             count = 0;
@@ -53,22 +53,22 @@ public class EmojiCombo {
     }
 
     /** Sends in the current combo. */
-    public int m() {
+    public int getCount() {
         return count;
     }
 
     /** Whether a combo is going on. */
-    public boolean q() {
+    public boolean isActive() {
         return active;
     }
 
-    public void t(boolean on) {
-        active = on;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     /** Ends the combo and hides it. */
-    public void u(boolean on, boolean keepCount) {
-        active = on;
+    public void end(boolean active, boolean keepCount) {
+        this.active = active;
         if (!keepCount) {
             count = 0;
             lastText = null;
@@ -80,12 +80,12 @@ public class EmojiCombo {
     }
 
     /** Whether a long press on an emoji without tones opens the floating picker: not offered. */
-    public boolean r() {
+    public boolean isFloatingPickerEnabled() {
         return false;
     }
 
     /** Floats the emoji for picking; a pick is sent through the callback. */
-    public void v(View view, EmojiKey key, c callback) {
+    public void showFloatingPicker(View view, EmojiKey key, OnEmojiPickListener callback) {
         callback.onClick(key);
     }
 }

@@ -9,15 +9,15 @@ import android.content.res.Resources;
  */
 public class EmojiKey extends Key {
     /** How the key shows: 0 a hint without long press, 1 an emoji, 4 a tip, 7 text only. */
-    public int t0 = 1;
+    public int displayType = 1;
     private final String image;
     private final String[] toneImages;
     private final String text;
     private final int toneIndex;
 
     /**
-     * @param toneIndex the emoji's place in {@code EmojiPopups.o().s()}, or 10000 plus its place in
-     *                  {@code r()}, or -1 without skin tones
+     * @param toneIndex the emoji's place in {@code EmojiPopups.getInstance().getToneCodes()}, or
+     *                  10000 plus its place in {@code getToneSequences()}, or -1 without skin tones
      */
     public EmojiKey(String image, String label, String[] toneImages, int labelRes, int code, String text,
                int x, int y, int width, int height, int horizontalGap, int toneIndex, Resources res) {
@@ -29,41 +29,41 @@ public class EmojiKey extends Key {
     }
 
     /** 0 for an image key, 1 for a text key. */
-    public int H0() {
+    public int getContentType() {
         return image == null ? 1 : 0;
     }
 
     /** The online image, or null. */
-    public String I0() {
+    public String getImageUrl() {
         return image;
     }
 
     /** The online images of the skin tones, lightest first. */
-    public String[] J0() {
+    public String[] getToneImageUrls() {
         return toneImages;
     }
 
-    public int K0() {
+    public int getToneIndex() {
         return toneIndex;
     }
 
     /** Whether the emoji takes skin tones. */
-    public boolean L0() {
+    public boolean hasSkinTones() {
         return toneIndex >= 0;
     }
 
     /** Whether the online emoji has skin tone images. */
-    public boolean M0() {
+    public boolean hasToneImages() {
         return toneImages != null && toneImages.length > 0;
     }
 
     /** The text the key types. */
-    public String u() {
+    public String getText() {
         return text;
     }
 
     /** The text the key shows. */
-    public String z() {
+    public String getDisplayText() {
         return getLabel();
     }
 }

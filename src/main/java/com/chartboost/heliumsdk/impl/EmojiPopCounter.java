@@ -12,12 +12,12 @@ public final class EmojiPopCounter {
     }
 
     /** Whether the pop may show in this context: the keyboard's own. */
-    public static boolean c(Context context) {
+    public static boolean canShow(Context context) {
         return context != null;
     }
 
     /** Whether the pop was shown the given number of times already. */
-    public static boolean a(int times) {
+    public static boolean wasShown(int times) {
         return DefaultPrefs.k(AppContextHolder.getInstance().getContext(), PREF_SHOWN, 0) >= times;
     }
 }

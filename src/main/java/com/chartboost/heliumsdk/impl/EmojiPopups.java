@@ -21,7 +21,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class EmojiPopups {
     /** No tone (127994), then the five skin tone modifiers U+1F3FB..U+1F3FF. */
-    public static final int[] d = {127994, 127995, 127996, 127997, 127998, 127999};
+    public static final int[] SKIN_TONES = {127994, 127995, 127996, 127997, 127998, 127999};
     private static final EmojiPopups INSTANCE = new EmojiPopups();
     private static PopupWindow shown;
     /** Single code point emoji that take skin tones. */
@@ -33,15 +33,15 @@ public final class EmojiPopups {
     private EmojiPopups() {
     }
 
-    public static EmojiPopups o() {
+    public static EmojiPopups getInstance() {
         return INSTANCE;
     }
 
-    public int[] s() {
+    public int[] getToneCodes() {
         return toneCodes;
     }
 
-    public String[] r() {
+    public String[] getToneSequences() {
         return toneSequences;
     }
 
@@ -50,7 +50,7 @@ public final class EmojiPopups {
     }
 
     /** Dismisses the shown emoji popup, if any. */
-    public static void l() {
+    public static void dismiss() {
         if (shown != null) {
             shown.dismiss();
             shown = null;
@@ -58,7 +58,7 @@ public final class EmojiPopups {
     }
 
     private static void popup(Context context, View anchor, LinearLayout row) {
-        l();
+        dismiss();
         PopupWindow window = new PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.key_background)));
@@ -67,13 +67,14 @@ public final class EmojiPopups {
     }
 
     /** The skin tone picker of an emoji: the emoji without a tone, then with each tone. */
-    public static void x(Context context, View anchor, EmojiKey key, View.OnClickListener listener, boolean originalImage) {
+    public static void showTonePicker(Context context, View anchor, EmojiKey key, View.OnClickListener listener, boolean originalImage) {
         LinearLayout row = new LinearLayout(context);
-        for (int tone : d) {
+        for (int tone : SKIN_TONES) {
             TextView item = new TextView(context);
-            String text = key.l() == -4 ? key.z() : CodePointUtils.o(key.l());
-            if (tone != d[0]) {
-                text = key.l() == -4 ? SkinToneUtils.a(key.z(), tone, 1) : text + CodePointUtils.o(tone);
+            String text = key.l() == KeyCodes.CODE_OUTPUT_TEXT ? key.getDisplayText() : CodePointUtils.toText(key.l());
+            if (tone != SKIN_TONES[0]) {
+                text = key.l() == KeyCodes.CODE_OUTPUT_TEXT ? SkinToneUtils.withTone(key.getDisplayText(), tone, 1)
+                        : text + CodePointUtils.toText(tone);
             }
             item.setText(text);
             item.setTextSize(26);
@@ -85,15 +86,15 @@ public final class EmojiPopups {
     }
 
     /** The skin tone picker of an online emoji: its image and the image of each tone. */
-    public static void y(Context context, View anchor, EmojiKey key, View.OnClickListener listener) {
+    public static void showOnlineTonePicker(Context context, View anchor, EmojiKey key, View.OnClickListener listener) {
         LinearLayout row = new LinearLayout(context);
-        String[] images = key.J0();
-        for (int i = 0; i <= images.length && i < d.length; i++) {
+        String[] images = key.getToneImageUrls();
+        for (int i = 0; i <= images.length && i < SKIN_TONES.length; i++) {
             ImageView item = new ImageView(context);
             int size = DensityUtils.dpToPx(context, 36);
             item.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-            Glide.with(context).load(i == 0 ? key.I0() : images[i - 1]).into(item);
-            item.setTag(new SkinToneTag(key, d[i], 0, anchor, true));
+            Glide.with(context).load(i == 0 ? key.getImageUrl() : images[i - 1]).into(item);
+            item.setTag(new SkinToneTag(key, SKIN_TONES[i], 0, anchor, true));
             item.setOnClickListener(listener);
             row.addView(item);
         }
@@ -101,14 +102,14 @@ public final class EmojiPopups {
     }
 
     /** Tells that a long press on an emoji picks its tone again. */
-    public static void z(View anchor, int keyboardHeight) {
+    public static void showLongPressTip(View anchor, int keyboardHeight) {
         Toast toast = Toast.makeText(anchor.getContext(), R.string.emoji_long_press_tip, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM, 0, keyboardHeight);
         toast.show();
     }
 
     /** The emoji pop: tells of the emoji panel over the keyboard. */
-    public static void w(View anchor) {
+    public static void showEmojiPop(View anchor) {
         if (anchor != null) {
             DefaultPrefs.u(anchor.getContext(), "emoji_pop_shown", DefaultPrefs.k(anchor.getContext(), "emoji_pop_shown", 0) + 1);
             Toast.makeText(anchor.getContext(), R.string.emoji_pop_tip, Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ public final class EmojiSendCounter {
     }
 
     /** An emoji was sent: counts it for the combo. */
-    public static void b(EmojiKey key) {
-        EmojiCombo.o().a(key);
+    public static void count(EmojiKey key) {
+        EmojiCombo.getInstance().onEmojiSent(key);
     }
 }

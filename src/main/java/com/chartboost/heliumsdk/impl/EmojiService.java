@@ -27,11 +27,11 @@ public class EmojiService {
     private static final String PREF_RECENT = "emoji_recent";
     private static final int MAX_RECENT = 32;
 
-    public interface g {
+    public interface OnLoadFinishListener {
         void onLoadFinish(List<FunCategoryModel> categories, Map<String, List<EmojiKey>> emojiKeys);
     }
 
-    private g listener;
+    private OnLoadFinishListener listener;
     private List<FunCategoryModel> categories;
     private final Map<String, List<EmojiKey>> keys = new HashMap<>();
     private List<EmojiKey> recent;
@@ -40,12 +40,12 @@ public class EmojiService {
         return AppContextHolder.getInstance().getContext();
     }
 
-    public void K(EmojiModel model) {
+    public void setListener(EmojiModel model) {
         listener = model;
     }
 
     /** Loads the categories (again when forced) and hands them to the listener. */
-    public void D(boolean force) {
+    public void load(boolean force) {
         if (categories == null || force) {
             List<FunCategoryModel> list = new ArrayList<>();
             list.add(new FunCategoryModel("recent", "🕘", 0, EmojiModel.DEFAULT_COLUMN_COUNT));
@@ -75,15 +75,15 @@ public class EmojiService {
 
     /** The key of an emoji's text. */
     static EmojiKey key(String text) {
-        int code = text.codePointCount(0, text.length()) == 1 ? text.codePointAt(0) : -4;
+        int code = text.codePointCount(0, text.length()) == 1 ? text.codePointAt(0) : KeyCodes.CODE_OUTPUT_TEXT;
         int tone = -1;
-        int[] single = EmojiPopups.o().s();
-        for (int i = 0; i < single.length && code != -4; i++) {
+        int[] single = EmojiPopups.getInstance().getToneCodes();
+        for (int i = 0; i < single.length && code != KeyCodes.CODE_OUTPUT_TEXT; i++) {
             if (single[i] == code) {
                 tone = i;
             }
         }
-        int sequence = Arrays.asList(EmojiPopups.o().r()).indexOf(text);
+        int sequence = Arrays.asList(EmojiPopups.getInstance().getToneSequences()).indexOf(text);
         if (sequence >= 0) {
             tone = 10000 + sequence;
         }
@@ -91,7 +91,7 @@ public class EmojiService {
     }
 
     /** The recent emoji, newest first. */
-    public List<EmojiKey> y() {
+    public List<EmojiKey> getRecent() {
         if (recent == null) {
             recent = new ArrayList<>();
             String saved = DefaultPrefs.n(context(), PREF_RECENT, "");
@@ -103,10 +103,10 @@ public class EmojiService {
     }
 
     /** The emoji was sent: it goes first in the recent emoji. */
-    public void k(EmojiKey emoji) {
-        y();
+    public void addRecent(EmojiKey emoji) {
+        getRecent();
         for (int i = recent.size() - 1; i >= 0; i--) {
-            if (recent.get(i).u().equals(emoji.u())) {
+            if (recent.get(i).getText().equals(emoji.getText())) {
                 recent.remove(i);
             }
         }
@@ -116,13 +116,13 @@ public class EmojiService {
         }
         StringBuilder saved = new StringBuilder();
         for (EmojiKey key : recent) {
-            saved.append(saved.length() == 0 ? "" : " ").append(key.u());
+            saved.append(saved.length() == 0 ? "" : " ").append(key.getText());
         }
         DefaultPrefs.w(context(), PREF_RECENT, saved.toString());
     }
 
     /** Emoji in a row of the panel. */
-    public int v() {
+    public int getColumnCount() {
         return EmojiModel.DEFAULT_COLUMN_COUNT;
     }
 }

@@ -35,7 +35,7 @@ public class FunBoard extends BoardModule {
         View view = LayoutInflater.from(context).inflate(R.layout.board_fun, parent, false);
         container = view.findViewById(R.id.fun_container_view);
         bottom = view.findViewById(R.id.fun_bottom_view);
-        EmojiCombo.o().s((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
+        EmojiCombo.getInstance().setFloatingLayout((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
         List<FunModel> models = new ArrayList<>();
         for (FunModel.FunType type : FunPanelRegistry.j().keySet()) {
             models.add(new FunModel(type));
@@ -65,8 +65,8 @@ public class FunBoard extends BoardModule {
     protected void onHide() {
         EventBus.getDefault().unregister(this);
         container.notifyViewHidden();
-        EmojiCombo.o().u(false, false);
-        EmojiPopups.l();
+        EmojiCombo.getInstance().end(false, false);
+        EmojiPopups.dismiss();
     }
 
     /** Shows a type's content. */

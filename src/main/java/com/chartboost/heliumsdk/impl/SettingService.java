@@ -203,7 +203,7 @@ public class SettingService {
 
     /** The skin tone last picked for a single code point emoji, 0 for none yet. */
     public static int A0(int code) {
-        return B0(CodePointUtils.o(code));
+        return B0(CodePointUtils.toText(code));
     }
 
     /** The skin tone last picked for an emoji, 0 for none yet. */
@@ -212,7 +212,7 @@ public class SettingService {
     }
 
     public static void O1(int code, int tone) {
-        P1(CodePointUtils.o(code), tone);
+        P1(CodePointUtils.toText(code), tone);
     }
 
     public static void P1(String emoji, int tone) {

@@ -9,17 +9,17 @@ import java.lang.ref.WeakReference;
  * view and whether that view shows the original image.
  */
 public class SkinToneTag {
-    public final EmojiKey a;
-    public final int b;
-    public final int c;
-    public final WeakReference<View> e;
-    public final boolean f;
+    public final EmojiKey key;
+    public final int tone;
+    public final int icon;
+    public final WeakReference<View> source;
+    public final boolean originalImage;
 
     public SkinToneTag(EmojiKey key, int tone, int icon, View source, boolean originalImage) {
-        a = key;
-        b = tone;
-        c = icon;
-        e = new WeakReference<>(source);
-        f = originalImage;
+        this.key = key;
+        this.tone = tone;
+        this.icon = icon;
+        this.source = new WeakReference<>(source);
+        this.originalImage = originalImage;
     }
 }

@@ -11,7 +11,7 @@ public final class SkinToneUtils {
      * The emoji with the tone modifier after each of its first {@code count} people: after the
      * first code point of the sequence and of each part joined to it.
      */
-    public static String a(String emoji, int tone, int count) {
+    public static String withTone(String emoji, int tone, int count) {
         StringBuilder out = new StringBuilder();
         String[] parts = emoji.split("\u200D", -1);
         for (int i = 0; i < parts.length; i++) {
@@ -21,7 +21,7 @@ public final class SkinToneUtils {
             }
             if (i < count && !part.isEmpty()) {
                 int first = Character.charCount(part.codePointAt(0));
-                out.append(part, 0, first).append(CodePointUtils.o(tone)).append(part.substring(first).replace("\uFE0F", ""));
+                out.append(part, 0, first).append(CodePointUtils.toText(tone)).append(part.substring(first).replace("\uFE0F", ""));
             } else {
                 out.append(part);
             }

@@ -198,8 +198,8 @@ public class FloatingEmojiLayout extends FrameLayout {
 
     private void updateCount(View view) {
         if (countView != null) {
-            EmojiCombo timesBean = EmojiCombo.o();
-            int showClickCount = timesBean.m();
+            EmojiCombo timesBean = EmojiCombo.getInstance();
+            int showClickCount = timesBean.getCount();
             // Text for a FrameLayout source gets extra spaces.
             if (view instanceof FrameLayout) {
                 countView.setText(" x " + showClickCount + "  ");
@@ -237,9 +237,9 @@ public class FloatingEmojiLayout extends FrameLayout {
     }
 
     public void show(final View view) {
-        EmojiCombo timesBean = EmojiCombo.o();
-        // Nothing is shown once the count is above 99 or EmojiCombo.q() is false.
-        if (timesBean.m() > 99 || !timesBean.q()) {
+        EmojiCombo timesBean = EmojiCombo.getInstance();
+        // Nothing is shown once the count is above 99 or EmojiCombo.isActive() is false.
+        if (timesBean.getCount() > 99 || !timesBean.isActive()) {
             return;
         }
         removeEmojiImages();
@@ -263,13 +263,13 @@ public class FloatingEmojiLayout extends FrameLayout {
     }
 
     /**
-     * EmojiCombo.t(false) runs only after the 1x to 1.8x grow finishes, or at once when there is no count
+     * EmojiCombo.setActive(false) runs only after the 1x to 1.8x grow finishes, or at once when there is no count
      * view.
      */
     public void onCountExhausted() {
         Analytics.getInstance().logEvent("keyboard_emoji_show_floating_emoji", null, 2);
         if (countView == null) {
-            EmojiCombo.o().t(false);
+            EmojiCombo.getInstance().setActive(false);
             return;
         }
         scaleViewDefault(countView, 1f, 1.8f, 1f, 1.8f, new Animation.AnimationListener() {
@@ -279,7 +279,7 @@ public class FloatingEmojiLayout extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                EmojiCombo.o().t(false);
+                EmojiCombo.getInstance().setActive(false);
             }
 
             @Override

@@ -63,9 +63,9 @@ import retrofit2.Call;
 
 /**
  * Content model for the emoji panel. It receives the category load result through
- * EmojiService.g.onLoadFinish and turns emoji keys into FunItemModel rows.
+ * EmojiService.OnLoadFinishListener.onLoadFinish and turns emoji keys into FunItemModel rows.
  */
-public class EmojiModel extends FunContentModel implements EmojiService.g {
+public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFinishListener {
 
     private static final String WECHAT_PACKAGE_NAME = "com.tencent.mm";
     public static final int DEFAULT_COLUMN_COUNT = 7;
@@ -109,7 +109,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     /**
      * Returns an empty list when either argument is null. The span uses integer division, so a
-     * column count of 7 and v() of 7 gives a span of 1. v() must not be zero, or the division
+     * column count of 7 and getColumnCount() of 7 gives a span of 1. getColumnCount() must not be zero, or the division
      * throws ArithmeticException.
      */
     private List<FunItemModel> genFunItemModelList(FunCategoryModel category, List<EmojiKey> emojiKeys) {
@@ -122,7 +122,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             FunItemModel itemModel = new FunItemModel(category, emojiKey, type);
             itemModel.setOnItemClickListener(mEmojiClickListener);
             itemModel.setSpan(category.getColumnCount()
-                    / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
+                    / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).getColumnCount());
             itemModels.add(itemModel);
         }
         return itemModels;
@@ -146,7 +146,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     /**
      * The first matching rule wins. An enabled app emoji style overrides everything. Next comes
-     * the setting check with K0() inside s(). Then t0 maps 0→3, 4→4 and 7→12. Otherwise H0() of 0
+     * the setting check with getToneIndex() inside getToneCodes(). Then displayType maps 0→3, 4→4 and 7→12. Otherwise getContentType() of 0
      * gives 4 and anything else gives 3.
      */
     private int getType(EmojiKey emojiKey) {
@@ -154,20 +154,20 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             return 4;
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (SettingService.M(settingService.l()) && emojiKey.L0()) {
-            int index = emojiKey.K0();
-            if (index >= 0 && index < EmojiPopups.o().s().length) {
+        if (SettingService.M(settingService.l()) && emojiKey.hasSkinTones()) {
+            int index = emojiKey.getToneIndex();
+            if (index >= 0 && index < EmojiPopups.getInstance().getToneCodes().length) {
                 return 4;
             }
         }
-        if (emojiKey.t0 == 0) {
+        if (emojiKey.displayType == 0) {
             return 3;
-        } else if (emojiKey.t0 == 4) {
+        } else if (emojiKey.displayType == 4) {
             return 4;
-        } else if (emojiKey.t0 == 7) {
+        } else if (emojiKey.displayType == 7) {
             return 12;
         }
-        return emojiKey.H0() == 0
+        return emojiKey.getContentType() == 0
                 ? 4
                 : 3;
     }
@@ -181,8 +181,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
         mListener = listener;
         EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
-        emojiService.K(this);
-        emojiService.D(false);
+        emojiService.setListener(this);
+        emojiService.load(false);
     }
 
     /**
@@ -235,7 +235,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     }
                     FunItemModel newItemModel = new FunItemModel(category, itemModel.dataItem, type);
                     newItemModel.setSpan(category.getColumnCount()
-                            / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).v());
+                            / ((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).getColumnCount());
                     itemModels.add(0, newItemModel);
                 }
 
@@ -293,7 +293,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     @Override
     public void fetchRecentData(FunCategoryModel category, OnItemFetchedListener listener) {
         EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
-        listener.onFetchFinish(genFunItemModelList(category, emojiService.y()));
+        listener.onFetchFinish(genFunItemModelList(category, emojiService.getRecent()));
         removeStyleTipIfNecessary();
     }
 
@@ -316,8 +316,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         @Override
         public boolean onItemLongClick(View view, int position, FunItemModel model) {
             EmojiKey emojiKey = (EmojiKey) model.dataItem;
-            // Long press is ignored for a missing key or a t0 0 key.
-            if (emojiKey == null || emojiKey.t0 == 0) {
+            // Long press is ignored for a missing key or a displayType 0 key.
+            if (emojiKey == null || emojiKey.displayType == 0) {
                 return false;
             }
 
@@ -327,21 +327,21 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             }
             SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
-            // only get the online popup (M0) or the floating popup when EmojiCombo r() allows it.
+            // only get the online popup (hasToneImages) or the floating popup when EmojiCombo.isFloatingPickerEnabled() allows it.
             if ((settingService.f().equals(settingService.l()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
-                    emojiKey.K0() < 0) {
-                if (emojiKey.M0()) {
+                    emojiKey.getToneIndex() < 0) {
+                if (emojiKey.hasToneImages()) {
                     // Any open floating emoji is closed and FLOATING_EMOJI_ACTION_UP is posted
                     // before another popup opens.
-                    if (EmojiCombo.o().q()) {
-                        EmojiCombo.o().u(false, false);
+                    if (EmojiCombo.getInstance().isActive()) {
+                        EmojiCombo.getInstance().end(false, false);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
                     }
-                    EmojiPopups.y(AppContextHolder.getInstance().getContext(), view, emojiKey,
+                    EmojiPopups.showOnlineTonePicker(AppContextHolder.getInstance().getContext(), view, emojiKey,
                             mOnEmojiOnlineClickListener);
                 } else {
-                    if (EmojiCombo.o().r()) {
-                        EmojiCombo.o().v(view, emojiKey, new EmojiCombo.c() {
+                    if (EmojiCombo.getInstance().isFloatingPickerEnabled()) {
+                        EmojiCombo.getInstance().showFloatingPicker(view, emojiKey, new EmojiCombo.OnEmojiPickListener() {
                             @Override
                             public void onClick(EmojiKey emoji) {
                                 if (emoji != null) {
@@ -353,28 +353,28 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                 }
                 return true;
             }
-            if (EmojiCombo.o().q()) {
-                EmojiCombo.o().u(false, false);
+            if (EmojiCombo.getInstance().isActive()) {
+                EmojiCombo.getInstance().end(false, false);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
             }
-            // The picker opens for EmojiCellView views only with the style plugin or L0(). ImageView and
+            // The picker opens for EmojiCellView views only with the style plugin or hasSkinTones(). ImageView and
             // FrameLayout need settingService.m() with resources. Any other view shows nothing but
             // still consumes the long press.
             if ((view instanceof EmojiCellView) &&
-                    (mUsingStylePlugin || emojiKey.L0())) {
-                EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener
-                        , emojiKey.L0());
+                    (mUsingStylePlugin || emojiKey.hasSkinTones())) {
+                EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener
+                        , emojiKey.hasSkinTones());
             } else if (view instanceof ImageView) {
                 if (settingService.m() != null &&
                         settingService.m().getResources() != null) {
-                    EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener,
-                            emojiKey.L0());
+                    EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener,
+                            emojiKey.hasSkinTones());
                 }
             } else if (view instanceof FrameLayout) {
                 if (settingService.m() != null &&
                         settingService.m().getResources() != null) {
-                    EmojiPopups.x(view.getContext(), view, emojiKey, mOnClickListener
-                            , emojiKey.L0());
+                    EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener
+                            , emojiKey.hasSkinTones());
                 }
             }
             return true;
@@ -383,7 +383,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
 
     /**
      * Handles a choice from the variant picker. The view tag must be a SkinToneTag, otherwise the click is
-     * ignored. A diff above 127994 and up to the last EmojiPopups.d entry counts as a chosen variant.
+     * ignored. A diff above 127994 and up to the last EmojiPopups.SKIN_TONES entry counts as a chosen variant.
      */
     private View.OnClickListener mOnClickListener =
             new View.OnClickListener() {
@@ -392,36 +392,36 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     EmojiKey emojiKey;
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
-                    emojiKey = itemTag.a;
+                    emojiKey = itemTag.key;
                     int local = emojiKey.l();
-                    int diff = itemTag.b;
-                    boolean orignImg = itemTag.f;
+                    int diff = itemTag.tone;
+                    boolean orignImg = itemTag.originalImage;
                     if (diff > 127994 &&
-                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                        // K0() beyond s().length goes through SkinToneUtils.a on z(). Otherwise the text of
+                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                        // getToneIndex() beyond getToneCodes().length goes through SkinToneUtils.withTone on getDisplayText(). Otherwise the text of
                         // local and diff are concatenated.
-                        if (itemTag.a.K0() > EmojiPopups.o().s().length) {
-                            mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff, 1));
+                        if (itemTag.key.getToneIndex() > EmojiPopups.getInstance().getToneCodes().length) {
+                            mKeyboardActionListener.y(SkinToneUtils.withTone(emojiKey.getDisplayText(), diff, 1));
                         } else {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
-                                    + CodePointUtils.o(diff));
+                            mKeyboardActionListener.y(CodePointUtils.toText(local)
+                                    + CodePointUtils.toText(diff));
                         }
                         markDontNeedShowEmojiStyleTip();
                         final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                     } else if (local == -4) {
                         if (diff > 127994 &&
-                                diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                            if (itemTag.a.K0() > EmojiPopups.o()
-                                    .s().length) {
-                                mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), diff
+                                diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                            if (itemTag.key.getToneIndex() > EmojiPopups.getInstance()
+                                    .getToneCodes().length) {
+                                mKeyboardActionListener.y(SkinToneUtils.withTone(emojiKey.getDisplayText(), diff
                                         , 1));
                             } else {
-                                mKeyboardActionListener.y(CodePointUtils.o(local)
-                                        + CodePointUtils.o(diff));
+                                mKeyboardActionListener.y(CodePointUtils.toText(local)
+                                        + CodePointUtils.toText(diff));
                             }
                         } else {
-                            emojiInput(emojiKey.z());
+                            emojiInput(emojiKey.getDisplayText());
                         }
                         markDontNeedShowEmojiStyleTip();
                     } else {
@@ -429,42 +429,42 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     }
 
                     // The lower bound is inclusive here but exclusive when sending, so a diff of
-                    // exactly 127994 is stored while the plain key is sent. For local -4, K0() is
-                    // offset by 10000 into r(): K0() of 10003 reads r()[3].
+                    // exactly 127994 is stored while the plain key is sent. For local -4, getToneIndex() is
+                    // offset by 10000 into getToneSequences(): getToneIndex() of 10003 reads getToneSequences()[3].
                     if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1] &&
-                            itemTag.a.K0() >= 0) {
+                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1] &&
+                            itemTag.key.getToneIndex() >= 0) {
                         if (local != -4) {
                             SettingService.O1(local, diff);
                         } else {
-                            SettingService.P1(EmojiPopups.o().r()[itemTag.a.K0() - 10000], diff);
+                            SettingService.P1(EmojiPopups.getInstance().getToneSequences()[itemTag.key.getToneIndex() - 10000], diff);
                         }
                         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                         // The source key view is updated only while the weak reference still holds
                         // it. An icon resource of 0 clears the drawable.
-                        if (itemTag.e != null && itemTag.e.get() != null &&
+                        if (itemTag.source != null && itemTag.source.get() != null &&
                                 (settingService.m() != null ||
                                         (isUsingEmojiFont && isFontStyleEmoji)
                                         || orignImg)) {
-                            View tagView = itemTag.e.get();
+                            View tagView = itemTag.source.get();
                             if (tagView instanceof ImageView) {
-                                if (itemTag.c != 0) {
+                                if (itemTag.icon != 0) {
                                     ((ImageView) tagView).setImageDrawable(settingService.m()
-                                            .getResources().getDrawable(itemTag.c));
+                                            .getResources().getDrawable(itemTag.icon));
                                 } else {
                                     ((ImageView) tagView).setImageDrawable(null);
                                 }
                             } else if (tagView instanceof FrameLayout) {
-                                if (itemTag.c != 0) {
+                                if (itemTag.icon != 0) {
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(
-                                            settingService.m().getResources().getDrawable(itemTag.c));
+                                            settingService.m().getResources().getDrawable(itemTag.icon));
                                 } else {
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(null);
                                 }
                             } else if (tagView instanceof TextView) {
-                                String text = CodePointUtils.o(local);
-                                if (diff > 127994 && diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                                    text += CodePointUtils.o(diff);
+                                String text = CodePointUtils.toText(local);
+                                if (diff > 127994 && diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                                    text += CodePointUtils.toText(diff);
                                 }
                                 if (EmojiAppStyleManager.getInstance().isEnabled()) {
                                     TextView textView = (TextView) tagView;
@@ -474,15 +474,15 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                                 } else {
                                     ((TextView) tagView).setText(text);
                                 }
-                            } else if (itemTag.e.get() instanceof EmojiCellView) {
-                                String text = CodePointUtils.o(local);
-                                if (diff > 127994 && diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                                    if (itemTag.a.K0() > EmojiPopups.o()
-                                            .s().length) {
+                            } else if (itemTag.source.get() instanceof EmojiCellView) {
+                                String text = CodePointUtils.toText(local);
+                                if (diff > 127994 && diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                                    if (itemTag.key.getToneIndex() > EmojiPopups.getInstance()
+                                            .getToneCodes().length) {
                                         text =
-                                                SkinToneUtils.a(itemTag.a.z(), diff, 1);
+                                                SkinToneUtils.withTone(itemTag.key.getDisplayText(), diff, 1);
                                     } else {
-                                        text += CodePointUtils.o(diff);
+                                        text += CodePointUtils.toText(diff);
                                     }
                                 }
                                 ((EmojiCellView) tagView).setText(text);
@@ -492,13 +492,13 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     // Clearing the tag makes a second click on the same view return early at the
                     // SkinToneTag check.
                     v.setTag(null);
-                    EmojiPopups.l();
+                    EmojiPopups.dismiss();
                     // The long-press tip is shown at most once, because the preference is set to
                     // false right after. It is skipped while FloatKeyboardState f() is true.
                     if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) && mParentView != null &&
                             !FloatKeyboardState.b().f()) {
-                        EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
+                        EmojiPopups.showLongPressTip(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
@@ -506,7 +506,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             };
 
     /**
-     * Picker handler for online emoji. Chosen variants are sent from u() and persisted by u().
+     * Picker handler for online emoji. Chosen variants are sent from getText() and persisted by getText().
      */
     private final View.OnClickListener mOnEmojiOnlineClickListener =
             new View.OnClickListener() {
@@ -515,50 +515,50 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
                     EmojiKey emojiKey;
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
-                    emojiKey = itemTag.a;
+                    emojiKey = itemTag.key;
                     int local = emojiKey.l();
-                    int diff = itemTag.b;
+                    int diff = itemTag.tone;
 
                     if (diff > 127994 &&
-                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
+                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
                         if (local != -4) {
-                            mKeyboardActionListener.y(CodePointUtils.o(local)
-                                    + CodePointUtils.o(diff));
+                            mKeyboardActionListener.y(CodePointUtils.toText(local)
+                                    + CodePointUtils.toText(diff));
                             markDontNeedShowEmojiStyleTip();
                             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                         } else {
-                            emojiInput(SkinToneUtils.a(emojiKey.u(), diff, 1));
+                            emojiInput(SkinToneUtils.withTone(emojiKey.getText(), diff, 1));
                             markDontNeedShowEmojiStyleTip();
                         }
                     } else if (local == -4) {
-                        emojiInput(emojiKey.u());
+                        emojiInput(emojiKey.getText());
                         markDontNeedShowEmojiStyleTip();
                     } else {
                         registerCode(emojiKey);
                     }
 
                     if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                        SettingService.P1(emojiKey.u(), diff);
-                        WeakReference<View> viewRef = itemTag.e;
+                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                        SettingService.P1(emojiKey.getText(), diff);
+                        WeakReference<View> viewRef = itemTag.source;
                         if (viewRef != null && viewRef.get() != null) {
-                            View tagView = itemTag.e.get();
-                            String[] mImgUrls = itemTag.a.J0();
-                            // An index of 0 or below loads the base image I0(). Otherwise it loads
-                            // J0()[index - 1], so a diff of 127996 loads mImgUrls[1].
+                            View tagView = itemTag.source.get();
+                            String[] mImgUrls = itemTag.key.getToneImageUrls();
+                            // An index of 0 or below loads the base image getImageUrl(). Otherwise it loads
+                            // getToneImageUrls()[index - 1], so a diff of 127996 loads mImgUrls[1].
                             int index = diff - 127994;
                             Glide.with(tagView)
-                                    .load(index <= 0 ? itemTag.a.I0() : mImgUrls[index - 1])
+                                    .load(index <= 0 ? itemTag.key.getImageUrl() : mImgUrls[index - 1])
                                     .into((ImageView) tagView.findViewById(com.alex.max.R.id.image_view));
                         }
                     }
                     v.setTag(null);
-                    EmojiPopups.l();
+                    EmojiPopups.dismiss();
                     if (DefaultPrefs.d(AppContextHolder.getInstance().getContext(),
                             "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", true) &&
                             mParentView != null) {
-                        EmojiPopups.z(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
+                        EmojiPopups.showLongPressTip(mParentView, KeyboardUiUtils.getMainKeyboardFrame().getHeight());
                         DefaultPrefs.r(AppContextHolder.getInstance().getContext(),
                                 "PREF_EMOJI_MASK_KEYS_LONGPRESS_TIPS", false);
                     }
@@ -591,7 +591,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
      */
     private void onKeyClick(EmojiKey emojiKey, int sendType) {
         EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
-        emojiService.k(emojiKey);
+        emojiService.addRecent(emojiKey);
 
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // The emoji popup shows once: the "emoji_popup" preference is set before it is displayed,
@@ -609,30 +609,30 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             }
 
             if (sendType > 127994 &&
-                    sendType <= EmojiPopups.d[EmojiPopups.d.length - 1]) {
-                if (emojiKey.K0() > EmojiPopups.o()
-                        .s().length) {
-                    mKeyboardActionListener.y(SkinToneUtils.a(emojiKey.z(), sendType, 1));
-                } else if (emojiKey.M0()) {
-                    emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
+                    sendType <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                if (emojiKey.getToneIndex() > EmojiPopups.getInstance()
+                        .getToneCodes().length) {
+                    mKeyboardActionListener.y(SkinToneUtils.withTone(emojiKey.getDisplayText(), sendType, 1));
+                } else if (emojiKey.hasToneImages()) {
+                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), sendType, 1));
                 } else {
-                    mKeyboardActionListener.y(CodePointUtils.o(local)
-                            + CodePointUtils.o(sendType));
+                    mKeyboardActionListener.y(CodePointUtils.toText(local)
+                            + CodePointUtils.toText(sendType));
                 }
             } else {
-                emojiInput(emojiKey.z());
+                emojiInput(emojiKey.getDisplayText());
             }
         } else {
             // For keys other than -4, any sendType above 127994 is appended with no upper bound
             // check.
             if (sendType > 127994) {
-                if (emojiKey.M0()) {
-                    emojiInput(SkinToneUtils.a(emojiKey.u(), sendType, 1));
+                if (emojiKey.hasToneImages()) {
+                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), sendType, 1));
                 } else {
-                    emojiInput(emojiKey.u() + CodePointUtils.o(sendType));
+                    emojiInput(emojiKey.getText() + CodePointUtils.toText(sendType));
                 }
-            } else if (emojiKey.t0 == 7) {
-                emojiInput(emojiKey.u());
+            } else if (emojiKey.displayType == 7) {
+                emojiInput(emojiKey.getText());
             } else {
                 registerCode(emojiKey);
             }
@@ -651,21 +651,21 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     private void onKeyClickEvent(View view, EmojiKey emojiKey) {
-        int index = emojiKey.K0();
+        int index = emojiKey.getToneIndex();
         int sendType;
-        // An index below s().length reads the saved variant through A0 on s(). Otherwise index -
-        // 10000 reads r() through B0.
-        if (index < EmojiPopups.o().s().length) {
+        // An index below getToneCodes().length reads the saved variant through A0 on getToneCodes(). Otherwise index -
+        // 10000 reads getToneSequences() through B0.
+        if (index < EmojiPopups.getInstance().getToneCodes().length) {
             sendType = SettingService.A0(
-                    EmojiPopups.o().s()[index]);
+                    EmojiPopups.getInstance().getToneCodes()[index]);
         } else {
             sendType = SettingService.B0(
-                    EmojiPopups.o().r()[index - 10000]);
+                    EmojiPopups.getInstance().getToneSequences()[index - 10000]);
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
         if (sendType == 0) {
-            EmojiPopups.x(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
-                    , emojiKey.L0());
+            EmojiPopups.showTonePicker(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
+                    , emojiKey.hasSkinTones());
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
         } else {
@@ -674,11 +674,11 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     private void onEmojiOnlineKeyClick(View anchorView, EmojiKey emojiKey) {
-        int sendType = SettingService.B0(emojiKey.u());
-        // The online picker opens only when nothing is saved and M0() is true. Otherwise the saved
+        int sendType = SettingService.B0(emojiKey.getText());
+        // The online picker opens only when nothing is saved and hasToneImages() is true. Otherwise the saved
         // variant, or 0, is sent.
-        if (sendType == 0 && emojiKey.M0()) {
-            EmojiPopups.y(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
+        if (sendType == 0 && emojiKey.hasToneImages()) {
+            EmojiPopups.showOnlineTonePicker(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
                     mOnEmojiOnlineClickListener);
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
@@ -688,8 +688,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     /**
-     * Dispatch order matters. Online keys (non-empty I0()) come first. Default font before N, or a
-     * negative K0(), sends plainly. Then each view type is checked. The clicked view is kept as
+     * Dispatch order matters. Online keys (non-empty getImageUrl()) come first. Default font before N, or a
+     * negative getToneIndex(), sends plainly. Then each view type is checked. The clicked view is kept as
      * the anchor for the long-press tip.
      */
     private void onKeyClickView(View view, EmojiKey emojiKey) {
@@ -701,16 +701,16 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         boolean isDefaultFontName = settingService.f().equals(settingService.l());
-        if (!TextUtils.isEmpty(emojiKey.I0())) {
+        if (!TextUtils.isEmpty(emojiKey.getImageUrl())) {
             onEmojiOnlineKeyClick(view, emojiKey);
         } else if ((isDefaultFontName && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
-                emojiKey.K0() < 0) {
+                emojiKey.getToneIndex() < 0) {
             onKeyClick(emojiKey, 0);
         } else if (view instanceof TextView
-                && (mUsingStylePlugin || emojiKey.L0())) {
+                && (mUsingStylePlugin || emojiKey.hasSkinTones())) {
             onKeyClickEvent(view, emojiKey);
         } else if ((view instanceof EmojiCellView)
-                && (mUsingStylePlugin || emojiKey.L0())) {
+                && (mUsingStylePlugin || emojiKey.hasSkinTones())) {
             onKeyClickEvent(view, emojiKey);
         } else if (view instanceof ImageView
                 && settingService.m() != null
@@ -725,7 +725,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         }
 
         // Runs after every click, whichever branch handled it.
-        EmojiSendCounter.b(emojiKey);
+        EmojiSendCounter.count(emojiKey);
     }
 
     /**
@@ -740,8 +740,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
             EmojiKey emojiKeyDataItem = new EmojiKey(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
                     (settingService.m() != null ? settingService.m() : AppContextHolder.getInstance().getContext()).getResources());
-            // t0 of 4 is what isStyleTip tests. It spans the full row.
-            emojiKeyDataItem.t0 = 4;
+            // displayType of 4 is what isStyleTip tests. It spans the full row.
+            emojiKeyDataItem.displayType = 4;
             FunItemModel itemModel = new FunItemModel(category, emojiKeyDataItem, 7);
             itemModel.setSpan(category.getColumnCount());
             emoticonContainerList.add(0, itemModel);
@@ -750,8 +750,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
     }
 
     private boolean isStyleTip(FunItemModel model) {
-        // Any EmojiKey with t0 4 is treated as a tip, not only ones built by addEmojiStyleTip.
-        return (model.dataItem instanceof EmojiKey) && (((EmojiKey) model.dataItem).t0 == 4);
+        // Any EmojiKey with displayType 4 is treated as a tip, not only ones built by addEmojiStyleTip.
+        return (model.dataItem instanceof EmojiKey) && (((EmojiKey) model.dataItem).displayType == 4);
     }
 
     public static void cancelEmojiPop() {
@@ -772,14 +772,14 @@ public class EmojiModel extends FunContentModel implements EmojiService.g {
         KeyboardSessionState regionManager = KeyboardSessionState.c();
         if (BuildSwitches.g &&
                 regionManager.b() == 1 &&
-                EmojiPopCounter.c(AppContextHolder.getInstance().getContext()) &&
-                !EmojiPopCounter.a(1)) {
+                EmojiPopCounter.canShow(AppContextHolder.getInstance().getContext()) &&
+                !EmojiPopCounter.wasShown(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current
             // message finishes.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    EmojiPopups.w(KeyboardUiUtils.getMainKeyboardFrame());
+                    EmojiPopups.showEmojiPop(KeyboardUiUtils.getMainKeyboardFrame());
                 }
             });
         }

@@ -192,10 +192,10 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FunItemModel item = items.get(position);
             TextView view = (TextView) holder.itemView;
-            view.setText(item.dataItem instanceof EmojiKey ? ((EmojiKey) item.dataItem).z() : String.valueOf(item.dataItem));
+            view.setText(item.dataItem instanceof EmojiKey ? ((EmojiKey) item.dataItem).getDisplayText() : String.valueOf(item.dataItem));
             FunItemModel.OnItemClickListener listener = item.getOnItemClickListener();
             view.setOnClickListener(listener == null ? null : v -> {
-                EmojiCombo.o().p(v);
+                EmojiCombo.getInstance().setAnchor(v);
                 listener.onItemClick(v, holder.getBindingAdapterPosition(), item);
             });
             view.setOnLongClickListener(listener == null ? null
