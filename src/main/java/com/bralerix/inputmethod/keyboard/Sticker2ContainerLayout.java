@@ -151,7 +151,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             if ("-1".equals(group.key)) {
                 int sizePx = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24.0F);
                 iconView.setLayoutParams(new ViewGroup.LayoutParams(sizePx, sizePx));
-                iconView.setColorFilter(FunPanelRegistry.h(), PorterDuff.Mode.MULTIPLY);
+                iconView.setColorFilter(FunPanelRegistry.getTextColor(), PorterDuff.Mode.MULTIPLY);
                 if (selected) {
                     iconView.setImageResource(R.drawable.recent_active);
                 } else {
@@ -279,7 +279,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
 
         mPlaceHolderDrawable = ContextCompat.getDrawable(AppContextHolder.getInstance().getContext(), R.drawable.sticker_loading);
-        int color = ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.h());
+        int color = ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.getTextColor());
         mPlaceHolderDrawable = BitmapUtils.m(mPlaceHolderDrawable, color);
 
         Resources res = getContext().getResources();
@@ -296,7 +296,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mIvAdd = barLayout.findViewById(R.id.iv_add);
         mIvAdd.setImageResource(R.drawable.ic_textface_add);
         Drawable wrappedAdd = DrawableCompat.wrap(mIvAdd.getDrawable());
-        DrawableCompat.setTint(wrappedAdd, FunPanelRegistry.h());
+        DrawableCompat.setTint(wrappedAdd, FunPanelRegistry.getTextColor());
         mIvAdd.setImageDrawable(wrappedAdd);
         mRotateAnimator = ObjectAnimator.ofFloat(mIvAdd, "rotation", 0, 540);
         mRotateAnimator.setDuration(1200);
@@ -321,7 +321,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             mRotateAnimator.start();
         };
         // This replaces the indicator color set a few lines above.
-        mTabLayout.setSelectedTabIndicatorColor(ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.h()));
+        mTabLayout.setSelectedTabIndicatorColor(ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.getTextColor()));
         mActionStore.setOnClickListener(this);
         mActionStore.setVisibility(VISIBLE);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, tabHeight);

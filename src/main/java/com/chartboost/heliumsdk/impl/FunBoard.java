@@ -37,7 +37,7 @@ public class FunBoard extends BoardModule {
         bottom = view.findViewById(R.id.fun_bottom_view);
         EmojiCombo.getInstance().setFloatingLayout((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
         List<FunModel> models = new ArrayList<>();
-        for (FunModel.FunType type : FunPanelRegistry.j().keySet()) {
+        for (FunModel.FunType type : FunPanelRegistry.getContentModels().keySet()) {
             models.add(new FunModel(type));
         }
         bottom.setModels(models);
@@ -51,7 +51,7 @@ public class FunBoard extends BoardModule {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        PanelRequests.a.p(extras == null ? null : extras.getExtras());
+        PanelRequests.FunPanel.put(extras == null ? null : extras.getExtras());
         if (!opened) {
             opened = true;
             container.open(extras);

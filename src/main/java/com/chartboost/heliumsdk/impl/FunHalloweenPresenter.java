@@ -25,7 +25,7 @@ public class FunHalloweenPresenter extends BasePresenter implements FunContainer
         model = (FunContentModel) data;
     }
 
-    public void h0(Intent intent) {
+    public void showCategory(Intent intent) {
         String key = intent == null ? null : intent.getStringExtra("extra_type_halloween");
         FunHalloweenCategoryView grid = view.findViewById(R.id.fun_halloween_category);
         model.fetchCategories(categories -> {

@@ -31,7 +31,7 @@ public final class FunPanelRegistry {
     }
 
     /** The content model of each fun type, made once. */
-    public static synchronized Map<FunModel.FunType, FunContentModel> j() {
+    public static synchronized Map<FunModel.FunType, FunContentModel> getContentModels() {
         if (models == null) {
             models = new EnumMap<>(FunModel.FunType.class);
             models.put(FunModel.FunType.FUN_TYPE_EMOJI, new EmojiModel());
@@ -46,10 +46,10 @@ public final class FunPanelRegistry {
     }
 
     /** The bottom bar's tab of a type. */
-    public static View l(FunModel model, Context context) {
+    public static View createTab(FunModel model, Context context) {
         TextView tab = new TextView(context);
         tab.setText(model.type.label);
-        tab.setTextColor(h());
+        tab.setTextColor(getTextColor());
         tab.setGravity(Gravity.CENTER);
         int padding = DensityUtils.dpToPx(context, 10);
         tab.setPadding(padding, 0, padding, 0);
@@ -58,7 +58,7 @@ public final class FunPanelRegistry {
     }
 
     /** The tab's presenter: a tap shows the tab's type in the fun panel. */
-    public static BasePresenter a(View view, FunModel model) {
+    public static BasePresenter createTabPresenter(View view, FunModel model) {
         BasePresenter presenter = new BasePresenter(view);
         view.setOnClickListener(v -> {
             KeyboardModule board = KeyboardUiUtils.getModule(MenuPanel.BOARD_EMOJI);
@@ -70,12 +70,12 @@ public final class FunPanelRegistry {
     }
 
     /** Colour of the panel's text and icons. */
-    public static int h() {
+    public static int getTextColor() {
         return ContextCompat.getColor(AppContextHolder.getInstance().getContext(), R.color.key_text);
     }
 
     /** Colour of the glow around the emoji combo counter. */
-    public static int i() {
+    public static int getGlowColor() {
         return ContextCompat.getColor(AppContextHolder.getInstance().getContext(), R.color.key_background);
     }
 }

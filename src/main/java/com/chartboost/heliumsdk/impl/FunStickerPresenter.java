@@ -16,7 +16,7 @@ public class FunStickerPresenter extends BasePresenter implements FunContainerVi
     private Sticker2ContainerLayout stickers;
 
     /** Shows the sticker panel; before the presenter has its view (not yet added) it waits. */
-    public void j0(Intent intent) {
+    public void show(Intent intent) {
         if (view == null) {
             return;
         }

@@ -10,19 +10,19 @@ public final class PanelRequests {
     }
 
     /** What the fun panel was asked to open (kaomoji type, hashtag group, Halloween). */
-    public static final class a {
+    public static final class FunPanel {
         private static Bundle pending;
 
-        private a() {
+        private FunPanel() {
         }
 
         /** Leaves a request for the fun panel's next opening. */
-        public static void p(Bundle bundle) {
+        public static void put(Bundle bundle) {
             pending = bundle;
         }
 
         /** Takes the pending request, or null. */
-        public static Bundle o() {
+        public static Bundle take() {
             Bundle bundle = pending;
             pending = null;
             return bundle;

@@ -138,8 +138,8 @@ public class FloatingEmojiLayout extends FrameLayout {
 
         TextPaint tp = countView.getPaint();
         if (ThemeManager.C().t() != null) {
-            countView.setTextColor(FunPanelRegistry.h());
-            tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, FunPanelRegistry.i());
+            countView.setTextColor(FunPanelRegistry.getTextColor());
+            tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, FunPanelRegistry.getGlowColor());
         }
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

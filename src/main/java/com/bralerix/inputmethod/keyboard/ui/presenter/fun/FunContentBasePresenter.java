@@ -65,7 +65,7 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
             pages.add(new ItemAdapter());
             model.fetchItems(category, pages.get(pages.size() - 1)::setItems);
         }
-        root.getIndicator().setTitles(titles, FunPanelRegistry.h(), this::select);
+        root.getIndicator().setTitles(titles, FunPanelRegistry.getTextColor(), this::select);
         ((ViewPager) root.getPager()).setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -178,7 +178,7 @@ public class FunContentBasePresenter extends BasePresenter implements FunContain
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView view = viewType == 1 ? new EmojiCellView(parent.getContext()) : new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
-            view.setTextColor(FunPanelRegistry.h());
+            view.setTextColor(FunPanelRegistry.getTextColor());
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, viewType == 1 ? 26 : 16);
             int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
             view.setPadding(padding, padding, padding, padding);

@@ -36,8 +36,8 @@ public class FunBottomView extends LinearLayout {
         if (null != models) {
             removeAllViews();
             for (FunModel model : models) {
-                View view = FunPanelRegistry.l(model, getContext());
-                BasePresenter presenter = FunPanelRegistry.a(view, model);
+                View view = FunPanelRegistry.createTab(model, getContext());
+                BasePresenter presenter = FunPanelRegistry.createTabPresenter(view, model);
                 presenters.add(presenter);
                 addView(view);
             }

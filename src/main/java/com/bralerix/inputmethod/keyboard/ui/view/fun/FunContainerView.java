@@ -162,8 +162,8 @@ public class FunContainerView extends FrameLayout {
         kaomojiMore.setImageResource(R.drawable.ic_keyboard_kaomoji_more);
         // The tab's LEFT_OF rule depends on this ID.
         kaomojiMore.setId(R.id.fun_content_kaomoji_more);
-        // Tinted with the same FunPanelRegistry.h() value that colors the error view.
-        kaomojiMore.setColorFilter(FunPanelRegistry.h(), PorterDuff.Mode.MULTIPLY);
+        // Tinted with the same FunPanelRegistry.getTextColor() value that colors the error view.
+        kaomojiMore.setColorFilter(FunPanelRegistry.getTextColor(), PorterDuff.Mode.MULTIPLY);
         categoryFrame.addView(kaomojiMore);
         return kaomojiMore;
     }
@@ -262,7 +262,7 @@ public class FunContainerView extends FrameLayout {
         root.initViews();
 
         // error color change with theme
-        errorView.setColor(FunPanelRegistry.h());
+        errorView.setColor(FunPanelRegistry.getTextColor());
         return root;
     }
 
@@ -277,11 +277,11 @@ public class FunContainerView extends FrameLayout {
 
         FunContentBasePresenter funPresenter = new FunContentBasePresenter();
         // A null model is an instance of neither subclass, so it goes to the generic branch.
-        FunContentModel model = (FunContentModel) FunPanelRegistry.j().get(type);
+        FunContentModel model = (FunContentModel) FunPanelRegistry.getContentModels().get(type);
 
         if (model instanceof StickerModel) {
             FunStickerPresenter stickerPresenter = new FunStickerPresenter();
-            stickerPresenter.j0(intent);
+            stickerPresenter.show(intent);
             rootPresenter.add(stickerPresenter).bind(model);
             // presenterByType keeps the inner presenter for show and hide callbacks. presenters
             // keeps the root presenter, which destroy() unbinds.
@@ -341,7 +341,7 @@ public class FunContainerView extends FrameLayout {
     }
 
     public void applyPendingBundle() {
-        Bundle params = PanelRequests.a.o();
+        Bundle params = PanelRequests.FunPanel.take();
         if (null != params) {
             // The kaomoji and hashtag requests are exclusive of each other. The Halloween check
             // below is separate and runs after either of them.
@@ -380,7 +380,7 @@ public class FunContainerView extends FrameLayout {
             if (listener != null) {
                 if (listener instanceof FunHalloweenPresenter) {
                     FunHalloweenPresenter presenter = (FunHalloweenPresenter) listener;
-                    presenter.h0(intent);
+                    presenter.showCategory(intent);
                 } else {
                     presenterByType.get(currentFunType).onViewShown(params);
                 }
@@ -406,7 +406,7 @@ public class FunContainerView extends FrameLayout {
             if (null != listener) {
                 if (listener instanceof FunStickerPresenter) {
                     FunStickerPresenter temp = (FunStickerPresenter) listener;
-                    temp.j0(intent);
+                    temp.show(intent);
                 } else if (listener instanceof FunContentBasePresenter && null != bundle) {
                     FunContentBasePresenter temp = (FunContentBasePresenter) listener;
                     temp.setSpecialBundle(bundle);
@@ -440,7 +440,7 @@ public class FunContainerView extends FrameLayout {
         if (null != currentListener) {
             if (currentListener instanceof FunStickerPresenter) {
                 FunStickerPresenter temp = (FunStickerPresenter) currentListener;
-                temp.j0(intent);
+                temp.show(intent);
             } else if (currentListener instanceof FunContentBasePresenter && null != bundle) {
                 FunContentBasePresenter temp = (FunContentBasePresenter) currentListener;
                 temp.setSpecialBundle(bundle);
@@ -453,7 +453,7 @@ public class FunContainerView extends FrameLayout {
             if (currentListener instanceof FunHalloweenPresenter) {
                 FunHalloweenPresenter temp = (FunHalloweenPresenter) currentListener;
                 // The Halloween presenter receives the intent instead of a show callback.
-                temp.h0(intent);
+                temp.showCategory(intent);
             } else {
                 currentListener.onViewShown(null);
             }
@@ -489,7 +489,7 @@ public class FunContainerView extends FrameLayout {
             if (!bigEmojiAll) {
                 Drawable bigEmojiDrawable = bigEmojiView.getDrawable();
                 bigEmojiDrawable = DrawableCompat.wrap(bigEmojiDrawable);
-                DrawableCompat.setTint(bigEmojiDrawable, FunPanelRegistry.h());
+                DrawableCompat.setTint(bigEmojiDrawable, FunPanelRegistry.getTextColor());
             }
             bigEmojiSwitchView.setImageResource(bigEmojiAll ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
             // The triangle is GONE in the off state, so it takes no space.
