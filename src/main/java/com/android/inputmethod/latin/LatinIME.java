@@ -572,7 +572,7 @@ public class LatinIME extends InputMethodService {
         FunctionStripState.c().n(editorInfo, restarting);
         KeyboardPerfTrace.d().v();
         refreshInputView(restarting);
-        InputTargetManager.e().l(editorInfo, restarting);
+        InputTargetManager.getInstance().onStartInput(editorInfo, restarting);
         InputViewStartHook.k().e();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
@@ -608,9 +608,9 @@ public class LatinIME extends InputMethodService {
         String currentLanguage = LocaleUtils.h(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
-        if (restarting && !StickerManager.l().u() && InputTargetManager.e().h().a()) {
-            InputTargetManager.e().k();
-            InputTargetManager.e().d(this, switchLanguage);
+        if (restarting && !StickerManager.l().u() && InputTargetManager.getInstance().getTarget().isInternal()) {
+            InputTargetManager.getInstance().closeInternal();
+            InputTargetManager.getInstance().restoreLanguage(this, switchLanguage);
         }
         updateFullscreenMode();
         KeyboardSessionState.c().j(KeyboardSessionState.c().d());
@@ -733,7 +733,7 @@ public class LatinIME extends InputMethodService {
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
         StickerManager.l().w();
-        InputTargetManager.e().m();
+        InputTargetManager.getInstance().onWindowHidden();
         StripGuideBubble.e().b();
         dispatchWindowHidden();
         // Pairs with F(true) in onStartInputView.

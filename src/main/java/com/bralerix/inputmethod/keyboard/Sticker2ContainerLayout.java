@@ -920,8 +920,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     public void show() {
-        // When LockScreenChecker.c() is true, the store button is hidden and no rotation or tips are started.
-        if (LockScreenChecker.c()) {
+        // When LockScreenChecker.isLocked() is true, the store button is hidden and no rotation or tips are started.
+        if (LockScreenChecker.isLocked()) {
             mActionStore.setVisibility(GONE);
         } else {
             mActionStore.setVisibility(VISIBLE);

@@ -15,25 +15,25 @@ import java.util.List;
  */
 public class ClipboardWatcher {
     private static final ClipboardWatcher INSTANCE = new ClipboardWatcher();
-    private final List<e> listeners = new ArrayList<>();
+    private final List<OnClipListener> listeners = new ArrayList<>();
     private ClipboardManager clipboard;
     private final ClipboardManager.OnPrimaryClipChangedListener clipListener = this::onClipChanged;
 
     /** Receives a copied text. */
-    public interface e {
-        void a(ClipBoardItem lastClipboardEntry);
+    public interface OnClipListener {
+        void onClip(ClipBoardItem lastClipboardEntry);
     }
 
-    public static ClipboardWatcher k() {
+    public static ClipboardWatcher getInstance() {
         return INSTANCE;
     }
 
     /** Whether quick paste of copied text is on. */
-    public boolean i() {
+    public boolean isQuickPasteOn() {
         return DefaultPrefs.d(AppContextHolder.getInstance().getContext(), "pref_clipboard_quick_paste", true);
     }
 
-    public void h(e listener) {
+    public void addListener(OnClipListener listener) {
         ClipboardManager current = (ClipboardManager) AppContextHolder.getInstance().getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         if (current != clipboard) {
@@ -46,7 +46,7 @@ public class ClipboardWatcher {
         listeners.add(listener);
     }
 
-    public void u(e listener) {
+    public void removeListener(OnClipListener listener) {
         listeners.remove(listener);
         if (listeners.isEmpty() && clipboard != null) {
             clipboard.removePrimaryClipChangedListener(clipListener);
@@ -58,8 +58,8 @@ public class ClipboardWatcher {
         ClipData clip = clipboard.getPrimaryClip();
         CharSequence text = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
         ClipBoardItem item = new ClipBoardItem(text == null ? null : text.toString());
-        for (e listener : new ArrayList<>(listeners)) {
-            listener.a(item);
+        for (OnClipListener listener : new ArrayList<>(listeners)) {
+            listener.onClip(item);
         }
     }
 }

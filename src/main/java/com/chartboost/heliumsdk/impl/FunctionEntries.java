@@ -27,30 +27,30 @@ public final class FunctionEntries {
     }
 
     /** The entry row: the menu on the left, the emoji panel and search on the right. */
-    public static List<EntryModel> c() {
+    public static List<EntryModel> getMainEntries() {
         return Arrays.asList(new EntryModel(EntryType.ENTRY_MENU, EntryPos.POS_LEFT),
                 new EntryModel(EntryType.ENTRY_FUN, EntryPos.POS_RIGHT),
                 new EntryModel(EntryType.ENTRY_SEARCH, EntryPos.POS_RIGHT));
     }
 
     /** Beside the suggestions: closing them, on the left. */
-    public static List<EntryModel> i() {
+    public static List<EntryModel> getSuggestionEntries() {
         return Collections.singletonList(new EntryModel(EntryType.ENTRY_CLOSE_SUGGESTION, EntryPos.POS_LEFT));
     }
 
     /** Beside the sticker hint: closing it, on the left. */
-    public static List<EntryModel> b() {
-        return i();
+    public static List<EntryModel> getStickerHintEntries() {
+        return getSuggestionEntries();
     }
 
     /** The entry's button: its icon in the theme's colour. */
-    public static View j(EntryModel entry, Context context) {
+    public static View createButton(EntryModel entry, Context context) {
         int size = context.getResources().getDimensionPixelSize(R.dimen.function_entry_icon_size);
         return button(entry, context, size, ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     /** The close button beside the suggestions: its icon in the given size, padded by dp on both sides. */
-    public static View k(EntryModel entry, Context context, int height, int iconSize, int paddingDp) {
+    public static View createCloseButton(EntryModel entry, Context context, int height, int iconSize, int paddingDp) {
         int padding = DensityUtils.dpToPx(context, paddingDp);
         return button(entry, context, iconSize + 2 * padding, height, padding);
     }
@@ -86,7 +86,7 @@ public final class FunctionEntries {
     }
 
     /** The entry's presenter: a tap opens what the entry names. */
-    public static BasePresenter a(View view, EntryModel entry) {
+    public static BasePresenter createPresenter(View view, EntryModel entry) {
         BasePresenter presenter = new BasePresenter(view).add(new BasePresenter() {
             @Override
             public void bind(Object model) {

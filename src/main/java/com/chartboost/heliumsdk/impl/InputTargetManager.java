@@ -12,7 +12,7 @@ public class InputTargetManager {
     private static final InputTargetManager INSTANCE = new InputTargetManager();
     private final Target target = new Target();
 
-    public static InputTargetManager e() {
+    public static InputTargetManager getInstance() {
         return INSTANCE;
     }
 
@@ -22,38 +22,38 @@ public class InputTargetManager {
         private boolean internal;
 
         /** Whether the keyboard's own field takes the input. */
-        public boolean a() {
+        public boolean isInternal() {
             return internal;
         }
 
         /** Back to the app's field. */
-        public void b(EditorInfo editorInfo) {
+        public void backToApp(EditorInfo editorInfo) {
             appEditor = editorInfo;
             internal = false;
         }
     }
 
-    public Target h() {
+    public Target getTarget() {
         return target;
     }
 
     /** The app's field starts. */
-    public void l(EditorInfo editorInfo, boolean restarting) {
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
         target.appEditor = editorInfo;
     }
 
     /** Closes the keyboard's own field. */
-    public void k() {
+    public void closeInternal() {
         target.internal = false;
     }
 
     /** The app's field takes the language again. */
-    public void d(LatinIME ime, String language) {
+    public void restoreLanguage(LatinIME ime, String language) {
         KeyboardSessionState.c().m(language);
     }
 
     /** The keyboard was hidden: its own field closes. */
-    public void m() {
-        k();
+    public void onWindowHidden() {
+        closeInternal();
     }
 }

@@ -10,7 +10,7 @@ public final class LockScreenChecker {
     private LockScreenChecker() {
     }
 
-    public static boolean c() {
+    public static boolean isLocked() {
         KeyguardManager keyguard = (KeyguardManager) AppContextHolder.getInstance().getContext()
                 .getSystemService(Context.KEYGUARD_SERVICE);
         return keyguard != null && keyguard.isKeyguardLocked();

@@ -16,6 +16,6 @@ public final class RegionManager {
     }
 
     public boolean isActive() {
-        return InputTargetManager.e().h().a();
+        return InputTargetManager.getInstance().getTarget().isInternal();
     }
 }

@@ -37,16 +37,16 @@ public class StickerHintView extends RelativeLayout {
     }
 
     /** The sticker to hint at. */
-    public void b(Sticker2 sticker) {
+    public void setSticker(Sticker2 sticker) {
         this.sticker = sticker;
     }
 
-    public void c(List<EntryModel> models) {
+    public void setEntries(List<EntryModel> models) {
         entries.setup(models);
     }
 
     /** Whether a sticker is hinted at. */
-    public boolean d() {
+    public boolean isHinting() {
         return sticker != null && getVisibility() == VISIBLE;
     }
 }

@@ -13,7 +13,7 @@ public class StripFloatView extends FrameLayout {
     }
 
     /** Whether the strip takes the gesture from its children for this view; it never does. */
-    public boolean b(MotionEvent event) {
+    public boolean interceptsTouch(MotionEvent event) {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.chartboost.heliumsdk.impl;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +19,7 @@ public class StripSearchView extends RelativeLayout {
     public StripSearchView(Context context) {
         super(context);
         setBackground(ThemeManager.C().e("suggestionStripBackground"));
-        ImageView close = (ImageView) FunctionEntries.j(new EntryModel(EntryModel.EntryType.ENTRY_CLOSE_SUGGESTION,
+        View close = FunctionEntries.createButton(new EntryModel(EntryModel.EntryType.ENTRY_CLOSE_SUGGESTION,
                 EntryModel.EntryPos.POS_RIGHT), context);
         close.setId(R.id.search_close);
         close.setOnClickListener(v -> EventBus.getDefault()

@@ -17,7 +17,7 @@ public final class StripTextUtils {
     }
 
     /** Whether the text is emoji only. */
-    public static boolean f(String text) {
+    public static boolean isEmojiOnly(String text) {
         if (text == null || text.isEmpty()) {
             return false;
         }
@@ -25,12 +25,12 @@ public final class StripTextUtils {
     }
 
     /** Whether the text ends with an emoji. */
-    public static boolean e(String text) {
+    public static boolean endsWithEmoji(String text) {
         return text != null && !text.isEmpty() && isEmojiPart(text.codePointBefore(text.length()));
     }
 
     /** The horizontal scale that fits the view's text into the width, at most 1. */
-    public static float c(TextView view, int width) {
+    public static float fitScale(TextView view, int width) {
         float textWidth = view.getPaint().measureText(view.getText().toString());
         return textWidth <= 0 || width <= 0 || textWidth <= width ? 1f : width / textWidth;
     }

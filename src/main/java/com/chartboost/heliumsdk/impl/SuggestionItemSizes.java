@@ -19,27 +19,27 @@ public final class SuggestionItemSizes {
     }
 
     /** Forgets the sizes read for an earlier strip. */
-    public static void e() {
+    public static void reset() {
         padding = 0;
     }
 
     /** Reads the sizes from the strip's resources. */
-    public static void l(View strip) {
+    public static void load(View strip) {
         padding = strip.getResources().getDimensionPixelSize(R.dimen.suggestion_padding);
     }
 
     /** A divider between the strip's items: a line as high as the strip. */
-    public static ViewGroup.LayoutParams a(Context context) {
+    public static ViewGroup.LayoutParams dividerParams(Context context) {
         return new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 1f), ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The width a row has for its items. */
-    public static int d(LinearLayout row) {
+    public static int getAvailableWidth(LinearLayout row) {
         return Math.max(0, row.getWidth() - row.getPaddingLeft() - row.getPaddingRight());
     }
 
     /** Shows the text (when given) in at most the width, cut short at its end if longer. */
-    public static void f(TextView view, CharSequence text, int maxWidth) {
+    public static void fitText(TextView view, CharSequence text, int maxWidth) {
         if (text != null) {
             view.setText(text);
         }
@@ -50,7 +50,7 @@ public final class SuggestionItemSizes {
     }
 
     /** Gives the item a share of the row's width. */
-    public static void h(View view, float weight) {
+    public static void setWeight(View view, float weight) {
         view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
     }
 }

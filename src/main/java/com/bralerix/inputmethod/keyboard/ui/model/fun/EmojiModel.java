@@ -760,8 +760,8 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     public static void showPop() {
-        // Nothing is scheduled when LockScreenChecker.c() or FloatKeyboardState e() is true.
-        if (LockScreenChecker.c() || FloatKeyboardState.b().e()) {
+        // Nothing is scheduled when LockScreenChecker.isLocked() or FloatKeyboardState e() is true.
+        if (LockScreenChecker.isLocked() || FloatKeyboardState.b().e()) {
             return;
         }
         mOnResumeWorkId = WorkMan.getInstance().obtain(Void.class).submit(WorkMode.UI(),

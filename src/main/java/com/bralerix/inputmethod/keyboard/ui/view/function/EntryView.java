@@ -33,8 +33,8 @@ public abstract class EntryView extends LinearLayout {
         View space = new View(getContext());
         addView(space, new LayoutParams(0, 1, 1f));
         for (EntryModel entry : entries) {
-            View view = FunctionEntries.j(entry, getContext());
-            presenters.add(FunctionEntries.a(view, entry));
+            View view = FunctionEntries.createButton(entry, getContext());
+            presenters.add(FunctionEntries.createPresenter(view, entry));
             if (entry.entryPos() == EntryModel.EntryPos.POS_LEFT) {
                 addView(view, indexOfChild(space));
             } else {

@@ -94,14 +94,14 @@ public final class FunctionStripView extends RelativeLayout {
             getWordView().showAddToDictionary(word);
         }
     };
-    private final ClipboardWatcher.e clipboardListener = new ClipboardWatcher.e() {
+    private final ClipboardWatcher.OnClipListener clipboardListener = new ClipboardWatcher.OnClipListener() {
 
         @Override
-        public void a(ClipBoardItem lastClipboardEntry) {
+        public void onClip(ClipBoardItem lastClipboardEntry) {
             // Returns early when FloatKeyboardState.b().f() holds. Only non-null, valid entries are forwarded,
-            // and only while ClipboardWatcher.k().i() holds.
+            // and only while ClipboardWatcher.getInstance().isQuickPasteOn() holds.
             if (FloatKeyboardState.b().f()) return;
-            if (ClipboardWatcher.k().i()) {
+            if (ClipboardWatcher.getInstance().isQuickPasteOn()) {
                 if (lastClipboardEntry != null && lastClipboardEntry.isValid()) {
                     copyToClipboardEntry(lastClipboardEntry.getContent());
                 }
@@ -180,8 +180,8 @@ public final class FunctionStripView extends RelativeLayout {
         LatinIME ime = LatinIME.getInstance();
         ime.getInputViewManager().getInputMethodImpl().setBackground(null);
         getSearchView().setVisibility(GONE);
-        InputTargetManager.e().h().b(ime.getCurrentInputEditorInfo());
-        getWordView().setEntries(FunctionEntries.i());
+        InputTargetManager.getInstance().getTarget().backToApp(ime.getCurrentInputEditorInfo());
+        getWordView().setEntries(FunctionEntries.getSuggestionEntries());
     }
 
     private void closeSearch() {
@@ -192,7 +192,7 @@ public final class FunctionStripView extends RelativeLayout {
 
         final RelativeLayout search = getSearchView();
         search.setVisibility(GONE);
-        InputTargetManager.e().h().b(ime.getCurrentInputEditorInfo());
+        InputTargetManager.getInstance().getTarget().backToApp(ime.getCurrentInputEditorInfo());
         // Kept transparent until the closing animation finishes.
         search.setAlpha(0.0f);
 
@@ -200,7 +200,7 @@ public final class FunctionStripView extends RelativeLayout {
         final FunctionWordView word = getWordView();
         // Slides the word view from its resting position out to the right by DeviceUtils.h(context), while
         // the entry view below slides in from the same distance on the left.
-        word.setEntries(FunctionEntries.i());
+        word.setEntries(FunctionEntries.getSuggestionEntries());
         word.setVisibility(VISIBLE);
         word.setTranslationX(0.0f);
         word.animate().translationX(DeviceUtils.h(getContext())).setDuration(300).start();
@@ -294,8 +294,8 @@ public final class FunctionStripView extends RelativeLayout {
             addView(stickerView, createBottomLayoutParams());
             stickerView.setVisibility(INVISIBLE);
         }
-        stickerView.b(sticker);
-        stickerView.c(FunctionEntries.b());
+        stickerView.setSticker(sticker);
+        stickerView.setEntries(FunctionEntries.getStickerHintEntries());
         return stickerView;
     }
 
@@ -342,7 +342,7 @@ public final class FunctionStripView extends RelativeLayout {
                 }
                 if (topEntryView == null) {
                     topEntryView = new FunTopEntryView(getContext());
-                    topEntryView.setup(FunctionEntries.c());
+                    topEntryView.setup(FunctionEntries.getMainEntries());
                     addView(topEntryView, createTopLayoutParams());
                 }
                 return topEntryView;
@@ -355,7 +355,7 @@ public final class FunctionStripView extends RelativeLayout {
                     funEntryView = new FunEntryView(getContext());
                     addView(funEntryView, createBottomLayoutParams());
                     funEntryView.setVisibility(INVISIBLE);
-                    funEntryView.setup(FunctionEntries.c());
+                    funEntryView.setup(FunctionEntries.getMainEntries());
                 }
                 return funEntryView;
         }
@@ -489,7 +489,7 @@ public final class FunctionStripView extends RelativeLayout {
         if (FunctionStripState.c().f() && !KeyboardUiUtils.isCurrentLanguage("zh")) {
             final SuggestedWords suggestions = FunctionStripState.c().d(KeyboardUiUtils.getCurrentLocale());
             final FunctionWordView wordView = getWordView();
-            wordView.setEntries(FunctionEntries.i());
+            wordView.setEntries(FunctionEntries.getSuggestionEntries());
             wordView.setSuggestionsInternal(suggestions, false, true);
         }
     }
@@ -515,11 +515,11 @@ public final class FunctionStripView extends RelativeLayout {
      * Show the function word view.
      */
     public void showWordView() {
-        if (LockScreenChecker.c()) return;
+        if (LockScreenChecker.isLocked()) return;
         // Entries are loaded only the first time or after they were cleared. Returns without any
-        // change when LockScreenChecker.c() holds.
+        // change when LockScreenChecker.isLocked() holds.
         if (getWordView().hasNoEntries()) {
-            getWordView().setEntries(FunctionEntries.i());
+            getWordView().setEntries(FunctionEntries.getSuggestionEntries());
         }
         hideAllViews();
         getWordView().setVisibility(VISIBLE);
@@ -567,7 +567,7 @@ public final class FunctionStripView extends RelativeLayout {
         // Registrations here are paired with removals in onDetachedFromWindow. EventBus throws if
         // the same subscriber is registered twice while still registered.
         InputEngine.n().b(suggestionListener);
-        ClipboardWatcher.k().h(clipboardListener);
+        ClipboardWatcher.getInstance().addListener(clipboardListener);
         EventBus.getDefault().register(this);
     }
 
@@ -575,19 +575,19 @@ public final class FunctionStripView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         InputEngine.n().B(suggestionListener);
-        ClipboardWatcher.k().u(clipboardListener);
+        ClipboardWatcher.getInstance().removeListener(clipboardListener);
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While the word view is being touched the default interception applies. Otherwise a
-        // visible float view decides, through its b(ev), whether the strip takes the gesture.
+        // visible float view decides, through its interceptsTouch(ev), whether the strip takes the gesture.
         if (wordView != null && wordView.isTouching()) {
             return super.onInterceptTouchEvent(ev);
         }
         if (floatViewFB != null && floatViewFB.getVisibility() == VISIBLE) {
-            return floatViewFB.b(ev);
+            return floatViewFB.interceptsTouch(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -614,11 +614,11 @@ public final class FunctionStripView extends RelativeLayout {
                 if (KeyboardUiUtils.isEmailField()) {
                     showEmailView(); // show email func view
                 } else {
-                    if (ClipboardWatcher.k().i()) {
+                    if (ClipboardWatcher.getInstance().isQuickPasteOn()) {
                         // leave the current view unchanged
                     } else {
                         if (stickerView != null
-                                && isViewAtTop(stickerView) && stickerView.d()) {
+                                && isViewAtTop(stickerView) && stickerView.isHinting()) {
                             // leave the current view unchanged
                         } else {
                             Object data = event.data;
@@ -679,7 +679,7 @@ public final class FunctionStripView extends RelativeLayout {
         updateStripHeight(false, true);
 
         final FunctionWordView wordView = getWordView();
-        wordView.setEntries(FunctionEntries.i());
+        wordView.setEntries(FunctionEntries.getSuggestionEntries());
 
         // Suggestions are applied on a later loop turn, after the word view has been made visible
         // and its animation started.

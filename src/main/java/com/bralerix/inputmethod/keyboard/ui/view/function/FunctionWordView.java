@@ -510,7 +510,7 @@ public class FunctionWordView extends RelativeLayout {
         if (beforeText == null) {
             return false;
         }
-        return StripTextUtils.e(beforeText.toString());
+        return StripTextUtils.endsWithEmoji(beforeText.toString());
     }
 
     /**
@@ -526,7 +526,7 @@ public class FunctionWordView extends RelativeLayout {
         if (beforeText == null) {
             return false;
         }
-        boolean isEmoji = StripTextUtils.e(beforeText.toString());
+        boolean isEmoji = StripTextUtils.endsWithEmoji(beforeText.toString());
         boolean hasWord = !TextUtils.isEmpty(ic.m());
         if (isEmoji || !hasWord) {
             return false;
@@ -570,8 +570,8 @@ public class FunctionWordView extends RelativeLayout {
 
     private void initViews(Context context, AttributeSet attrs, int defStyle) {
 
-        SuggestionItemSizes.e();
-        SuggestionItemSizes.l(this);
+        SuggestionItemSizes.reset();
+        SuggestionItemSizes.load(this);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.function_word_view, this);
@@ -595,7 +595,7 @@ public class FunctionWordView extends RelativeLayout {
         } else {
             divider = inflater.inflate(R.layout.suggestion_divider, null);
         }
-        divider.setLayoutParams(SuggestionItemSizes.a(context));
+        divider.setLayoutParams(SuggestionItemSizes.dividerParams(context));
         divider.setOnClickListener(entryClickListener);
         divider.setOnLongClickListener(entryLongClickListener);
         // Measured once here so that addTypedWordRow can use getMeasuredWidth before any layout
@@ -755,19 +755,19 @@ public class FunctionWordView extends RelativeLayout {
                         //close suggestion
                         int height = getContext().getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
                         int size = getContext().getResources().getDimensionPixelSize(R.dimen.function_entry_icon_size_sugg_close);
-                        entryView = FunctionEntries.k(entryModel, getContext(), height, size, 3);
+                        entryView = FunctionEntries.createCloseButton(entryModel, getContext(), height, size, 3);
                     } else {
-                        entryView = FunctionEntries.j(entryModel, getContext());
+                        entryView = FunctionEntries.createButton(entryModel, getContext());
                     }
-                    BasePresenter basePresenter = FunctionEntries.a(entryView, entryModel);
+                    BasePresenter basePresenter = FunctionEntries.createPresenter(entryView, entryModel);
                     // The presenters of the shown entries are released when the entries are set
                     // again or the view detaches.
                     presenters.add(basePresenter);
                     leftEntryContainer.addView(entryView);
                     leftEntriesWidth += entryViewWidth;
                 } else {
-                    View entryView = FunctionEntries.j(entryModel, getContext());
-                    BasePresenter basePresenter = FunctionEntries.a(entryView, entryModel);
+                    View entryView = FunctionEntries.createButton(entryModel, getContext());
+                    BasePresenter basePresenter = FunctionEntries.createPresenter(entryView, entryModel);
                     presenters.add(basePresenter);
                     rightEntryContainer.addView(entryView);
                     rightEntriesWidth += entryViewWidth;
@@ -858,7 +858,7 @@ public class FunctionWordView extends RelativeLayout {
 
         // Before the first layout the container reports 0. The width then falls back to KeyboardUiUtils.getKeyboardWidth()
         // less both entry widths.
-        int restWidth = SuggestionItemSizes.d(wordsContainer);
+        int restWidth = SuggestionItemSizes.getAvailableWidth(wordsContainer);
         if (restWidth == 0) {
             int currentRealWidth = KeyboardUiUtils.getKeyboardWidth() - rightEntriesWidth - leftEntriesWidth;
             layoutSuggestions(currentSuggestions, currentRealWidth, featured, singleWordMode);
@@ -907,7 +907,7 @@ public class FunctionWordView extends RelativeLayout {
                 // look for an emoji among the first three suggestions
                 for (int c = 0; c < words.f() && c < 3; c++) {
 
-                    if (StripTextUtils.f(words.d(c))) {
+                    if (StripTextUtils.isEmojiOnly(words.d(c))) {
                         emojiExisted = true;
                         break;
                     }
@@ -946,10 +946,10 @@ public class FunctionWordView extends RelativeLayout {
         typedWordView.setText(typedWord);
         // 838 * 0.4 = 335 px for the typed word.
         int typedWordWidth = (int) (maxWidth * sectionRatio);
-        SuggestionItemSizes.f(typedWordView, null, typedWordWidth);
+        SuggestionItemSizes.fitText(typedWordView, null, typedWordWidth);
         typedWordView.setTag(typedWord);
         wordsContainer.addView(typedWordView);
-        SuggestionItemSizes.h(typedWordView, sectionRatio);
+        SuggestionItemSizes.setWeight(typedWordView, sectionRatio);
 
         wordsContainer.addView(divider);
 
@@ -965,10 +965,10 @@ public class FunctionWordView extends RelativeLayout {
         addToDictionaryHintView.setText(hint);
         // arrowView has not been laid out on its first use, so getWidth is 0 then.
         int wordWidth = maxWidth - typedWordWidth - arrowView.getWidth();
-        float wRatio = StripTextUtils.c(addToDictionaryHintView, wordWidth);
+        float wRatio = StripTextUtils.fitScale(addToDictionaryHintView, wordWidth);
         addToDictionaryHintView.setTextScaleX(wRatio);
         wordsContainer.addView(addToDictionaryHintView);
-        SuggestionItemSizes.h(addToDictionaryHintView, 1f - sectionRatio);
+        SuggestionItemSizes.setWeight(addToDictionaryHintView, 1f - sectionRatio);
 
         // All three views share clickListener, which reports the typed word and then refills the
         // strip or posts FUNCTION_SWITCH_ENTRY.

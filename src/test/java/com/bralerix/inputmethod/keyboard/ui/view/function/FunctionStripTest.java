@@ -236,7 +236,7 @@ public class FunctionStripTest {
         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUNCTION_SWITCH_STICKER, new Sticker2()));
         KeyboardHarness.idle();
         StickerHintView hint = find(strip(), StickerHintView.class).get(0);
-        assertTrue(hint.d());
+        assertTrue(hint.isHinting());
         find(hint, ThemeButton.class).get(0).performClick();
         KeyboardHarness.idle();
         assertFalse(hint.isShown());

@@ -17,7 +17,7 @@ public class EmojiTextLayout extends FunLayout {
 
     @Override
     protected boolean accepts(String word) {
-        return StripTextUtils.f(word);
+        return StripTextUtils.isEmojiOnly(word);
     }
 
     /** The emoji shown, null when none is. */

@@ -179,7 +179,7 @@ public abstract class FunLayout {
             if (showDivider) {
                 View divider = new View(context);
                 divider.setBackgroundColor(ThemeManager.C().b("colorSuggested", 0x33000000) & 0x33FFFFFF);
-                divider.setLayoutParams(SuggestionItemSizes.a(context));
+                divider.setLayoutParams(SuggestionItemSizes.dividerParams(context));
                 views.add(divider);
                 row.addView(divider);
             }
@@ -219,7 +219,7 @@ public abstract class FunLayout {
         if (!expandable || words == 0) {
             return;
         }
-        int width = Math.max(SuggestionItemSizes.d(row), maxWidth) / words;
+        int width = Math.max(SuggestionItemSizes.getAvailableWidth(row), maxWidth) / words;
         for (View view : views) {
             if (view instanceof TextView) {
                 view.getLayoutParams().width = width;

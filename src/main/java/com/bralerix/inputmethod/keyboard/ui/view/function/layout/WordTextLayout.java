@@ -18,7 +18,7 @@ public class WordTextLayout extends FunLayout {
 
     @Override
     protected boolean accepts(String word) {
-        return !StripTextUtils.f(word);
+        return !StripTextUtils.isEmojiOnly(word);
     }
 
     public void setSectionRatio(float sectionRatio) {
