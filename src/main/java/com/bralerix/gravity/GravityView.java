@@ -12,6 +12,6 @@ public class GravityView extends ImageView {
     public GravityView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
-        setImageDrawable(ThemeManager.C().t().e("keyboardBackground"));
+        setImageDrawable(ThemeManager.getInstance().getTheme().e("keyboardBackground"));
     }
 }

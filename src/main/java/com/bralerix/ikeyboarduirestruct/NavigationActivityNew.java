@@ -195,7 +195,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         if (savedInstanceState == null) {
             initCurrentSelectedNavigationItem();
         }
-        ThemeManager.C().d0(null);
+        ThemeManager.getInstance().setPendingThemePackage(null);
     }
 
     /**

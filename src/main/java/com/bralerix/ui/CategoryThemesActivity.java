@@ -271,8 +271,8 @@ public class CategoryThemesActivity extends BaseActivity {
 
             boolean pkgInstalled = InstalledApps.h(getApplicationContext(), theme.pkg_name);
 
-            // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.i is set.
-            if (pkgInstalled || (BuildSwitches.i && ThemeManager.C().P(theme.pkg_name))) {
+            // Skips installed packages, and also those passing ThemeManager.getInstance().holdsTheme when BuildSwitches.i is set.
+            if (pkgInstalled || (BuildSwitches.i && ThemeManager.getInstance().holdsTheme(theme.pkg_name))) {
                 continue;
             }
 

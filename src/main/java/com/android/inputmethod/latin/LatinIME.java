@@ -392,7 +392,7 @@ public class LatinIME extends InputMethodService {
         PredictionConfig.i(getInstance());
         KeyPressFeedback.h().j();
         KeyboardLanguage.g(this);
-        ThemeManager.C().Q();
+        ThemeManager.getInstance().loadTheme();
         final Locale language = KeyboardLanguage.c().b();
         InputEngine.n().w(language, new DictionariesLoadedRunnable());
         dispatchCreate();
@@ -608,7 +608,7 @@ public class LatinIME extends InputMethodService {
         String currentLanguage = LocaleUtils.h(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
-        if (restarting && !StickerManager.l().u() && InputTargetManager.getInstance().getTarget().isInternal()) {
+        if (restarting && !StickerManager.getInstance().isSending() && InputTargetManager.getInstance().getTarget().isInternal()) {
             InputTargetManager.getInstance().closeInternal();
             InputTargetManager.getInstance().restoreLanguage(this, switchLanguage);
         }
@@ -617,13 +617,13 @@ public class LatinIME extends InputMethodService {
         dispatchStartInputView(editorInfo, restarting);
         long countTime = SystemClock.elapsedRealtime() - startTime;
         KeyboardPerfTrace.d().w(countTime);
-        StickerManager.l().F(true);
+        StickerManager.getInstance().setKeyboardShown(true);
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.c().e().equals(switchLanguage)) {
             KeyboardSessionState.c().m(LocaleUtils.h(getInstance().getResources(), locale));
             InputEngine.n().m().b(locale);
         }
-        KeyboardTheme floatBoard = ThemeManager.C().t();
+        KeyboardTheme floatBoard = ThemeManager.getInstance().getTheme();
         if (floatBoard != null) {
             if (floatBoard.k0() && TransparentKeyboard.d()) {
                 final Context context = getApplicationContext();
@@ -732,17 +732,17 @@ public class LatinIME extends InputMethodService {
             DefaultPrefs.u(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
-        StickerManager.l().w();
+        StickerManager.getInstance().onWindowHidden();
         InputTargetManager.getInstance().onWindowHidden();
         StripGuideBubble.e().b();
         dispatchWindowHidden();
-        // Pairs with F(true) in onStartInputView.
-        StickerManager.l().F(false);
+        // Pairs with setKeyboardShown(true) in onStartInputView.
+        StickerManager.getInstance().setKeyboardShown(false);
         SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        // F() is a one-shot flag, cleared here before i() is called.
+        // F() is a one-shot flag, cleared here before reloadTheme() is called.
         if (service.F()) {
             service.k1(false);
-            ThemeManager.C().i(AppContextHolder.getInstance().getContext());
+            ThemeManager.getInstance().reloadTheme(AppContextHolder.getInstance().getContext());
         }
         WindowHiddenHook.g().b();
         KeyboardHiddenHook.c().d();

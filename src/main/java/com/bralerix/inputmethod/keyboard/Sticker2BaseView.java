@@ -117,10 +117,10 @@ public abstract class Sticker2BaseView extends FrameLayout {
 
     /** Sends the sticker: recent first, then its image is shared to the field's app. */
     void send(Sticker2 sticker) {
-        List<Sticker2> recent = StickerManager.l().n();
+        List<Sticker2> recent = StickerManager.getInstance().getRecent();
         recent.remove(sticker);
         recent.add(0, sticker);
-        StickerManager.l().E(recent);
+        StickerManager.getInstance().setRecent(recent);
         if (trackCallback != null && group() != null) {
             trackCallback.onTrack(this, group(), "kb_sticker", "send");
         }
@@ -155,7 +155,7 @@ public abstract class Sticker2BaseView extends FrameLayout {
                 .setPackage(packageName)
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        StickerManager.l().v(true);
+        StickerManager.getInstance().setSending(true);
         context.startActivity(intent);
     }
 }

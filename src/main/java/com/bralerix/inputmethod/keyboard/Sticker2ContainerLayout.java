@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Sticker and gif picker entry.
  */
-public class Sticker2ContainerLayout extends RelativeLayout implements View.OnClickListener, StickerManager.e, ViewPager.OnPageChangeListener, StickerTrackCallback, StickerManager.c, ApkChangeListener {
+public class Sticker2ContainerLayout extends RelativeLayout implements View.OnClickListener, StickerManager.OnGroupAddListener, ViewPager.OnPageChangeListener, StickerTrackCallback, StickerManager.OnGroupsLoadedListener, ApkChangeListener {
 
     private static final String TAG = "Sticker2";
 
@@ -93,7 +93,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     private boolean mIsShownTips = false;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private StickerManager.d mLoadTask;
+    private StickerManager.LoadGroupsTask mLoadTask;
     private Drawable mPlaceHolderDrawable;
     private long mEnterTime;
     Intent mData;
@@ -263,7 +263,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         if (mData != null) {
             data = mData.getStringExtra("id");
         }
-        mLoadTask = new StickerManager.d(getContext().getApplicationContext(), this, isFirstTime, data);
+        mLoadTask = new StickerManager.LoadGroupsTask(getContext().getApplicationContext(), this, isFirstTime, data);
         mLoadTask.executeOnExecutor(BackgroundExecutors.a);
     }
 
@@ -279,8 +279,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(mSticker2BroadcastReceiver, intentFilter);
 
         mPlaceHolderDrawable = ContextCompat.getDrawable(AppContextHolder.getInstance().getContext(), R.drawable.sticker_loading);
-        int color = ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.getTextColor());
-        mPlaceHolderDrawable = BitmapUtils.m(mPlaceHolderDrawable, color);
+        int color = ThemeManager.getInstance().getColor("emojiBaseContainerColor", FunPanelRegistry.getTextColor());
+        mPlaceHolderDrawable = BitmapUtils.tint(mPlaceHolderDrawable, color);
 
         Resources res = getContext().getResources();
         int tabHeight = res.getDimensionPixelSize(R.dimen.sticker2_tab_height);
@@ -321,7 +321,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             mRotateAnimator.start();
         };
         // This replaces the indicator color set a few lines above.
-        mTabLayout.setSelectedTabIndicatorColor(ThemeManager.C().b("emojiBaseContainerColor", FunPanelRegistry.getTextColor()));
+        mTabLayout.setSelectedTabIndicatorColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", FunPanelRegistry.getTextColor()));
         mActionStore.setOnClickListener(this);
         mActionStore.setVisibility(VISIBLE);
         LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, tabHeight);
@@ -371,8 +371,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             // from before this click.
             boolean isFirstTime = DefaultPrefs.d(v.getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true);
-            if (StickerManager.l().t()) {
-                StickerManager.l().H(0);
+            if (StickerManager.getInstance().hasGroups()) {
+                StickerManager.getInstance().setUnreadCount(0);
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FUN_UNREAD_STICKERS_COUNT_UPDATE));
             } else {
                 DefaultPrefs.r(v.getContext().getApplicationContext(), "sticker2_first_time_show_notify", false);
@@ -512,7 +512,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         private boolean recentEnabled = false;
         private boolean paused = false;
         private Context context;
-        private StickerManager.e listener;
+        private StickerManager.OnGroupAddListener listener;
         private StickerTrackCallback trackCallback;
 
         StickerContentAdapter(Context context, int color, StickerTrackCallback callback) {
@@ -713,7 +713,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
             return null;
         }
 
-        void setListener(StickerManager.e listener) {
+        void setListener(StickerManager.OnGroupAddListener listener) {
             this.listener = listener;
         }
     }
@@ -754,8 +754,8 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     @Override
-    public void succeed(StickerManager.d task, List<Sticker2.StickerGroup> groups) {
-        StickerManager.l().G(groups);
+    public void succeed(StickerManager.LoadGroupsTask task, List<Sticker2.StickerGroup> groups) {
+        StickerManager.getInstance().setGroups(groups);
         String selectGroupId = null;
         if (mData != null) {
             selectGroupId = mData.getStringExtra("id");
@@ -834,7 +834,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     private void showLayout() {
         mActionStore.setVisibility(VISIBLE);
         mViewPager.setVisibility(VISIBLE);
-        StickerManager.l().N();
+        StickerManager.getInstance().onPanelShown();
 
         mViewPager.addOnPageChangeListener(this);
         getLocalStickerGroups();
@@ -849,7 +849,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         ).submit(WorkMode.IO(),
                 list -> {
                     if (list != null && !list.isEmpty()) {
-                        List<Sticker2> recentList = StickerManager.l().n();
+                        List<Sticker2> recentList = StickerManager.getInstance().getRecent();
                         if (recentList == null) {
                             recentList = new ArrayList<>();
                         }
@@ -892,7 +892,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
                             }
                             recentList.add(0, sticker);
                         }
-                        StickerManager.l().E(recentList);
+                        StickerManager.getInstance().setRecent(recentList);
                         // The stored key is removed after a non-empty merge, so each saved list is
                         // merged into the recent list only once.
                         DefaultPrefs.p(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys");
@@ -903,7 +903,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
 
     /**
      * The page listener is removed before the adapter is reset and detached. The time since
-     * showLayout is passed to PanelTimeReporter.e.
+     * showLayout is passed to PanelTimeReporter.reportStickerTime.
      */
     public void hide() {
         mViewPager.removeOnPageChangeListener(this);
@@ -912,7 +912,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
         mViewPager.clearOnPageChangeListeners();
         mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.removeAllTabs();
-        PanelTimeReporter.e(SystemClock.elapsedRealtime() - mEnterTime);
+        PanelTimeReporter.reportStickerTime(SystemClock.elapsedRealtime() - mEnterTime);
     }
 
     public void setData(Intent data) {
@@ -994,15 +994,15 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     }
 
     private void showRedDot() {
-        boolean hasData = StickerManager.l().t();
+        boolean hasData = StickerManager.getInstance().hasGroups();
         if (hasData) {
             int notifyCount = 0;
             if (mData != null) {
                 // The "red_dot" extra gives a count of 1 when true and 0 otherwise.
                 notifyCount = mData.getBooleanExtra("red_dot", false) == true ? 1 : 0;
             }
-            boolean hasNotify = (notifyCount != 0) && StickerManager.l().q();
-            displayStoreNotifyCount(hasNotify, StickerManager.l().o());
+            boolean hasNotify = (notifyCount != 0) && StickerManager.getInstance().hasUnread();
+            displayStoreNotifyCount(hasNotify, StickerManager.getInstance().getUnreadCount());
         } else {
             displayStoreNotifyIcon(DefaultPrefs.d(getContext().getApplicationContext(),
                     "sticker2_first_time_show_notify", true));

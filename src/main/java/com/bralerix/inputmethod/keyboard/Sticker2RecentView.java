@@ -22,7 +22,7 @@ public class Sticker2RecentView extends Sticker2BaseView {
     }
 
     public void fetchRecent() {
-        show(StickerManager.l().n());
+        show(StickerManager.getInstance().getRecent());
     }
 
     public void onRecentPageVisible() {

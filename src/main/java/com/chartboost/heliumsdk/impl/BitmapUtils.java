@@ -17,7 +17,7 @@ public final class BitmapUtils {
     }
 
     /** The drawable resource drawn in one colour, keeping its shape; null without a resource. */
-    public static Bitmap t(Resources res, int drawableId, int color) {
+    public static Bitmap tintedBitmap(Resources res, int drawableId, int color) {
         Drawable drawable = drawableId == 0 ? null : ResourcesCompat.getDrawable(res, drawableId, null);
         if (drawable == null) {
             return null;
@@ -31,7 +31,7 @@ public final class BitmapUtils {
     }
 
     /** The drawable tinted in one colour; null stays null. */
-    public static Drawable m(Drawable drawable, int color) {
+    public static Drawable tint(Drawable drawable, int color) {
         if (drawable == null) {
             return null;
         }

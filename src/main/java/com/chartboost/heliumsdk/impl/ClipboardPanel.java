@@ -24,8 +24,8 @@ public class ClipboardPanel extends KeyboardModule {
         text.setGravity(Gravity.CENTER_VERTICAL);
         text.setSingleLine();
         text.setPadding(DensityUtils.dpToPx(context, 12), 0, DensityUtils.dpToPx(context, 12), 0);
-        text.setBackground(ThemeManager.C().e("suggestionStripBackground"));
-        text.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
+        text.setBackground(ThemeManager.getInstance().getDrawable("suggestionStripBackground"));
+        text.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0xFF000000));
         text.setOnClickListener(v -> {
             InputEngine.n().onTextInput(text.getText().toString());
             KeyboardUiUtils.hidePanel(MenuPanel.EXTRA_CLIPBOARD);

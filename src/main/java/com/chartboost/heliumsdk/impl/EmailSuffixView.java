@@ -28,7 +28,7 @@ public class EmailSuffixView extends RelativeLayout {
                 TextView item = new TextView(context);
                 item.setText(text);
                 item.setGravity(android.view.Gravity.CENTER);
-                item.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
+                item.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0xFF000000));
                 item.setOnClickListener(v -> InputEngine.n().onTextInput(text));
                 row.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             }

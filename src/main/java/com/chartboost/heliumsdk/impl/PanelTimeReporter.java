@@ -10,7 +10,7 @@ public final class PanelTimeReporter {
     }
 
     /** The sticker panel was open this long. */
-    public static void e(long ms) {
+    public static void reportStickerTime(long ms) {
         Bundle extra = new Bundle();
         extra.putLong("ms", ms);
         Analytics.getInstance().logEvent("kb_sticker_time", extra, 2);

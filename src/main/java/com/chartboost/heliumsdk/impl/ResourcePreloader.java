@@ -15,11 +15,11 @@ public final class ResourcePreloader {
     }
 
     public void init() {
-        ThemeManager.C().Q();
+        ThemeManager.getInstance().loadTheme();
     }
 
     public void preload(Context context) {
-        ThemeManager.C().Q();
+        ThemeManager.getInstance().loadTheme();
         SubtypeManager.getInstance();
     }
 }

@@ -30,7 +30,7 @@ public class StickerHintView extends RelativeLayout {
         TextView hint = new TextView(context);
         hint.setText(R.string.sticker_hint);
         hint.setGravity(android.view.Gravity.CENTER);
-        hint.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
+        hint.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0xFF000000));
         hint.setOnClickListener(v -> KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI));
         row.addView(hint, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         addView(row, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -24,32 +24,32 @@ public class StickerManager {
     private List<Sticker2> recent = new ArrayList<>();
     private int unread;
 
-    public static StickerManager l() {
+    public static StickerManager getInstance() {
         return INSTANCE;
     }
 
     /** Told when a group was added (or could not be). */
-    public interface e {
+    public interface OnGroupAddListener {
         void onSuccessful(Sticker2.StickerGroup group);
 
         void onFailure(Sticker2.StickerGroup group);
     }
 
     /** Told when the groups were loaded. */
-    public interface c {
-        void succeed(d task, List<Sticker2.StickerGroup> groups);
+    public interface OnGroupsLoadedListener {
+        void succeed(LoadGroupsTask task, List<Sticker2.StickerGroup> groups);
     }
 
     /**
      * Loads the sticker groups from the sticker service; none when it can't be reached. The
      * first load ever and the group asked for ("id") are kept for the listener.
      */
-    public static class d extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
-        private final c listener;
+    public static class LoadGroupsTask extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
+        private final OnGroupsLoadedListener listener;
         public final boolean firstTime;
         public final String id;
 
-        public d(Context context, c listener, boolean firstTime, String id) {
+        public LoadGroupsTask(Context context, OnGroupsLoadedListener listener, boolean firstTime, String id) {
             this.listener = listener;
             this.firstTime = firstTime;
             this.id = id;
@@ -77,16 +77,16 @@ public class StickerManager {
     }
 
     /** Whether a sticker is being sent, which restarts the field without a language change. */
-    public boolean u() {
+    public boolean isSending() {
         return sending;
     }
 
     /** A sticker is sent (shared to the field's app). */
-    public void v(boolean sending) {
+    public void setSending(boolean sending) {
         this.sending = sending;
     }
 
-    public void F(boolean shown) {
+    public void setKeyboardShown(boolean shown) {
         keyboardShown = shown;
     }
 
@@ -95,45 +95,45 @@ public class StickerManager {
     }
 
     /** The keyboard was hidden: no sticker is on its way. */
-    public void w() {
+    public void onWindowHidden() {
         sending = false;
     }
 
     /** The sticker panel shows. */
-    public void N() {
+    public void onPanelShown() {
         sending = false;
     }
 
     /** The groups loaded. */
-    public void G(List<Sticker2.StickerGroup> loaded) {
+    public void setGroups(List<Sticker2.StickerGroup> loaded) {
         groups = new ArrayList<>(loaded);
     }
 
     /** Whether groups were loaded, so the store has news to count. */
-    public boolean t() {
+    public boolean hasGroups() {
         return !groups.isEmpty();
     }
 
     /** Whether the unread count shows. */
-    public boolean q() {
+    public boolean hasUnread() {
         return unread > 0;
     }
 
     /** Stickers of the store not seen yet. */
-    public int o() {
+    public int getUnreadCount() {
         return unread;
     }
 
-    public void H(int count) {
+    public void setUnreadCount(int count) {
         unread = count;
     }
 
     /** The recent stickers, newest first. */
-    public List<Sticker2> n() {
+    public List<Sticker2> getRecent() {
         return new ArrayList<>(recent);
     }
 
-    public void E(List<Sticker2> list) {
+    public void setRecent(List<Sticker2> list) {
         recent = new ArrayList<>(list);
     }
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 public class StripSearchView extends RelativeLayout {
     public StripSearchView(Context context) {
         super(context);
-        setBackground(ThemeManager.C().e("suggestionStripBackground"));
+        setBackground(ThemeManager.getInstance().getDrawable("suggestionStripBackground"));
         View close = FunctionEntries.createButton(new EntryModel(EntryModel.EntryType.ENTRY_CLOSE_SUGGESTION,
                 EntryModel.EntryPos.POS_RIGHT), context);
         close.setId(R.id.search_close);

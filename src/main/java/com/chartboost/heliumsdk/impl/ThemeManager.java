@@ -8,50 +8,50 @@ public final class ThemeManager {
     private String pendingThemePackage;
     private KeyboardTheme current;
 
-    public static ThemeManager C() {
+    public static ThemeManager getInstance() {
         return INSTANCE;
     }
 
     /** The theme package waiting to be applied when the store opens; null clears it. */
-    public void d0(String themePackage) {
+    public void setPendingThemePackage(String themePackage) {
         pendingThemePackage = themePackage;
     }
 
     /** Loads the current theme. */
-    public void Q() {
+    public void loadTheme() {
         if (current == null) {
             current = new KeyboardTheme();
         }
     }
 
     /** The current theme. */
-    public KeyboardTheme t() {
-        Q();
+    public KeyboardTheme getTheme() {
+        loadTheme();
         return current;
     }
 
     /** Reloads the current theme, as after the theme settings changed. */
-    public void i(Context context) {
+    public void reloadTheme(Context context) {
         current = new KeyboardTheme();
     }
 
     /** Whether the theme manager already holds the theme of this package. */
-    public boolean P(String themePackage) {
+    public boolean holdsTheme(String themePackage) {
         return themePackage != null && themePackage.equals(pendingThemePackage);
     }
 
     /** Colour of the current theme under a name, or the default. */
-    public int b(String name, int defaultColor) {
-        return t().b(name, defaultColor);
+    public int getColor(String name, int defaultColor) {
+        return getTheme().b(name, defaultColor);
     }
 
     /** Drawable of the current theme under a name, or null. */
-    public android.graphics.drawable.Drawable e(String name) {
-        return t().e(name);
+    public android.graphics.drawable.Drawable getDrawable(String name) {
+        return getTheme().e(name);
     }
 
     /** Style of the theme's suggestion icons: 2 for colourful ones; the built-in theme's are plain. */
-    public int v() {
+    public int getSuggestionIconStyle() {
         return 0;
     }
 }

@@ -88,7 +88,7 @@ public class StickerPanelTest {
                 .openInputStream((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
             assertArrayEquals(PNG, in.readAllBytes());
         }
-        assertEquals("cat-1", StickerManager.l().n().get(0).key);
+        assertEquals("cat-1", StickerManager.getInstance().getRecent().get(0).key);
     }
 
     @Test

@@ -137,7 +137,7 @@ public class FloatingEmojiLayout extends FrameLayout {
         countView.setTypeface(null, Typeface.BOLD_ITALIC);
 
         TextPaint tp = countView.getPaint();
-        if (ThemeManager.C().t() != null) {
+        if (ThemeManager.getInstance().getTheme() != null) {
             countView.setTextColor(FunPanelRegistry.getTextColor());
             tp.setShadowLayer(DensityUtils.dpToPx(countView.getContext(), 5f), 0, 0, FunPanelRegistry.getGlowColor());
         }

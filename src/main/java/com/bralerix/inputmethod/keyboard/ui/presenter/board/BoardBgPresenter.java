@@ -14,7 +14,7 @@ public class BoardBgPresenter extends BasePresenter {
     private boolean started;
 
     private void showThemeBackground() {
-        Drawable background = ThemeManager.C().t().e("keyboardBackground");
+        Drawable background = ThemeManager.getInstance().getTheme().e("keyboardBackground");
         if (background != null) {
             view.setBackground(background);
         }

@@ -66,7 +66,7 @@ public final class FunctionStripView extends RelativeLayout {
      */
     public FunctionStripView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setBackground(ThemeManager.C().e("suggestionStripBackground"));
+        setBackground(ThemeManager.getInstance().getDrawable("suggestionStripBackground"));
         getSearchView();
         refresh();
     }

@@ -589,7 +589,7 @@ public class FunctionWordView extends RelativeLayout {
         moreWidthRatio = ScreenUtils.k(a, 7, 1f);
         a.recycle();
 
-        boolean colorfulSuggestionIcon = ThemeManager.C().v() == 2;
+        boolean colorfulSuggestionIcon = ThemeManager.getInstance().getSuggestionIconStyle() == 2;
         if (colorfulSuggestionIcon) {
             divider = inflater.inflate(R.layout.suggestion_divider_flat, null);
         } else {
@@ -940,8 +940,8 @@ public class FunctionWordView extends RelativeLayout {
         int maxWidth = width - divider.getMeasuredWidth() - horizontalPadding * 2;
         maxWidth -= wordsContainer.getMeasuredHeight();
 
-        int typedWordColor = ThemeManager.C().b("colorTypedWord", 0);
-        int autoColor = ThemeManager.C().b("colorAutoCorrect", 0);
+        int typedWordColor = ThemeManager.getInstance().getColor("colorTypedWord", 0);
+        int autoColor = ThemeManager.getInstance().getColor("colorAutoCorrect", 0);
         typedWordView.setTextColor(typedWordColor);
         typedWordView.setText(typedWord);
         // 838 * 0.4 = 335 px for the typed word.

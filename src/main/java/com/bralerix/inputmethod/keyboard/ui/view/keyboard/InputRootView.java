@@ -61,7 +61,7 @@ public final class InputRootView extends RelativeLayout {
     }
 
     private void initGravityView() {
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
         if (!settings.h0() || !settings.b0() || !GravitySensorCheck.a()) {
@@ -149,7 +149,7 @@ public final class InputRootView extends RelativeLayout {
         if (!DeviceFeatures.F.a(getContext())) {
             return false;
         }
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         return settings != null && settings.j0() && MemoryCheck.a();
     }
 
@@ -157,7 +157,7 @@ public final class InputRootView extends RelativeLayout {
      * Also requires the CAMERA permission to be granted.
      */
     private boolean isTransparentKeyboardEnabled() {
-        KeyboardTheme setting = ThemeManager.C().t();
+        KeyboardTheme setting = ThemeManager.getInstance().getTheme();
         return setting != null
                 && setting.k0()
                 && TransparentKeyboard.d()
@@ -222,7 +222,7 @@ public final class InputRootView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         Set<Key> keyItems = null;
         if (settings != null) {
             keyItems = settings.p();

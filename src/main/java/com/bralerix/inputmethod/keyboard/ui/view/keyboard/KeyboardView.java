@@ -192,7 +192,7 @@ public class KeyboardView extends View {
             tmpParam = keyParams.a(subScreenHeight, key.E(), keyboard);
         }
 
-        KeyboardTheme keyboardTheme = ThemeManager.C().t();
+        KeyboardTheme keyboardTheme = ThemeManager.getInstance().getTheme();
         int alpha = 255;
         if (keyboardTheme instanceof IconBrightnessTheme) {
             int iconBrightType = ((IconBrightnessTheme) keyboardTheme).F0();
@@ -251,7 +251,7 @@ public class KeyboardView extends View {
             }
         }
 
-        KeyboardTheme theme = ThemeManager.C().t();
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
 
         // saveLayer never returns 0, so 0 here means no layer was saved and there is nothing to
         // restore.
@@ -491,7 +491,7 @@ public class KeyboardView extends View {
         float scaleX;
         float scaleY;
         int alpha;
-        KeyboardTheme keyboardTheme = ThemeManager.C().t();
+        KeyboardTheme keyboardTheme = ThemeManager.getInstance().getTheme();
         if (keyboardTheme != null) {
             translateWidth = keyboardTheme.L(key);
             translateHeight = keyboardTheme.M(key);

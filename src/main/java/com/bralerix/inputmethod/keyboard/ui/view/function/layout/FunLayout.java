@@ -178,7 +178,7 @@ public abstract class FunLayout {
             }
             if (showDivider) {
                 View divider = new View(context);
-                divider.setBackgroundColor(ThemeManager.C().b("colorSuggested", 0x33000000) & 0x33FFFFFF);
+                divider.setBackgroundColor(ThemeManager.getInstance().getColor("colorSuggested", 0x33000000) & 0x33FFFFFF);
                 divider.setLayoutParams(SuggestionItemSizes.dividerParams(context));
                 views.add(divider);
                 row.addView(divider);
@@ -192,7 +192,7 @@ public abstract class FunLayout {
         TextView item = new TextView(context);
         item.setText(words.get(index).a);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        item.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
+        item.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0xFF000000));
         item.setSingleLine();
         item.setGravity(alignment == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
         item.setPadding(itemPaddingLeft, 0, itemPaddingRight, 0);
