@@ -269,8 +269,8 @@ public class CategoryThemesActivity extends BaseActivity {
 
             boolean pkgInstalled = InstalledApps.isInstalled(getApplicationContext(), theme.pkg_name);
 
-            // Skips installed packages, and also those passing ThemeManager.C().P when BuildSwitches.internalBuild is set.
-            if (pkgInstalled || (BuildSwitches.internalBuild && ThemeManager.C().P(theme.pkg_name))) {
+            // Skips installed packages, and also those passing ThemeManager.getInstance().holdsTheme when BuildSwitches.internalBuild is set.
+            if (pkgInstalled || (BuildSwitches.internalBuild && ThemeManager.getInstance().holdsTheme(theme.pkg_name))) {
                 continue;
             }
 

@@ -358,7 +358,7 @@ public class LatinIME extends InputMethodService {
     public void onConfigurationChanged(Configuration newConfig) {
         KeyboardSessionState pushRegion = KeyboardSessionState.getInstance();
         // Only an orientation change runs onOrientationChanged() on the current board and
-        // EmojiPopups.l(). The new orientation is stored after dispatch, so the next call compares
+        // EmojiPopups.dismiss(). The new orientation is stored after dispatch, so the next call compares
         // against it.
         if (pushRegion.getOrientation() != newConfig.orientation) {
             if (isInputViewShown()) {
@@ -367,7 +367,7 @@ public class LatinIME extends InputMethodService {
                     currentBoard.onOrientationChanged();
                 }
             }
-            EmojiPopups.l();
+            EmojiPopups.dismiss();
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
@@ -394,7 +394,7 @@ public class LatinIME extends InputMethodService {
         PredictionConfig.init(getInstance());
         KeyPressFeedback.getInstance().init();
         KeyboardLanguage.init(this);
-        ThemeManager.C().Q();
+        ThemeManager.getInstance().loadTheme();
         final Locale language = KeyboardLanguage.getInstance().getLocale();
         InputEngine.getInstance().loadDictionaries(language, new DictionariesLoadedRunnable());
         dispatchCreate();
@@ -474,7 +474,7 @@ public class LatinIME extends InputMethodService {
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onFinishInputView()");
-        EmojiPopups.l();
+        EmojiPopups.dismiss();
         dispatchFinishInputView(finishingInput);
         KeyboardPerfTrace.getInstance().onFinishInputView();
     }
@@ -574,7 +574,7 @@ public class LatinIME extends InputMethodService {
         FunctionStripState.getInstance().onStartInputView(editorInfo, restarting);
         KeyboardPerfTrace.getInstance().onStartInputView();
         refreshInputView(restarting);
-        InputTargetManager.e().l(editorInfo, restarting);
+        InputTargetManager.getInstance().onStartInput(editorInfo, restarting);
         InputViewStartHook.getInstance().onStartInputView();
 
         final SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
@@ -610,22 +610,22 @@ public class LatinIME extends InputMethodService {
         String currentLanguage = LocaleUtils.getDisplayName(getInstance().getResources(), locale);
         String switchLanguage = currentLanguage;
 
-        if (restarting && !StickerManager.l().u() && InputTargetManager.e().h().a()) {
-            InputTargetManager.e().k();
-            InputTargetManager.e().d(this, switchLanguage);
+        if (restarting && !StickerManager.getInstance().isSending() && InputTargetManager.getInstance().getTarget().isInternal()) {
+            InputTargetManager.getInstance().closeInternal();
+            InputTargetManager.getInstance().restoreLanguage(this, switchLanguage);
         }
         updateFullscreenMode();
         KeyboardSessionState.getInstance().setStartInputViewTime(KeyboardSessionState.getInstance().getStartInputTime());
         dispatchStartInputView(editorInfo, restarting);
         long countTime = SystemClock.elapsedRealtime() - startTime;
         KeyboardPerfTrace.getInstance().onInputViewStarted(countTime);
-        StickerManager.l().F(true);
+        StickerManager.getInstance().setKeyboardShown(true);
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.getInstance().getLanguage().equals(switchLanguage)) {
             KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
             InputEngine.getInstance().getDictionaries().b(locale);
         }
-        KeyboardTheme floatBoard = ThemeManager.C().t();
+        KeyboardTheme floatBoard = ThemeManager.getInstance().getTheme();
         if (floatBoard != null) {
             if (floatBoard.isTransparentKeyboard() && TransparentKeyboard.isSupported()) {
                 final Context context = getApplicationContext();
@@ -705,7 +705,7 @@ public class LatinIME extends InputMethodService {
         ActiveField.getInstance().clear();
         FunctionStripState.getInstance().onKeyboardHidden();
         inputViewManager.closeTransientLayers();
-        EmojiPopups.l();
+        EmojiPopups.dismiss();
         if (SubtypeManager.isInitialized()) {
             DictionaryDownloader.getInstance().onKeyboardHidden();
         }
@@ -734,17 +734,17 @@ public class LatinIME extends InputMethodService {
             DefaultPrefs.putLong(getApplicationContext(), "pref_dictionary_decay_time", curr);
         }
         FeatureConfigManager.getInstance().fetchIfExpired();
-        StickerManager.l().w();
-        InputTargetManager.e().m();
+        StickerManager.getInstance().onWindowHidden();
+        InputTargetManager.getInstance().onWindowHidden();
         StripGuideBubble.getInstance().hide();
         dispatchWindowHidden();
-        // Pairs with F(true) in onStartInputView.
-        StickerManager.l().F(false);
+        // Pairs with setKeyboardShown(true) in onStartInputView.
+        StickerManager.getInstance().setKeyboardShown(false);
         SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        // F() is a one-shot flag, cleared here before i() is called.
+        // F() is a one-shot flag, cleared here before reloadTheme() is called.
         if (service.isThemeChanged()) {
             service.setThemeChanged(false);
-            ThemeManager.C().i(AppContextHolder.getInstance().getContext());
+            ThemeManager.getInstance().reloadTheme(AppContextHolder.getInstance().getContext());
         }
         WindowHiddenHook.getInstance().onWindowHidden();
         KeyboardHiddenHook.getInstance().onKeyboardHidden();

@@ -35,9 +35,9 @@ public class FunBoard extends BoardModule {
         View view = LayoutInflater.from(context).inflate(R.layout.board_fun, parent, false);
         container = view.findViewById(R.id.fun_container_view);
         bottom = view.findViewById(R.id.fun_bottom_view);
-        EmojiCombo.o().s((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
+        EmojiCombo.getInstance().setFloatingLayout((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
         List<FunModel> models = new ArrayList<>();
-        for (FunModel.FunType type : FunPanelRegistry.j().keySet()) {
+        for (FunModel.FunType type : FunPanelRegistry.getContentModels().keySet()) {
             models.add(new FunModel(type));
         }
         bottom.setModels(models);
@@ -51,7 +51,7 @@ public class FunBoard extends BoardModule {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        PanelRequests.a.p(extras == null ? null : extras.getExtras());
+        PanelRequests.FunPanel.put(extras == null ? null : extras.getExtras());
         if (!opened) {
             opened = true;
             container.open(extras);
@@ -65,8 +65,8 @@ public class FunBoard extends BoardModule {
     protected void onHide() {
         EventBus.getDefault().unregister(this);
         container.notifyViewHidden();
-        EmojiCombo.o().u(false, false);
-        EmojiPopups.l();
+        EmojiCombo.getInstance().end(false, false);
+        EmojiPopups.dismiss();
     }
 
     /** Shows a type's content. */

@@ -30,23 +30,23 @@ public class StickerHintView extends RelativeLayout {
         TextView hint = new TextView(context);
         hint.setText(R.string.sticker_hint);
         hint.setGravity(android.view.Gravity.CENTER);
-        hint.setTextColor(ThemeManager.C().b("colorSuggested", 0xFF000000));
+        hint.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0xFF000000));
         hint.setOnClickListener(v -> KeyboardUiUtils.showPanel(MenuPanel.BOARD_EMOJI));
         row.addView(hint, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         addView(row, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /** The sticker to hint at. */
-    public void b(Sticker2 sticker) {
+    public void setSticker(Sticker2 sticker) {
         this.sticker = sticker;
     }
 
-    public void c(List<EntryModel> models) {
+    public void setEntries(List<EntryModel> models) {
         entries.setup(models);
     }
 
     /** Whether a sticker is hinted at. */
-    public boolean d() {
+    public boolean isHinting() {
         return sticker != null && getVisibility() == VISIBLE;
     }
 }

@@ -61,7 +61,7 @@ public final class InputRootView extends RelativeLayout {
     }
 
     private void initGravityView() {
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
         if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.hasGravitySensor()) {
@@ -150,7 +150,7 @@ public final class InputRootView extends RelativeLayout {
         if (!DeviceFeatures.Parallax.hasGyroscope(getContext())) {
             return false;
         }
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         return settings != null && settings.isParallaxBackground() && MemoryCheck.hasMemoryForParallax();
     }
 
@@ -158,7 +158,7 @@ public final class InputRootView extends RelativeLayout {
      * Also requires the CAMERA permission to be granted.
      */
     private boolean isTransparentKeyboardEnabled() {
-        KeyboardTheme setting = ThemeManager.C().t();
+        KeyboardTheme setting = ThemeManager.getInstance().getTheme();
         return setting != null
                 && setting.isTransparentKeyboard()
                 && TransparentKeyboard.isSupported()
@@ -223,7 +223,7 @@ public final class InputRootView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        KeyboardTheme settings = ThemeManager.C().t();
+        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
         Set<Key> keyItems = null;
         if (settings != null) {
             keyItems = settings.getKeyItems();
