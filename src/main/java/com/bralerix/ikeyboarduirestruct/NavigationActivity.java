@@ -164,10 +164,10 @@ public class NavigationActivity extends BaseActivity {
         }
     }
 
-    private boolean needUseSplash(Intent mNetIntent, String source) {
+    private boolean needUseSplash(Intent launchIntent, String source) {
         // True when there is no "key_source" extra or source is one of the listed values, and
         // HomeAdManager.getInstance().l() is false. An extra that is present but null still counts as present.
-        return (!mNetIntent.hasExtra("key_source")
+        return (!launchIntent.hasExtra("key_source")
                 || "theme".equals(source)
                 || "push_notif".equals(source)
                 || "keyboard_more_theme".equals(source)
@@ -225,7 +225,7 @@ public class NavigationActivity extends BaseActivity {
      * Logs the entry events, sets pageSource, and may change needLoadSpalshAd. Returns true only
      * when an ad should load and the configured duration is above 0.
      */
-    private boolean onNormalSplashEnter(Intent mNetIntent, String source) {
+    private boolean onNormalSplashEnter(Intent launchIntent, String source) {
         boolean showLoadAd = true;
         boolean showShortCut = false;
         String duration;
@@ -237,7 +237,7 @@ public class NavigationActivity extends BaseActivity {
             // "0" and so shows no ad unless configured.
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_more", "5");
             extra.put("source", "theme_more_apk");
-        } else if (mNetIntent.hasExtra("fromtheme")) {
+        } else if (launchIntent.hasExtra("fromtheme")) {
             duration = FeatureConfigManager.getInstance().getString("openSelf_duration_apply", "5");
             extra.put("source", "theme_apply_apk");
         } else if ("keyboard_more_theme".equals(source) || "theme_shortcut".equals(source) || "theme_more".equals(source)) {
@@ -246,7 +246,7 @@ public class NavigationActivity extends BaseActivity {
             ThemeRecommendAd.getInstance().request();
             // && binds tighter than ||. The home branch runs for "theme_more", or when isThemeDetailReady()
             // is false and there is no "key_theme" extra.
-            if (!ThemeRecommendAd.getInstance().isThemeDetailReady() && !mNetIntent.hasExtra("key_theme") ||
+            if (!ThemeRecommendAd.getInstance().isThemeDetailReady() && !launchIntent.hasExtra("key_theme") ||
                     "theme_more".equals(source)) {
                 ThemeRecommendAd.getInstance().loadHome(getApplication());
                 shortcutKey += "home";
