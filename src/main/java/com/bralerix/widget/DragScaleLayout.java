@@ -1,6 +1,7 @@
 package com.bralerix.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -244,9 +245,9 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             } else {
                 // In this branch only the maximum is lowered, to half of DeviceUtils.getScreenHeight(). initialH is not
                 // clamped here.
-                if (KeyboardSessionState.getInstance().getOrientation() == 1 && maxKeyboardHeight > maxHeight / 2) {
+                if (KeyboardSessionState.getInstance().getOrientation() == Configuration.ORIENTATION_PORTRAIT && maxKeyboardHeight > maxHeight / 2) {
                     maxKeyboardHeight = maxHeight / 2;
-                } else if (KeyboardSessionState.getInstance().getOrientation() == 2) {
+                } else if (KeyboardSessionState.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                     if (initialH >= maxKeyboardHeight) {
                         initialH = maxKeyboardHeight;
                     } else if (initialH <= minKeyboardHeight) {
@@ -272,7 +273,7 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-            ViewGroup.LayoutParams uParams = dragShadow.getLayoutParams();
+            ViewGroup.LayoutParams shadowParams = dragShadow.getLayoutParams();
             int margin = getKeyboardMargin(false);
             int action = event.getAction();
             FrameLayout.LayoutParams topBar = (FrameLayout.LayoutParams) topDragView.getLayoutParams();
@@ -296,16 +297,16 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                         // and minLeftMargin is 100-280 = -180.
                         if (view.getId() == R.id.dragview_left) {
                             int diff = maxWidth - minWidth;
-                            if(uParams.width == maxWidth) {
+                            if(shadowParams.width == maxWidth) {
                                 maxLeftMargin = params.leftMargin + diff;//当前leftMargin加上可收缩的宽度
                                 minLeftMargin = params.leftMargin;
                             }
-                            else if(uParams.width == minWidth){
+                            else if(shadowParams.width == minWidth){
                                 maxLeftMargin = params.leftMargin;
                                 minLeftMargin = params.leftMargin - diff;
                             } else{
                                 //拉动中过程中，注意减去已拉伸的差值
-                                int minDiff = maxWidth - uParams.width;
+                                int minDiff = maxWidth - shadowParams.width;
                                 maxLeftMargin = params.leftMargin + diff - minDiff;
                                 minLeftMargin = params.leftMargin - minDiff;
                             }
@@ -327,25 +328,25 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     if(view.getId() == R.id.dragview_top){
                         dragPosition = 0;
                         // Dragging up gives a negative deltaY, which grows the height.
-                        uParams.height -= Math.round(deltaY);
+                        shadowParams.height -= Math.round(deltaY);
                         if(floatingMode) {
-                            if(uParams.height >= maxDragHeight){
-                                uParams.height = maxDragHeight;
-                            } else if(uParams.height <= minKeyboardHeight){
-                                uParams.height = minKeyboardHeight;
+                            if(shadowParams.height >= maxDragHeight){
+                                shadowParams.height = maxDragHeight;
+                            } else if(shadowParams.height <= minKeyboardHeight){
+                                shadowParams.height = minKeyboardHeight;
                             }
                             // The top margin is derived from the height so that the bottom edge
                             // stays put while the top handle moves. Its floor is -edgeOffset.
-                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - uParams.height - FloatKeyboardState.getInstance().getBottomOffset() - compatMarginTop - margin;
+                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - shadowParams.height - FloatKeyboardState.getInstance().getBottomOffset() - compatMarginTop - margin;
                             if(params.topMargin <= - edgeOffset)
                                 params.topMargin = - edgeOffset;
                         }else {
-                            if(uParams.height > maxKeyboardHeight) {
-                                uParams.height = maxKeyboardHeight;
-                            } else if(uParams.height < minKeyboardHeight) {
-                                uParams.height = minKeyboardHeight;
+                            if(shadowParams.height > maxKeyboardHeight) {
+                                shadowParams.height = maxKeyboardHeight;
+                            } else if(shadowParams.height < minKeyboardHeight) {
+                                shadowParams.height = minKeyboardHeight;
                             }
-                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - uParams.height - compatMarginTop;
+                            params.topMargin = DeviceUtils.getScreenHeight(latinIme) - shadowParams.height - compatMarginTop;
                         }
                     }else if(view.getId() == R.id.dragview_left){
                         if(floatingMode) {
@@ -356,15 +357,15 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             if(Math.round(deltaX) < 0 && params.leftMargin <= - edgeOffset){
                                 //无视
                             }else{
-                                uParams.width -= Math.round(deltaX);
+                                shadowParams.width -= Math.round(deltaX);
                             }
                             params.leftMargin += Math.round(deltaX);
                             //拉动时可能会划过最大拉伸或者最小拉伸，需要在此约束
-                            if(uParams.width >= maxWidth) {
-                                uParams.width = maxWidth;
+                            if(shadowParams.width >= maxWidth) {
+                                shadowParams.width = maxWidth;
                                 params.leftMargin = minLeftMargin;//规定最大值
-                            }else if(uParams.width <= minWidth){
-                                uParams.width = minWidth;
+                            }else if(shadowParams.width <= minWidth){
+                                shadowParams.width = minWidth;
                                 params.leftMargin = maxLeftMargin;//修正最小化时的计算误差
                             }
                             if(params.leftMargin <= - edgeOffset){
@@ -372,66 +373,66 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                             }else if(params.leftMargin >= maxLeftMargin){
                                 params.leftMargin = maxLeftMargin; //拉到最小
                             }
-                            topBar.leftMargin = uParams.width / 2;
+                            topBar.leftMargin = shadowParams.width / 2;
                         }else{
                             if (!isRightHand) {//如果是单手左边
                                 // Left-hand mode: moving right shrinks the box. The (int) cast
                                 // truncates toward zero, unlike Math.round in the floating branch.
-                                int newWidth = (int) (uParams.width - deltaX);
-                                uParams.width = newWidth;
-                                if(uParams.width > maxOneHandWidth) {
-                                    uParams.width = maxOneHandWidth;
-                                }else if(uParams.width < minWidth ){
-                                    uParams.width = minWidth;
+                                int newWidth = (int) (shadowParams.width - deltaX);
+                                shadowParams.width = newWidth;
+                                if(shadowParams.width > maxOneHandWidth) {
+                                    shadowParams.width = maxOneHandWidth;
+                                }else if(shadowParams.width < minWidth ){
+                                    shadowParams.width = minWidth;
                                 }
-                                topBar.leftMargin = (uParams.width + latinIme.getResources().getDimensionPixelSize(R.dimen.one_hand_bar))/2 - edgeOffset;
+                                topBar.leftMargin = (shadowParams.width + latinIme.getResources().getDimensionPixelSize(R.dimen.one_hand_bar))/2 - edgeOffset;
                             } else {//如果是单手右边
                                 // Right-hand mode: moving right grows the box, up to
                                 // maxOneHandWidth, which is the full width minus the one-hand bar.
-                                int newWidth = (int) (uParams.width + deltaX);
-                                uParams.width = newWidth;
-                                if(uParams.width > maxOneHandWidth){
-                                    uParams.width = maxOneHandWidth;
-                                }else if(uParams.width < minWidth){
-                                    uParams.width = minWidth;
+                                int newWidth = (int) (shadowParams.width + deltaX);
+                                shadowParams.width = newWidth;
+                                if(shadowParams.width > maxOneHandWidth){
+                                    shadowParams.width = maxOneHandWidth;
+                                }else if(shadowParams.width < minWidth){
+                                    shadowParams.width = minWidth;
                                 }
-                                topBar.leftMargin = uParams.width / 2 - edgeOffset;
+                                topBar.leftMargin = shadowParams.width / 2 - edgeOffset;
                             }
                         }
                     }else if(view.getId() == R.id.dragview_right){
                         if(floatingMode) {
                             dragPosition = 2;
-                            uParams.width = uParams.width + Math.round(deltaX);
-                            if(uParams.width >= maxWidth)
-                                uParams.width = maxWidth;
-                            else if(uParams.width <= minWidth)
-                                uParams.width = minWidth;
-                            topBar.leftMargin = uParams.width / 2;
+                            shadowParams.width = shadowParams.width + Math.round(deltaX);
+                            if(shadowParams.width >= maxWidth)
+                                shadowParams.width = maxWidth;
+                            else if(shadowParams.width <= minWidth)
+                                shadowParams.width = minWidth;
+                            topBar.leftMargin = shadowParams.width / 2;
                         }else{
                             if (!isRightHand) {//如果是单手左边
-                                int newWidth = (int) (uParams.width - deltaX);
-                                uParams.width = newWidth;
-                                if(uParams.width > maxOneHandWidth) {
-                                    uParams.width = maxOneHandWidth;
-                                }else if(uParams.width < minWidth ){
-                                    uParams.width = minWidth;
+                                int newWidth = (int) (shadowParams.width - deltaX);
+                                shadowParams.width = newWidth;
+                                if(shadowParams.width > maxOneHandWidth) {
+                                    shadowParams.width = maxOneHandWidth;
+                                }else if(shadowParams.width < minWidth ){
+                                    shadowParams.width = minWidth;
                                 }
-                                topBar.leftMargin = (uParams.width + latinIme.getResources().getDimensionPixelSize(R.dimen.one_hand_bar))/2 - edgeOffset;
+                                topBar.leftMargin = (shadowParams.width + latinIme.getResources().getDimensionPixelSize(R.dimen.one_hand_bar))/2 - edgeOffset;
                             } else {//如果是单手右边
-                                int newWidth = (int) (uParams.width + deltaX);
-                                uParams.width = newWidth;
-                                if(uParams.width > maxOneHandWidth){
-                                    uParams.width = maxOneHandWidth;
-                                }else if(uParams.width < minWidth){
-                                    uParams.width = minWidth;
+                                int newWidth = (int) (shadowParams.width + deltaX);
+                                shadowParams.width = newWidth;
+                                if(shadowParams.width > maxOneHandWidth){
+                                    shadowParams.width = maxOneHandWidth;
+                                }else if(shadowParams.width < minWidth){
+                                    shadowParams.width = minWidth;
                                 }
-                                topBar.leftMargin = uParams.width / 2 - edgeOffset;
+                                topBar.leftMargin = shadowParams.width / 2 - edgeOffset;
                             }
                         }
                     }
                     // Reassigning the mutated params is what makes the new size and margins take
                     // effect in layout.
-                    dragShadow.setLayoutParams(uParams);
+                    dragShadow.setLayoutParams(shadowParams);
                     topDragView.setLayoutParams(topBar);
                     setLayoutParams(params);
                     break;
@@ -440,10 +441,10 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
                     lastRawY = 0;
                     lastRawX = 0;
                     if(floatingMode){
-                        keyboardWidth = uParams.width;
+                        keyboardWidth = shadowParams.width;
                         // Stored height excludes the KeyboardUiUtils.getStripHeight() that floating mode adds to the box
                         // height.
-                        keyboardHeight = uParams.height - KeyboardUiUtils.getStripHeight();
+                        keyboardHeight = shadowParams.height - KeyboardUiUtils.getStripHeight();
                         // dragPosition is set only on ACTION_MOVE. A gesture with no move keeps
                         // the previous gesture's value.
                         if(dragPosition==1){
