@@ -181,16 +181,16 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             mExpandableListView.expandGroup(i);
         }
 
-        mSubtypeContainer = SubtypeManager.getInstance();
+        mSubtypeManager = SubtypeManager.getInstance();
 
-        for (Subtype subtypeData : mSubtypeContainer.getBuiltInSubtypes()) {
+        for (Subtype subtypeData : mSubtypeManager.getBuiltInSubtypes()) {
             String locale = subtypeData.getLocale();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
 
         // Custom subtypes are put after built-in ones, so a custom one replaces a built-in one
         // with the same k().
-        for (Subtype subtypeData : mSubtypeContainer.getCustomSubtypes()) {
+        for (Subtype subtypeData : mSubtypeManager.getCustomSubtypes()) {
             String locale = subtypeData.getLocale();
             mAllSubtypeDataMap.put(locale, subtypeData);
         }
@@ -346,8 +346,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         // The order matters. The added list is filled with enabled subtypes first, then with known
         // locales that are not enabled. Candidates and available entries are then chosen by
         // exclusion from it, so each subtype lands in one group only.
-        if (mSubtypeContainer != null && mSubtypeContainer.getEnabledSubtypes() != null) {
-            for (Subtype subtypeData : mSubtypeContainer.getEnabledSubtypes()) {
+        if (mSubtypeManager != null && mSubtypeManager.getEnabledSubtypes() != null) {
+            for (Subtype subtypeData : mSubtypeManager.getEnabledSubtypes()) {
                 mEnabledSubtypeDataList.add(subtypeData);
                 mAddedSubtypeDataList.add(subtypeData);
             }
@@ -371,8 +371,8 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        if (mSubtypeContainer != null && mSubtypeContainer.getCandidateSubtypes() != null) {
-            for (Subtype subtypeData : mSubtypeContainer.getCandidateSubtypes()) {
+        if (mSubtypeManager != null && mSubtypeManager.getCandidateSubtypes() != null) {
+            for (Subtype subtypeData : mSubtypeManager.getCandidateSubtypes()) {
                 // Candidates already in the added list are left out, so a subtype is never shown
                 // in both groups.
                 if (!mAddedSubtypeDataList.contains(subtypeData)) {
@@ -457,29 +457,29 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                         final String[] ids = KeyboardLayouts.getLayoutIds(subtypeData.getLocale());
                         String id = ids[which];
 
-                        Subtype subtypeData1 = mSubtypeContainer.findSubtype(subtypeData.getLocale(), id);
+                        Subtype existingSubtype = mSubtypeManager.findSubtype(subtypeData.getLocale(), id);
 
-                        if (subtypeData1 != null) {
+                        if (existingSubtype != null) {
                             // The new layout is added before the old one is removed, so this
                             // locale is never absent from the enabled set in between.
-                            mSubtypeContainer.addSubtype(subtypeData1);
-                            mSubtypeContainer.removeSubtype(subtypeData);
-                            mSubtypeContainer.commitSubtype(subtypeData1);
+                            mSubtypeManager.addSubtype(existingSubtype);
+                            mSubtypeManager.removeSubtype(subtypeData);
+                            mSubtypeManager.commitSubtype(existingSubtype);
 
                             // The map is keyed by k(), so putting the new subtype replaces the old
                             // layout's entry and reloadData picks it up.
-                            mAllSubtypeDataMap.put(subtypeData1.getLocale(), subtypeData1);
+                            mAllSubtypeDataMap.put(existingSubtype.getLocale(), existingSubtype);
                         } else {
                             String extra = KeyboardLayouts.getExtraValue(subtypeData.getLocale(), id);
                             Subtype data = SubtypeFactory.createSubtype(subtypeData.getLocale(), id, extra);
                             // If insertSubtype returns null, nothing changes, but the switch is
                             // still logged and the data reloaded.
-                            Subtype subtype = mSubtypeContainer.insertSubtype(data);
+                            Subtype subtype = mSubtypeManager.insertSubtype(data);
                             if (subtype != null) {
-                                mSubtypeContainer.addSubtype(subtype);
-                                mSubtypeContainer.removeSubtype(subtypeData);
+                                mSubtypeManager.addSubtype(subtype);
+                                mSubtypeManager.removeSubtype(subtypeData);
 
-                                mSubtypeContainer.commitSubtype(subtype);
+                                mSubtypeManager.commitSubtype(subtype);
                                 mAllSubtypeDataMap.put(subtype.getLocale(), subtype);
                             }
                         }
@@ -623,10 +623,10 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
     private void downloadDictSilently(final int type, final int version, final Subtype subtypeData) {
         final String locale = subtypeData.getLocale();
-        final Locale l = LocaleUtils.constructLocale(locale);
+        final Locale parsedLocale = LocaleUtils.constructLocale(locale);
         final String name = subtypeData.getDisplayName();
         // A download is skipped when DictionaryFiles already reports that locale and type.
-        if (!DictionaryFiles.get(AppContextHolder.getInstance().getContext()).isInstalled(l, type)) {
+        if (!DictionaryFiles.get(AppContextHolder.getInstance().getContext()).isInstalled(parsedLocale, type)) {
             DictionaryDownloader.getInstance().query(type, version, locale, new DictionaryDownloader.QueryCallback() {
                 @Override
                 public void onNotFound(int status) {
@@ -647,9 +647,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         // Coming from search there is no list row to animate, so the subtype is added and
         // committed at once.
         if (holder == null) {
-            if (mSubtypeContainer != null) {
-                mSubtypeContainer.addSubtype(subtypeData);
-                mSubtypeContainer.commitSubtype(subtypeData);
+            if (mSubtypeManager != null) {
+                mSubtypeManager.addSubtype(subtypeData);
+                mSubtypeManager.commitSubtype(subtypeData);
             }
 
             addAddedSubtypeDataLocaleString(subtypeData.getLocale());
@@ -681,9 +681,9 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (mSubtypeContainer != null) {
-                        mSubtypeContainer.addSubtype(subtypeData);
-                        mSubtypeContainer.commitSubtype(subtypeData);
+                    if (mSubtypeManager != null) {
+                        mSubtypeManager.addSubtype(subtypeData);
+                        mSubtypeManager.commitSubtype(subtypeData);
                     }
                     String localeString = subtypeData.getLocale();
                     addAddedSubtypeDataLocaleString(localeString);
@@ -735,7 +735,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 buttonView.setChecked(true);
                 buttonView.setOnCheckedChangeListener(this);
                 return;
-            } else if (mSubtypeContainer != null && mSubtypeContainer.getEnabledSubtypes().size() <= 1) {
+            } else if (mSubtypeManager != null && mSubtypeManager.getEnabledSubtypes().size() <= 1) {
                 buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(true);
                 buttonView.setOnCheckedChangeListener(this);
@@ -761,15 +761,15 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         if (isChecked && !mEnabledSubtypeDataList.contains(subtypeData)) {
             mEnabledSubtypeDataList.add(subtypeData);
 
-            if (mSubtypeContainer != null) {
-                mSubtypeContainer.addSubtype(subtypeData);
-                mSubtypeContainer.commitSubtype(subtypeData);
+            if (mSubtypeManager != null) {
+                mSubtypeManager.addSubtype(subtypeData);
+                mSubtypeManager.commitSubtype(subtypeData);
             }
         } else if (!isChecked && mEnabledSubtypeDataList.contains(subtypeData)) {
             mEnabledSubtypeDataList.remove(subtypeData);
 
-            if (mSubtypeContainer != null) {
-                mSubtypeContainer.removeSubtype(subtypeData);
+            if (mSubtypeManager != null) {
+                mSubtypeManager.removeSubtype(subtypeData);
             }
 
         } else {
@@ -795,11 +795,11 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
     }
 
     private void addAddedSubtypeDataLocaleString(String locale) {
-        mSubtypeContainer.addLocaleString(locale);
+        mSubtypeManager.addLocaleString(locale);
     }
 
     private void removeAddedSubtypeDataLocaleString(String locale) {
-        mSubtypeContainer.removeLocaleString(locale);
+        mSubtypeManager.removeLocaleString(locale);
     }
 
     /**
@@ -1125,7 +1125,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         return mCandidateSubtypeDataList != null && mCandidateSubtypeDataList.size() > 0;
     }
 
-    private SubtypeManager mSubtypeContainer;
+    private SubtypeManager mSubtypeManager;
 
     /**
      * Tracks one locale whose row should expand in after the next reload. A newer locale replaces
