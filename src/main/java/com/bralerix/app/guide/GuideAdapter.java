@@ -84,7 +84,7 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
             Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
-        public abstract void bind(GuideRow t);
+        public abstract void bind(GuideRow item);
 
     }
 
@@ -98,10 +98,10 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(GuideRow t) {
-            Intrinsics.checkNotNullParameter(t, "item");
+        public void bind(GuideRow item) {
+            Intrinsics.checkNotNullParameter(item, "item");
             // Title rows treat resId() as a string resource id, so it must resolve to a string.
-            binding.getRoot().setText(itemView.getContext().getString(t.resId()));
+            binding.getRoot().setText(itemView.getContext().getString(item.resId()));
         }
 
     }
@@ -116,11 +116,11 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(GuideRow t) {
-            Intrinsics.checkNotNullParameter(t, "item");
+        public void bind(GuideRow item) {
+            Intrinsics.checkNotNullParameter(item, "item");
             // Image rows hand resId() to Glide as a resource to load into the root view, so it must be
             // a drawable id.
-            Glide.with(binding.getRoot()).load(t.resId()).into(binding.getRoot());
+            Glide.with(binding.getRoot()).load(item.resId()).into(binding.getRoot());
         }
 
     }
@@ -135,15 +135,14 @@ public final class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideV
         }
 
         @Override
-        public void bind(GuideRow t) {
-            Intrinsics.checkNotNullParameter(t, "item");
+        public void bind(GuideRow item) {
+            Intrinsics.checkNotNullParameter(item, "item");
             // A non-empty text() wins. An empty text() falls back to resId() as a string resource id, which
             // must then be valid. text() is dereferenced, so it must not be null.
-            boolean isEmpty = t.text().length() == 0;
-            if (isEmpty) {
-                binding.getRoot().setText(itemView.getContext().getString(t.resId()));
+            if (item.text().length() == 0) {
+                binding.getRoot().setText(itemView.getContext().getString(item.resId()));
             } else {
-                binding.getRoot().setText(t.text());
+                binding.getRoot().setText(item.text());
             }
         }
 
