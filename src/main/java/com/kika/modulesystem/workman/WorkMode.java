@@ -24,7 +24,7 @@ public final class WorkMode {
         return IO;
     }
 
-    public static WorkMode Camputation() {
+    public static WorkMode Computation() {
         return COMPUTATION;
     }
 

@@ -210,7 +210,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
             fetchRecentData(category, listener);
             return;
         }
-        WorkMan.getInstance().obtain(Void.class).next(WorkMode.Camputation(), new WorkMan.WorkNextCallback<List<FunItemModel>, Class<Void>>() {
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.Computation(), new WorkMan.WorkNextCallback<List<FunItemModel>, Class<Void>>() {
             @Override
             public List<FunItemModel> work(Class<Void> aVoid) {
                 List<EmojiKey> keys = mEmojiKeysMap.get(category.getKey());
