@@ -331,14 +331,14 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        InstalledApps.launch(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", null);
+                        InstalledApps.launch(AppContextHolder.getInstance().getContext(), StickerMakerApp.STICKER_MAKER_PACKAGE, null);
                     }, 2000);
                 } else {
                     tvContent.setText(R.string.previous_jump_gp_text);
                     mHandler.postDelayed(() -> {
                         objectAnimator.cancel();
                         dismissDialog();
-                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), "com.image.fun.stickers.create.maker", "kb_stickertab_popup_KIKA" + ReferrerChannel.referrerSuffix);
+                        StorePageOpener.open(AppContextHolder.getInstance().getContext(), StickerMakerApp.STICKER_MAKER_PACKAGE, "kb_stickertab_popup_KIKA" + ReferrerChannel.referrerSuffix);
                     }, 2000);
                 }
                 showDialog(materialDialog);
