@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bralerix.app.track.TrackSpec;
-import com.chartboost.heliumsdk.impl.TrackSpecPageSetter;
+import com.chartboost.heliumsdk.impl.TrackSpecs;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -27,7 +27,7 @@ public class DiyThemeCreatorActivity extends BaseActivity {
 
     @Override
     public String getPageItemId() {
-        TrackSpec spec = (TrackSpec) getIntent().getSerializableExtra(TrackSpecPageSetter.EXTRA_TRACK_SPEC);
+        TrackSpec spec = (TrackSpec) getIntent().getSerializableExtra(TrackSpecs.KEY_TRACK_SPEC);
         return spec != null ? spec.getPageName() : null;
     }
 }

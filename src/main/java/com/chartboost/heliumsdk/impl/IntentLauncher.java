@@ -19,7 +19,7 @@ public final class IntentLauncher {
      * event. clearTask drops the other screens of the task; noAnimation skips the transition.
      */
     public static void launch(Intent intent, String ns, String event, boolean clearTask, boolean noAnimation) {
-        TrackSpec spec = (TrackSpec) intent.getSerializableExtra(TrackSpecPageSetter.EXTRA_TRACK_SPEC);
+        TrackSpec spec = (TrackSpec) intent.getSerializableExtra(TrackSpecs.KEY_TRACK_SPEC);
         TrackSpecPageSetter.attach(intent, TrackSpecPageSetter.apply(spec == null ? new TrackSpec() : spec, ns));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | (clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0)

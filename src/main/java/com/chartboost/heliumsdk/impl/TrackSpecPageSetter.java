@@ -8,8 +8,6 @@ import com.bralerix.app.track.TrackSpec;
  * Puts the page on a TrackSpec, and a TrackSpec on the Intent that opens the next page.
  */
 public final class TrackSpecPageSetter {
-    public static final String EXTRA_TRACK_SPEC = TrackSpecs.KEY_TRACK_SPEC;
-
     private TrackSpecPageSetter() {
     }
 
