@@ -24,8 +24,8 @@ public class Subtype {
 
     /** The language's name in itself, e.g. "Español (España)". */
     public String getDisplayName() {
-        java.util.Locale l = LocaleUtils.constructLocale(locale);
-        String name = l.getDisplayName(l);
+        java.util.Locale parsedLocale = LocaleUtils.constructLocale(locale);
+        String name = parsedLocale.getDisplayName(parsedLocale);
         return name.isEmpty() ? locale : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
