@@ -23,16 +23,16 @@ public final class AppOpenAdWrapper extends AdWrapper {
         this.appOpenAd = appOpenAd;
     }
 
-    private static final void onPaidEvent(AppOpenAdWrapper this$0, AdValue adValue) {
-        ParamChecks.checkParameterNotNull(this$0, "this$0");
+    private static final void onPaidEvent(AppOpenAdWrapper wrapper, AdValue adValue) {
+        ParamChecks.checkParameterNotNull(wrapper, "wrapper");
         ParamChecks.checkParameterNotNull(adValue, "adValue");
         // The oid from setOid is used when one was set; otherwise the constructor oid from
         // getOid() is used.
-        String oid = this$0.overrideOid == null ? this$0.getOid() : this$0.overrideOid;
-        AppOpenAd ad = this$0.appOpenAd;
+        String oid = wrapper.overrideOid == null ? wrapper.getOid() : wrapper.overrideOid;
+        AppOpenAd ad = wrapper.appOpenAd;
         String adUnitId = ad.getAdUnitId();
         ParamChecks.checkExpressionNotNull(adUnitId, "appOpenAd.adUnitId");
-        AdRevenueReporter.INSTANCE.reportPaidEvent(oid, adValue, ad, adUnitId, this$0.appOpenAd.getResponseInfo().getMediationAdapterClassName());
+        AdRevenueReporter.INSTANCE.reportPaidEvent(oid, adValue, ad, adUnitId, wrapper.appOpenAd.getResponseInfo().getMediationAdapterClassName());
     }
 
     @Override
