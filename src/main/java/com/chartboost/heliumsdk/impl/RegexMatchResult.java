@@ -70,8 +70,8 @@ final class RegexMatchResult implements kotlin.text.MatchResult {
                     }
 
                     @Override
-                    public Object invoke(Object obj) {
-                        return map(((Number) obj).intValue());
+                    public Object invoke(Object index) {
+                        return map(((Number) index).intValue());
                     }
                 }
                 // Each element comes from groupAt, so groups that did not take part appear as null
