@@ -389,7 +389,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        Comparator<Subtype> comparator = (arg0, arg1) -> arg0.getDisplayName().compareTo(arg1.getDisplayName());
+        Comparator<Subtype> comparator = (first, second) -> first.getDisplayName().compareTo(second.getDisplayName());
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         // The added and available lists are sorted by g(), and candidates keep the manager's
