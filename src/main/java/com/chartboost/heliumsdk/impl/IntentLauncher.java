@@ -15,12 +15,12 @@ public final class IntentLauncher {
     }
 
     /**
-     * Starts the screen in a new task, with ns as the page of its TrackSpec, and reports the
+     * Starts the screen in a new task, with page as its TrackSpec's page name, and reports the
      * event. clearTask drops the other screens of the task; noAnimation skips the transition.
      */
-    public static void launch(Intent intent, String ns, String event, boolean clearTask, boolean noAnimation) {
+    public static void launch(Intent intent, String page, String event, boolean clearTask, boolean noAnimation) {
         TrackSpec spec = (TrackSpec) intent.getSerializableExtra(TrackSpecs.KEY_TRACK_SPEC);
-        TrackSpecPageSetter.attach(intent, TrackSpecPageSetter.apply(spec == null ? new TrackSpec() : spec, ns));
+        TrackSpecPageSetter.attach(intent, TrackSpecPageSetter.apply(spec == null ? new TrackSpec() : spec, page));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | (clearTask ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0)
                 | (noAnimation ? Intent.FLAG_ACTIVITY_NO_ANIMATION : 0));

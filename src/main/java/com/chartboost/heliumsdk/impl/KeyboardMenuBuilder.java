@@ -538,11 +538,11 @@ public class KeyboardMenuBuilder {
     }
 
     /**
-     * Forwards the intent with the ns and event names to IntentLauncher.launch, passing false for
+     * Forwards the intent with the page and event names to IntentLauncher.launch, passing false for
      * both flags.
      */
-    private void startTrackedActivity(Intent intent, String ns, String event) {
-        IntentLauncher.launch(intent, ns, event, false, false);
+    private void startTrackedActivity(Intent intent, String page, String event) {
+        IntentLauncher.launch(intent, page, event, false, false);
     }
 
     /**
