@@ -144,7 +144,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
     private boolean newDownloadGuide;
     private boolean fabGuideAnimPending;
 
-    private Runnable mShowDialog1 = new Runnable() {
+    private Runnable mShowFirstSetupReminder = new Runnable() {
         @Override
         public void run() {
             InputSettingsHelper.getInstance().showFirstSetupReminder(NavigationActivityNew.this);
@@ -806,7 +806,7 @@ public class NavigationActivityNew extends BaseActivity implements ThemeLikeGuid
         // Gates the splash follow-up and delayed guide tasks until the next onResume.
         isPaused = true;
         dismissDialog();
-        mSetupDialogHandler.removeCallbacks(mShowDialog1);
+        mSetupDialogHandler.removeCallbacks(mShowFirstSetupReminder);
         InputSettingsHelper.getInstance().setupDialog1Shown = true;
     }
 
