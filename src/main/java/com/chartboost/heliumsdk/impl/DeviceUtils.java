@@ -34,12 +34,12 @@ public final class DeviceUtils {
 
     /** Whether an emoji font plugin is chosen. */
     public static boolean isEmojiFontChosen() {
-        return SettingService.M(settings().l());
+        return SettingService.isPluginEmojiFont(settings().getEmojiFont());
     }
 
     /** Whether the chosen emoji font plugin is installed. */
     public static boolean isEmojiFontInstalled() {
-        return settings().m() != null;
+        return settings().getEmojiFontContext() != null;
     }
 
     /** Whether the emoji font plugin draws the emoji (its style replaces the system's). */

@@ -161,38 +161,38 @@ public class SettingService {
     }
 
     /** Name of the emoji font: "System" or an emoji font plugin's package. */
-    public String l() {
-        return DefaultPrefs.getString(context(), "pref_emoji_font", f());
+    public String getEmojiFont() {
+        return DefaultPrefs.getString(context(), "pref_emoji_font", getDefaultEmojiFont());
     }
 
     /** Name of the default emoji font. */
-    public String f() {
+    public String getDefaultEmojiFont() {
         return "System";
     }
 
     /** Whether the font is a plugin's emoji style rather than the system's. */
-    public static boolean M(String fontName) {
+    public static boolean isPluginEmojiFont(String fontName) {
         return !"System".equals(fontName);
     }
 
     /** Context of the emoji font plugin, or null with the system font or without the plugin. */
-    public Context m() {
-        if (!M(l())) {
+    public Context getEmojiFontContext() {
+        if (!isPluginEmojiFont(getEmojiFont())) {
             return null;
         }
         try {
-            return context().createPackageContext(l(), 0);
+            return context().createPackageContext(getEmojiFont(), 0);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return null;
         }
     }
 
     /** Whether the emoji style tip is still to be shown. */
-    public boolean X() {
+    public boolean isEmojiStyleTipOn() {
         return DefaultPrefs.getBoolean(context(), "pref_emoji_style_tip", true);
     }
 
-    public void z1(boolean show) {
+    public void setEmojiStyleTipOn(boolean show) {
         DefaultPrefs.putBoolean(context(), "pref_emoji_style_tip", show);
     }
 
@@ -202,20 +202,20 @@ public class SettingService {
     }
 
     /** The skin tone last picked for a single code point emoji, 0 for none yet. */
-    public static int A0(int code) {
-        return B0(CodePointUtils.toText(code));
+    public static int getSkinTone(int code) {
+        return getSkinTone(CodePointUtils.toText(code));
     }
 
     /** The skin tone last picked for an emoji, 0 for none yet. */
-    public static int B0(String emoji) {
+    public static int getSkinTone(String emoji) {
         return (int) DefaultPrefs.getLong(context(), "emoji_tone_" + emoji, 0);
     }
 
-    public static void O1(int code, int tone) {
-        P1(CodePointUtils.toText(code), tone);
+    public static void setSkinTone(int code, int tone) {
+        setSkinTone(CodePointUtils.toText(code), tone);
     }
 
-    public static void P1(String emoji, int tone) {
+    public static void setSkinTone(String emoji, int tone) {
         DefaultPrefs.putLong(context(), "emoji_tone_" + emoji, tone);
     }
 }

@@ -96,14 +96,14 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     /**
      * These flags are static, so every instance shares them and the most recently constructed
      * model decides them. isUsingEmojiFont is true only when both DeviceUtils checks pass.
-     * isFontStyleEmoji is true only when setting l() equals "System".
+     * isFontStyleEmoji is true only when setting getEmojiFont() equals "System".
      */
     public EmojiModel() {
         isUsingEmojiFont = false;
         if (DeviceUtils.isEmojiFontChosen() && DeviceUtils.isEmojiFontInstalled()) {
             isUsingEmojiFont = DeviceUtils.emojiFontDrawsEmoji();
         }
-        isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).l().equals("System");
+        isFontStyleEmoji = ((SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).getEmojiFont().equals("System");
         mEmojiEventSender = new EmojiEventSender();
     }
 
@@ -154,7 +154,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
             return 4;
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (SettingService.M(settingService.l()) && emojiKey.hasSkinTones()) {
+        if (SettingService.isPluginEmojiFont(settingService.getEmojiFont()) && emojiKey.hasSkinTones()) {
             int index = emojiKey.getToneIndex();
             if (index >= 0 && index < EmojiPopups.getInstance().getToneCodes().length) {
                 return 4;
@@ -261,12 +261,12 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     /**
-     * The tip is removed only when X() is false, the list holds more than one item and the head is
+     * The tip is removed only when isEmojiStyleTipOn() is false, the list holds more than one item and the head is
      * a tip. This way the list is never emptied.
      */
     private void removeStyleTipIfNecessary() {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (!settingService.X() &&
+        if (!settingService.isEmojiStyleTipOn() &&
                 mStyleTipsContainerList != null && mStyleTipsContainerList.size() > 1 &&
                 isStyleTip(mStyleTipsContainerList.get(0))) {
             mStyleTipsContainerList.remove(0);
@@ -284,7 +284,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
         // Style-tip categories are reloaded once the tip is no longer needed or an app emoji style is active
         if ((STYLE_TIP_CATEGORY_KEY_1.equals(category.getKey()) ||
                 STYLE_TIP_CATEGORY_KEY_2.equals(category.getKey())) &&
-                (!settingService.X() || appEmojiStyle)) {
+                (!settingService.isEmojiStyleTipOn() || appEmojiStyle)) {
             fetchItems(category, listener);
         }
         return true;
@@ -328,7 +328,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
             SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // This is the same condition onKeyClickView uses to skip the variant picker. Such keys
             // only get the online popup (hasToneImages) or the floating popup when EmojiCombo.isFloatingPickerEnabled() allows it.
-            if ((settingService.f().equals(settingService.l()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
+            if ((settingService.getDefaultEmojiFont().equals(settingService.getEmojiFont()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
                     emojiKey.getToneIndex() < 0) {
                 if (emojiKey.hasToneImages()) {
                     // Any open floating emoji is closed and FLOATING_EMOJI_ACTION_UP is posted
@@ -358,21 +358,21 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                 EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.FLOATING_EMOJI_ACTION_UP));
             }
             // The picker opens for EmojiCellView views only with the style plugin or hasSkinTones(). ImageView and
-            // FrameLayout need settingService.m() with resources. Any other view shows nothing but
+            // FrameLayout need settingService.getEmojiFontContext() with resources. Any other view shows nothing but
             // still consumes the long press.
             if ((view instanceof EmojiCellView) &&
                     (usingStylePlugin || emojiKey.hasSkinTones())) {
                 EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener
                         , emojiKey.hasSkinTones());
             } else if (view instanceof ImageView) {
-                if (settingService.m() != null &&
-                        settingService.m().getResources() != null) {
+                if (settingService.getEmojiFontContext() != null &&
+                        settingService.getEmojiFontContext().getResources() != null) {
                     EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener,
                             emojiKey.hasSkinTones());
                 }
             } else if (view instanceof FrameLayout) {
-                if (settingService.m() != null &&
-                        settingService.m().getResources() != null) {
+                if (settingService.getEmojiFontContext() != null &&
+                        settingService.getEmojiFontContext().getResources() != null) {
                     EmojiPopups.showTonePicker(view.getContext(), view, emojiKey, mOnClickListener
                             , emojiKey.hasSkinTones());
                 }
@@ -435,21 +435,21 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                             diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1] &&
                             itemTag.key.getToneIndex() >= 0) {
                         if (local != -4) {
-                            SettingService.O1(local, diff);
+                            SettingService.setSkinTone(local, diff);
                         } else {
-                            SettingService.P1(EmojiPopups.getInstance().getToneSequences()[itemTag.key.getToneIndex() - 10000], diff);
+                            SettingService.setSkinTone(EmojiPopups.getInstance().getToneSequences()[itemTag.key.getToneIndex() - 10000], diff);
                         }
                         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                         // The source key view is updated only while the weak reference still holds
                         // it. An icon resource of 0 clears the drawable.
                         if (itemTag.source != null && itemTag.source.get() != null &&
-                                (settingService.m() != null ||
+                                (settingService.getEmojiFontContext() != null ||
                                         (isUsingEmojiFont && isFontStyleEmoji)
                                         || orignImg)) {
                             View tagView = itemTag.source.get();
                             if (tagView instanceof ImageView) {
                                 if (itemTag.icon != 0) {
-                                    ((ImageView) tagView).setImageDrawable(settingService.m()
+                                    ((ImageView) tagView).setImageDrawable(settingService.getEmojiFontContext()
                                             .getResources().getDrawable(itemTag.icon));
                                 } else {
                                     ((ImageView) tagView).setImageDrawable(null);
@@ -457,7 +457,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                             } else if (tagView instanceof FrameLayout) {
                                 if (itemTag.icon != 0) {
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(
-                                            settingService.m().getResources().getDrawable(itemTag.icon));
+                                            settingService.getEmojiFontContext().getResources().getDrawable(itemTag.icon));
                                 } else {
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(null);
                                 }
@@ -541,7 +541,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
 
                     if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
                             diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
-                        SettingService.P1(emojiKey.getText(), diff);
+                        SettingService.setSkinTone(emojiKey.getText(), diff);
                         WeakReference<View> viewRef = itemTag.source;
                         if (viewRef != null && viewRef.get() != null) {
                             View tagView = itemTag.source.get();
@@ -577,12 +577,12 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     /**
-     * z1(false) is written only when X() is still true.
+     * setEmojiStyleTipOn(false) is written only when isEmojiStyleTipOn() is still true.
      */
     private void markDontNeedShowEmojiStyleTip() {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (settingService.X()) {
-            settingService.z1(false);
+        if (settingService.isEmojiStyleTipOn()) {
+            settingService.setEmojiStyleTipOn(false);
         }
     }
 
@@ -654,13 +654,13 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     private void onKeyClickEvent(View view, EmojiKey emojiKey) {
         int index = emojiKey.getToneIndex();
         int sendType;
-        // An index below getToneCodes().length reads the saved variant through A0 on getToneCodes(). Otherwise index -
-        // 10000 reads getToneSequences() through B0.
+        // An index below getToneCodes().length reads the saved variant through getSkinTone(int) on getToneCodes(). Otherwise index -
+        // 10000 reads getToneSequences() through getSkinTone(String).
         if (index < EmojiPopups.getInstance().getToneCodes().length) {
-            sendType = SettingService.A0(
+            sendType = SettingService.getSkinTone(
                     EmojiPopups.getInstance().getToneCodes()[index]);
         } else {
-            sendType = SettingService.B0(
+            sendType = SettingService.getSkinTone(
                     EmojiPopups.getInstance().getToneSequences()[index - 10000]);
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
@@ -675,7 +675,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     private void onEmojiOnlineKeyClick(View anchorView, EmojiKey emojiKey) {
-        int sendType = SettingService.B0(emojiKey.getText());
+        int sendType = SettingService.getSkinTone(emojiKey.getText());
         // The online picker opens only when nothing is saved and hasToneImages() is true. Otherwise the saved
         // variant, or 0, is sent.
         if (sendType == 0 && emojiKey.hasToneImages()) {
@@ -701,7 +701,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
             usingStylePlugin = true;
         }
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        boolean isDefaultFontName = settingService.f().equals(settingService.l());
+        boolean isDefaultFontName = settingService.getDefaultEmojiFont().equals(settingService.getEmojiFont());
         if (!TextUtils.isEmpty(emojiKey.getImageUrl())) {
             onEmojiOnlineKeyClick(view, emojiKey);
         } else if ((isDefaultFontName && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ||
@@ -714,12 +714,12 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                 && (usingStylePlugin || emojiKey.hasSkinTones())) {
             onKeyClickEvent(view, emojiKey);
         } else if (view instanceof ImageView
-                && settingService.m() != null
-                && settingService.m().getResources() != null) {
+                && settingService.getEmojiFontContext() != null
+                && settingService.getEmojiFontContext().getResources() != null) {
             onKeyClickEvent(view, emojiKey);
         } else if (view instanceof FrameLayout
-                && settingService.m() != null
-                && settingService.m().getResources() != null) {
+                && settingService.getEmojiFontContext() != null
+                && settingService.getEmojiFontContext().getResources() != null) {
             onKeyClickEvent(view, emojiKey);
         } else {
             onKeyClick(emojiKey, 0);
@@ -730,17 +730,17 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     /**
-     * The tip is inserted only when BuildSwitches.emojiStyleTip and X() are true, the list is non-null and its head is
+     * The tip is inserted only when BuildSwitches.emojiStyleTip and isEmojiStyleTipOn() are true, the list is non-null and its head is
      * not already a tip. get(0) requires a non-empty list. The list is remembered so
      * removeStyleTipIfNecessary can drop the tip later.
      */
     private void addEmojiStyleTip(FunCategoryModel category, List<FunItemModel> emoticonContainerList) {
         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (BuildSwitches.emojiStyleTip && settingService.X() &&
+        if (BuildSwitches.emojiStyleTip && settingService.isEmojiStyleTipOn() &&
                 emoticonContainerList != null && !isStyleTip(emoticonContainerList.get(0))) {
             EmojiKey emojiKeyDataItem = new EmojiKey(null, "", null,
                     R.string.emoji_style_tip, 0, "", 0, 0, 0, 0, 0, 0,
-                    (settingService.m() != null ? settingService.m() : AppContextHolder.getInstance().getContext()).getResources());
+                    (settingService.getEmojiFontContext() != null ? settingService.getEmojiFontContext() : AppContextHolder.getInstance().getContext()).getResources());
             // displayType of 4 is what isStyleTip tests. It spans the full row.
             emojiKeyDataItem.displayType = 4;
             FunItemModel itemModel = new FunItemModel(category, emojiKeyDataItem, 7);
