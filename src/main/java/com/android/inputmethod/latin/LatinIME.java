@@ -623,7 +623,7 @@ public class LatinIME extends InputMethodService {
         // Language state is updated only when the stored value differs from the current one.
         if (!KeyboardSessionState.getInstance().getLanguage().equals(switchLanguage)) {
             KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
-            InputEngine.getInstance().getDictionaries().b(locale);
+            InputEngine.getInstance().getDictionaries().load(locale);
         }
         KeyboardTheme floatBoard = ThemeManager.getInstance().getTheme();
         if (floatBoard != null) {

@@ -29,7 +29,7 @@ public class DictionaryGroup {
     }
 
     /** Loads the dictionaries of a language. */
-    public void b(Locale locale) {
+    public void load(Locale locale) {
         this.locale = locale;
         loaded.clear();
         File[] files = DictionaryFiles.get(context).getDirectory(locale).listFiles((dir, name) -> name.endsWith(".dict"));
@@ -43,16 +43,16 @@ public class DictionaryGroup {
     /**
      * A new file of the type was installed: it is loaded, and the file it replaces is deleted.
      */
-    public void a(String type, String oldPath) {
+    public void onFileInstalled(String type, String oldPath) {
         File file = DictionaryFiles.get(context).getFile(locale, type);
         if (oldPath != null && !new File(oldPath).equals(file)) {
             new File(oldPath).delete();
         }
-        l(type);
+        reload(type);
     }
 
     /** Loads the type's file again, or drops the type when it has no file. */
-    public void l(String type) {
+    public void reload(String type) {
         File file = DictionaryFiles.get(context).getFile(locale, type);
         if (file.isFile()) {
             loaded.put(type, file);

@@ -60,7 +60,7 @@ public class InputEngine {
 
     /** Loads the dictionaries of a language, then runs the callback. */
     public void loadDictionaries(Locale locale, Runnable loaded) {
-        dictionaries.b(locale);
+        dictionaries.load(locale);
         loaded.run();
     }
 
@@ -301,6 +301,6 @@ public class InputEngine {
         } catch (IOException | UnsupportedFormatException e) {
             DebugFlags.logException(e, 1);
         }
-        dictionaries.l(AbstractDictionary.TYPE_USER);
+        dictionaries.reload(AbstractDictionary.TYPE_USER);
     }
 }

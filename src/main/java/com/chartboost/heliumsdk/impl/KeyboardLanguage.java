@@ -35,7 +35,7 @@ public class KeyboardLanguage {
     public void update() {
         Locale current = LocaleUtils.constructLocale(SubtypeManager.getInstance().getCurrentSubtype().getLocale());
         if (!current.equals(locale) && InputEngine.getInstance().getDictionaries() != null) {
-            InputEngine.getInstance().getDictionaries().b(current);
+            InputEngine.getInstance().getDictionaries().load(current);
         }
         locale = current;
     }

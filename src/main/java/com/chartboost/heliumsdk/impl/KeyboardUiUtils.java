@@ -198,7 +198,7 @@ public final class KeyboardUiUtils {
         KeyboardLanguage.getInstance().update();
         java.util.Locale locale = KeyboardLanguage.getInstance().getLocale();
         KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(context().getResources(), locale));
-        InputEngine.getInstance().getDictionaries().b(locale);
+        InputEngine.getInstance().getDictionaries().load(locale);
         InputBoard board = (InputBoard) getModule(MenuPanel.BOARD_INPUT);
         if (board != null) {
             board.showKeyboard(KeyboardSwitcher.getInstance().getKeyboard(), true);

@@ -88,7 +88,7 @@ public final class PredictionConfig {
     public static void loadRnnModel() {
         DictionaryGroup dictionaries = InputEngine.getInstance().getDictionaries();
         if (dictionaries != null && dictionaries.getLocale() != null) {
-            dictionaries.l(AbstractDictionary.TYPE_RNN_MODEL);
+            dictionaries.reload(AbstractDictionary.TYPE_RNN_MODEL);
             rnnModelLoaded = dictionaries.getLoaded().containsKey(AbstractDictionary.TYPE_RNN_MODEL);
         }
     }

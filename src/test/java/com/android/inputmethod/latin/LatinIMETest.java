@@ -148,7 +148,7 @@ public class LatinIMETest {
             settings.refresh();
         }
         main.delete();
-        InputEngine.getInstance().getDictionaries().l("main");
+        InputEngine.getInstance().getDictionaries().reload("main");
         keyboard.type("cat ");
         assertEquals("hello this, hello zzz helo cat ", keyboard.field.getText().toString());
     }

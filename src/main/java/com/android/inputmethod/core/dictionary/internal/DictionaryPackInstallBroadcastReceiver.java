@@ -37,13 +37,13 @@ public final class DictionaryPackInstallBroadcastReceiver extends BroadcastRecei
                     if (AbstractDictionary.TYPE_RNN_MODEL.equals(dictName) && !PredictionConfig.isRnnModelLoaded()) {
                         PredictionConfig.loadRnnModel();
                     } else if (InputEngine.getInstance().getDictionaries() != null) {
-                        InputEngine.getInstance().getDictionaries().a(dictName, oldPath);
+                        InputEngine.getInstance().getDictionaries().onFileInstalled(dictName, oldPath);
                     }
                 }
             } else if (action.equals("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newfeaturedict")) {
                 String dictName = intent.getStringExtra("dict_type");
                 if(!TextUtils.isEmpty(dictName) && InputEngine.getInstance().getDictionaries() != null) {
-                    InputEngine.getInstance().getDictionaries().l(dictName);
+                    InputEngine.getInstance().getDictionaries().reload(dictName);
                 }
             }
 
