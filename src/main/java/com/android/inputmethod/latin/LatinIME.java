@@ -33,6 +33,7 @@ import com.chartboost.heliumsdk.impl.LocaleUtils;
 import com.chartboost.heliumsdk.impl.KeyboardShownHook;
 import com.chartboost.heliumsdk.impl.DeviceUtils;
 import com.chartboost.heliumsdk.impl.KeyboardSwitcher;
+import com.chartboost.heliumsdk.impl.KeyCodes;
 import com.chartboost.heliumsdk.impl.KeyboardEvent;
 import com.chartboost.heliumsdk.impl.InputEngine;
 import com.chartboost.heliumsdk.impl.RuntimePermissions;
@@ -101,11 +102,11 @@ import org.greenrobot.eventbus.EventBus;
 public class LatinIME extends InputMethodService {
     private static LatinIME instance;
     private String pendingText;
-    private ImageMemoryTrimmer lifecycleHelper;
+    private ImageMemoryTrimmer imageMemoryTrimmer;
     private final List<ImeLifecycleListener> modules = new LinkedList<>();
     private final InputViewManager inputViewManager = new InputViewManager();
     private final SecondaryModule secondaryModule = new SecondaryModule();
-    private final InputMethodListener tertiaryModule = new InputMethodListener();
+    private final InputMethodListener inputMethodListener = new InputMethodListener();
     private Rect touchBarRect;
     private Region touchBarRegion;
     private Rect bottomBarRect;
@@ -228,7 +229,7 @@ public class LatinIME extends InputMethodService {
         modules.clear();
         modules.add(inputViewManager);
         modules.add(secondaryModule);
-        modules.add(tertiaryModule);
+        modules.add(inputMethodListener);
     }
 
     /**
@@ -269,10 +270,10 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onComputeInsets(Insets outInsets) {
         super.onComputeInsets(outInsets);
-        RelativeLayout mMainKeyboardFrame = KeyboardUiUtils.getMainKeyboardFrame();
-        RelativeLayout mBodyContainer = KeyboardUiUtils.getBodyContainer();
-        RelativeLayout mBottomContainer = KeyboardUiUtils.getBottomContainer();
-        if (mMainKeyboardFrame == null || mBodyContainer == null || mBottomContainer == null) {
+        RelativeLayout mainKeyboardFrame = KeyboardUiUtils.getMainKeyboardFrame();
+        RelativeLayout bodyContainer = KeyboardUiUtils.getBodyContainer();
+        RelativeLayout bottomContainer = KeyboardUiUtils.getBottomContainer();
+        if (mainKeyboardFrame == null || bodyContainer == null || bottomContainer == null) {
             return;
         }
         InputRootView inputRootView = inputViewManager.getInputView();
@@ -283,23 +284,23 @@ public class LatinIME extends InputMethodService {
         final int rootViewVisibleHeight = inputRootView.getHeight();
         // When the frame is at least as tall as the root view, the height from
         // KeyboardUiUtils.getKeyboardHeight() is used instead of the measured frame height.
-        final int mainKeyboardHeight = mMainKeyboardFrame.getHeight() >= rootViewVisibleHeight
-                ? KeyboardUiUtils.getKeyboardHeight() : mMainKeyboardFrame.getHeight();
+        final int mainKeyboardHeight = mainKeyboardFrame.getHeight() >= rootViewVisibleHeight
+                ? KeyboardUiUtils.getKeyboardHeight() : mainKeyboardFrame.getHeight();
         final int visibleTopY = rootViewVisibleHeight
                 - KeyboardUiUtils.getBottomContainerHeight()
                 - mainKeyboardHeight
                 - KeyboardUiUtils.getExtraContainerHeight();
 
-        if (mMainKeyboardFrame.isShown()) {
+        if (mainKeyboardFrame.isShown()) {
             outInsets.touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION;
             if (isFloatMode) {
-                KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
-                boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
+                KeyboardView keyboardView = KeyboardUiUtils.getKeyboardView();
+                boolean isCandidatesShow = keyboardView != null && keyboardView.isCandidatesShown();
                 // While candidates are shown the region starts at 0, so the whole area above the
                 // frame also takes touches.
-                int top = isCandidatesShow ? 0 : mMainKeyboardFrame.getTop();
-                outInsets.touchableRegion.set(mMainKeyboardFrame.getLeft(), top, mMainKeyboardFrame.getRight(),
-                        mMainKeyboardFrame.getBottom() + FloatKeyboardState.getInstance().getBottomOffset());
+                int top = isCandidatesShow ? 0 : mainKeyboardFrame.getTop();
+                outInsets.touchableRegion.set(mainKeyboardFrame.getLeft(), top, mainKeyboardFrame.getRight(),
+                        mainKeyboardFrame.getBottom() + FloatKeyboardState.getInstance().getBottomOffset());
                 RelativeLayout touchBar = inputRootView.getFloatModeTouchBar();
                 if (touchBar != null) {
                     if (touchBarRect == null) {
@@ -315,14 +316,14 @@ public class LatinIME extends InputMethodService {
                     // covered by the touch bar, so only the touch bar stays touchable there. The
                     // rects and region are allocated once and reused on every call.
                     touchBar.getGlobalVisibleRect(touchBarRect);
-                    mBottomContainer.getGlobalVisibleRect(bottomBarRect);
+                    bottomContainer.getGlobalVisibleRect(bottomBarRect);
                     touchBarRegion.set(bottomBarRect);
                     touchBarRegion.op(touchBarRect, Region.Op.DIFFERENCE);
                     outInsets.touchableRegion.op(touchBarRegion, Region.Op.DIFFERENCE);
                 }
             } else {
-                KeyboardView mKeyboardView = KeyboardUiUtils.getKeyboardView();
-                boolean isCandidatesShow = mKeyboardView != null && mKeyboardView.isCandidatesShown();
+                KeyboardView keyboardView = KeyboardUiUtils.getKeyboardView();
+                boolean isCandidatesShow = keyboardView != null && keyboardView.isCandidatesShown();
                 final int adjustedVisibleTopY = isCandidatesShow ? 0 : visibleTopY;
                 final int touchableWidth = ScreenUtils.getScreenWidth(getResources());
                 final int touchableHeight = rootViewVisibleHeight;
@@ -356,11 +357,11 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        KeyboardSessionState pushRegion = KeyboardSessionState.getInstance();
+        KeyboardSessionState sessionState = KeyboardSessionState.getInstance();
         // Only an orientation change runs onOrientationChanged() on the current board and
         // EmojiPopups.dismiss(). The new orientation is stored after dispatch, so the next call compares
         // against it.
-        if (pushRegion.getOrientation() != newConfig.orientation) {
+        if (sessionState.getOrientation() != newConfig.orientation) {
             if (isInputViewShown()) {
                 BoardModule currentBoard = KeyboardUiUtils.getCurrentBoard();
                 if (currentBoard != null) {
@@ -371,7 +372,7 @@ public class LatinIME extends InputMethodService {
         }
         dispatchConfigurationChanged(newConfig);
         AnimationDispatcher.getInstance().dismissAll();
-        pushRegion.setOrientation(newConfig.orientation);
+        sessionState.setOrientation(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
         if (BuildSwitches.debugLog) Log.i("LatinIME", "()");
     }
@@ -401,8 +402,8 @@ public class LatinIME extends InputMethodService {
         // Time from after super.onCreate up to module creation, cast to int milliseconds.
         int delta = (int) (SystemClock.elapsedRealtime() - startTime);
         KeyboardPerfTrace.getInstance().onServiceCreated(delta);
-        lifecycleHelper = new ImageMemoryTrimmer();
-        lifecycleHelper.register(this);
+        imageMemoryTrimmer = new ImageMemoryTrimmer();
+        imageMemoryTrimmer.register(this);
     }
 
     @Override
@@ -430,7 +431,7 @@ public class LatinIME extends InputMethodService {
     public void onDestroy() {
         dispatchDestroy();
         // Modules are destroyed before the helper created in onCreate and before super.
-        lifecycleHelper.unregister();
+        imageMemoryTrimmer.unregister();
         StripGuideBubble.getInstance().hide();
         KeyboardSessionState.getInstance().setLanguage("");
         super.onDestroy();
@@ -440,9 +441,9 @@ public class LatinIME extends InputMethodService {
     @Override
     public boolean onEvaluateFullscreenMode() {
         if (BuildSwitches.debugLog) Log.i("LatinIME", "onEvaluateFullscreenMode()");
-        boolean isSubscribed = FloatKeyboardState.getInstance().isFloatModeChosen();
+        boolean floatModeChosen = FloatKeyboardState.getInstance().isFloatModeChosen();
         // When isFloatModeChosen() is true fullscreen is never used.
-        if (isSubscribed) {
+        if (floatModeChosen) {
             return false;
         }
 
@@ -608,11 +609,10 @@ public class LatinIME extends InputMethodService {
 
         Locale locale = KeyboardLanguage.getInstance().getLocale();
         String currentLanguage = LocaleUtils.getDisplayName(getInstance().getResources(), locale);
-        String switchLanguage = currentLanguage;
 
         if (restarting && !StickerManager.getInstance().isSending() && InputTargetManager.getInstance().getTarget().isInternal()) {
             InputTargetManager.getInstance().closeInternal();
-            InputTargetManager.getInstance().restoreLanguage(this, switchLanguage);
+            InputTargetManager.getInstance().restoreLanguage(this, currentLanguage);
         }
         updateFullscreenMode();
         KeyboardSessionState.getInstance().setStartInputViewTime(KeyboardSessionState.getInstance().getStartInputTime());
@@ -621,13 +621,13 @@ public class LatinIME extends InputMethodService {
         KeyboardPerfTrace.getInstance().onInputViewStarted(countTime);
         StickerManager.getInstance().setKeyboardShown(true);
         // Language state is updated only when the stored value differs from the current one.
-        if (!KeyboardSessionState.getInstance().getLanguage().equals(switchLanguage)) {
+        if (!KeyboardSessionState.getInstance().getLanguage().equals(currentLanguage)) {
             KeyboardSessionState.getInstance().setLanguage(LocaleUtils.getDisplayName(getInstance().getResources(), locale));
             InputEngine.getInstance().getDictionaries().load(locale);
         }
-        KeyboardTheme floatBoard = ThemeManager.getInstance().getTheme();
-        if (floatBoard != null) {
-            if (floatBoard.isTransparentKeyboard() && TransparentKeyboard.isSupported()) {
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
+        if (theme != null) {
+            if (theme.isTransparentKeyboard() && TransparentKeyboard.isSupported()) {
                 final Context context = getApplicationContext();
                 boolean newGranted = RuntimePermissions.isGranted(context, Manifest.permission.CAMERA);
                 boolean oldGranted = TransparentKeyboard.isCameraGranted(context);
@@ -691,7 +691,7 @@ public class LatinIME extends InputMethodService {
                     }
                 }
                 if (moduleName.equals(MenuPanel.BOARD_EMOJI.moduleName())) {
-                    KeyboardUiUtils.sendKeyCode(-3);
+                    KeyboardUiUtils.sendKeyCode(KeyCodes.CODE_ALPHABET);
                 }
                 KeyboardUiUtils.hidePanel(MenuPanel.KEYBOARD_GUIDE);
             }
