@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bralerix.inputmethod.keyboard.emoji.floatingemoji.FloatingEmojiLayout;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunBottomView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
@@ -35,7 +34,7 @@ public class FunBoard extends BoardModule {
         View view = LayoutInflater.from(context).inflate(R.layout.board_fun, parent, false);
         container = view.findViewById(R.id.fun_container_view);
         bottom = view.findViewById(R.id.fun_bottom_view);
-        EmojiCombo.getInstance().setFloatingLayout((FloatingEmojiLayout) view.findViewById(R.id.floating_emoji_layout));
+        EmojiCombo.getInstance().setFloatingLayout(view.findViewById(R.id.floating_emoji_layout));
         List<FunModel> models = new ArrayList<>();
         for (FunModel.FunType type : FunPanelRegistry.getContentModels().keySet()) {
             models.add(new FunModel(type));

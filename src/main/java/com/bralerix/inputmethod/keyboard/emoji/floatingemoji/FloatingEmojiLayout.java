@@ -83,8 +83,8 @@ public class FloatingEmojiLayout extends FrameLayout {
         // These checks are not exclusive, so a view matching several of them takes the image and
         // rect of the last match.
         if (v instanceof EmojiCellView) {
-            EmojiCellView e = (EmojiCellView) v;
-            Bitmap bitmap = e.getBitmap();
+            EmojiCellView cellView = (EmojiCellView) v;
+            Bitmap bitmap = cellView.getBitmap();
             emojiImage.setImageBitmap(bitmap);
             targetRect = new Rect(location[0] - offsetX, location[1], location[0] + w - offsetX, location[1] + h);
         }

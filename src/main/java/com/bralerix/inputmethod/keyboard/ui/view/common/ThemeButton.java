@@ -41,15 +41,15 @@ public class ThemeButton extends AppCompatImageButton {
     }
 
     public void setTheme(String colorKey, String backgroundKey, int imageId) {
-        ThemeManager ss = ThemeManager.getInstance();
+        ThemeManager themeManager = ThemeManager.getInstance();
         // Without a colour key the icon takes the theme's suggestion colour.
-        int color = ss.getColor(null != colorKey ? colorKey : "colorSuggested", 0);
+        int color = themeManager.getColor(null != colorKey ? colorKey : "colorSuggested", 0);
         Bitmap bitmap = BitmapUtils.tintedBitmap(getResources(), imageId, color);
         setImageDrawable(new BitmapDrawable(getResources(), bitmap));
         // The background is replaced only when a key is given and it resolves to a drawable;
         // otherwise the existing background stays.
         if (null != backgroundKey) {
-            Drawable dr = ss.getDrawable(backgroundKey);
+            Drawable dr = themeManager.getDrawable(backgroundKey);
             if (null != dr) {
                 setBackground(dr);
             }

@@ -276,7 +276,7 @@ public class FunContainerView extends FrameLayout {
 
         FunContentBasePresenter funPresenter = new FunContentBasePresenter();
         // A null model is an instance of neither subclass, so it goes to the generic branch.
-        FunContentModel model = (FunContentModel) FunPanelRegistry.getContentModels().get(type);
+        FunContentModel model = FunPanelRegistry.getContentModels().get(type);
 
         if (model instanceof StickerModel) {
             FunStickerPresenter stickerPresenter = new FunStickerPresenter();
@@ -378,8 +378,7 @@ public class FunContainerView extends FrameLayout {
             ViewVisibilityListener listener = presenterByType.get(currentFunType);
             if (listener != null) {
                 if (listener instanceof FunHalloweenPresenter) {
-                    FunHalloweenPresenter presenter = (FunHalloweenPresenter) listener;
-                    presenter.showCategory(intent);
+                    ((FunHalloweenPresenter) listener).showCategory(intent);
                 } else {
                     presenterByType.get(currentFunType).onViewShown(params);
                 }
@@ -404,8 +403,7 @@ public class FunContainerView extends FrameLayout {
             ViewVisibilityListener listener = presenterByType.get(type);
             if (null != listener) {
                 if (listener instanceof FunStickerPresenter) {
-                    FunStickerPresenter temp = (FunStickerPresenter) listener;
-                    temp.show(intent);
+                    ((FunStickerPresenter) listener).show(intent);
                 } else if (listener instanceof FunContentBasePresenter && null != bundle) {
                     ((FunContentBasePresenter) listener).setSpecialBundle(bundle);
                 }
@@ -437,8 +435,7 @@ public class FunContainerView extends FrameLayout {
         ViewVisibilityListener currentListener = presenterByType.get(type);
         if (null != currentListener) {
             if (currentListener instanceof FunStickerPresenter) {
-                FunStickerPresenter temp = (FunStickerPresenter) currentListener;
-                temp.show(intent);
+                ((FunStickerPresenter) currentListener).show(intent);
             } else if (currentListener instanceof FunContentBasePresenter && null != bundle) {
                 ((FunContentBasePresenter) currentListener).setSpecialBundle(bundle);
             }
@@ -448,9 +445,8 @@ public class FunContainerView extends FrameLayout {
         // above, and funTypeListener is still notified below.
         if (null != currentListener && needAnnounceStatusChange) {
             if (currentListener instanceof FunHalloweenPresenter) {
-                FunHalloweenPresenter temp = (FunHalloweenPresenter) currentListener;
                 // The Halloween presenter receives the intent instead of a show callback.
-                temp.showCategory(intent);
+                ((FunHalloweenPresenter) currentListener).showCategory(intent);
             } else {
                 currentListener.onViewShown(null);
             }
@@ -494,12 +490,12 @@ public class FunContainerView extends FrameLayout {
         }
     }
 
-    private FunModel.FunType toFunType(int mCurrentType) {
+    private FunModel.FunType toFunType(int kaomojiType) {
         FunModel.FunType type;
         // Any value other than QUOTE or TEXT_ART, including unknown ones, maps to kaomoji.
-        if (mCurrentType == KaomojiType.QUOTE.getValue())
+        if (kaomojiType == KaomojiType.QUOTE.getValue())
             type = FunModel.FunType.FUN_TYPE_QUOTE;
-        else if (mCurrentType == KaomojiType.TEXT_ART.getValue())
+        else if (kaomojiType == KaomojiType.TEXT_ART.getValue())
             type = FunModel.FunType.FUN_TYPE_TEXT_ART;
         else
             type = FunModel.FunType.FUN_TYPE_KAOMOJI;
