@@ -233,31 +233,31 @@ public class FunctionWordView extends RelativeLayout {
                 }
                 int clickPos = wordLayout.getClickedIndex();
                 clickWord = wordLayout.getWord(clickPos);
-                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
+                NextWordPredictions nextWords = InputEngine.getInstance().getNextWords();
 
                 if (FunctionStripState.getInstance().isPrediction()) {
                     //显示next word
 
-                    if (clickWord != null && nbDict != null && nbDict.contains(clickWord.word)) {
+                    if (clickWord != null && nextWords != null && nextWords.contains(clickWord.word)) {
                         //next word
                         EmojiPredictionStats.reportNextPick();
                         FunctionStripState.getInstance().reportEmojiPick(2);
                     } else {
                         if (!singleWordMode) {
-                            String oriWord = wordLayout.getTextWords().get(clickPos);
-                            // corr is true only when the clicked text equals getComposingWord() of the same
+                            String clickedText = wordLayout.getTextWords().get(clickPos);
+                            // isTypedWord is true only when the clicked text equals getComposingWord() of the same
                             // InputConnectionHelper that the cursor checks use; a null clicked text gives false.
-                            boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
-                            FunctionStripState.getInstance().reportWordPick(position, corr);
+                            boolean isTypedWord = clickedText != null && clickedText.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                            FunctionStripState.getInstance().reportWordPick(position, isTypedWord);
                         } else {
                             FunctionStripState.getInstance().reportSingleWordPick(position);
                         }
                     }
                 } else {
                     if (!singleWordMode) {
-                        String oriWord = wordLayout.getTextWords().get(clickPos);
-                        boolean corr = oriWord != null && oriWord.equals(InputEngine.getInstance().getConnection().getComposingWord());
-                        FunctionStripState.getInstance().reportWordPick(position, corr);
+                        String clickedText = wordLayout.getTextWords().get(clickPos);
+                        boolean isTypedWord = clickedText != null && clickedText.equals(InputEngine.getInstance().getConnection().getComposingWord());
+                        FunctionStripState.getInstance().reportWordPick(position, isTypedWord);
                     } else {
                         FunctionStripState.getInstance().reportSingleWordPick(position);
                     }
@@ -397,8 +397,8 @@ public class FunctionWordView extends RelativeLayout {
         emojiSubLayout.clear();
         emojiSubLayout.setVisible(false);
 
-        SuggestedWords fImeSts = filterEmojiBigram(allWords);
-        FunLayout.LayoutData data = new FunLayout.LayoutData(fImeSts, 18);
+        SuggestedWords filteredWords = filterEmojiBigram(allWords);
+        FunLayout.LayoutData data = new FunLayout.LayoutData(filteredWords, 18);
 
         int emojiWidth = (int) (maxWidth * (1 - sectionRatio) / (wordCount - 1));
         int textWidth = maxWidth - emojiWidth;
@@ -454,14 +454,14 @@ public class FunctionWordView extends RelativeLayout {
         if (FunctionStripState.getInstance().isPrediction()) {
 
             if (allWords != null && !allWords.isEmpty()) {
-                NextWordPredictions nbDict = InputEngine.getInstance().getNextWords();
+                NextWordPredictions nextWords = InputEngine.getInstance().getNextWords();
                 int count = allWords.size();
-                // Only the first three suggestions are checked, and l(1) may be called once for
+                // Only the first three suggestions are checked, and addShownKind(1) may be called once for
                 // each match.
                 for (int i = 0; i < 3; ++i) {
                     if (count > i) {
                         String item = allWords.getWord(i);
-                        if (nbDict != null && nbDict.contains(item)) {
+                        if (nextWords != null && nextWords.contains(item)) {
                             //next word预测
                             FunctionStripState.getInstance().addShownKind(1);
                         }
@@ -469,7 +469,7 @@ public class FunctionWordView extends RelativeLayout {
                 }
             }
         }
-        // Single-word mode ends with j() and the normal mode ends with r().
+        // Single-word mode ends with markSingleWord() and the normal mode ends with startRow().
         if (singleWordMode) {
             FunctionStripState.getInstance().markSingleWord();
         } else {
@@ -515,7 +515,7 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     /**
-     * True only with a connection, non-emoji text before the cursor and a non-empty m().
+     * True only with a connection, non-emoji text before the cursor and a non-empty getWordBeforeCursor().
      */
     private boolean isCursorAtWordEnd() {
 
@@ -543,7 +543,7 @@ public class FunctionWordView extends RelativeLayout {
 
     /**
      * Returns the same instance when no entry comes from main_emoji_bigram. Otherwise a new SuggestedWords
-     * keeps only entries whose e is non-null and of another type, so entries with a null e are
+     * keeps only entries whose sourceDictionary is non-null and of another type, so entries with a null sourceDictionary are
      * dropped too. The remaining fields are copied from the input.
      */
     private SuggestedWords filterEmojiBigram(SuggestedWords allWords) {
@@ -558,13 +558,13 @@ public class FunctionWordView extends RelativeLayout {
         if (!find) {
             return allWords;
         }
-        ArrayList<SuggestedWords.SuggestedWordInfo> last = new ArrayList<>(allWords.size());
+        ArrayList<SuggestedWords.SuggestedWordInfo> remaining = new ArrayList<>(allWords.size());
         for (int c = 0; c < allWords.size(); c++) {
             if (allWords.getInfo(c).sourceDictionary != null && !allWords.getInfo(c).sourceDictionary.mDictType.equals(AbstractDictionary.TYPE_MAIN_EMOJI_BIGRAM)) {
-                last.add(allWords.getInfo(c));
+                remaining.add(allWords.getInfo(c));
             }
         }
-        return new SuggestedWords(last, allWords.typedWordValid, allWords.getTypedWordInfo(),
+        return new SuggestedWords(remaining, allWords.typedWordValid, allWords.getTypedWordInfo(),
                 allWords.willAutoCorrect, allWords.isObsolete, allWords.isPrediction, allWords.sequenceNumber);
     }
 
@@ -582,12 +582,11 @@ public class FunctionWordView extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, com.synovik.inputmethod.R.styleable.SuggestionStripView,
                 defStyle, R.style.SuggestionStripView);
-        // Attributes are read by position, so these indices must follow the order of the
-        // SuggestionStripView styleable. Defaults: 2 columns, 3 words, ratio 0.4, width ratio 1.0.
-        moreColumns = a.getInt(6, 2);
-        wordCount = a.getInt(20, 3);
-        sectionRatio = ScreenUtils.getFraction(a, 1, 0.4f);
-        moreWidthRatio = ScreenUtils.getFraction(a, 7, 1f);
+        // Defaults: 2 columns, 3 words, ratio 0.4, width ratio 1.0.
+        moreColumns = a.getInt(R.styleable.SuggestionStripView_moreSuggestionsColumns, 2);
+        wordCount = a.getInt(R.styleable.SuggestionStripView_suggestionsCountInStrip, 3);
+        sectionRatio = ScreenUtils.getFraction(a, R.styleable.SuggestionStripView_centerSuggestionPercentile, 0.4f);
+        moreWidthRatio = ScreenUtils.getFraction(a, R.styleable.SuggestionStripView_minMoreSuggestionsWidth, 1f);
         a.recycle();
 
         boolean colorfulSuggestionIcon = ThemeManager.getInstance().getSuggestionIconStyle() == 2;
@@ -633,8 +632,8 @@ public class FunctionWordView extends RelativeLayout {
     }
 
     private boolean showMoreSuggestions() {
-        Keyboard placer = KeyboardUiUtils.getCurrentKeyboard();
-        if (placer == null) {
+        Keyboard keyboard = KeyboardUiUtils.getCurrentKeyboard();
+        if (keyboard == null) {
             return false;
         }
         // With nothing to show, return false so the gesture is not consumed.
@@ -654,7 +653,7 @@ public class FunctionWordView extends RelativeLayout {
         int parentWidth = getWidth() - moreSuggestionsContainer.getPaddingLeft() - moreSuggestionsContainer.getPaddingRight();
         // Panel width is the content width times moreWidthRatio. For example, 1000 px * 1.0 = 1000
         // px.
-        moreSuggestionsBuilder.layout(moreSuggestions, xKey, parentWidth, (int) (parentWidth * moreWidthRatio), moreColumns, placer);
+        moreSuggestionsBuilder.layout(moreSuggestions, xKey, parentWidth, (int) (parentWidth * moreWidthRatio), moreColumns, keyboard);
 
         moreSuggestionsView.setKeyboard(moreSuggestionsBuilder.build());
         moreSuggestionsContainer.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -712,13 +711,13 @@ public class FunctionWordView extends RelativeLayout {
             // event down
             return true;
         }
-        StripGuideBubble controller = StripGuideBubble.getInstance();
-        if (controller.isShowing()) {
+        StripGuideBubble guideBubble = StripGuideBubble.getInstance();
+        if (guideBubble.isShowing()) {
 
-            controller.onStripTouched();
-            if (controller.wasTouched()) {
-                controller.hide();
-                if (controller.closeConsumesTouch()) {
+            guideBubble.onStripTouched();
+            if (guideBubble.wasTouched()) {
+                guideBubble.hide();
+                if (guideBubble.closeConsumesTouch()) {
                     return true;
                 }
             }
@@ -838,8 +837,8 @@ public class FunctionWordView extends RelativeLayout {
         }
     }
 
-    public void setWordListener(SuggestionPickListener l) {
-        this.wordListener = l;
+    public void setWordListener(SuggestionPickListener listener) {
+        this.wordListener = listener;
     }
 
     public boolean isMoreSuggestionsShowing() {
@@ -966,8 +965,8 @@ public class FunctionWordView extends RelativeLayout {
         addToDictionaryHintView.setText(hint);
         // arrowView has not been laid out on its first use, so getWidth is 0 then.
         int wordWidth = maxWidth - typedWordWidth - arrowView.getWidth();
-        float wRatio = StripTextUtils.fitScale(addToDictionaryHintView, wordWidth);
-        addToDictionaryHintView.setTextScaleX(wRatio);
+        float scaleX = StripTextUtils.fitScale(addToDictionaryHintView, wordWidth);
+        addToDictionaryHintView.setTextScaleX(scaleX);
         wordsContainer.addView(addToDictionaryHintView);
         SuggestionItemSizes.setWeight(addToDictionaryHintView, 1f - sectionRatio);
 
