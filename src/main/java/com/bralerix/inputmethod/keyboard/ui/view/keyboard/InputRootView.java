@@ -1,6 +1,8 @@
 package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -61,10 +63,10 @@ public final class InputRootView extends RelativeLayout {
     }
 
     private void initGravityView() {
-        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
         // All three checks must pass. Otherwise gravityController stays null, which is why pause,
         // resume and detach test it for null.
-        if (!settings.hasGravityBackground() || !settings.isGravityBackgroundOn() || !GravitySensorCheck.hasGravitySensor()) {
+        if (!theme.hasGravityBackground() || !theme.isGravityBackgroundOn() || !GravitySensorCheck.hasGravitySensor()) {
             return;
         }
         GravityView gravityView = new GravityView(AppContextHolder.getInstance().getContext());
@@ -76,12 +78,12 @@ public final class InputRootView extends RelativeLayout {
         // beneath keyboardContainer. When isGravityOverKeys() is true, the +1 places it just above
         // instead.
         int indexToAdd = indexOfChild(keyboardContainer);
-        if (settings.isGravityOverKeys()) {
+        if (theme.isGravityOverKeys()) {
             indexToAdd += 1;
         }
         addView(gravityView, indexToAdd, lp);
         gravityController = new GravityBackgroundController();
-        gravityController.start(getContext(), settings, gravityView);
+        gravityController.start(getContext(), theme, gravityView);
     }
 
     /**
@@ -141,28 +143,28 @@ public final class InputRootView extends RelativeLayout {
     }
 
     /**
-     * Settings may be null; that case yields false.
+     * The theme may be null; that case yields false.
      */
     private boolean isParallaxEnabled() {
-        if (KeyboardSessionState.getInstance().getOrientation() == 2) {
+        if (KeyboardSessionState.getInstance().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             return false;
         }
         if (!DeviceFeatures.Parallax.hasGyroscope(getContext())) {
             return false;
         }
-        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
-        return settings != null && settings.isParallaxBackground() && MemoryCheck.hasMemoryForParallax();
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
+        return theme != null && theme.isParallaxBackground() && MemoryCheck.hasMemoryForParallax();
     }
 
     /**
      * Also requires the CAMERA permission to be granted.
      */
     private boolean isTransparentKeyboardEnabled() {
-        KeyboardTheme setting = ThemeManager.getInstance().getTheme();
-        return setting != null
-                && setting.isTransparentKeyboard()
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
+        return theme != null
+                && theme.isTransparentKeyboard()
                 && TransparentKeyboard.isSupported()
-                && RuntimePermissions.isGranted(getContext(), "android.permission.CAMERA");
+                && RuntimePermissions.isGranted(getContext(), Manifest.permission.CAMERA);
     }
 
     private static void onBothLineProgressFinished() {
@@ -211,9 +213,9 @@ public final class InputRootView extends RelativeLayout {
      */
     private void showFloatModeCancel(View anchorView) {
         floatModeSize.setImageResource(R.drawable.img_float_cancel);
-        InputViewManager imh = LatinIME.getInstance().getInputViewManager();
-        if (imh != null) {
-            imh.closeTransientLayers();
+        InputViewManager inputViewManager = LatinIME.getInstance().getInputViewManager();
+        if (inputViewManager != null) {
+            inputViewManager.closeTransientLayers();
         }
         KeyboardSizeDialog keyboardSizeDialog = new KeyboardSizeDialog(LatinIME.getInstance(), anchorView);
         keyboardSizeDialog.setOnDismiss(this::resetFloatModeSizeIcon);
@@ -223,12 +225,12 @@ public final class InputRootView extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        KeyboardTheme settings = ThemeManager.getInstance().getTheme();
+        KeyboardTheme theme = ThemeManager.getInstance().getTheme();
         Set<Key> keyItems = null;
-        if (settings != null) {
-            keyItems = settings.getKeyItems();
+        if (theme != null) {
+            keyItems = theme.getKeyItems();
         }
-        // No key items are drawn when settings or their set is null, or when there is no keyboard
+        // No key items are drawn when the theme or its set is null, or when there is no keyboard
         // view.
         if (keyItems != null) {
             KeyboardView kv = KeyboardUiUtils.getKeyboardView();
