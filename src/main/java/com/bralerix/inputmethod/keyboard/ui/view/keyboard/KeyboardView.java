@@ -403,8 +403,8 @@ public class KeyboardView extends View {
         }
     }
 
-    public void showText(String s, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
-        textHandler.showText(null, s, offsetX, offsetY, keyWidth, keyHeight, delay);
+    public void showText(String text, int offsetX, int offsetY, int keyWidth, int keyHeight, int delay) {
+        textHandler.showText(null, text, offsetX, offsetY, keyWidth, keyHeight, delay);
     }
 
     public void updateHandler() {
@@ -417,8 +417,8 @@ public class KeyboardView extends View {
         if (keyboard == null) {
             return;
         }
-        // Does nothing with no keyboard or no key of code -7. Only that key's area is redrawn.
-        Key shiftKey = keyboard.getKey(-7);
+        // Does nothing with no keyboard or no key of code KeyCodes.CODE_SHIFT. Only that key's area is redrawn.
+        Key shiftKey = keyboard.getKey(KeyCodes.CODE_SHIFT);
         if (shiftKey == null) {
             return;
         }
@@ -459,11 +459,11 @@ public class KeyboardView extends View {
         }
         int keyboardMode = keyboard.id.mode;
         switch (keyboardMode) {
-            case 1:
+            case Keyboard.MODE_MANUAL_SHIFTED:
                 return 1;
-            case 2:
+            case Keyboard.MODE_AUTOMATIC_SHIFTED:
                 return 5;
-            case 3:
+            case Keyboard.MODE_SHIFT_LOCKED:
             case 4:
                 return 3;
             default:
