@@ -1,5 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,6 +42,7 @@ import com.chartboost.heliumsdk.impl.CodePointUtils;
 import com.chartboost.heliumsdk.impl.LockScreenChecker;
 import com.chartboost.heliumsdk.impl.EmojiSkinToneTipPopup;
 import com.chartboost.heliumsdk.impl.KeyInputEvent;
+import com.chartboost.heliumsdk.impl.KeyCodes;
 import com.chartboost.heliumsdk.impl.EmojiSendCounter;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -383,7 +385,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
 
     /**
      * Handles a choice from the variant picker. The view tag must be a SkinToneTag, otherwise the click is
-     * ignored. A diff above 127994 and up to the last EmojiPopups.SKIN_TONES entry counts as a chosen variant.
+     * ignored. A tone above 127994 and up to the last EmojiPopups.SKIN_TONES entry counts as a chosen variant.
      */
     private View.OnClickListener mOnClickListener =
             new View.OnClickListener() {
@@ -393,32 +395,32 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.key;
-                    int local = emojiKey.getCode();
-                    int diff = itemTag.tone;
-                    boolean orignImg = itemTag.originalImage;
-                    if (diff > 127994 &&
-                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                    int code = emojiKey.getCode();
+                    int tone = itemTag.tone;
+                    boolean originalImage = itemTag.originalImage;
+                    if (tone > 127994 &&
+                            tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
                         // getToneIndex() beyond getToneCodes().length goes through SkinToneUtils.withTone on getDisplayText(). Otherwise the text of
-                        // local and diff are concatenated.
+                        // code and tone are concatenated.
                         if (itemTag.key.getToneIndex() > EmojiPopups.getInstance().getToneCodes().length) {
-                            mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), diff, 1));
+                            mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), tone, 1));
                         } else {
-                            mKeyboardActionListener.onTextInput(CodePointUtils.toText(local)
-                                    + CodePointUtils.toText(diff));
+                            mKeyboardActionListener.onTextInput(CodePointUtils.toText(code)
+                                    + CodePointUtils.toText(tone));
                         }
                         markDontNeedShowEmojiStyleTip();
                         final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                         EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
-                    } else if (local == -4) {
-                        if (diff > 127994 &&
-                                diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                    } else if (code == KeyCodes.CODE_OUTPUT_TEXT) {
+                        if (tone > 127994 &&
+                                tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
                             if (itemTag.key.getToneIndex() > EmojiPopups.getInstance()
                                     .getToneCodes().length) {
-                                mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), diff
+                                mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), tone
                                         , 1));
                             } else {
-                                mKeyboardActionListener.onTextInput(CodePointUtils.toText(local)
-                                        + CodePointUtils.toText(diff));
+                                mKeyboardActionListener.onTextInput(CodePointUtils.toText(code)
+                                        + CodePointUtils.toText(tone));
                             }
                         } else {
                             emojiInput(emojiKey.getDisplayText());
@@ -428,16 +430,16 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                         registerCode(emojiKey);
                     }
 
-                    // The lower bound is inclusive here but exclusive when sending, so a diff of
-                    // exactly 127994 is stored while the plain key is sent. For local -4, getToneIndex() is
+                    // The lower bound is inclusive here but exclusive when sending, so a tone of
+                    // exactly 127994 is stored while the plain key is sent. For code KeyCodes.CODE_OUTPUT_TEXT, getToneIndex() is
                     // offset by 10000 into getToneSequences(): getToneIndex() of 10003 reads getToneSequences()[3].
-                    if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1] &&
+                    if (AppContextHolder.getInstance().getContext() != null && tone >= 127994 &&
+                            tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1] &&
                             itemTag.key.getToneIndex() >= 0) {
-                        if (local != -4) {
-                            SettingService.setSkinTone(local, diff);
+                        if (code != KeyCodes.CODE_OUTPUT_TEXT) {
+                            SettingService.setSkinTone(code, tone);
                         } else {
-                            SettingService.setSkinTone(EmojiPopups.getInstance().getToneSequences()[itemTag.key.getToneIndex() - 10000], diff);
+                            SettingService.setSkinTone(EmojiPopups.getInstance().getToneSequences()[itemTag.key.getToneIndex() - 10000], tone);
                         }
                         SettingService settingService = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                         // The source key view is updated only while the weak reference still holds
@@ -445,7 +447,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                         if (itemTag.source != null && itemTag.source.get() != null &&
                                 (settingService.getEmojiFontContext() != null ||
                                         (isUsingEmojiFont && isFontStyleEmoji)
-                                        || orignImg)) {
+                                        || originalImage)) {
                             View tagView = itemTag.source.get();
                             if (tagView instanceof ImageView) {
                                 if (itemTag.icon != 0) {
@@ -462,9 +464,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                                     ((ImageView) ((FrameLayout) tagView).getChildAt(0)).setImageDrawable(null);
                                 }
                             } else if (tagView instanceof TextView) {
-                                String text = CodePointUtils.toText(local);
-                                if (diff > 127994 && diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
-                                    text += CodePointUtils.toText(diff);
+                                String text = CodePointUtils.toText(code);
+                                if (tone > 127994 && tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                                    text += CodePointUtils.toText(tone);
                                 }
                                 if (EmojiAppStyleManager.getInstance().isEnabled()) {
                                     TextView textView = (TextView) tagView;
@@ -475,14 +477,14 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                                     ((TextView) tagView).setText(text);
                                 }
                             } else if (itemTag.source.get() instanceof EmojiCellView) {
-                                String text = CodePointUtils.toText(local);
-                                if (diff > 127994 && diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                                String text = CodePointUtils.toText(code);
+                                if (tone > 127994 && tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
                                     if (itemTag.key.getToneIndex() > EmojiPopups.getInstance()
                                             .getToneCodes().length) {
                                         text =
-                                                SkinToneUtils.withTone(itemTag.key.getDisplayText(), diff, 1);
+                                                SkinToneUtils.withTone(itemTag.key.getDisplayText(), tone, 1);
                                     } else {
-                                        text += CodePointUtils.toText(diff);
+                                        text += CodePointUtils.toText(tone);
                                     }
                                 }
                                 ((EmojiCellView) tagView).setText(text);
@@ -517,38 +519,38 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
                     if (v.getTag() == null || !(v.getTag() instanceof SkinToneTag)) return;
                     SkinToneTag itemTag = (SkinToneTag) v.getTag();
                     emojiKey = itemTag.key;
-                    int local = emojiKey.getCode();
-                    int diff = itemTag.tone;
+                    int code = emojiKey.getCode();
+                    int tone = itemTag.tone;
 
-                    if (diff > 127994 &&
-                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
-                        if (local != -4) {
-                            mKeyboardActionListener.onTextInput(CodePointUtils.toText(local)
-                                    + CodePointUtils.toText(diff));
+                    if (tone > 127994 &&
+                            tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                        if (code != KeyCodes.CODE_OUTPUT_TEXT) {
+                            mKeyboardActionListener.onTextInput(CodePointUtils.toText(code)
+                                    + CodePointUtils.toText(tone));
                             markDontNeedShowEmojiStyleTip();
                             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
                             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
                         } else {
-                            emojiInput(SkinToneUtils.withTone(emojiKey.getText(), diff, 1));
+                            emojiInput(SkinToneUtils.withTone(emojiKey.getText(), tone, 1));
                             markDontNeedShowEmojiStyleTip();
                         }
-                    } else if (local == -4) {
+                    } else if (code == KeyCodes.CODE_OUTPUT_TEXT) {
                         emojiInput(emojiKey.getText());
                         markDontNeedShowEmojiStyleTip();
                     } else {
                         registerCode(emojiKey);
                     }
 
-                    if (AppContextHolder.getInstance().getContext() != null && diff >= 127994 &&
-                            diff <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
-                        SettingService.setSkinTone(emojiKey.getText(), diff);
+                    if (AppContextHolder.getInstance().getContext() != null && tone >= 127994 &&
+                            tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+                        SettingService.setSkinTone(emojiKey.getText(), tone);
                         WeakReference<View> viewRef = itemTag.source;
                         if (viewRef != null && viewRef.get() != null) {
                             View tagView = itemTag.source.get();
                             String[] imgUrls = itemTag.key.getToneImageUrls();
                             // An index of 0 or below loads the base image getImageUrl(). Otherwise it loads
-                            // getToneImageUrls()[index - 1], so a diff of 127996 loads imgUrls[1].
-                            int index = diff - 127994;
+                            // getToneImageUrls()[index - 1], so a tone of 127996 loads imgUrls[1].
+                            int index = tone - 127994;
                             Glide.with(tagView)
                                     .load(index <= 0 ? itemTag.key.getImageUrl() : imgUrls[index - 1])
                                     .into((ImageView) tagView.findViewById(com.alex.max.R.id.image_view));
@@ -587,10 +589,10 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     /**
-     * A sendType of 0 means no variant. The key is handed to the emoji service before anything is
+     * A tone of 0 means no variant. The key is handed to the emoji service before anything is
      * sent.
      */
-    private void onKeyClick(EmojiKey emojiKey, int sendType) {
+    private void onKeyClick(EmojiKey emojiKey, int tone) {
         EmojiService emojiService = (EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI);
         emojiService.addRecent(emojiKey);
 
@@ -602,35 +604,35 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
             DefaultPrefs.putBoolean(AppContextHolder.getInstance().getContext(), "emoji_popup", true);
             AnimationDispatcher.getInstance().show(KeyboardUiUtils.getKeyboardView(), EmojiSkinToneTipPopup.create());
         }
-        int local = emojiKey.getCode();
-        if (local == -4) {
+        int code = emojiKey.getCode();
+        if (code == KeyCodes.CODE_OUTPUT_TEXT) {
             LatinIME ime = LatinIME.getInstance();
             if (ime != null) {
                 PageViewTracker.currentScreen.equals("com.whatsapp");
             }
 
-            if (sendType > 127994 &&
-                    sendType <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
+            if (tone > 127994 &&
+                    tone <= EmojiPopups.SKIN_TONES[EmojiPopups.SKIN_TONES.length - 1]) {
                 if (emojiKey.getToneIndex() > EmojiPopups.getInstance()
                         .getToneCodes().length) {
-                    mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), sendType, 1));
+                    mKeyboardActionListener.onTextInput(SkinToneUtils.withTone(emojiKey.getDisplayText(), tone, 1));
                 } else if (emojiKey.hasToneImages()) {
-                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), sendType, 1));
+                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), tone, 1));
                 } else {
-                    mKeyboardActionListener.onTextInput(CodePointUtils.toText(local)
-                            + CodePointUtils.toText(sendType));
+                    mKeyboardActionListener.onTextInput(CodePointUtils.toText(code)
+                            + CodePointUtils.toText(tone));
                 }
             } else {
                 emojiInput(emojiKey.getDisplayText());
             }
         } else {
-            // For keys other than -4, any sendType above 127994 is appended with no upper bound
+            // For keys other than KeyCodes.CODE_OUTPUT_TEXT, any tone above 127994 is appended with no upper bound
             // check.
-            if (sendType > 127994) {
+            if (tone > 127994) {
                 if (emojiKey.hasToneImages()) {
-                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), sendType, 1));
+                    emojiInput(SkinToneUtils.withTone(emojiKey.getText(), tone, 1));
                 } else {
-                    emojiInput(emojiKey.getText() + CodePointUtils.toText(sendType));
+                    emojiInput(emojiKey.getText() + CodePointUtils.toText(tone));
                 }
             } else if (emojiKey.displayType == 7) {
                 emojiInput(emojiKey.getText());
@@ -641,7 +643,7 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     /**
-     * Sends the key code through three listener calls in the order c, S, U, then clears the
+     * Sends the key code through three listener calls in the order onPressKey, onCodeInput, onReleaseKey, then clears the
      * style-tip flag.
      */
     private void registerCode(Key emojiKey) {
@@ -653,38 +655,38 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
 
     private void onKeyClickEvent(View view, EmojiKey emojiKey) {
         int index = emojiKey.getToneIndex();
-        int sendType;
+        int tone;
         // An index below getToneCodes().length reads the saved variant through getSkinTone(int) on getToneCodes(). Otherwise index -
         // 10000 reads getToneSequences() through getSkinTone(String).
         if (index < EmojiPopups.getInstance().getToneCodes().length) {
-            sendType = SettingService.getSkinTone(
+            tone = SettingService.getSkinTone(
                     EmojiPopups.getInstance().getToneCodes()[index]);
         } else {
-            sendType = SettingService.getSkinTone(
+            tone = SettingService.getSkinTone(
                     EmojiPopups.getInstance().getToneSequences()[index - 10000]);
         }
         // With no saved variant the picker opens. A saved variant is sent directly without one.
-        if (sendType == 0) {
+        if (tone == 0) {
             EmojiPopups.showTonePicker(AppContextHolder.getInstance().getContext(), view, emojiKey, mOnClickListener
                     , emojiKey.hasSkinTones());
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
         } else {
-            onKeyClick(emojiKey, sendType);
+            onKeyClick(emojiKey, tone);
         }
     }
 
     private void onEmojiOnlineKeyClick(View anchorView, EmojiKey emojiKey) {
-        int sendType = SettingService.getSkinTone(emojiKey.getText());
+        int tone = SettingService.getSkinTone(emojiKey.getText());
         // The online picker opens only when nothing is saved and hasToneImages() is true. Otherwise the saved
         // variant, or 0, is sent.
-        if (sendType == 0 && emojiKey.hasToneImages()) {
+        if (tone == 0 && emojiKey.hasToneImages()) {
             EmojiPopups.showOnlineTonePicker(AppContextHolder.getInstance().getContext(), anchorView, emojiKey,
                     mOnEmojiOnlineClickListener);
             final KeyboardEvent.Feedback feedback = new KeyboardEvent.Feedback(0, 0, true);
             EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.Type.KEYBOARD_CODE_FEEDBACK, feedback));
         } else {
-            onKeyClick(emojiKey, sendType);
+            onKeyClick(emojiKey, tone);
         }
     }
 
@@ -771,9 +773,9 @@ public class EmojiModel extends FunContentModel implements EmojiService.OnLoadFi
     }
 
     private static void showPopTip(Class clazz) {
-        KeyboardSessionState regionManager = KeyboardSessionState.getInstance();
+        KeyboardSessionState sessionState = KeyboardSessionState.getInstance();
         if (BuildSwitches.emojiPop &&
-                regionManager.getOrientation() == 1 &&
+                sessionState.getOrientation() == Configuration.ORIENTATION_PORTRAIT &&
                 EmojiPopCounter.canShow(AppContextHolder.getInstance().getContext()) &&
                 !EmojiPopCounter.wasShown(1)) {
             // Posting through a Handler of the UI thread defers the popup until the current
