@@ -741,7 +741,7 @@ public class LatinIME extends InputMethodService {
         // Pairs with setKeyboardShown(true) in onStartInputView.
         StickerManager.getInstance().setKeyboardShown(false);
         SettingService service = (SettingService) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        // F() is a one-shot flag, cleared here before reloadTheme() is called.
+        // isThemeChanged() is a one-shot flag, cleared here before reloadTheme() is called.
         if (service.isThemeChanged()) {
             service.setThemeChanged(false);
             ThemeManager.getInstance().reloadTheme(AppContextHolder.getInstance().getContext());

@@ -231,7 +231,7 @@ public class Sticker2ContainerLayout extends RelativeLayout implements View.OnCl
     public List<OnlineStickerObject> getRecentSticker() {
         String data = DefaultPrefs.getString(AppContextHolder.getInstance().getContext(), "sticker_online_recent_keys", "");
 
-        // An empty stored value and a parse failure both fall back to CollectionUtils.b().
+        // An empty stored value and a parse failure both fall back to CollectionUtils.newArrayList().
         if (TextUtils.isEmpty(data)) {
             return CollectionUtils.newArrayList();
         }

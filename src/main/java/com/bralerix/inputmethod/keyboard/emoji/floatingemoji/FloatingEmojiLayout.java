@@ -197,8 +197,8 @@ public class FloatingEmojiLayout extends FrameLayout {
 
     private void updateCount(View view) {
         if (countView != null) {
-            EmojiCombo timesBean = EmojiCombo.getInstance();
-            int showClickCount = timesBean.getCount();
+            EmojiCombo combo = EmojiCombo.getInstance();
+            int showClickCount = combo.getCount();
             // Text for a FrameLayout source gets extra spaces.
             if (view instanceof FrameLayout) {
                 countView.setText(" x " + showClickCount + "  ");
@@ -236,9 +236,9 @@ public class FloatingEmojiLayout extends FrameLayout {
     }
 
     public void show(final View view) {
-        EmojiCombo timesBean = EmojiCombo.getInstance();
+        EmojiCombo combo = EmojiCombo.getInstance();
         // Nothing is shown once the count is above 99 or EmojiCombo.isActive() is false.
-        if (timesBean.getCount() > 99 || !timesBean.isActive()) {
+        if (combo.getCount() > 99 || !combo.isActive()) {
             return;
         }
         removeEmojiImages();

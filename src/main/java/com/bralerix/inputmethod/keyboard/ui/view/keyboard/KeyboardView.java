@@ -186,10 +186,10 @@ public class KeyboardView extends View {
         int leftX = key.getDrawX() + getPaddingLeft();
         int topY = key.getY() + getPaddingTop();
         c.translate(leftX, topY);
-        KeyDrawParams tmpParam = keyParams;
+        KeyDrawParams drawParams = keyParams;
         if (key.getKeyStyle() != null) {
             int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
-            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
+            drawParams = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
 
         KeyboardTheme keyboardTheme = ThemeManager.getInstance().getTheme();
@@ -205,7 +205,7 @@ public class KeyboardView extends View {
         if (!key.isSpacer()) {
             drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.drawKeyLabel(keyboard, key, c, tmpParam, -1);
+        drawer.drawKeyLabel(keyboard, key, c, drawParams, -1);
         c.translate(-leftX, -topY);
     }
 
@@ -518,15 +518,15 @@ public class KeyboardView extends View {
         if (Float.compare(scaleX, 1) != 0 || Float.compare(scaleY, 1) != 0) {
             c.scale(scaleX, scaleY, key.getDrawWidth() * centerX, key.getHeight() * centerY);
         }
-        KeyDrawParams tmpParam = keyParams;
+        KeyDrawParams drawParams = keyParams;
         if (key.getKeyStyle() != null) {
             int subScreenHeight = keyboard.totalHeight - keyboard.topPadding;
-            tmpParam = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
+            drawParams = keyParams.copyWithStyle(subScreenHeight, key.getKeyStyle(), keyboard);
         }
         if (!key.isSpacer()) {
             drawer.drawKeyBackground(key, c, alpha);
         }
-        drawer.drawKeyLabel(keyboard, key, c, tmpParam, alpha);
+        drawer.drawKeyLabel(keyboard, key, c, drawParams, alpha);
         c.restore();
     }
 
