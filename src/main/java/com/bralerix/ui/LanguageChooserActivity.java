@@ -189,7 +189,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         }
 
         // Custom subtypes are put after built-in ones, so a custom one replaces a built-in one
-        // with the same k().
+        // with the same getLocale().
         for (Subtype subtypeData : mSubtypeManager.getCustomSubtypes()) {
             String locale = subtypeData.getLocale();
             mAllSubtypeDataMap.put(locale, subtypeData);
@@ -392,7 +392,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
         Comparator<Subtype> comparator = (first, second) -> first.getDisplayName().compareTo(second.getDisplayName());
 
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        // The added and available lists are sorted by g(), and candidates keep the manager's
+        // The added and available lists are sorted by getDisplayName(), and candidates keep the manager's
         // order. The null guide rows are appended after sorting so they stay last.
         Collections.sort(mAddedSubtypeDataList, comparator);
         Collections.sort(mAvailableSubtypeDataList, comparator);
@@ -466,7 +466,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                             mSubtypeManager.removeSubtype(subtypeData);
                             mSubtypeManager.commitSubtype(existingSubtype);
 
-                            // The map is keyed by k(), so putting the new subtype replaces the old
+                            // The map is keyed by getLocale(), so putting the new subtype replaces the old
                             // layout's entry and reloadData picks it up.
                             mAllSubtypeDataMap.put(existingSubtype.getLocale(), existingSubtype);
                         } else {
@@ -1144,7 +1144,7 @@ public class LanguageChooserActivity extends BaseActivity implements View.OnClic
                 return false;
             }
 
-            // Rows are matched by the k() string, not by object identity, so the row is found
+            // Rows are matched by the getLocale() string, not by object identity, so the row is found
             // again after reloadData rebuilds the lists.
             return holder.subtype.getLocale().equals(locale);
         }
